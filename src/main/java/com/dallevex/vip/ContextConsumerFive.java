@@ -1,0 +1,9 @@
+package com.dallevex.vip;
+
+public final class ContextConsumerFive implements java.util.function.Consumer {
+    @Override
+    public final void accept(Object context) {
+        // A non-Context argument throws ClassCastException; null passes the cast.
+        ConsumerItemFunc.showPlainInputDialog((android.content.Context) context);
+    }
+}

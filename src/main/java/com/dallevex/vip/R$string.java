@@ -1,0 +1,7 @@
+package com.dallevex.vip;
+
+/**
+ * Final holder with no members, so it cannot be subclassed or hold state.
+ */
+public final class R$string {
+}

@@ -1,0 +1,47 @@
+package com.dallevex.vip.activity;
+
+import android.view.View;
+
+import com.dallevex.vip.utils.StoragePaths;
+import com.zhpan.bannerview.BaseBannerAdapter;
+import com.zhpan.bannerview.BaseViewHolder;
+
+/**
+ * Dispatches on mode, and the mode decides how target and payload are cast. Mode 0 needs a
+ * StringArrayCallback and a String URL. Any other mode needs a BaseBannerAdapter and a
+ * BaseViewHolder.
+ */
+public final class ActivityClickHandler implements View.OnClickListener {
+    public final int mode;
+    public final Object target;
+    public final Object payload;
+
+    public ActivityClickHandler(int mode, Object target, Object payload) {
+        this.mode = mode;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                StringArrayCallback callback = (StringArrayCallback) target;
+                String videoUrl = (String) payload;
+                
+                ExpressActivity expressActivity = callback.owner.activity;
+                
+                // The download is only handed over through the storage request, which gets the
+                // callback and URL.
+                StoragePaths.requestStorage(expressActivity,
+                        new ExpressDownloadConsumer(callback, videoUrl, 0));
+                break;
+            default:
+                BaseBannerAdapter.ﻝبـق(
+                        (BaseBannerAdapter) target,
+                        (BaseViewHolder) payload,
+                        view);
+                break;
+        }
+    }
+}

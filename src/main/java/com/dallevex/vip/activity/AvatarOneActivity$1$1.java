@@ -1,0 +1,7 @@
+package com.dallevex.vip.activity;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+class AvatarOneActivity$1$1 extends TypeToken<HashMap<String, Object>> {}

@@ -1,0 +1,8 @@
+package com.dallevex.vip.activity;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class AvatarOneActivity$1$3 extends TypeToken<ArrayList<HashMap<String, Object>>> {}

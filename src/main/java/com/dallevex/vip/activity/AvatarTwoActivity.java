@@ -1,0 +1,275 @@
+package com.dallevex.vip.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.google.android.exoplayer2.u641ufecdufea5ufed9_2;
+import com.google.android.exoplayer2.ufed5ufe8fufeadufe8e_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.gyf.immersionbar.ImmersionBar;
+import com.dallevex.vip.adapter.AvatarTwoAdapter;
+import com.dallevex.vip.base.BaseActivity;
+import com.dallevex.vip.base.BaseAdapter;
+import com.dallevex.vip.databinding.ActivityAvatarTwoBinding;
+import com.dallevex.vip.utils.CommonUtils;
+import com.dallevex.vip.utils.ResponseConverter;
+
+import http.HttpRequest;
+import ufee1u644u639u64a.ufe99u644ufea9u62c_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+public class AvatarTwoActivity extends BaseActivity<ActivityAvatarTwoBinding> {
+
+    private HashMap<String, Object> map = new HashMap<>();
+    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+
+    private int ye = 0;
+    private String sort = stringDecrypt("", 104);
+
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+        ImmersionBar.with(this).transparentBar()
+                .titleBar(binding.toolbar)
+                .statusBarDarkFont(getResources().getConfiguration().uiMode != 33)
+                .navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33)
+                .init();
+        setSupportActionBar(binding.toolbar);
+        binding.ctl.setTitle(getIntent().getStringExtra(stringDecrypt("", 104)));
+        binding.toolbar.setNavigationOnClickListener(this::onBackClick);
+        CommonUtils.setInsetsPadding(binding.rv, 10);
+
+        if (!CommonUtils.isVpnConnected()) {
+            HttpRequest http = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+            http.url = stringDecrypt("", 104) + getIntent().getStringExtra(stringDecrypt("", 104)) + stringDecrypt("", 104) + ye + stringDecrypt("", 104) + sort;
+            http.addParam(stringDecrypt("", 104), stringDecrypt("", 104));
+            http.addParam(stringDecrypt("", 104), stringDecrypt("", 104));
+            http.execute().enqueue(new ResponseConverter(1) {
+                private String decryptString(String text) {
+                    try {
+                        int length = text.length() / 2;
+                        char[] hexChars = text.toCharArray();
+                        byte[] bytes = new byte[length];
+                        for (int i = 0; i < length; i++) {
+                            int pos = i * 2;
+                            int high = "".indexOf(hexChars[pos]) << 4;
+                            int low = "".indexOf(hexChars[pos + 1]);
+                            bytes[i] = (byte) (high | low);
+                        }
+                        byte key = (byte) 64;
+                        bytes[0] = (byte) (bytes[0] ^ 0x3a);
+                        for (int i = 1; i < length; ++i) {
+                            bytes[i] = (byte) (bytes[i] ^ bytes[i - 1] ^ key);
+                        }
+                        return new String(bytes, "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return "";
+                    }
+                }
+
+                @SuppressLint("SimpleDateFormat")
+                @Override
+                public final void onSuccess(Object result) {
+                    CommonUtils.dismissDialog();
+                    try {
+                        map = new Gson().fromJson((String) result, new TypeToken<HashMap<String, Object>>() {
+                        }.getType());
+                        map = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new TypeToken<HashMap<String, Object>>() {
+                        }.getType());
+                        listmap = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+                        }.getType());
+
+                        binding.rv.setItemViewCacheSize(listmap.size());
+                        TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                        BaseAdapter adapter = new AvatarTwoAdapter(listmap);
+                        adapter.setOnItemClickListener(new u641ufecdufea5ufed9_2(this));
+                        binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
+                        binding.rv.setAdapter(adapter);
+
+                    } catch (JsonSyntaxException | NullPointerException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public final void onFailure(Exception e) {
+                    CommonUtils.dismissDialog();
+                }
+            });
+        }
+
+        binding.srl.setOnRefreshListener(this::refresh);
+
+        binding.srl.setOnLoadMoreListener(this::loadMore);
+
+    }
+
+    @Override
+    public String getPageName() {
+        return stringDecrypt("", 104);
+    }
+
+    private void onBackClick(View v) {
+        onBackPressed();
+    }
+
+    private void refresh(ufe99u644ufea9u62c_2 refreshLayout) {
+        if (CommonUtils.isVpnConnected()) {
+            return;
+        }
+        ye = 0;
+        HttpRequest http = new HttpRequest();
+        http.url = stringDecrypt("", 104) + getIntent().getStringExtra(stringDecrypt("", 104)) + stringDecrypt("", 104) + ye + stringDecrypt("", 104) + sort;
+        http.addParam(stringDecrypt("", 104), stringDecrypt("", 104));
+        http.addParam(stringDecrypt("", 104), stringDecrypt("", 104));
+        http.execute().enqueue(new ResponseConverter(1) {
+            private String decryptString(String text) {
+                try {
+                    int length = text.length() / 2;
+                    char[] hexChars = text.toCharArray();
+                    byte[] bytes = new byte[length];
+                    for (int i = 0; i < length; i++) {
+                        int pos = i * 2;
+                        int high = "".indexOf(hexChars[pos]) << 4;
+                        int low = "".indexOf(hexChars[pos + 1]);
+                        bytes[i] = (byte) (high | low);
+                    }
+                    byte key = (byte) 112;
+                    bytes[0] = (byte) (bytes[0] ^ 0x6a);
+                    for (int i = 1; i < length; ++i) {
+                        bytes[i] = (byte) (bytes[i] ^ bytes[i - 1] ^ key);
+                    }
+                    return new String(bytes, "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "";
+                }
+            }
+
+            @SuppressLint("SimpleDateFormat")
+            @Override
+            public final void onSuccess(Object result) {
+                binding.srl.finishRefresh(true);
+                try {
+                    map = new Gson().fromJson((String) result, new TypeToken<HashMap<String, Object>>() {
+                    }.getType());
+                    map = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new TypeToken<HashMap<String, Object>>() {
+                    }.getType());
+                    listmap = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+                    }.getType());
+
+                    binding.rv.setItemViewCacheSize(listmap.size());
+                    TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                    BaseAdapter adapter = new AvatarTwoAdapter(listmap);
+                    adapter.setOnItemClickListener(new ufed5ufe8fufeadufe8e_2(this, 3));
+                    binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
+                    binding.rv.setAdapter(adapter);
+
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public final void onFailure(Exception e) {
+                binding.srl.finishRefresh(false);
+            }
+        });
+    }
+
+    private void loadMore(ufe99u644ufea9u62c_2 refreshLayout) {
+        if (CommonUtils.isVpnConnected()) {
+            return;
+        }
+        ye = ye + 30;
+        HttpRequest http = new HttpRequest();
+        http.url = stringDecrypt("", 104) + getIntent().getStringExtra(stringDecrypt("", 104)) + stringDecrypt("", 104) + ye + stringDecrypt("", 104) + sort;
+        http.addParam(stringDecrypt("", 104), stringDecrypt("", 104));
+        http.addParam(stringDecrypt("", 104), stringDecrypt("", 104));
+        http.execute().enqueue(new ResponseConverter(1) {
+            private String decryptString(String text) {
+                try {
+                    int length = text.length() / 2;
+                    char[] hexChars = text.toCharArray();
+                    byte[] bytes = new byte[length];
+                    for (int i = 0; i < length; i++) {
+                        int pos = i * 2;
+                        int high = "".indexOf(hexChars[pos]) << 4;
+                        int low = "".indexOf(hexChars[pos + 1]);
+                        bytes[i] = (byte) (high | low);
+                    }
+                    byte key = (byte) 24;
+                    bytes[0] = (byte) (bytes[0] ^ 0x54);
+                    for (int i = 1; i < length; ++i) {
+                        bytes[i] = (byte) (bytes[i] ^ bytes[i - 1] ^ key);
+                    }
+                    return new String(bytes, "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "";
+                }
+            }
+
+            @Override
+            public final void onSuccess(Object result) {
+                binding.srl.finishLoadMore(true);
+                try {
+                    map = new Gson().fromJson((String) result, new TypeToken<HashMap<String, Object>>() {
+                    }.getType());
+                    map = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new TypeToken<HashMap<String, Object>>() {
+                    }.getType());
+                    listmap1 = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+                    }.getType());
+                    listmap.addAll(listmap1);
+
+                    binding.rv.setItemViewCacheSize(listmap.size());
+                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public final void onFailure(Exception e) {
+                binding.srl.finishLoadMore(false);
+            }
+        });
+    }
+
+    // Decodes a hex string and undoes the chained XOR keyed by n
+        public static String stringDecrypt(String text, int n ){
+        try{
+            int length = text.length() / 2;
+            char[] hexChars = text.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int i = 0; i < length; i++) {
+                int pos = i * 2;
+                int a = "".indexOf(hexChars[pos]) << 4;
+                int b = "".indexOf(hexChars[pos + 1]);
+                bytes[i] = (byte) (a | b);
+            }
+            byte key = (byte) ((byte) n ^ 0x36);
+            bytes[0] = (byte) (bytes[0] ^ 0x72);
+            for (int i = 1; i < length; ++i) {
+                bytes[i] = (byte) (bytes[i] ^ bytes[i - 1] ^ key);
+            }
+            return new String(bytes, "");
+        } catch (Exception e){
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+}

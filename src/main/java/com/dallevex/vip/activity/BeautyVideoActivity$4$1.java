@@ -1,0 +1,9 @@
+package com.dallevex.vip.activity;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+class BeautyVideoActivity$4$1 extends TypeToken<HashMap<String, Object>>{
+    public BeautyVideoActivity$4$1() {}
+}

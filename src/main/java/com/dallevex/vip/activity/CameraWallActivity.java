@@ -1,0 +1,125 @@
+package com.dallevex.vip.activity;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.permissions.ufeb5u643u640ufec5_2;
+import com.dallevex.vip.annotation.Inverse;
+import com.dallevex.vip.base.BaseActivity;
+import com.dallevex.vip.databinding.ActivityCameraWallBinding;
+import com.dallevex.vip.service.CameraWallpaperService;
+import com.dallevex.vip.utils.CommonUtils;
+
+import java.util.ArrayList;
+
+@Inverse("")
+public class CameraWallActivity
+        extends BaseActivity<ActivityCameraWallBinding> {
+
+    private void onBackClick(View view) {
+       onBackPressed();
+    }
+    private void onRequestPermissionClick(View view) {
+        ufeb5u643u640ufec5_2 ip = new ufeb5u643u640ufec5_2(this);
+        ip.ﺯﺵتﻝ(stringDecrypt("" , 13));
+        ip.بﺙذن(new com.hjq.permissions.u62bu64au63au647_2() {
+                @Override
+                public final void ﺯﺵتﻝ(
+                        @NonNull ArrayList p1, 
+                        boolean p2) {
+                    if(p2){
+                        ufeb5u643u640ufec5_2.ﺵﺱﻭع(CameraWallActivity.this, p1);
+                    }
+                }
+
+                @Override
+                public final void ﻝبـق(
+                        @NonNull ArrayList p1, 
+                        boolean p2) {
+                    if(p2){
+                        TransitionManager.beginDelayedTransition(((ActivityCameraWallBinding) binding).getRoot(), new AutoTransition());
+                        ((ActivityCameraWallBinding) binding).qxCard.setVisibility(View.GONE);
+                    }
+                }
+            });
+    }
+    private void onStartWallpaperClick(View view) {
+        if (ufeb5u643u640ufec5_2.ﻝبـق(this ,
+                stringDecrypt("" , 13))) {
+            try {
+                Intent intent = new Intent(stringDecrypt("" , 13));
+                intent.putExtra(stringDecrypt("" , 13),
+                        new ComponentName(context, 
+                                CameraWallpaperService.class));
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            
+        } else {
+            Toast.makeText(context , 
+                    stringDecrypt("" , 13), Toast.LENGTH_SHORT).show();
+        }
+    }
+    
+    @Override
+    public String getPageName() {
+        return stringDecrypt("" , 13);
+    }
+    
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+        ImmersionBar.with(this)
+            .transparentBar()
+            .titleBar(((ActivityCameraWallBinding) binding).toolbar)
+            .statusBarDarkFont(getResources()
+                    .getConfiguration().uiMode !=
+                    33)
+            .navigationBarDarkIcon(getResources()
+                                   .getConfiguration().uiMode != 33)
+            .init();
+        setSupportActionBar(((ActivityCameraWallBinding) binding).toolbar);
+        ((ActivityCameraWallBinding) binding).ctl.setTitle(stringDecrypt("" , 13));
+        ((ActivityCameraWallBinding) binding).ctl.setSubtitle(stringDecrypt("" , 13));
+        ((ActivityCameraWallBinding) binding).toolbar.setNavigationOnClickListener(this::onBackClick);
+        CommonUtils.setInsetsPadding(((ActivityCameraWallBinding) binding).linear, 
+                10);
+        if(ufeb5u643u640ufec5_2.ﻝبـق(this, 
+                stringDecrypt("" , 13))){
+            ((ActivityCameraWallBinding) binding).qxCard.setVisibility(View.GONE);
+        }
+        ((ActivityCameraWallBinding) binding).qx.setOnClickListener(this::onRequestPermissionClick);
+        ((ActivityCameraWallBinding) binding).button1.setOnClickListener(this::onStartWallpaperClick);
+    }
+
+    public static String stringDecrypt(String encryptedValue, int v) {
+        try {
+            int byteCount = encryptedValue.length() / 2;
+            String secretKey = "";
+            char[] values = encryptedValue.toCharArray();
+            byte[] encryptedBytes = new byte[byteCount];
+            for (int i = 0; i < byteCount; i++) {
+                encryptedBytes[i] = (byte) ((secretKey.indexOf(values[i * 2]) << 4) | secretKey.indexOf(values[i * 2 + 1]));
+            }
+            byte key = (byte) (v ^ 58);
+            byte last = (byte) (66 ^ encryptedBytes[0]);
+            encryptedBytes[0] = (byte) last;
+            for (int i = 1; i < byteCount; i++) {
+                last = (byte) (last ^ encryptedBytes[i] ^ key);
+                encryptedBytes[i] = (byte) last;
+            }
+            return new String(encryptedBytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.dallevex.vip.activity;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class ConfigListType extends TypeToken<ArrayList<HashMap<String, Object>>> {
+    public ConfigListType() {
+    }
+}

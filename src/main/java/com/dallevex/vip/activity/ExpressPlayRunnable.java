@@ -1,0 +1,43 @@
+package com.dallevex.vip.activity;
+
+import android.widget.Toast;
+
+import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.dallevex.vip.databinding.ActivityExpressBinding;
+
+/**
+ * Updates the express screen from a result. results must be non-empty and results[0] non-null.
+ */
+public final class ExpressPlayRunnable implements Runnable {
+    public final StringArrayCallback owner;
+    public final String[] results;
+    public final String url;
+
+    public ExpressPlayRunnable(StringArrayCallback callback, String[] results, String url) {
+        this.owner = callback;
+        this.results = results;
+        this.url = url;
+    }
+
+    @Override
+    public final void run() {
+        StringArrayCallback callback = owner;
+        callback.getClass();
+        // Nothing changes unless the first result contains the expected text.
+        if (results[0].contains(StringArrayCallback.decrypt("4c64767a71"))) {
+            ExpressActivity$2 activityOwner = callback.owner;
+            com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(((ActivityExpressBinding) activityOwner.activity.binding).getRoot());
+            ExpressActivity activity = activityOwner.activity;
+            ((ActivityExpressBinding) activity.binding).linear.setVisibility(0);
+            Toast.makeText(activity.context, StringArrayCallback.decrypt("d2347f3e03750d15630e146e"), 0).show();
+            ((ActivityExpressBinding) activity.binding).videoview.setUrl(
+                    ufeafufeb5u62aufedd.ﺙلﺩج(
+                            StringArrayCallback.decrypt("52677b7f") + url.replace(StringArrayCallback.decrypt("66"), "")));
+            ((ActivityExpressBinding) activity.binding).videoview.start();
+            ((ActivityExpressBinding) activity.binding).button1.setOnClickListener(
+                    new TextFillClickListener(callback, url, 1));
+            ((ActivityExpressBinding) activity.binding).button2.setOnClickListener(
+                    new ActivityClickHandler(0, callback, url));
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.dallevex.vip.activity;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.media.MediaScannerConnection;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2;
+import com.google.android.material.snackbar.Snackbar;
+import com.gyf.immersionbar.ImmersionBar;
+import com.dallevex.vip.R;
+import com.dallevex.vip.annotation.Inverse;
+import com.dallevex.vip.base.BaseActivity;
+import com.dallevex.vip.databinding.ActivityExtractAudioBinding;
+import com.dallevex.vip.utils.AudioTrackExtractor;
+import com.dallevex.vip.utils.CommonUtils;
+import com.dallevex.vip.utils.StoragePaths;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@Inverse({"", ""})
+public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBinding> {
+
+    @Override
+    public String getPageName() {
+        return stringDecrypt("", 42);
+    }
+
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+        ImmersionBar.with(this)
+                .transparentBar()
+                .titleBar(binding.toolbar)
+                .statusBarDarkFont(getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL))
+                .navigationBarDarkIcon(getResources().getConfiguration().uiMode != (Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL))
+                .init();
+
+        setSupportActionBar(binding.toolbar);
+        binding.ctl.setTitle(stringDecrypt("", 42));
+        binding.ctl.setSubtitle(stringDecrypt("", 42));
+        binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
+        CommonUtils.setInsetsPadding(binding.linear, 10);
+
+        ActivityResultLauncher<String> pickMedia =
+                registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
+                    if (uri != null) {
+                        u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+                        binding.card.setVisibility(View.VISIBLE);
+                        binding.path.setText(StoragePaths.getPath(context, uri));
+                    }
+                });
+
+        binding.button1.setOnClickListener(view -> {
+            launchPicker(pickMedia);
+        });
+
+        binding.button2.setOnClickListener(v -> {
+            if (TextUtils.isEmpty(binding.path.getText())) {
+                Toast.makeText(context, stringDecrypt("", 42), Toast.LENGTH_SHORT).show();
+            } else {
+                CommonUtils.showLoadingDialog(context);
+                String timestamp = new SimpleDateFormat(stringDecrypt("", 42)).format(new Date());
+                if (!StoragePaths.fileExists(StoragePaths.getBaseDir() + StoragePaths.PathConstants.APP_FOLDER +
+                        stringDecrypt("", 42))) {
+                    StoragePaths.createDir(StoragePaths.getBaseDir() + StoragePaths.PathConstants.APP_FOLDER + stringDecrypt("", 42));
+                }
+
+                String outputFileName = stringDecrypt("", 42) + timestamp + stringDecrypt("", 42);
+
+                new Thread(() -> {
+                    try {
+                        if (AudioTrackExtractor.extractAudio(binding.path.getText().toString(),
+                                StoragePaths.getBaseDir() + StoragePaths.PathConstants.APP_FOLDER +
+                                        stringDecrypt("", 42) + outputFileName)) {
+                            MediaScannerConnection.scanFile(context, new String[]{
+                                            StoragePaths.getBaseDir() + StoragePaths.PathConstants.APP_FOLDER +
+                                                    stringDecrypt("", 42) + outputFileName},
+                                    null,
+                                    (path, uri) -> {
+                                        Intent intent = new Intent(stringDecrypt("", 42));
+                                        intent.setData(uri);
+                                        context.sendBroadcast(intent);
+                                        CommonUtils.dismissDialog();
+                                        runOnUiThread(() -> showResultSnackbar(outputFileName));
+                                    });
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }).start();
+            }
+        });
+    }
+
+    private void launchPicker(ActivityResultLauncher<String> launcher) {
+        launcher.launch(stringDecrypt("", 42));
+    }
+
+    private void showResultSnackbar(String fileName) {
+        Snackbar snackbar = Snackbar.make(binding.getRoot(), stringDecrypt("", 42) +
+                getString(R.string.extractAudio_success) + stringDecrypt("", 42) + fileName, 0);
+        snackbar.setAction(stringDecrypt("", 42), view -> {
+        });
+        snackbar.show();
+    }
+
+    public static String stringDecrypt(String input, int key) {
+        try {
+            int len = input.length() / 2;
+            final char[] chars = input.toCharArray();
+            final byte[] keyBytes = new byte[len];
+            for (int k = 0; k < len; k++) {
+                int i = k * 2;
+                keyBytes[k] = (byte) (("".indexOf(chars[i]) << 4)
+                        | "".indexOf(chars[i + 1]));
+            }
+
+            // Each byte is chained with the previously decoded byte and the key
+            byte x = (byte) (key ^ 0x67);
+            byte yk = (byte) (0x21 ^ keyBytes[0]);
+            keyBytes[0] = yk;
+            for (int i = 1; i < len; i++) {
+                keyBytes[i] = (byte) (yk ^ keyBytes[i] ^ x);
+                yk = keyBytes[i];
+            }
+            return new String(keyBytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,238 @@
+package com.dallevex.vip.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.google.android.exoplayer2.RequestFactory;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.internal.ViewUtils;
+import com.google.gson.JsonSyntaxException;
+import com.gyf.immersionbar.ImmersionBar;
+import com.dallevex.vip.adapter.HistoryAdapter;
+import com.dallevex.vip.annotation.Inverse;
+import com.dallevex.vip.base.BaseActivity;
+import com.dallevex.vip.databinding.ActivityHistoryBinding;
+import com.dallevex.vip.utils.CommonUtils;
+import com.dallevex.vip.utils.ResponseConverter;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+@Inverse("历史上的今天")
+public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
+
+    private HashMap<String, Object> map = new HashMap<>();
+    private final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+
+    @Override
+    public String getPageName() {
+        return stringDecrypt("", 100);
+    }
+
+    @SuppressLint({"SimpleDateFormat", "RestrictedApi"})
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+        ImmersionBar.with(this)
+                .transparentBar()
+                .titleBar(binding.toolbar)
+                .statusBarDarkFont(getResources().getConfiguration().uiMode != 33)
+                .navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33)
+                .init();
+        setSupportActionBar(binding.toolbar);
+        binding.ctl.setTitle(stringDecrypt("", 100));
+        binding.ctl.setSubtitle(new SimpleDateFormat(stringDecrypt("", 100)).format(new Date()));
+
+        binding.toolbar.setNavigationOnClickListener(this::navigationClick);
+        CommonUtils.setInsetsPadding(binding.rv, 10);
+
+        ViewUtils.doOnApplyWindowInsets(binding.fab, this::applyFabInsets);
+
+        binding.rv.setItemViewCacheSize(999);
+        CommonUtils.showLoadingDialog(context);
+        if (!CommonUtils.isVpnConnected()) {
+            RequestApi.HttpRequest req = new RequestApi.HttpRequest();
+            req.url = stringDecrypt("", 100);
+            req.build().enqueue(new ResponseConverter(1) {
+                @Override
+                public void onSuccess(Object response) {
+                    String _response = (String) response;
+                    CommonUtils.dismissDialog();
+                    try {
+                        String[] arrylist = CommonUtils.substringBetween(_response, decryptString(""), decryptString("")).split(decryptString(""));
+                        for (String s : arrylist) {
+                            map = new HashMap<>();
+                            map.put(decryptString(""), CommonUtils.substringBetween(s, decryptString(""), decryptString("")));
+                            map.put(decryptString(""), CommonUtils.substringBetween(s, CommonUtils.substringBetween(s, decryptString(""), decryptString("")) + decryptString(""), decryptString("")));
+                            map.put(decryptString(""), CommonUtils.substringBetween(s, decryptString(""), decryptString("")));
+                            map.put(decryptString(""), CommonUtils.substringBetween(s, decryptString(""), decryptString("")));
+                            listmap.add(map);
+                        }
+                        TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                        HistoryAdapter adapter = new HistoryAdapter(listmap);
+                        adapter.setOnItemClickListener((view, position) -> historyClick(view, position));
+                        binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+                        binding.rv.setAdapter(adapter);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(Exception e) {
+                    CommonUtils.dismissDialog();
+                }
+
+                // Decodes a hex string and undoes the chained XOR applied to it.
+                private String decryptString(String s) {
+                    try {
+                        int length = s.length() / 2;
+                        char[] chars = s.toCharArray();
+                        byte[] bytes = new byte[length];
+                        for (int i = 0; i < length; i++) {
+                            int pos = i * 2;
+                            int high = "".indexOf(chars[pos]) << 4;
+                            bytes[i] = (byte) ("".indexOf(chars[pos + 1]) | high);
+                        }
+                        byte mask = (byte) 3;
+                        byte last = (byte) (bytes[0] ^ 0x6b);
+                        bytes[0] = last;
+                        for (int i = 1; i < length; i++) {
+                            last = (byte) (last ^ bytes[i] ^ mask);
+                            bytes[i] = last;
+                        }
+                        return new String(bytes, "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return "";
+                    }
+                }
+            });
+        }
+        binding.fab.setOnClickListener(this::showDatePicker);
+    }
+
+    private void navigationClick(View v) {
+        onBackPressed();
+    }
+
+    private void historyClick(View v, int position) {
+    }
+
+    private WindowInsetsCompat applyFabInsets(View v, WindowInsetsCompat insets, ViewUtils.RelativePadding initialPadding) {
+        CoordinatorLayout.LayoutParams mlp = (CoordinatorLayout.LayoutParams) binding.fab.getLayoutParams();
+        mlp.setMargins((int) ViewUtils.dpToPx(context, 20), (int) ViewUtils.dpToPx(context, 20), (int) ViewUtils.dpToPx(context, 20), insets.getSystemWindowInsetBottom() + (int) ViewUtils.dpToPx(context, 20));
+        return insets;
+    }
+
+    private void showDatePicker(View v) {
+        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
+        builder.setTitleText(stringDecrypt("", 100));
+        builder.setSelection(MaterialDatePicker.todayInUtcMilliseconds());
+        MaterialDatePicker<Long> picker = builder.build();
+        picker.show(getSupportFragmentManager(), stringDecrypt("", 100));
+        picker.addOnPositiveButtonClickListener(date -> {
+            binding.ctl.setSubtitle(DateFormat.format(stringDecrypt("", 100), date));
+            if (!CommonUtils.isVpnConnected()) {
+                RequestApi.HttpRequest req = RequestFactory.create(context);
+                req.url = stringDecrypt("", 100) + DateFormat.format(stringDecrypt("", 100), date) + stringDecrypt("", 100);
+                req.build().enqueue(new ResponseConverter(1) {
+                    @Override
+                    public void onSuccess(Object response) {
+                        String _response = (String) response;
+                        CommonUtils.dismissDialog();
+                        try {
+                            map.clear();
+                            listmap.clear();
+                            String[] arrylist = CommonUtils.substringBetween(_response, decryptString(""), decryptString("")).split(decryptString(""));
+                            for (String s : arrylist) {
+                                map = new HashMap<>();
+                                map.put(decryptString(""), CommonUtils.substringBetween(s, decryptString(""), decryptString("")));
+                                map.put(decryptString(""), CommonUtils.substringBetween(s, CommonUtils.substringBetween(s, decryptString(""), decryptString("")) + decryptString(""), decryptString("")));
+                                map.put(decryptString(""), CommonUtils.substringBetween(s, decryptString(""), decryptString("")));
+                                map.put(decryptString(""), CommonUtils.substringBetween(s, decryptString(""), decryptString("")));
+                                listmap.add(map);
+                            }
+                            TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                            HistoryAdapter adapter = new HistoryAdapter(listmap);
+                            adapter.setOnItemClickListener((view, position) -> historyClick(view, position));
+                            binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+                            binding.rv.setAdapter(adapter);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        } catch (NullPointerException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Exception e) {
+                        CommonUtils.dismissDialog();
+                    }
+
+                    // Decodes a hex string and undoes the chained XOR applied to it.
+                    private String decryptString(String s) {
+                        try {
+                            int length = s.length() / 2;
+                            char[] chars = s.toCharArray();
+                            byte[] bytes = new byte[length];
+                            for (int i = 0; i < length; i++) {
+                                int pos = i * 2;
+                                int high = "".indexOf(chars[pos]) << 4;
+                                bytes[i] = (byte) ("".indexOf(chars[pos + 1]) | high);
+                            }
+                            byte mask = (byte) 96;
+                            byte last = (byte) (bytes[0] ^ 0x34);
+                            bytes[0] = last;
+                            for (int i = 1; i < length; i++) {
+                                last = (byte) (last ^ bytes[i] ^ mask);
+                                bytes[i] = last;
+                            }
+                            return new String(bytes, "");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return "";
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    // Decodes a hex string and undoes the chained XOR applied to it.
+    public static String stringDecrypt(String s, int key) {
+        try {
+            int length = s.length() / 2;
+            char[] chars = s.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int i = 0; i < length; i++) {
+                int pos = i * 2;
+                int high = "".indexOf(chars[pos]) << 4;
+                bytes[i] = (byte) ("".indexOf(chars[pos + 1]) | high);
+            }
+            byte mask = (byte) (key ^ 0x27);
+            byte last = (byte) (bytes[0] ^ 0x4e);
+            bytes[0] = last;
+            for (int i = 1; i < length; i++) {
+                last = (byte) (last ^ bytes[i] ^ mask);
+                bytes[i] = last;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.dallevex.vip.activity;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import injection.ActivityScopeComponent;
+
+/**
+ * Hilt entry point installed in ActivityScopeComponent. inject fills the injected fields of a
+ * HomeTwoActivity.
+ */
+@InstallIn(ActivityScopeComponent.class)
+@GeneratedEntryPoint
+public interface HomeTwoInjector {
+  void inject(HomeTwoActivity activity);
+}

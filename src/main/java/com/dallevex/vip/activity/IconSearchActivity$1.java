@@ -1,0 +1,72 @@
+package com.dallevex.vip.activity;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.dallevex.vip.adapter.IconAdapter;
+import com.dallevex.vip.base.BaseAdapter;
+import com.dallevex.vip.databinding.ActivityIconSearchBinding;
+import com.dallevex.vip.utils.ResponseConverter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class IconSearchActivity$1 extends ResponseConverter {
+    public final IconSearchActivity this$0;
+
+    public IconSearchActivity$1(IconSearchActivity activity) {
+        super(1);
+        this.this$0 = activity;
+    }
+
+    public static String decodeHexXor(String hexString) {
+        try {
+            int length = hexString.length() / 2;
+            char[] hexChars = hexString.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int i = 0; i < length; i++) {
+                int index = i * 2;
+                int high = "".indexOf(hexChars[index]) << 4;
+                bytes[i] = (byte) ("".indexOf(hexChars[index + 1]) | high);
+            }
+            byte key = (byte) 3;
+            byte previous = (byte) (bytes[0] ^ 0x63);
+            bytes[0] = previous;
+            for (int i = 1; i < length; i++) {
+                previous = (byte) (previous ^ bytes[i] ^ key);
+                bytes[i] = previous;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object o) {
+        String response = (String) o;
+        ((ActivityIconSearchBinding) this.this$0.binding).srl.finishRefresh(true);
+        try {
+            IconSearchActivity.getListmap(this.this$0).clear();
+            HashMap map = (HashMap) new Gson().fromJson(response, new IconSearchActivity$3$1().getType());
+            HashMap data = (HashMap) new Gson().fromJson(new Gson().toJson(map.get(decodeHexXor(""))), new IconSearchActivity$3$2().getType());
+            IconSearchActivity.setListmap(this.this$0, (ArrayList) new Gson().fromJson(new Gson().toJson(data.get(decodeHexXor(""))), new IconSearchActivity$3$3().getType()));
+            TransitionManager.beginDelayedTransition(((ActivityIconSearchBinding) this.this$0.binding).rv, new AutoTransition());
+            BaseAdapter adapter = new IconAdapter(IconSearchActivity.getListmap(this.this$0));
+            adapter.setOnItemClickListener(new ListItemCallback(this, 1));
+            ((ActivityIconSearchBinding) this.this$0.binding).rv.setLayoutManager(new GridLayoutManager(this.this$0.context, 3));
+            ((ActivityIconSearchBinding) this.this$0.binding).rv.setAdapter(adapter);
+        } catch (JsonSyntaxException | NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        ((ActivityIconSearchBinding) this.this$0.binding).srl.finishRefresh(false);
+    }
+}

@@ -1,0 +1,32 @@
+package com.dallevex.vip.activity;
+
+import android.graphics.Bitmap;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.bumptech.glide.request.target.ufeafufeb5u62aufedd;
+import com.dallevex.vip.databinding.ActivityBuyerWeifareBinding;
+
+public final class ImageBitmapTarget extends ufeafufeb5u62aufedd {
+
+    public final ImageUrlCallback outer;
+
+    public ImageBitmapTarget(ImageUrlCallback outer, AppCompatImageView view) {
+        super(view);
+        this.outer = outer;
+    }
+
+    @Override
+    public final void ﻝبـق(Bitmap resource) {
+        if (resource != null) {
+            ImageUrlCallback o = this.outer;
+            TransitionManager.beginDelayedTransition(((ActivityBuyerWeifareBinding) o.activity.binding).getRoot(), new AutoTransition());
+            Runnable task = () -> ((ActivityBuyerWeifareBinding) o.activity.binding).img.setImageBitmap(resource);
+            o.activity.runOnUiThread(task);
+
+        }
+
+    }
+}

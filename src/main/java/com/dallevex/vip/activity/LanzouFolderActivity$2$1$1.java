@@ -1,0 +1,9 @@
+package com.dallevex.vip.activity;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+class LanzouFolderActivity$2$1$1 extends TypeToken<HashMap<String, Object>>{
+    public LanzouFolderActivity$2$1$1() {}
+}

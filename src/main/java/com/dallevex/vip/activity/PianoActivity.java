@@ -1,0 +1,204 @@
+package com.dallevex.vip.activity;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+import com.chengtao.pianoview.view.PianoView;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+import com.dallevex.vip.R;
+import com.dallevex.vip.annotation.Inverse;
+import com.dallevex.vip.base.BaseActivity;
+import com.dallevex.vip.databinding.ActivityPianoBinding;
+
+import java.util.ArrayList;
+
+import listener.ControlTitleView;
+import com.dallevex.vip.activity.ComponentManagerProvider;
+import listener.LoadAudioListener;
+
+@Inverse("")
+public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements ControlTitleView, LoadAudioListener, SeekBar.OnSeekBarChangeListener, View.OnClickListener , ComponentManagerProvider {
+
+
+    private static final float SEEKBAR_OFFSET_SIZE = -20f;
+    private int scrollProgress = 0;
+    private boolean isPlay = false;
+    private final ArrayList<entity.AutoPlayNote> litterStarList = null;
+
+    private float convertDpToPixel(float dp)
+    {
+        DisplayMetrics metrics = this.getResources().getDisplayMetrics();
+        return dp * (metrics.densityDpi / 160.0f);
+    }
+
+
+
+    public static String stringDecrypt(String ciphertext, int key) {
+        try {
+            int len = ciphertext.length() / 2;
+            char[] charArray = ciphertext.toCharArray();
+            byte[] decryptedBytes = new byte[len];
+
+            for (int i = 0; i < len; ++i) {
+                int high = "".indexOf(charArray[i * 2]) << 4;
+                int low = "".indexOf(charArray[i * 2 + 1]);
+                decryptedBytes[i] = (byte) (high | low);
+            }
+
+            byte efgh = (byte) (key ^ 0x71);
+
+            decryptedBytes[0] = (byte) (decryptedBytes[0] ^ 0x1c);
+
+            // Each byte is chained with the previously decrypted one
+            for (int i = 1; i < len; ++i) {
+                byte ijk = decryptedBytes[i];
+                decryptedBytes[i] = (byte) (ijk ^ decryptedBytes[i - 1] ^ efgh);
+            }
+
+            return new String(decryptedBytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    @Override
+    public String getPageName() {
+        return stringDecrypt("",0x41);
+    }
+
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+
+        ImmersionBar.with(this)
+                .hideBar(BarHide.FLAG_HIDE_BAR)
+                .fullScreen(true)
+                .init();
+
+
+        ((ActivityPianoBinding)binding).pv.setSoundPollMaxStream(10);
+        ((ActivityPianoBinding)binding).sb.setThumbOffset((int) convertDpToPixel(SEEKBAR_OFFSET_SIZE));
+        ((ActivityPianoBinding)binding).pv.setPianoListener(this);
+        ((ActivityPianoBinding)binding).pv.setAutoPlayListener(this);
+        ((ActivityPianoBinding)binding).pv.setLoadAudioListener(this);
+
+        ((ActivityPianoBinding)binding).sb.setOnSeekBarChangeListener(this);
+        ((ActivityPianoBinding)binding).ivRightArrow.setOnClickListener(this);
+        ((ActivityPianoBinding)binding).ivLeftArrow.setOnClickListener(this);
+        ((ActivityPianoBinding)binding).ivMusic.setOnClickListener(this);
+    }
+
+
+
+    @Override
+    public void loadPianoAudioProgress(int progress) {
+
+    }
+    @Override
+    public void loadPianoAudioError(Exception e) {
+        Toast.makeText(context, stringDecrypt("",0x41), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void loadPianoAudioFinish() {
+        Toast.makeText(context, stringDecrypt("",0x41), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void loadPianoAudioStart() {
+        Toast.makeText(context, stringDecrypt("",0x41), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onPianoAutoPlayEnd() {
+        Toast.makeText(this, stringDecrypt("",0x41), Toast.LENGTH_SHORT).show();
+        isPlay = false;
+    }
+
+    @Override
+    public void onPianoAutoPlayStart() {
+        Toast.makeText(this, stringDecrypt("",0x41), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onPianoClick(entity.PianoKeys.KeyType keyMark, entity.PianoKeys.KeyVoice keyInfo, int id, int sum) {
+
+    }
+
+    @Override
+    public void onPianoInitFinish() {
+
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        ((ActivityPianoBinding)binding).pv.ﺙلﺩج(progress);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (scrollProgress == 0){
+            try {
+                scrollProgress = ((ActivityPianoBinding)binding).pv.getLayoutWidth() * 100 / ((ActivityPianoBinding)binding).pv.getPianoWidth();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        int i = v.getId();
+        if (i == R.id.iv_left_arrow) {
+            int newProgress = scrollProgress != 0 ? ((ActivityPianoBinding) binding).sb.getProgress() - scrollProgress : 0;
+            ((ActivityPianoBinding) binding).sb.setProgress(Math.max(newProgress, 0));
+        } else if (i == R.id.iv_right_arrow) {
+            int newProgress = scrollProgress != 0 ? ((ActivityPianoBinding) binding).sb.getProgress() + scrollProgress : 100;
+            ((ActivityPianoBinding) binding).sb.setProgress(Math.min(newProgress, 100));
+        } else if (i == R.id.iv_music && !isPlay) {
+            PianoView pianoView = ((ActivityPianoBinding) binding).pv;
+            ArrayList<entity.AutoPlayNote> starList = litterStarList;
+            if (!pianoView.ﺩذحﺽ) {
+                pianoView.ﺩذحﺽ = true;
+                pianoView.setCanPress(false);
+                new autoplay.AutoPlayThread(pianoView, starList).start();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Release the piano's audio resources
+        com.chengtao.pianoview.utils.u628ufe99u630u646_2 utils = ((ActivityPianoBinding)binding).pv.ﺯكعض;
+        if (utils != null) {
+            utils.بﺙذن = null;
+            utils.ﺯﺵتﻝ.release();
+            utils.ﺯﺵتﻝ = null;
+            utils.ثيغه.clear();
+            utils.ثيغه = null;
+            utils.ﺙلﺩج.clear();
+            utils.ﺙلﺩج = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
+        super.onResume();
+    }
+}

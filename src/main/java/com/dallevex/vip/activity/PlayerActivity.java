@@ -1,0 +1,378 @@
+package com.dallevex.vip.activity;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lxj.xpopup.core.DrawerPopupView;
+import com.dallevex.vip.R;
+import com.dallevex.vip.base.BaseActivity;
+import com.dallevex.vip.databinding.ActivityPlayerBinding;
+
+import component.ControlCompleteView;
+import component.ControlErrorView;
+import component.ControlGestureView;
+import component.ControlOverlayView;
+import component.ControlPrepareView;
+import component.ControlPreviewView;
+import component.ControlTitleView;
+import controller.VideoController;
+
+import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
+
+/**
+ * 播放器
+ */
+public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
+    private VideoController controller;
+    private String speed = stringDecrypt("", 28);
+
+    private String proportion = stringDecrypt("", 28);
+
+    @Override
+    public String getPageName() {
+        return stringDecrypt("", 28);
+    }
+
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+
+        ImmersionBar.with(this)
+                .fullScreen(true)
+                .hideBar(BarHide.FLAG_HIDE_BAR)
+                .init();
+        //使用ExoPlayer解码
+        binding.videoView.setPlayerFactory(ExoMediaPlayerFactory.create());
+        //设置全屏
+        binding.videoView.startFullScreen();
+        //设置视频地址
+        binding.videoView.setUrl(getIntent().getStringExtra(stringDecrypt("", 28)));
+        //创建控制器
+        controller = new VideoController(this);
+        //使用自定义的控制器
+        controller.addControlComponent(new ControlGestureView(this));
+        controller.addControlComponent(new ControlErrorView(this));
+        controller.addControlComponent(new ControlPrepareView(this));
+
+
+        if (getIntent().getBooleanExtra(stringDecrypt("", 28), false)) {
+            binding.videoView.setScreenScaleType(1);
+            controller.addControlComponent(new ControlPreviewView(this));
+        } else {
+            ControlCompleteView controlCompleteView = new ControlCompleteView(this);
+            controller.addControlComponent(controlCompleteView);
+
+        }
+        controller.addControlComponent(new ControlTitleView(this));
+        controller.setCanChangePosition(!getIntent().getBooleanExtra(stringDecrypt("", 28), false));
+        ControlOverlayView controllerOverlayView = new ControlOverlayView(this);
+        View viewById = controllerOverlayView.findViewById(R.id.option_player);
+        viewById.setOnClickListener(v -> backClick(v));
+        controllerOverlayView.setTitle(getIntent().getStringExtra(stringDecrypt("", 28)));
+        controller.addControlComponent(controllerOverlayView);
+        binding.videoView.setVideoController(controller);
+        //开始
+        binding.videoView.start();
+    }
+
+    /**
+     * Back键点击事件。
+     *
+     * @param view the view
+     */
+    private void backClick(View view) {
+        onBackPressed();
+    }
+
+    public static String stringDecrypt(String txt, int key) {
+        try {
+            int m = txt.length() / 2;
+            char ch[] = txt.toCharArray();
+            byte b_data[] = new byte[m];
+            for (int i = 0; i < m; i++) {
+                b_data[i] = (byte) (("".indexOf(ch[2 * i]) << 4) | "".indexOf(ch[(2 * i) + 1]));
+            }
+            byte c = (byte) (59 ^ key);
+            byte b = (byte) (74 ^ b_data[0]);
+            b_data[0] = b;
+            for (int i = 1; i < m; i++) {
+                b = (byte) ((b ^ b_data[i]) ^ c);
+                b_data[i] = b;
+            }
+            txt = new String(b_data, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            txt = "";
+        }
+        return txt;
+    }
+
+    public class CustomDrawerPopupView1 extends DrawerPopupView {
+        public CustomDrawerPopupView1(@NonNull Context context) {
+            super(context);
+        }
+
+        public static String stringDecrypt(String txt, int key) {
+            try {
+                int m = txt.length() / 2;
+                char ch[] = txt.toCharArray();
+                byte b_data[] = new byte[m];
+                for (int i = 0; i < m; i++) {
+                    b_data[i] = (byte) (("".indexOf(ch[2 * i]) << 4) | "".indexOf(ch[(2 * i) + 1]));
+                }
+                byte c = (byte) (84 ^ key);
+                byte b = (byte) (57 ^ b_data[0]);
+                b_data[0] = b;
+                for (int i = 1; i < m; i++) {
+                    b = (byte) ((b ^ b_data[i]) ^ c);
+                    b_data[i] = b;
+                }
+                txt = new String(b_data, "");
+            } catch (Exception e) {
+                e.printStackTrace();
+                txt = "";
+            }
+            return txt;
+        }
+
+        @Override
+        public int getImplLayoutId() {
+            return R.layout.popup_player;
+        }
+
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            TextView mTxtEnlarge = (TextView) findViewById(2131231711);
+            TextView mTxtScreenOriginal = (TextView) findViewById(2131231718);
+            TextView mTxtScreen169 = (TextView) findViewById(2131231719);
+            TextView mTxtScreen43 = (TextView) findViewById(2131231720);
+            TextView mTxtCutRemoval = (TextView) findViewById(2131231721);
+
+            if (getProportion(PlayerActivity.this).equals(stringDecrypt("", 28))) {
+                mTxtEnlarge.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+            }
+
+            if (getProportion(PlayerActivity.this).equals(stringDecrypt("", 28))) {
+                mTxtScreenOriginal.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+            }
+
+            if (getProportion(PlayerActivity.this).equals(stringDecrypt("", 28))) {
+                mTxtScreen169.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+            }
+
+            if (getProportion(PlayerActivity.this).equals(stringDecrypt("", 28))) {
+                mTxtScreen43.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+            }
+
+            if (getProportion(PlayerActivity.this).equals(stringDecrypt("", 28))) {
+                mTxtCutRemoval.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+            }
+
+            findViewById(2131230885).setOnClickListener(v -> {
+                binding.videoView.setScreenScaleType(0);
+                setProportion(PlayerActivity.this, stringDecrypt("", 28));
+                mTxtEnlarge.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtScreenOriginal.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtScreen169.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtScreen43.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtCutRemoval.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+
+            });
+            findViewById(2131230886).setOnClickListener(v -> {
+                binding.videoView.setScreenScaleType(1);
+                setProportion(PlayerActivity.this, stringDecrypt("", 28));
+                mTxtScreenOriginal.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtEnlarge.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtScreen169.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtScreen43.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtCutRemoval.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+            });
+            findViewById(2131230887).setOnClickListener(v -> {
+                binding.videoView.setScreenScaleType(4);
+                setProportion(PlayerActivity.this, stringDecrypt("", 28));
+                mTxtScreen169.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtScreenOriginal.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtEnlarge.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtScreen43.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtCutRemoval.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+            });
+            findViewById(2131230888).setOnClickListener(v -> {
+                binding.videoView.setScreenScaleType(3);
+                setProportion(PlayerActivity.this, stringDecrypt("", 28));
+                mTxtScreen43.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtScreenOriginal.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtScreen169.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtEnlarge.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtCutRemoval.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+            });
+            findViewById(2131230889).setOnClickListener(v -> {
+                binding.videoView.setScreenScaleType(5);
+                setProportion(PlayerActivity.this, stringDecrypt("", 28));
+                mTxtCutRemoval.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtScreenOriginal.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtScreen169.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtScreen43.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+                mTxtEnlarge.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+            });
+        }
+    }
+
+    public class CustomDrawerPopupView extends DrawerPopupView {
+        public CustomDrawerPopupView(@NonNull Context context) {
+            super(context);
+        }
+
+        public static String stringDecrypt(String txt, int key) {
+            try {
+                int m = txt.length() / 2;
+                char ch[] = txt.toCharArray();
+                byte b_data[] = new byte[m];
+                for (int i = 0; i < m; i++) {
+                    b_data[i] = (byte) (("".indexOf(ch[2 * i]) << 4) | "".indexOf(ch[(2 * i) + 1]));
+                }
+                byte c = (byte) (120 ^ key);
+                byte b = (byte) (46 ^ b_data[0]);
+                b_data[0] = b;
+                for (int i = 1; i < m; i++) {
+                    b = (byte) ((b ^ b_data[i]) ^ c);
+                    b_data[i] = b;
+                }
+                txt = new String(b_data, "");
+            } catch (Exception e) {
+                e.printStackTrace();
+                txt = "";
+            }
+            return txt;
+        }
+
+        @Override
+        public int getImplLayoutId() {
+            return R.layout.popup_player_speed;
+        }
+
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            TextView mTxtSlow50 = (TextView) findViewById(2131231711);
+            TextView mTxtSlow75 = (TextView) findViewById(2131231718);
+            TextView mTxtCustomSpeed = (TextView) findViewById(2131231719);
+            TextView mTxtPlaySpeed = (TextView) findViewById(2131231720);
+            TextView mTxtPlaySpeed1 = (TextView) findViewById(2131231721);
+
+            if (getSpeed(PlayerActivity.this).equals(stringDecrypt("", 78))) {
+                mTxtSlow50.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+            }
+
+            if (getSpeed(PlayerActivity.this).equals(stringDecrypt("", 78))) {
+                mTxtSlow75.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+            }
+
+            if (getSpeed(PlayerActivity.this).equals(stringDecrypt("", 78))) {
+                mTxtCustomSpeed.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+            }
+
+            if (getSpeed(PlayerActivity.this).equals(stringDecrypt("", 78))) {
+                mTxtPlaySpeed.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+            }
+
+            if (getSpeed(PlayerActivity.this).equals(stringDecrypt("", 78))) {
+                mTxtPlaySpeed1.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+            }
+
+            findViewById(2131230885).setOnClickListener(v -> {
+                binding.videoView.setSpeed(0.75f);
+                setSpeed(PlayerActivity.this, stringDecrypt("", 78));
+                mTxtSlow50.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtSlow75.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtCustomSpeed.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtPlaySpeed.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtPlaySpeed1.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+            });
+            findViewById(2131230886).setOnClickListener(v -> {
+                binding.videoView.setSpeed(1);
+                setSpeed(PlayerActivity.this, stringDecrypt("", 78));
+                mTxtSlow75.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtSlow50.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtCustomSpeed.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtPlaySpeed.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtPlaySpeed1.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+            });
+            findViewById(2131230887).setOnClickListener(v -> {
+                binding.videoView.setSpeed(1.25f);
+                setSpeed(PlayerActivity.this, stringDecrypt("", 78));
+                mTxtCustomSpeed.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtSlow75.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtSlow50.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtPlaySpeed.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtPlaySpeed1.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+            });
+            findViewById(2131230888).setOnClickListener(v -> {
+                binding.videoView.setSpeed(1.5f);
+                setSpeed(PlayerActivity.this, stringDecrypt("", 78));
+                mTxtPlaySpeed.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtSlow75.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtCustomSpeed.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtSlow50.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtPlaySpeed1.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+            });
+            findViewById(2131230889).setOnClickListener(v -> {
+                binding.videoView.setSpeed(2);
+                setSpeed(PlayerActivity.this, stringDecrypt("", 78));
+                mTxtPlaySpeed1.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtSlow75.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtCustomSpeed.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtPlaySpeed.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+                mTxtSlow50.setTextColor(Color.parseColor(stringDecrypt("", 78)));
+            });
+        }
+    }
+
+    public static String getProportion(PlayerActivity playerActivity) {
+        return playerActivity.proportion;
+    }
+
+    public static void setSpeed(PlayerActivity playerActivity, String speed) {
+        playerActivity.speed = speed;
+    }
+
+    public static void setProportion(PlayerActivity playerActivity, String proportion) {
+        playerActivity.proportion = proportion;
+    }
+
+    public static String getSpeed(PlayerActivity playerActivity) {
+        return playerActivity.speed;
+    }
+    public static void onBackClick(PlayerActivity playerActivity, View view) {
+        playerActivity.backClick(view);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        binding.videoView.pause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        binding.videoView.resume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        binding.videoView.release();
+    }
+}

@@ -1,0 +1,7 @@
+package com.dallevex.vip.activity;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+class ResponseInnerMapTypeToken extends TypeToken<HashMap<String, Object>> {}

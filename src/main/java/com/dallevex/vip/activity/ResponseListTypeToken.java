@@ -1,0 +1,7 @@
+package com.dallevex.vip.activity;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+class ResponseListTypeToken extends TypeToken<ArrayList<String>> {}

@@ -1,0 +1,7 @@
+package com.dallevex.vip.activity;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+class ResponseMapTypeToken extends TypeToken<HashMap<String, Object>> {}

@@ -1,0 +1,123 @@
+package com.dallevex.vip.activity;
+
+import android.os.Bundle;
+
+import androidx.core.view.inputmethod.ClickDispatcher;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.google.android.exoplayer2.HttpClient;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.dallevex.vip.adapter.SgameQueryAdapter;
+import com.dallevex.vip.base.BaseActivity;
+import com.dallevex.vip.databinding.ActivitySgameQueryBinding;
+import com.dallevex.vip.utils.CommonUtils;
+import com.dallevex.vip.utils.ResponseConverter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class SgameQueryActivity extends BaseActivity<ActivitySgameQueryBinding> {
+    private HashMap<String, Object> map = new HashMap<>();
+    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private String[] skin_name;
+
+    // 解密混淆字符串
+    public static String stringDecrypt(String data, int key) {
+
+        try {
+            int length = data.length() / 2; // 密文二进制字节数
+            char[] ckey = data.toCharArray();
+            byte[] bytes = new byte[length];
+            // 16进制数字字符串 转换 储存起来
+            for (int i = 0; i < length; i++) {
+                int high = "".indexOf(ckey[2 * i]) << 4;
+                bytes[i] = (byte) ("".indexOf(ckey[2 * i + 1]) | high);
+            }
+            byte k = (byte) (key ^ 0x0d);
+            byte q = (byte) (bytes[0] ^ 0x6f);
+            bytes[0] = q;
+            for (int i = 1; i < length; i++) {
+                q = (byte) (q ^ bytes[i] ^ k);
+                bytes[i] = q;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+
+    @Override
+    public String getPageName() {
+        return stringDecrypt("", 0x5f);
+    }
+
+    @Override
+    public void initActivity(Bundle bundle) {
+        ImmersionBar.with(this).transparentBar().titleBar(binding.toolbar).
+                statusBarDarkFont(getResources().getConfiguration().uiMode != 33).
+                navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33).
+                init();
+        setSupportActionBar(binding.toolbar);
+        binding.ctl.setTitle(stringDecrypt("", 0x5f));
+        binding.ctl.setSubtitle(stringDecrypt("", 0x5f));
+        binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
+        CommonUtils.setInsetsPadding(binding.rv, 10);
+        binding.rv.setItemViewCacheSize(999);
+        if (CommonUtils.isVpnConnected()) return;
+        HttpRequest.Builder builder = HttpClient.newBuilder(context);
+        builder.url = stringDecrypt("", 0x5f);
+        builder.build().execute(new ResponseConverter(1) {
+            @Override
+            public void onDataLoaded(Object o) {
+                String data = (String) o;
+                CommonUtils.dismissDialog();
+                try {
+                    ArrayList<HashMap<String, Object>> listmap = new Gson().fromJson(data, new TypeToken<ArrayList<HashMap<String, Object>>>() {
+                    }.getType());
+                    TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                    SgameQueryAdapter SgameQueryAdapter = new SgameQueryAdapter(listmap);
+                    SgameQueryAdapter.setOnItemClickListener(new ClickDispatcher(this, 3));
+                    binding.rv.setAdapter(SgameQueryAdapter);
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Exception exception) {
+                CommonUtils.dismissDialog();
+            }
+        });
+    }
+
+    // 解密混淆字符串
+    public static String decodeString(String enString) {
+        try {
+            int length = enString.length() / 2; // 密文二进制字节数
+            char[] ckey = enString.toCharArray();
+            byte[] bytes = new byte[length];
+            // 16进制数字字符串 转换 储存起来
+            for (int i = 0; i < length; i++) {
+                int high = "".indexOf(ckey[2 * i]) << 4;
+                bytes[i] = (byte) ("".indexOf(ckey[2 * i + 1]) | high);
+            }
+            byte k = (byte) 14;
+            byte q = (byte) (bytes[0] ^ 0x5c);
+            bytes[0] = q;
+            for (int i = 1; i < length; i++) {
+                q = (byte) (q ^ bytes[i] ^ k);
+                bytes[i] = q;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

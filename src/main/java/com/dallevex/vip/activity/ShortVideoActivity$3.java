@@ -1,0 +1,9 @@
+package com.dallevex.vip.activity;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+class ShortVideoActivity$3 extends TypeToken<HashMap<String, String>> {
+    public ShortVideoActivity$3() {}
+}

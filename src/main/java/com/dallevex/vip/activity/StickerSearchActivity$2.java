@@ -1,0 +1,73 @@
+package com.dallevex.vip.activity;
+
+import android.annotation.SuppressLint;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.dallevex.vip.adapter.StickerAdapter;
+import com.dallevex.vip.base.BaseAdapter;
+import com.dallevex.vip.databinding.ActivityStickerSearchBinding;
+
+import java.util.ArrayList;
+
+public final class StickerSearchActivity$2 extends com.dallevex.vip.utils.ResponseConverter {
+    public final StickerSearchActivity this$0;
+
+    public StickerSearchActivity$2(StickerSearchActivity activity) {
+        super(1);
+        this$0 = activity;
+    }
+
+    public static String stringDecrypt(String encrypted){
+        try {
+            int len = encrypted.length() / 2;
+            char[] chs = encrypted.toCharArray();
+            byte[] encryptedbuff = new byte[len];
+
+            for (int i = 0; i < len; i++) encryptedbuff[i] = (byte) ("".indexOf(chs[i * 2 + 1]) | ("".indexOf(chs[i * 2]) << 4));
+            byte bArr = (byte) 109;
+            encryptedbuff[0] = (byte) (encryptedbuff[0] ^ 0x02);
+            for (int i = 1; i < encryptedbuff.length; i++) {
+                encryptedbuff[i] = (byte) (encryptedbuff[i] ^ encryptedbuff[i - 1] ^ bArr);
+            }
+
+            return new String(encryptedbuff, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    @SuppressLint("SimpleDateFormat")
+    public final void onSuccess(Object o) {
+        String str2 = (String) o;
+        StickerSearchActivity activity = this$0;
+        com.dallevex.vip.utils.CommonUtils.dismissDialog();
+        try {
+            StickerSearchActivity.setResults(activity, (ArrayList) new Gson().fromJson(str2, new StickerSearchActivity$2$1().getType()));
+            TransitionManager.beginDelayedTransition(((ActivityStickerSearchBinding) activity.binding).rv, new AutoTransition());
+            BaseAdapter adapter = new StickerAdapter(StickerSearchActivity.getResults(activity));
+            adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642(this,5));
+            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, OrientationHelper.VERTICAL);
+            staggeredGridLayoutManager.setGapStrategy(0);
+            ((ActivityStickerSearchBinding) activity.binding).rv.addOnScrollListener(new StaggeredScrollListener(staggeredGridLayoutManager));
+            ((ActivityStickerSearchBinding) activity.binding).rv.setLayoutManager(staggeredGridLayoutManager);
+            ((ActivityStickerSearchBinding) activity.binding).rv.setItemAnimator(new DefaultItemAnimator());
+            ((ActivityStickerSearchBinding) activity.binding).rv.setAdapter(adapter);
+        } catch (JsonSyntaxException | NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onError(Exception exc) {
+        com.dallevex.vip.utils.CommonUtils.dismissDialog();
+    }
+}

@@ -1,0 +1,385 @@
+package com.dallevex.vip.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.gyf.immersionbar.ImmersionBar;
+import com.dallevex.vip.adapter.WallpaperThreeAdapter;
+import com.dallevex.vip.adapter.WallpaperTwoAdapter;
+import com.dallevex.vip.annotation.Inverse;
+import com.dallevex.vip.base.BaseActivity;
+import com.dallevex.vip.base.BaseAdapter;
+import com.dallevex.vip.databinding.ActivityWallpaperSearchBinding;
+import com.dallevex.vip.utils.CommonUtils;
+import com.dallevex.vip.utils.ResponseConverter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+@Inverse("")
+public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearchBinding> {
+    private HashMap<String, Object> map = new HashMap<>();
+    private ArrayList<HashMap<String, Object>> resultList = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> pageResults = new ArrayList<>();
+    private int pageOffset = 0;
+    private boolean vertical = true;
+
+    public static String stringDecrypt(String data, int key) {
+        try {
+            int length = data.length() / 2;
+            char[] charArray = data.toCharArray();
+            byte[] decrypted = new byte[length];
+            for (int i = 0; i < length; i++) {
+                int index = i * 2;
+                decrypted[i] = (byte) (("".indexOf(charArray[index]) << 4) | "".indexOf(charArray[index + 1]));
+            }
+            byte keyByte = (byte) (key ^ 57);
+            byte prev = (byte) (decrypted[0] ^ 44);
+            decrypted[0] = prev;
+            for (int i = 1; i < length; i++) {
+                decrypted[i] = prev = (byte) (prev ^ decrypted[i] ^ keyByte);
+            }
+            return new String(decrypted, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    public String getPageName() {
+        return stringDecrypt("", 4);
+    }
+
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+        // 33 = normal UI type with night mode on
+        ImmersionBar.with(this).transparentBar().titleBar(((ActivityWallpaperSearchBinding) binding).toolbar)
+                .statusBarDarkFont(getResources().getConfiguration().uiMode != 33)
+                .navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33).init();
+        setSupportActionBar(((ActivityWallpaperSearchBinding) binding).toolbar);
+        ((ActivityWallpaperSearchBinding) binding).ctl.setTitle(stringDecrypt("", 4));
+        ((ActivityWallpaperSearchBinding) binding).ctl.setSubtitle(stringDecrypt("", 4));
+        ((ActivityWallpaperSearchBinding) this.binding).toolbar.setNavigationOnClickListener(new MenuClickListener(this, 8));
+        CommonUtils.setInsetsPadding(((ActivityWallpaperSearchBinding) binding).rv, 10);
+        ((ActivityWallpaperSearchBinding) binding).rv.setItemViewCacheSize(9999);
+        ((ActivityWallpaperSearchBinding) binding).textInputEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                ((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).textInputLayout.setErrorEnabled(false);
+            }
+
+            @Override
+            public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public final void afterTextChanged(Editable editable) {
+            }
+        });
+        ((ActivityWallpaperSearchBinding) binding).textInputEditText.setOnEditorActionListener((textView, i, keyEvent) -> {
+            if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (!TextUtils.isEmpty(String.valueOf(((ActivityWallpaperSearchBinding) binding).textInputEditText.getText()))) {
+                    String[] items = new String[]{stringDecrypt("", 4), stringDecrypt("", 4)};
+                    AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 4), (dialogInterface, i1) -> {
+                        int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
+                        if (checkedItemPosition != -1) {
+                            if (checkedItemPosition == 0) {
+                                vertical = true;
+                            }
+                            if (checkedItemPosition == 1) {
+                                vertical = false;
+                            }
+                            if (vertical) {
+                                if (!CommonUtils.isVpnConnected()) {
+                                    CommonUtils.showLoadingDialog(context);
+                                    pageOffset = 0;
+                                    RequestApi.DownloadRequest request = new RequestApi.DownloadRequest();
+                                    request.url = stringDecrypt("", 4) + ((ActivityWallpaperSearchBinding) binding).textInputEditText.getText() + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
+                                    request.build().enqueue(new ResponseConverter(1) {
+                                        public static String decryptString(String data) {
+                                            try {
+                                                int length = data.length() / 2;
+                                                char[] charArray = data.toCharArray();
+                                                byte[] decrypted = new byte[length];
+                                                for (int i = 0; i < length; i++) {
+                                                    int index = i * 2;
+                                                    decrypted[i] = (byte) (("".indexOf(charArray[index]) << 4) | "".indexOf(charArray[index + 1]));
+                                                }
+                                                byte keyByte = (byte) (73);
+                                                byte prev = (byte) (decrypted[0] ^ 115);
+                                                decrypted[0] = prev;
+                                                for (int i = 1; i < length; i++) {
+                                                    decrypted[i] = prev = (byte) (prev ^ decrypted[i] ^ keyByte);
+                                                }
+                                                return new String(decrypted, "");
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                                return "";
+                                            }
+                                        }
+
+                                        @Override
+                                        @SuppressLint(value = "SimpleDateFormat")
+                                        public final void onSuccess(Object obj) {
+                                            String str = (String) obj;
+                                            CommonUtils.dismissDialog();
+                                            try {
+                                                WallpaperSearchActivity.setMap(WallpaperSearchActivity.this, new Gson().fromJson(str, new TypeToken<HashMap<String, Object>>() {
+                                                }.getType()));
+                                                WallpaperSearchActivity.setMap(WallpaperSearchActivity.this, new Gson().fromJson(new Gson().toJson(WallpaperSearchActivity.getMap(WallpaperSearchActivity.this).get(decryptString(""))), new TypeToken<HashMap<String, Object>>() {
+                                                }.getType()));
+                                                WallpaperSearchActivity.setResultList(WallpaperSearchActivity.this, new Gson().fromJson(new Gson().toJson(WallpaperSearchActivity.getMap(WallpaperSearchActivity.this).get(decryptString(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+                                                }.getType()));
+                                                TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                                                BaseAdapter adapter = new WallpaperTwoAdapter(WallpaperSearchActivity.getResultList(WallpaperSearchActivity.this));
+                                                adapter.setOnItemClickListener(new com.google.android.exoplayer2.ufeb5u628u647ufea9_2(this, 3));
+                                                binding.rv.setLayoutManager(new GridLayoutManager(context, 3));
+                                                binding.rv.setAdapter(adapter);
+                                            } catch (JsonSyntaxException | NullPointerException e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
+
+                                        @Override
+                                        public final void responseType(Exception exc) {
+                                            CommonUtils.dismissDialog();
+                                        }
+                                    });
+                                }
+                            } else if (!CommonUtils.isVpnConnected()) {
+                                CommonUtils.showLoadingDialog(context);
+                                pageOffset = 0;
+                                RequestApi.DownloadRequest request = new RequestApi.DownloadRequest();
+                                request.url = stringDecrypt("", 4) + ((ActivityWallpaperSearchBinding) binding).textInputEditText.getText() + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
+                                request.build().enqueue(new ResponseConverter(1) {
+                                    public static String decryptString(String data) {
+                                        try {
+                                            int length = data.length() / 2;
+                                            char[] charArray = data.toCharArray();
+                                            byte[] decrypted = new byte[length];
+                                            for (int i = 0; i < length; i++) {
+                                                int index = i * 2;
+                                                decrypted[i] = (byte) (("".indexOf(charArray[index]) << 4) | "".indexOf(charArray[index + 1]));
+                                            }
+                                            byte keyByte = (byte) (76);
+                                            byte prev = (byte) (decrypted[0] ^ 57);
+                                            decrypted[0] = prev;
+                                            for (int i = 1; i < length; i++) {
+                                                decrypted[i] = prev = (byte) (prev ^ decrypted[i] ^ keyByte);
+                                            }
+                                            return new String(decrypted, "");
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                            return "";
+                                        }
+                                    }
+
+                                    @Override
+                                    @SuppressLint(value = "SimpleDateFormat")
+                                    public final void onSuccess(Object obj) {
+                                        String str = (String) obj;
+                                        CommonUtils.dismissDialog();
+                                        try {
+                                            WallpaperSearchActivity.setMap(WallpaperSearchActivity.this, new Gson().fromJson(str, new TypeToken<HashMap<String, Object>>() {
+                                            }.getType()));
+                                            WallpaperSearchActivity.setMap(WallpaperSearchActivity.this, new Gson().fromJson(new Gson().toJson(WallpaperSearchActivity.getMap(WallpaperSearchActivity.this).get(decryptString(""))), new TypeToken<HashMap<String, Object>>() {
+                                            }.getType()));
+                                            WallpaperSearchActivity.setResultList(WallpaperSearchActivity.this, new Gson().fromJson(new Gson().toJson(WallpaperSearchActivity.getMap(WallpaperSearchActivity.this).get(decryptString(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+                                            }.getType()));
+                                            TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                                            BaseAdapter adapter = new WallpaperThreeAdapter(WallpaperSearchActivity.getResultList(WallpaperSearchActivity.this));
+                                            adapter.setOnItemClickListener(new com.google.android.exoplayer2.ufecdu63au62cufea1_2(this, 4));
+                                            binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
+                                            binding.rv.setAdapter(adapter);
+                                        } catch (JsonSyntaxException | NullPointerException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+
+                                    @Override
+                                    public final void responseType(Exception exc) {
+                                        CommonUtils.dismissDialog();
+                                    }
+                                });
+                            }
+                        }
+                    }).setNegativeButton(stringDecrypt("", 4), null).setSingleChoiceItems(items, 0, null).create();
+                    dialog.setTitle(stringDecrypt("", 4));
+                    dialog.show();
+                } else {
+                    ((ActivityWallpaperSearchBinding) binding).textInputLayout.setErrorEnabled(true);
+                    ((ActivityWallpaperSearchBinding) binding).textInputLayout.setError(stringDecrypt("", 4));
+                }
+                return true;
+            }
+            return false;
+        });
+        ((ActivityWallpaperSearchBinding) binding).srl.setOnLoadMoreListener(new androidx.constraintlayout.core.state.ufeddu628u640u642(this, 6));
+    }
+
+    private void onBackClick(View view) {
+        onBackPressed();
+    }
+
+    private void loadMoreResults(RefreshKit.LoadMoreLayout refreshLayout) {
+        if (vertical) {
+            if (!CommonUtils.isVpnConnected()) {
+                pageOffset += 30;
+                RequestApi.DownloadRequest request = new RequestApi.DownloadRequest();
+                request.url = stringDecrypt("", 4) + ((ActivityWallpaperSearchBinding) binding).textInputEditText.getText() + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
+                request.build().enqueue(new ResponseConverter(1) {
+                    public static String decryptString(String data) {
+                        try {
+                            int length = data.length() / 2;
+                            char[] charArray = data.toCharArray();
+                            byte[] decrypted = new byte[length];
+                            for (int i = 0; i < length; i++) {
+                                int index = i * 2;
+                                decrypted[i] = (byte) (("".indexOf(charArray[index]) << 4) | "".indexOf(charArray[index + 1]));
+                            }
+                            byte keyByte = (byte) (107);
+                            byte prev = (byte) (decrypted[0] ^ 2);
+                            decrypted[0] = prev;
+                            for (int i = 1; i < length; i++) {
+                                decrypted[i] = prev = (byte) (prev ^ decrypted[i] ^ keyByte);
+                            }
+                            return new String(decrypted, "");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return "";
+                        }
+                    }
+
+                    @Override
+                    public final void onSuccess(Object o) {
+                        String str = (String) o;
+                        ((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).srl.finishLoadMore(true);
+                        try {
+                            WallpaperSearchActivity.setMap(WallpaperSearchActivity.this, new Gson().fromJson(str, new TypeToken<HashMap<String, Object>>() {
+                            }.getType()));
+                            WallpaperSearchActivity.setMap(WallpaperSearchActivity.this, new Gson().fromJson(new Gson().toJson(WallpaperSearchActivity.getMap(WallpaperSearchActivity.this).get(decryptString(""))), new TypeToken<HashMap<String, Object>>() {
+                            }.getType()));
+                            WallpaperSearchActivity.setPageResults(WallpaperSearchActivity.this, new Gson().fromJson(new Gson().toJson(WallpaperSearchActivity.getMap(WallpaperSearchActivity.this).get(decryptString(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+                            }.getType()));
+                            WallpaperSearchActivity.getResultList(WallpaperSearchActivity.this).addAll(WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this));
+                            TransitionManager.beginDelayedTransition(((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).rv, new AutoTransition());
+                            RecyclerView.Adapter adapter = ((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).rv.getAdapter();
+                            Objects.requireNonNull(adapter);
+                            adapter.notifyItemRangeChanged(WallpaperSearchActivity.getResultList(WallpaperSearchActivity.this).size() - WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this).size(), WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this).size());
+                        } catch (JsonSyntaxException | NullPointerException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public final void responseType(Exception p2) {
+                        ((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).srl.finishLoadMore(false);
+                    }
+                });
+            }
+        } else if (!CommonUtils.isVpnConnected()) {
+            pageOffset += 30;
+            RequestApi.DownloadRequest request = new RequestApi.DownloadRequest();
+            request.url = stringDecrypt("", 4) + ((ActivityWallpaperSearchBinding) binding).textInputEditText.getText() + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
+            request.build().enqueue(new ResponseConverter(1) {
+                public static String decryptString(String data) {
+                    try {
+                        int length = data.length() / 2;
+                        char[] charArray = data.toCharArray();
+                        byte[] decrypted = new byte[length];
+                        for (int i = 0; i < length; i++) {
+                            int index = i * 2;
+                            decrypted[i] = (byte) (("".indexOf(charArray[index]) << 4) | "".indexOf(charArray[index + 1]));
+                        }
+                        byte keyByte = (byte) (48);
+                        byte prev = (byte) (decrypted[0] ^ 2);
+                        decrypted[0] = prev;
+                        for (int i = 1; i < length; i++) {
+                            decrypted[i] = prev = (byte) (prev ^ decrypted[i] ^ keyByte);
+                        }
+                        return new String(decrypted, "");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return "";
+                    }
+                }
+
+                @Override
+                public final void onSuccess(Object o) {
+                    String str = (String) o;
+                    ((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).srl.finishLoadMore(true);
+                    try {
+                        WallpaperSearchActivity.setMap(WallpaperSearchActivity.this, new Gson().fromJson(str, new TypeToken<HashMap<String, Object>>() {
+                        }.getType()));
+                        WallpaperSearchActivity.setMap(WallpaperSearchActivity.this, new Gson().fromJson(new Gson().toJson(WallpaperSearchActivity.getMap(WallpaperSearchActivity.this).get(decryptString(""))), new TypeToken<HashMap<String, Object>>() {
+                        }.getType()));
+                        WallpaperSearchActivity.setPageResults(WallpaperSearchActivity.this, new Gson().fromJson(new Gson().toJson(WallpaperSearchActivity.getMap(WallpaperSearchActivity.this).get(decryptString(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+                        }.getType()));
+                        WallpaperSearchActivity.getResultList(WallpaperSearchActivity.this).addAll(WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this));
+                        TransitionManager.beginDelayedTransition(((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).rv, new AutoTransition());
+                        RecyclerView.Adapter adapter = ((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).rv.getAdapter();
+                        Objects.requireNonNull(adapter);
+                        adapter.notifyItemRangeChanged(WallpaperSearchActivity.getResultList(WallpaperSearchActivity.this).size() - WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this).size(), WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this).size());
+                    } catch (JsonSyntaxException | NullPointerException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public final void responseType(Exception p2) {
+                    ((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).srl.finishLoadMore(false);
+                }
+            });
+        }
+    }
+
+    // Entry points used by the shared listener classes
+    public static void handleBackClick(WallpaperSearchActivity activity, View view) {
+        activity.onBackClick(view);
+    }
+
+    public static ArrayList getResultList(WallpaperSearchActivity activity) {
+        return activity.resultList;
+    }
+
+    public static ArrayList getPageResults(WallpaperSearchActivity activity) {
+        return activity.pageResults;
+    }
+
+    public static void setResultList(WallpaperSearchActivity activity, ArrayList resultList) {
+        activity.resultList = resultList;
+    }
+
+    public static void handleLoadMore(WallpaperSearchActivity activity, RefreshKit.LoadMoreLayout refreshLayout) {
+        activity.loadMoreResults(refreshLayout);
+    }
+
+    public static void setPageResults(WallpaperSearchActivity activity, ArrayList pageResults) {
+        activity.pageResults = pageResults;
+    }
+
+    public static void setMap(WallpaperSearchActivity activity, HashMap map) {
+        activity.map = map;
+    }
+
+    public static HashMap getMap(WallpaperSearchActivity activity) {
+        return activity.map;
+    }
+}

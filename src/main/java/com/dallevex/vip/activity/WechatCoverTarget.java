@@ -1,0 +1,31 @@
+package com.dallevex.vip.activity;
+
+import android.graphics.Bitmap;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.dallevex.vip.databinding.ActivityWechatCoverBinding;
+import com.dallevex.vip.utils.CommonUtils;
+
+public final class WechatCoverTarget extends BitmapImageViewTarget {
+
+    public final WechatCoverActivity$2 owner;
+
+    public WechatCoverTarget(WechatCoverActivity$2 owner, AppCompatImageView view) {
+        super(view);
+        this.owner = owner;
+    }
+
+    /**
+     * A null bitmap is ignored and the dialog is not dismissed. A loaded bitmap goes into the
+     * binding's img view, not the view given to this target.
+     */
+    @Override
+    public final void setResource(Bitmap resource) {
+        if (resource != null) {
+            CommonUtils.dismissDialog();
+            ((ActivityWechatCoverBinding) owner.outer.binding).img.setImageBitmap(resource);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.dallevex.vip.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.activity.ufeddu628u640u642;
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.dallevex.vip.base.BaseAdapter;
+import com.dallevex.vip.databinding.ItemWallpaperThreeBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class SgameImageAdapter extends BaseAdapter<HashMap<String, Object>> {
+    
+    // Decodes a hex-encoded, XOR-chained string constant.
+    public static String stringDecrypt(String hexStr, int type) {
+        try {
+            int len = hexStr.length() / 2;
+            char[] arrayCharacters = hexStr.toCharArray();
+            byte[] bytes = new byte[len];
+            for (int i = 0; i < len; i++) {
+                int index = i * 2;
+                int k = "".indexOf(arrayCharacters[index]) << 4;
+                bytes[i] = (byte) ("".indexOf(arrayCharacters[index + 1]) | k);
+            }
+            byte dynKey = (byte) (0x2e ^ type);
+            byte end = (byte) (bytes[0]^ 2);
+            bytes[0] = end;
+            for (int i = 1; i < len; i++) {
+                end = (byte) (end ^ bytes[i] ^ dynKey);
+                bytes[i] = end;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+
+    public SgameImageAdapter(ArrayList<HashMap<String, Object>> list) {
+        super(list);
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemWallpaperThreeBinding.class;
+    }
+
+    @Override
+    public void onBindView(ViewBinding viewBinding, HashMap<String, Object> item, int position, int viewType,
+                           ArrayList<HashMap<String, Object>> data) {
+        ItemWallpaperThreeBinding binding = (ItemWallpaperThreeBinding) viewBinding;
+        ufeddu628u640u642.ﻝبـق(Glide.with(context)
+                .load(String.valueOf(item.get(stringDecrypt("", 104))))
+                .ﺙلﺩج()
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .priority(Priority.IMMEDIATE))
+                .ﺵكـﻅ(binding.image);
+
+    }
+
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> item) {
+        return 0;
+    }
+}

@@ -1,0 +1,110 @@
+package com.dallevex.vip.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.card.MaterialCardView;
+import com.dallevex.vip.R;
+
+public final class ItemMusicOneBinding implements ViewBinding {
+  @NonNull
+  private final MaterialCardView rootView;
+
+  @NonNull
+  public final MaterialCardView cardview;
+
+  @NonNull
+  public final AppCompatTextView singer;
+
+  @NonNull
+  public final AppCompatTextView song;
+
+  private ItemMusicOneBinding(@NonNull MaterialCardView rootView,
+      @NonNull MaterialCardView cardview, @NonNull AppCompatTextView singer,
+      @NonNull AppCompatTextView song) {
+    this.rootView = rootView;
+    this.cardview = cardview;
+    this.singer = singer;
+    this.song = song;
+  }
+
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemMusicOneBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemMusicOneBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_music_one, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemMusicOneBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      MaterialCardView cardview = (MaterialCardView) rootView;
+
+      id = R.id.singer;
+      AppCompatTextView singer = ViewBindings.findChildViewById(rootView, id);
+      if (singer == null) {
+        break missingId;
+      }
+
+      id = R.id.song;
+      AppCompatTextView song = ViewBindings.findChildViewById(rootView, id);
+      if (song == null) {
+        break missingId;
+      }
+
+      return new ItemMusicOneBinding((MaterialCardView) rootView, cardview, singer, song);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(stringDecrypt("", 121).concat(missingId));
+  }
+
+  public static String stringDecrypt(String value, int key) {
+        try {
+    		int i, length;
+    		byte barr[];
+    		char carr[];
+    		length = value.length() / 2;
+    		carr = value.toCharArray();
+    		barr = new byte[length];
+
+    		for(i=0; i < length; i++)
+    		{
+    			barr[i] = (byte)("".indexOf(carr[i*2])<<4 | "".indexOf(carr[i*2+1]));
+    		}
+
+        	barr[0] ^= 53;
+    		for(i=1; i<length;i++)
+    		{
+    			barr[i] ^= (barr[i-1]^(key^26));
+    		}
+    		return new String(barr, "");
+    	}
+        catch(Exception e)
+    	{
+    		e.printStackTrace();
+    	}
+        return "";
+    }
+}

@@ -1,0 +1,123 @@
+package com.dallevex.vip.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.card.MaterialCardView;
+import com.dallevex.vip.R;
+
+public final class ItemZbhzOneBinding implements ViewBinding {
+  @NonNull
+  private final MaterialCardView rootView;
+
+  @NonNull
+  public final MaterialCardView cardView;
+
+  @NonNull
+  public final AppCompatImageView image;
+
+  @NonNull
+  public final AppCompatTextView position;
+
+  @NonNull
+  public final AppCompatTextView text;
+
+  private ItemZbhzOneBinding(@NonNull MaterialCardView rootView, @NonNull MaterialCardView cardView,
+      @NonNull AppCompatImageView image, @NonNull AppCompatTextView position,
+      @NonNull AppCompatTextView text) {
+    this.rootView = rootView;
+    this.cardView = cardView;
+    this.image = image;
+    this.position = position;
+    this.text = text;
+  }
+
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemZbhzOneBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemZbhzOneBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_zbhz_one, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemZbhzOneBinding bind(@NonNull View rootView) {
+    // A missing child view breaks out with its id to the error below.
+    int id;
+    missingId: {
+      id = R.id.cardView;
+      MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.position;
+      AppCompatTextView position = ViewBindings.findChildViewById(rootView, id);
+      if (position == null) {
+        break missingId;
+      }
+
+      id = R.id.text;
+      AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      return new ItemZbhzOneBinding((MaterialCardView) rootView, cardView, image, position, text);
+    }
+    String resourceName = rootView.getResources().getResourceName(id);
+    String missingId = stringDecrypt("", 49).concat(resourceName);
+    throw new NullPointerException(missingId);
+  }
+
+  // Decodes a hex string, then undoes a chained XOR over its bytes.
+  public static String stringDecrypt(String s, int i) {
+    try {
+      int n = s.length() / 2;
+      char[] chars = s.toCharArray();
+      byte[] bytes = new byte[n];
+      for (int j = 0; j < n; j++) {
+        int high = "".indexOf(chars[j * 2]) << 4;
+        bytes[j] = (byte) ("".indexOf(chars[j * 2 + 1]) | high);
+      }
+      byte key = (byte) (i ^ 0x78);
+      byte prev = (byte) (bytes[0] ^ 0x20);
+      bytes[0] = prev;
+      for (int j = 1; j < n; j++) {
+        prev = (byte) (prev ^ bytes[j] ^ key);
+        bytes[j] = prev;
+      }
+      return new String(bytes, "");
+    } catch (Exception e) {
+      e.printStackTrace();
+      return "";
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.dallevex.vip.fragment;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+class LoadMapToken extends TypeToken<HashMap<String, Object>> {
+    public LoadMapToken() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.dallevex.vip.fragment;
+
+import android.media.MediaPlayer;
+
+public final class MusicPreparedListener2 implements MediaPlayer.OnPreparedListener {
+    public final MusicOneFragment$3 owner;
+
+    public MusicPreparedListener2(final MusicOneFragment$3 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onPrepared(final MediaPlayer mediaPlayer) {
+        MusicOneFragment$3 this$1 = owner;
+        
+        mediaPlayer.start();
+        MusicOneFragment.getSeekBar(this$1.this$0).setValueTo((float)mediaPlayer.getDuration());
+        MusicOneFragment.getSeekBar(this$1.this$0).setValue(0.0f);
+        MusicOneFragment.getSeekBar(this$1.this$0).setLabelFormatter(new com.google.android.exoplayer2.u648u643ufe9dufead_2(this$1));
+        MusicOneFragment.getSeekBar(this$1.this$0).ﻝبـق(new PlayingCallback(this$1, mediaPlayer));
+        MusicOneFragment.getHandler(this$1.this$0).post(MusicOneFragment.getRunnable(this$1.this$0));
+    }
+}

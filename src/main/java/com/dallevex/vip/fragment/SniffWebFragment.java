@@ -1,0 +1,54 @@
+package com.dallevex.vip.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.color.MaterialColors;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.DefaultWebClient;
+import com.just.agentweb.WebChromeClient;
+import com.just.agentweb.WebViewClient;
+import com.dallevex.vip.databinding.FragmentSniffWebBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class SniffWebFragment extends com.dallevex.vip.base.BaseFragment<FragmentSniffWebBinding> {
+
+    private ArrayList<HashMap<String, Object>> imageList = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> videoList = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> audioList = new ArrayList<>();
+    public AgentWeb mAgentWeb;
+    private String url;
+
+    public SniffWebFragment(String url) {
+        this.url = url;
+    }
+
+    private final WebChromeClient mWebChromeClient = new SniffWebFragment$2();
+    private final WebViewClient mWebViewClient = new SniffWebFragment$1(this);
+
+    public static ArrayList<HashMap<String, Object>> getImageList(SniffWebFragment fragment) {
+        return fragment.imageList;
+    }
+
+    public static ArrayList<HashMap<String, Object>> getAudioList(SniffWebFragment fragment) {
+        return fragment.audioList;
+    }
+
+    public static ArrayList<HashMap<String, Object>> getVideoList(SniffWebFragment fragment) {
+        return fragment.videoList;
+    }
+
+    @Override
+    @SuppressLint("ResourceAsColor")
+    public void onInitView(Bundle savedInstanceState, FragmentSniffWebBinding binding, FragmentActivity fragmentActivity) {
+        mAgentWeb = AgentWeb.with(context).setAgentWebParent(binding.getRoot(), new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator(MaterialColors.getColor(context, 2130903372, 2131034199)).setWebChromeClient(mWebChromeClient).setWebViewClient(mWebViewClient).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW).interceptUnkownUrl().createAgentWeb().ready().go(url);
+        mAgentWeb.getWebCreator().getWebView().setOverScrollMode(View.OVER_SCROLL_NEVER);
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.dallevex.vip.utils;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+class ObjectMapTypeToken12 extends TypeToken<HashMap<String, Object>> {
+    public ObjectMapTypeToken12() {
+    }
+}

@@ -1,0 +1,32 @@
+package com.google.android.exoplayer2.analytics;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.dallevex.vip.activity.AppListSearchActivity;
+
+/**
+ * Fields are typed Object because they serve two roles: event time and decoder name for invoke,
+ * activity and edit text for onResult.
+ */
+public final class AudioDecoderReleasedAction implements ListenerSet.Event, CallbackHolder.ResultCallback {
+    public AudioDecoderReleasedAction(Object p0, Object p1) {
+        this.eventTime = p0;
+        this.decoderName = p1;
+    }
+
+    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
+    public void invoke(Object p0) {
+        ((AnalyticsListener) p0).onAudioDecoderReleased((AnalyticsListener.EventTime) this.eventTime, (String) this.decoderName);
+    }
+
+    @Override // CallbackHolder.ResultCallback
+    public void onResult(RefreshKit.RefreshLayout p0) {
+        // Throws ClassCastException unless this instance was built with an AppListSearchActivity
+        // and an AppCompatEditText.
+        AppListSearchActivity.invokeClearClick((AppListSearchActivity) this.eventTime, (AppCompatEditText) this.decoderName, p0);
+    }
+
+    public final Object decoderName;
+    public final Object eventTime;
+}

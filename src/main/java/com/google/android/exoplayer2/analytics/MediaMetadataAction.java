@@ -1,0 +1,38 @@
+package com.google.android.exoplayer2.analytics;
+
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.dallevex.vip.activity.SgameImageActivity;
+import com.dallevex.vip.databinding.FragmentAvatarBinding;
+import com.dallevex.vip.fragment.AvatarFragment;
+
+/**
+ * Three roles share two fields. Each method casts them to its own types, so an instance only works
+ * for the role it was built for.
+ */
+public final class MediaMetadataAction implements ListenerSet.Event, CallbackHolder.ResultCallback, CallbackHolder.ProgressCallback {
+    public MediaMetadataAction(Object p0, Object p1) {
+        this.eventTime = p0;
+        this.metadata = p1;
+    }
+
+    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
+    public void invoke(Object p0) {
+        ((AnalyticsListener) p0).onMediaMetadataChanged((AnalyticsListener.EventTime) this.eventTime, (MediaMetadata) this.metadata);
+    }
+
+    @Override // CallbackHolder.ProgressCallback
+    public void onProgress(RefreshKit.RefreshLayout p0) {
+        // Expects an AvatarFragment and a FragmentAvatarBinding.
+        AvatarFragment.onLoadMore((AvatarFragment) this.eventTime, (FragmentAvatarBinding) this.metadata, p0);
+    }
+
+    @Override // CallbackHolder.ResultCallback
+    public void onResult(RefreshKit.RefreshLayout p0) {
+        // Expects an SgameImageActivity and a String.
+        SgameImageActivity.invokeGetImageLambda((SgameImageActivity) this.eventTime, (String) this.metadata, p0);
+    }
+
+    public final Object eventTime;
+    public final Object metadata;
+}

@@ -1,0 +1,32 @@
+package com.google.android.exoplayer2.analytics;
+
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.dallevex.vip.databinding.FragmentWallBinding;
+import com.dallevex.vip.fragment.WallFragment;
+
+/**
+ * Fields are typed Object because they serve two roles: event time and error for invoke, fragment
+ * and binding for onProgress.
+ */
+public final class PlayerErrorAction implements ListenerSet.Event, CallbackHolder.ProgressCallback {
+    public PlayerErrorAction(Object p0, Object p1) {
+        this.eventTime = p0;
+        this.error = p1;
+    }
+
+    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
+    public void invoke(Object p0) {
+        ((AnalyticsListener) p0).onPlayerErrorChanged((AnalyticsListener.EventTime) this.eventTime, (PlaybackException) this.error);
+    }
+
+    @Override // CallbackHolder.ProgressCallback
+    public void onProgress(RefreshKit.RefreshLayout p0) {
+        // Throws ClassCastException unless this instance was built with a WallFragment and a
+        // FragmentWallBinding.
+        WallFragment.loadMore((WallFragment) this.eventTime, (FragmentWallBinding) this.error, p0);
+    }
+
+    public final Object eventTime;
+    public final Object error;
+}

@@ -1,0 +1,111 @@
+package com.google.android.exoplayer2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.dallevex.vip.activity.DialogShowListener5;
+import com.dallevex.vip.activity.GameBrowserActivity;
+import com.dallevex.vip.activity.PictureCompressActivity;
+import com.dallevex.vip.activity.PictureSketchActivity;
+import com.dallevex.vip.activity.WallpaperTwoActivity$3;
+import com.dallevex.vip.base.BaseAdapter;
+import com.dallevex.vip.fragment.GameFragment;
+import com.dallevex.vip.fragment.GameFragment$2;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shared callback holder; the int field selects which target a call is meant for.
+ */
+public final class ufeabufecdu630u635
+        implements com.google.android.exoplayer2.util.ufeddu641ufef1u647_2.ufeddu628u640u642, ActivityResultCallback,
+        BaseAdapter.ItemClickCallback, u633u647u62dufef1.ufeddu628u640u642.ufeb5ufeb1ufeedu639_2 {
+    /**
+     * onActivityResult: 2 goes to compress, anything else to sketch. onItemClick: 4 goes to the
+     * wallpaper callback, anything else to the game callback. invoke: 0 sends cues, anything else
+     * DRM keys removed. ﻝبـق ignores it.
+     */
+    public final int ﻝجﻭق;
+    public final Object فمضﺝ;
+
+    public ufeabufecdu630u635(Object obj, int i) {
+        this.ﻝجﻭق = i;
+        this.فمضﺝ = obj;
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
+        int i = this.ﻝجﻭق;
+        Uri uri = (Uri) obj;
+        switch (i) {
+            case 2:
+                PictureCompressActivity.onImagePicked((PictureCompressActivity) this.فمضﺝ, uri);
+                return;
+            default:
+                PictureSketchActivity.onImagePicked((PictureSketchActivity) this.فمضﺝ, uri);
+                return;
+        }
+    }
+
+    @Override // com.dallevex.vip.base.BaseAdapter.ItemClickCallback
+    public final void onItemClick(View view, int i, Object obj) {
+        int kind = this.ﻝجﻭق;
+        HashMap hashMap = (HashMap) obj;
+        switch (kind) {
+            case 4:
+                WallpaperTwoActivity$3 wallpaperCallback = (WallpaperTwoActivity$3) this.فمضﺝ;
+                // All three buttons get null listeners. The show listener set below receives the
+                // callback, the dialog and the clicked map.
+                AlertDialog create = new MaterialAlertDialogBuilder(wallpaperCallback.this$0.context)
+                        .setNeutralButton(WallpaperTwoActivity$3.decode("f50c64252073"), null)
+                        .setNegativeButton(WallpaperTwoActivity$3.decode("f4117e2e184d"), null)
+                        .setPositiveButton(WallpaperTwoActivity$3.decode("f622573b1471"), null).create();
+                create.setTitle(WallpaperTwoActivity$3.decode("f6385324146c373d6211147e"));
+                create.setMessage(String.valueOf(hashMap.get(WallpaperTwoActivity$3.decode("674a"))));
+                create.setOnShowListener(new DialogShowListener5(wallpaperCallback, create, hashMap, 0));
+                create.show();
+                return;
+            default:
+                GameFragment$2 gameCallback = (GameFragment$2) this.فمضﺝ;
+                Intent intent = new Intent();
+                String key = GameFragment$2.decode("a95c2a727e1b");
+                String prefix = GameFragment$2.decode("261a0602054f13065e06065f5116040045460d17");
+                GameFragment gameFragment = gameCallback.this$0;
+                // The row comes from the fragment's list at i. A missing key appends the text
+                // "null" to the prefix, and no exception is thrown.
+                intent.putExtra(key, prefix + ((HashMap) GameFragment.getListmap(gameFragment).get(i)).get(GameFragment$2.decode("3b0118")));
+                intent.setClass(gameFragment.context, GameBrowserActivity.class);
+                gameFragment.startActivity(intent);
+                return;
+        }
+    }
+
+    @Override
+    public final long ﻝبـق(long j) {
+        // Scales the time in microseconds by the rate and clamps it to the last index.
+        u633u647u62dufef1.ufe9du645u62dufeaf_2 metadata = (u633u647u62dufef1.ufe9du645u62dufeaf_2) this.فمضﺝ;
+        // Multiplying before dividing keeps precision, and integer division then truncates. With
+        // ثيغه 44100 and j 500000, 500000 * 44100 / 1000000 = 22050. The result is clamped to 0 ..
+        // غﻝزث - 1.
+        return com.google.android.exoplayer2.util.u636u62aufeedu630_2.ﺹﻅﻍز(j * metadata.ثيغه / 1000000L, 0L, metadata.غﻝزث - 1L);
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        switch (this.ﻝجﻭق) {
+            case 0:
+                ((Player.Listener) obj).onCues((List) this.فمضﺝ);
+                return;
+            default:
+                ((AnalyticsListener) obj).onDrmKeysRemoved((AnalyticsListener.EventTime) this.فمضﺝ);
+                return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.google.android.exoplayer2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.dallevex.vip.activity.SearchActivity;
+
+/**
+ * There is no selector. Every tab is passed with its position to SearchActivity.setTabTitleAlt3.
+ */
+public final class ufeafu638ufe95u62d_2 implements TabLayoutMediator.TabConfigurationStrategy {
+    public final Object ﻝجﻭق;
+
+    public ufeafu638ufe95u62d_2(Object obj) {
+        this.ﻝجﻭق = obj;
+    }
+
+    @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
+    public final void onConfigureTab(TabLayout.Tab tab, int i) {
+        SearchActivity.setTabTitleAlt3((SearchActivity) this.ﻝجﻭق, tab, i);
+    }
+}

@@ -1,0 +1,67 @@
+package com.google.android.exoplayer2;
+
+import android.view.View;
+
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.material.internal.ViewUtils;
+import com.dallevex.vip.activity.GameSearchActivity;
+import com.dallevex.vip.activity.LanzouFolderActivity;
+import com.dallevex.vip.activity.SearchPictureActivity;
+import com.dallevex.vip.activity.StickerSearchActivity;
+import com.dallevex.vip.adapter.HomeThreeAdapter;
+import com.dallevex.vip.base.BaseAdapter;
+
+import java.util.HashMap;
+
+/**
+ * Shared callback holder; the int field selects which target a call is meant for.
+ */
+public final class ufeafu643u639u636_2 implements BaseAdapter.ItemClickCallback,
+        ufe99ufec5ufeabu637.ufe99u644ufea9u62c_2, ViewUtils.OnApplyWindowInsetsListener {
+    /**
+     * onItemClick: 1 goes to GameSearchActivity and anything else to HomeThreeAdapter. ﺵﺱﻭع: 2
+     * goes to LanzouFolderActivity and anything else to StickerSearchActivity. Insets always go to
+     * SearchPictureActivity.
+     */
+    public final int ﻝجﻭق;
+    public final Object فمضﺝ;
+
+    public ufeafu643u639u636_2(Object obj, int i) {
+        this.ﻝجﻭق = i;
+        this.فمضﺝ = obj;
+    }
+
+    @Override // com.dallevex.vip.base.BaseAdapter.ItemClickCallback
+    public final void onItemClick(View view, int i, Object obj) {
+        switch (this.ﻝجﻭق) {
+            case 1:
+                GameSearchActivity.onItemClicked((GameSearchActivity) this.فمضﺝ, view, (HashMap) obj, i);
+                return;
+            default:
+                // Any selector except 1 lands here, including 2, which ﺵﺱﻭع expects with a
+                // different target type.
+                HomeThreeAdapter.handleItemClick((HomeThreeAdapter) this.فمضﺝ, view, (HashMap) obj, i);
+                return;
+        }
+    }
+
+    @Override // com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat, ViewUtils.RelativePadding relativePadding) {
+        // The insets returned are what the framework goes on to use, so they are passed back
+        // unchanged.
+        return SearchPictureActivity.applyWindowInsets((SearchPictureActivity) this.فمضﺝ, view, windowInsetsCompat, relativePadding);
+    }
+
+    @Override
+    public final void ﺵﺱﻭع(ufee1u644u639u64a.ufe99u644ufea9u62c_2 layout) {
+        switch (this.ﻝجﻭق) {
+            case 2:
+                LanzouFolderActivity.onListRefresh((LanzouFolderActivity) this.فمضﺝ, layout);
+                return;
+            default:
+                StickerSearchActivity.runSearchFromStart((StickerSearchActivity) this.فمضﺝ, layout);
+                return;
+        }
+    }
+}
