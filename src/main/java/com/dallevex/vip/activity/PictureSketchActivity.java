@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.ufeafufeb5u62aufedd;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.gyf.immersionbar.ImmersionBar;
@@ -71,14 +71,14 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
             com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
             bitmap = BitmapFactory.decodeFile(StoragePaths.getRealPath(context, uri)).copy(Bitmap.Config.ARGB_8888, true);
-            RequestBuilder<Bitmap> request = ufeafufeb5u62aufedd.ﺯﺵتﻝ(this).ﻭﻍﺫﻉ(this)
-                    .ﺯﺵتﻝ().load(bitmap);
-            DiskCacheStrategy strategy = DiskCacheStrategy.ﻝبـق;
+            RequestBuilder<Bitmap> request = Glide.with(this)
+                    .asBitmap().load(bitmap);
+            DiskCacheStrategy strategy = DiskCacheStrategy.NONE;
             RequestBuilder<Bitmap> cachedRequest = request.apply(new RequestOptions()
                     .diskCacheStrategy(strategy));
             ImageFilters.SketchFilter filter = new ImageFilters.SketchFilter();
             cachedRequest.apply(new RequestOptions()
-                    .يﺭسل(filter, true)).into(binding.img);
+                    .transform(filter)).into(binding.img);
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 /**
  * 像素回调：把颜色分量取反后按 ARGB 写入像素数组。
  */
-public final class ArgbPixelWriter implements ImageProcessing.PixelCallback {
+public final class ArgbPixelWriter implements BitmapHolder.PixelCallback {
     public final int[] pixels;
     public final int width;
 
@@ -15,7 +15,7 @@ public final class ArgbPixelWriter implements ImageProcessing.PixelCallback {
     }
 
     @Override
-    public final void writePixel(int x, int y, int alpha, int red, int green, int blue) {
+    public final void onPixel(int x, int y, int alpha, int red, int green, int blue) {
         // Row-major index: with width 100, pixel (3, 2) lands at 2*100+3 = 203. The array needs
         // width*height entries.
         int i = y * width + x;

@@ -3,7 +3,7 @@ package com.dallevex.vip.utils;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-public final class ColorCorrectionPixelOp implements ImageProcessing.PixelCallback {
+public final class ColorCorrectionPixelOp implements BitmapHolder.PixelCallback {
     public final Bitmap bitmap;
     public final int[] pixels;
 

@@ -2,7 +2,7 @@ package com.dallevex.vip.utils;
 
 import android.graphics.Color;
 
-public final class GrayscalePixelWriter implements ImageProcessing.PixelCallback {
+public final class GrayscalePixelWriter implements BitmapHolder.PixelCallback {
     public final int[] pixels;
     public final int width;
 

@@ -3,7 +3,7 @@ package com.dallevex.vip.utils;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-public final class PixelColorOffset implements ImageProcessing.PixelCallback {
+public final class PixelColorOffset implements BitmapHolder.PixelCallback {
 
     public PixelColorOffset(Bitmap bitmap, int targetPixels[], int width) {
         mBitmap = bitmap;
@@ -12,7 +12,7 @@ public final class PixelColorOffset implements ImageProcessing.PixelCallback {
     }
 
     @Override
-    public final void applyOffset(int x, int y, int index, int rOffset, int gOffset, int bOffset) {
+    public final void onPixel(int x, int y, int index, int rOffset, int gOffset, int bOffset) {
         int color = mBitmap.getPixel(x, y);
         int originalR = Color.red(color);
         int originalG = Color.green(color);
