@@ -41,12 +41,12 @@ public final class BitmapFileFunction implements ValueMapper, FailableBooleanSup
     @Override
     public Object get() {
         Object target = this.activity;
-        return Failable.ﻍبﺯﺫ((FailableBiFunction) target, this.file, this.suffix);
+        return Failable.apply((FailableBiFunction) target, this.file, this.suffix);
     }
 
     @Override
     public boolean getAsBoolean() {
         Object target = this.activity;
-        return Functions.ﺵﺱﻭع((Functions.FailableBiPredicate) target, this.file, this.suffix);
+        return Functions.test((Functions.FailableBiPredicate) target, this.file, this.suffix);
     }
 }

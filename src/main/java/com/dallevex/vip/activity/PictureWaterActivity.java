@@ -163,11 +163,11 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
     // 颜色选择器
     private
     void showColorPicker( View v ) {
-        final ColorPickerDialog.Builder b = ColorPickerDialog.newBuilder();
-        b.ﻝبـق = 0;
-        b.ثيغه = false;
-        b.بﺙذن = syys;
-        b.ﺵﺱﻭع = true;
+        final ColorPickerDialog.ColorPickerBuilder b = ColorPickerDialog.newBuilder();
+        b.dialogType = 0;
+        b.showAlphaSlider = false;
+        b.color = syys;
+        b.showColorShades = true;
         final ColorPickerDialog mColorPickerDialog;
         mColorPickerDialog = b.create();
         final ColorPickerDialogListener listener = new ColorPickerDialogListener() {
