@@ -18,6 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.dallevex.vip.R;
@@ -26,8 +28,6 @@ import com.dallevex.vip.databinding.ActivityIconMakerBinding;
 import com.dallevex.vip.utils.CommonUtils;
 import com.dallevex.vip.utils.StoragePaths;
 import com.dallevex.vip.widget.ColorPickerDialog;
-import svg.SVG;
-import svg.SVGParseException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -51,7 +51,7 @@ public class IconMakerActivity extends BaseActivity<ActivityIconMakerBinding> {
         binding.nameEdit.setText(getIntent().getStringExtra(stringDecrypt("", 109)));
         svgString = getIntent().getStringExtra(stringDecrypt("", 109));
         try {
-            SVG svg = SVG.parse(svgString);
+            SVG svg = SVG.getFromString(svgString);
             binding.img.setSVG(svg);
         } catch (SVGParseException e) {
             e.printStackTrace();
@@ -62,7 +62,7 @@ public class IconMakerActivity extends BaseActivity<ActivityIconMakerBinding> {
         binding.colorGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             if (checkedId == R.id.blackBulRadioButton && isChecked) {
                 try {
-                    SVG svg = SVG.parse(svgString);
+                    SVG svg = SVG.getFromString(svgString);
                     binding.img.setSVG(svg);
                 } catch (SVGParseException e) {
                     e.printStackTrace();
@@ -72,7 +72,7 @@ public class IconMakerActivity extends BaseActivity<ActivityIconMakerBinding> {
             }
             if (checkedId == R.id.colorfulBulRadioButton && isChecked) {
                 try {
-                    SVG svg = SVG.parse(setColor(svgString, imageColor));
+                    SVG svg = SVG.getFromString(setColor(svgString, imageColor));
                     binding.img.setSVG(svg);
                 } catch (SVGParseException e) {
                     e.printStackTrace();
@@ -106,7 +106,7 @@ public class IconMakerActivity extends BaseActivity<ActivityIconMakerBinding> {
                 if (activity.binding.colorGroup.getCheckedButtonId() == R.id.colorfulBulRadioButton) {
                     SVG svg;
                     try {
-                        svg = SVG.parse(activity.setColor(activity.svgString, activity.imageColor));
+                        svg = SVG.getFromString(activity.setColor(activity.svgString, activity.imageColor));
                         activity.binding.img.setSVG(svg);
                     } catch (SVGParseException e) {
                         e.printStackTrace();

@@ -10,8 +10,8 @@ import com.dallevex.vip.databinding.ItemIconBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import svg.MapperException;
-import svg.ToStringMapper;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 public class IconAdapter extends BaseAdapter<HashMap<String, Object>> {
     public IconAdapter(ArrayList<HashMap<String, Object>> data) {
@@ -53,10 +53,10 @@ public class IconAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemIconBinding binding = (ItemIconBinding) holder;
         binding.title.setText((String.valueOf(item.get(stringDecrypt("",9)))));
         try {
-            ToStringMapper mapper = ToStringMapper.parse((String.valueOf(item.get(stringDecrypt("",9)))));
+            SVG mapper = SVG.getFromString((String.valueOf(item.get(stringDecrypt("",9)))));
             binding.img.setSVG(mapper);
         }
-        catch (MapperException ex){
+        catch (SVGParseException ex){
             ex.printStackTrace();
         }
     }
