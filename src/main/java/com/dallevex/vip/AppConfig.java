@@ -50,7 +50,7 @@ public final class AppConfig {
         } catch (Exception e) {
             Context context = Application.instance;
             final Intent intent = new Intent(context, DebugActivity.class);
-            intent.putExtra(ConfigKeys.ExtraKey.ERROR_MESSAGE.name(), xorDecodeHex("ca7926796a064b7a104d7e0f5b621b5d5828546225b03f") + e.getMessage());
+            intent.putExtra(ConfigKeys.Extra.TEXT.name(), xorDecodeHex("ca7926796a064b7a104d7e0f5b621b5d5828546225b03f") + e.getMessage());
             context.startActivity(intent);
         }
     }

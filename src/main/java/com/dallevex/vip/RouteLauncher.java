@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.Consumer;
 
+import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
@@ -23,6 +24,10 @@ public final class RouteLauncher {
     public static final HashMap activityRoutes = new HashMap<>();
     /** Routes to Consumer callbacks. */
     public static final HashMap consumerRoutes = new HashMap<>();
+
+    @Inject
+    public RouteLauncher() {
+    }
 
     /**
      * Input must be lowercase hex with no prefix, and a trailing odd character is ignored. Each

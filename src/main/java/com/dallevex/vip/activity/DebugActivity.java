@@ -9,6 +9,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.internal.ViewUtils;
 import com.gyf.immersionbar.ImmersionBar;
+import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityDebugBinding;
 import com.dallevex.vip.utils.CommonUtils;
@@ -36,7 +37,7 @@ public class DebugActivity extends BaseActivity<ActivityDebugBinding> {
         binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
         CommonUtils.setInsetsPadding(binding.linear, 10);
         ViewUtils.doOnApplyWindowInsets(binding.fab, (v, insets, initialPadding) -> applyWindowInsets(v, insets, initialPadding));
-        binding.text.setText(getIntent().getStringExtra(DetailKeys.Extra.TEXT.name()));
+        binding.text.setText(getIntent().getStringExtra(ConfigKeys.Extra.TEXT.name()));
         binding.fab.setOnClickListener(v -> DebugActivity.handleFabClick(v));
     }
 

@@ -8,14 +8,17 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dallevex.vip.base.BaseActivity;
 
-import u642u627u628ufea9.ufeafufeb5u62aufedd;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Hilt base activity whose component manager is created lazily and injected once.
  */
-public abstract class HiltBaseActivity2<T extends ViewBinding> extends BaseActivity<T> implements ufeafufeb5u62aufedd {
+public abstract class HiltBaseActivity2<T extends ViewBinding> extends BaseActivity<T> implements GeneratedComponentManagerHolder {
     
-    private volatile dagger.hilt.android.internal.managers.ufeddu628u640u642 componentManager;
+    private volatile ActivityComponentManager componentManager;
     
     private final Object componentManagerLock = new Object();
     
@@ -38,15 +41,15 @@ public abstract class HiltBaseActivity2<T extends ViewBinding> extends BaseActiv
         });
     }
     
-    public ufeafufeb5u62aufedd componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
     
     /**
      * Called at most once, under the lock in getComponentManager.
      */
-    public dagger.hilt.android.internal.managers.ufeddu628u640u642 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.ufeddu628u640u642(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
     
     @Override
@@ -57,7 +60,7 @@ public abstract class HiltBaseActivity2<T extends ViewBinding> extends BaseActiv
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so Hilt can supply view models.
-        return dagger.hilt.android.internal.lifecycle.ufeddu628u640u642.ﻝبـق(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
     
     public void inject() {
@@ -75,7 +78,7 @@ public abstract class HiltBaseActivity2<T extends ViewBinding> extends BaseActiv
      * Double-checked locking: volatile publication lets callers skip the lock after the first
      * creation.
      */
-    public final dagger.hilt.android.internal.managers.ufeddu628u640u642 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {

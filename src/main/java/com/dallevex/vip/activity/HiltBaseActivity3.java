@@ -9,14 +9,15 @@ import com.dallevex.vip.base.BaseActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hilt.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base activity that creates its Hilt component on demand and injects once the context becomes
  * available.
  */
 public abstract class HiltBaseActivity3<T extends androidx.viewbinding.ViewBinding>
-        extends BaseActivity<T> implements GeneratedComponentManager {
+        extends BaseActivity<T> implements GeneratedComponentManagerHolder {
 
     /**
      * volatile so the unlocked read in lazyComponentManager never sees a half-built manager.

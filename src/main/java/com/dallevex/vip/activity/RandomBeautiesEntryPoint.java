@@ -1,9 +1,10 @@
 package com.dallevex.vip.activity;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-@InstallIn(u639u643ufeedufed9.ufeddu628u640u642.class)
+@InstallIn(ActivityComponent.class)
 @GeneratedEntryPoint
 public interface RandomBeautiesEntryPoint {
     /**

@@ -89,7 +89,7 @@ public class HomeThreeAdapter extends BaseAdapter<HashMap<String, Object>> {
             Toast.makeText(context, stringDecrypt("", 5), Toast.LENGTH_SHORT).show();
         }
         if (!Arrays.asList(ignoredRoutes).contains(route)) {
-            inverseAspect.launch(activity, route);
+            inverseAspect.routeTo(activity, route);
         }
     }
 

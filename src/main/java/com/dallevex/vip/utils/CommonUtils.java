@@ -34,6 +34,8 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.transition.MaterialContainerTransform;
 import com.dallevex.vip.activity.DialogShowListener2;
 
+import http.HttpRequest;
+
 import java.io.IOException;
 import java.net.NetworkInterface;
 import java.text.DecimalFormat;
@@ -130,11 +132,11 @@ public final class CommonUtils {
     }
 
     public static void loadRemoteData(Context context, String url, ConstraintLayout layout, Activity activity) {
-        HttpRequest.Builder request = ufea1u633u646u627.بﺙذن(context);
+        HttpRequest request = ufea1u633u646u627.بﺙذن(context);
         // The given url is appended to a fixed decoded base, and the response goes to
         // ResultDialogHandler.
         request.url = decryptString("0c1c00044a15004243451e0218414d0d41410b121f5d1a5c1a07090b09165c5c1c01090e0708090e0f0a081e115c5218061a0a2a2d59") + url;
-        request.build().send(new ResultDialogHandler(context, activity, layout));
+        request.build().enqueue(new ResultDialogHandler(context, activity, layout));
     }
 
     public static String getClipboardText(Context context) {
