@@ -6,10 +6,11 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 /**
- * App helper (an outline of a call written out in full elsewhere in the app): animate the next
- * layout change under the given root.
+ * The optimizer's outline of {@code TransitionManager.beginDelayedTransition(root, new
+ * AutoTransition())} (an app helper, not ExoPlayer's).
  */
 public final class u641ufecdufea5ufed9_2 {
+
     public static void ﺵﺱﻭع(ViewGroup root) {
         TransitionManager.beginDelayedTransition(root, new AutoTransition());
     }
