@@ -89,7 +89,7 @@ public final class ActionRouterClickListener implements View.OnClickListener {
                 ShortVideoTestActivity.openDownloadActivity((ShortVideoTestActivity) target, v);
                 break;
             case 11:
-                WechatCoverActivity.onNoticeClick((WechatCoverActivity) target, v);
+                WechatCoverActivity.performBackClick((WechatCoverActivity) target, v);
                 break;
             default:
                 // Duration 0 is Toast.LENGTH_SHORT.

@@ -33,7 +33,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
             default: {
                 String filePath = path;
                 // Any nonzero kind needs a WechatCoverActivity as context, or this cast throws.
-                WechatCoverActivity.onImageSaved((WechatCoverActivity) context, filePath, scannedPath, uri);
+                WechatCoverActivity.performImageSaved((WechatCoverActivity) context, filePath, scannedPath, uri);
             }
         }
     }

@@ -16,7 +16,7 @@ import com.dallevex.vip.utils.CommonUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import network.ControlTitleView;
+import http.ControlTitleView;
 
 @Inverse({"", ""})
 public class AbbreviationActivity extends BaseActivity<ActivityAbbreviationBinding> {
@@ -101,8 +101,8 @@ public class AbbreviationActivity extends BaseActivity<ActivityAbbreviationBindi
 						CommonUtils.showLoadingDialog(context);
 						ControlTitleView request = new ControlTitleView();
 						request.title = stringDecrypt("", 31);
-						request.setData(stringDecrypt("", 31), String.valueOf(binding.textInputEditText.getText()));
-						request.getRequest().execute(new AbbreviationActivity$1(this));
+						request.addParam(stringDecrypt("", 31), String.valueOf(binding.textInputEditText.getText()));
+						request.build().enqueue(new AbbreviationActivity$1(this));
 					}
 				}else {
 					binding.textInputLayout.setErrorEnabled(true);

@@ -42,7 +42,7 @@ public final class ActivityClickListener3 implements View.OnClickListener {
 				break;
 
 			default: {
-				WechatCoverActivity.onFetchClick((WechatCoverActivity) activity, arg0);
+				WechatCoverActivity.performFetchClick((WechatCoverActivity) activity, arg0);
 			}
 		}
 	}

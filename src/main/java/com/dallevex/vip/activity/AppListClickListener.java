@@ -58,7 +58,7 @@ public final class AppListClickListener implements View.OnClickListener {
                 SpecialTextActivity.onViewClicked((SpecialTextActivity) target, v);
                 break;
             case 10:
-                TranslationActivity.showLeftPopupClick((TranslationActivity) target, v);
+                TranslationActivity.callShowLeftPopup((TranslationActivity) target, v);
                 break;
             default:
                 AppListFragment.onClearClick((FragmentAppListBinding) target, v);

@@ -1,6 +1,7 @@
 package com.dallevex.vip.activity;
 
 import android.content.Intent;
+import http.HttpRequest;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaScannerConnection;
@@ -109,11 +110,11 @@ public class BilibiliCoverActivity extends BaseActivity<ActivityBilibiliCoverBin
             ((ActivityBilibiliCoverBinding) binding).textInputLayout.setError(BilibiliCoverActivity.stringDecrypt("", 43));
             ((ActivityBilibiliCoverBinding) binding).textInputLayout.setErrorEnabled(true);
         } else {
-            HttpClient.HttpRequest httpRequest =
+            HttpRequest httpRequest =
                     ufea1u633u646u627.بﺙذن(context);
             httpRequest.url = BilibiliCoverActivity.stringDecrypt("", 43) + ((ActivityBilibiliCoverBinding) binding).textInputEditText.getText();
             httpRequest.addHeader(BilibiliCoverActivity.stringDecrypt("", 43), WebSettings.getDefaultUserAgent(context));
-            httpRequest.newCall().enqueue(new ResponseConverter(1) {
+            httpRequest.build().enqueue(new ResponseConverter(1) {
                 @Override
                 public void onSuccess(Object response) {
                     String result = (String) response;
@@ -196,5 +197,21 @@ public class BilibiliCoverActivity extends BaseActivity<ActivityBilibiliCoverBin
                 BilibiliCoverActivity.stringDecrypt("", 43)
                         + CommonUtils.substringBetween(path, StoragePaths.getBasePath(), "")
                 , Toast.LENGTH_SHORT).show();
+    }
+
+    static void goBack(BilibiliCoverActivity activity, View view) {
+        activity.goBack(view);
+    }
+
+    static void onDownloadClick(BilibiliCoverActivity activity, View view) {
+        activity.onDownloadClick(view);
+    }
+
+    static void onSaveComplete(BilibiliCoverActivity activity, String text, String text2, Uri uri) {
+        activity.onSaveComplete(text, text2, uri);
+    }
+
+    static void onSubmitClick(BilibiliCoverActivity activity, View view) {
+        activity.onSubmitClick(view);
     }
 }

@@ -1,6 +1,7 @@
 package com.dallevex.vip.activity;
 
 import android.os.Bundle;
+import http.HttpRequest;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -95,12 +96,12 @@ public class BrainsActivity extends BaseActivity<ActivityBrainsBinding> {
 
     private void requestNumber() {
         try {
-            HttpClient.HttpRequest httpRequest = new HttpClient.HttpRequest();
+            HttpRequest httpRequest = new HttpRequest();
             String url =
                     new StringBuilder().append(BrainsActivity.stringDecrypt("", 82)).append
                             (this.number).toString();
             httpRequest.url = url;
-            httpRequest.newCall().enqueue(new ResponseConverter(0) {
+            httpRequest.build().enqueue(new ResponseConverter(0) {
                 @Override
                 public void onSuccess(Object response) {
                     String result = (String) response;
@@ -167,5 +168,13 @@ public class BrainsActivity extends BaseActivity<ActivityBrainsBinding> {
 
     private void onRefreshClick(View view) {
         get();
+    }
+
+    static void onBackClick(BrainsActivity activity, View view) {
+        activity.onBackClick(view);
+    }
+
+    static void onRefreshClick(BrainsActivity activity, View view) {
+        activity.onRefreshClick(view);
     }
 }

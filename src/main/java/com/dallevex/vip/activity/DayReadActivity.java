@@ -1,6 +1,7 @@
 package com.dallevex.vip.activity;
 
 import android.os.Bundle;
+import http.HttpRequest;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebSettings;
@@ -62,10 +63,10 @@ public class DayReadActivity extends BaseActivity<ActivityDayReadBinding> {
 
     private void get() {
         if (!CommonUtils.isVpnConnected()) {
-            HttpClient.HttpRequest httpRequest = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+            HttpRequest httpRequest = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
             httpRequest.url = stringDecrypt("", 18);
             httpRequest.addHeader(stringDecrypt("", 18), WebSettings.getDefaultUserAgent(context));
-            httpRequest.execute().enqueue(new ResponseConverter(1) {
+            httpRequest.build().enqueue(new ResponseConverter(1) {
                 // Decodes an obfuscated hex string with a rolling XOR
                 public static String decryptString(String encoded) {
                     try {
@@ -140,5 +141,9 @@ public class DayReadActivity extends BaseActivity<ActivityDayReadBinding> {
             e.printStackTrace();
             return "";
         }
+    }
+
+    static void onDayReadClick(DayReadActivity activity, View view) {
+        activity.onBackPressed();
     }
 }

@@ -72,5 +72,5 @@ public final class DetailsLoadRunnable implements Runnable {
             }
         }
         case 1 -> ShortVideoTestActivity.requestParse((ShortVideoTestActivity) target, json);
-        default -> WechatCoverActivity.showResultToast((WechatCoverActivity) target, json);
+        default -> WechatCoverActivity.performShowResultToast((WechatCoverActivity) target, json);
     } } }

@@ -24,7 +24,7 @@ import com.dallevex.vip.utils.ResponseConverter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import http.RequestBuilder;
+import http.HttpRequest;
 
 @Inverse("")
 public class DictionaryActivity extends BaseActivity<ActivityDictionaryBinding> {
@@ -46,9 +46,9 @@ public class DictionaryActivity extends BaseActivity<ActivityDictionaryBinding> 
         // Check if the string is not empty
         if (!TextUtils.isEmpty(String.valueOf(binding.textInputEditText.getText()))) {
             if (!CommonUtils.isVpnConnected()) {
-                RequestBuilder request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+                HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
                 request.url = stringDecrypt("", 8) + binding.textInputEditText.getText();
-                request.build().execute(new ResponseConverter(1) {
+                request.build().enqueue(new ResponseConverter(1) {
                     @Override
                     public final void onSuccess(Object response) {
                         String responses = (String) response;

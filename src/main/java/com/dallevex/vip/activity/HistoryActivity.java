@@ -1,6 +1,7 @@
 package com.dallevex.vip.activity;
 
 import android.annotation.SuppressLint;
+import http.HttpRequest;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.RequestFactory;
+import com.google.android.exoplayer2.ufea1u633u646u627;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.internal.ViewUtils;
 import com.google.gson.JsonSyntaxException;
@@ -60,7 +61,7 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
         binding.rv.setItemViewCacheSize(999);
         CommonUtils.showLoadingDialog(context);
         if (!CommonUtils.isVpnConnected()) {
-            RequestApi.HttpRequest req = new RequestApi.HttpRequest();
+            HttpRequest req = new HttpRequest();
             req.url = stringDecrypt("", 100);
             req.build().enqueue(new ResponseConverter(1) {
                 @Override
@@ -145,7 +146,7 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
         picker.addOnPositiveButtonClickListener(date -> {
             binding.ctl.setSubtitle(DateFormat.format(stringDecrypt("", 100), date));
             if (!CommonUtils.isVpnConnected()) {
-                RequestApi.HttpRequest req = RequestFactory.create(context);
+                HttpRequest req = ufea1u633u646u627.بﺙذن(context);
                 req.url = stringDecrypt("", 100) + DateFormat.format(stringDecrypt("", 100), date) + stringDecrypt("", 100);
                 req.build().enqueue(new ResponseConverter(1) {
                     @Override
@@ -235,4 +236,15 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
         }
     }
 
+    static WindowInsetsCompat applyFabInsets(HistoryActivity activity, View view, WindowInsetsCompat insets, RelativePadding padding) {
+        return activity.applyFabInsets(view, insets, padding);
+    }
+
+    static void showDatePicker(HistoryActivity activity, View view) {
+        activity.showDatePicker(view);
+    }
+
+    static void onNavigationClick(HistoryActivity activity, View view) {
+        activity.navigationClick(view);
+    }
 }

@@ -147,7 +147,7 @@ public class IconMakerActivity extends BaseActivity<ActivityIconMakerBinding> {
         canvas.drawRect(0f, 0f, (bitmap.getWidth() + 50), (bitmap.getHeight() + 50), paint);
         pictureDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         pictureDrawable.draw(canvas);
-        String path = CommonUtils.saveBitmapToFile(activity,bitmap, stringDecrypt("", 109) + StoragePaths.PathConstants.iconDir + stringDecrypt("", 109), stringDecrypt("", 109) + new SimpleDateFormat(stringDecrypt("", 109)).format(new Date()) + stringDecrypt("", 109));
+        String path = CommonUtils.saveBitmapToFile(activity,bitmap, stringDecrypt("", 109) + StoragePaths.PathConstants.IMAGE_DIR + stringDecrypt("", 109), stringDecrypt("", 109) + new SimpleDateFormat(stringDecrypt("", 109)).format(new Date()) + stringDecrypt("", 109));
         if (path != null) {
             MediaScannerConnection.scanFile(activity.context, new String[]{path}, null,
                     (path1, uri) -> {
@@ -156,7 +156,7 @@ public class IconMakerActivity extends BaseActivity<ActivityIconMakerBinding> {
                         activity.context.sendBroadcast(intent);
                         CommonUtils.dismissDialog();
                         activity.runOnUiThread(() -> {
-                            Toast.makeText(activity.context, stringDecrypt("", 109) + CommonUtils.substringBetween(path, StoragePaths.getSavePath(), ""), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity.context, stringDecrypt("", 109) + CommonUtils.substringBetween(path, StoragePaths.getRootPath(), ""), Toast.LENGTH_SHORT).show();
                         });
                     });
         } else {
@@ -211,4 +211,11 @@ public class IconMakerActivity extends BaseActivity<ActivityIconMakerBinding> {
         }
     }
 
+    static void onIconMakerClick(IconMakerActivity activity, View view) {
+        onChooseColorClick(activity, view);
+    }
+
+    static void onMakeIconClick(IconMakerActivity activity, View view) {
+        navigateBack(activity, view);
+    }
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import RequestApi.ControlTitleView;
+import http.ControlTitleView;
 
 @Inverse("")
 public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> {
@@ -212,5 +212,9 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
             e.printStackTrace();
             return "";
         }
+    }
+
+    static void onNavigateBack(IconSearchActivity activity, View view) {
+        activity.onBackPressed();
     }
 }

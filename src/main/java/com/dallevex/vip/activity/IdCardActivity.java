@@ -1,6 +1,7 @@
 package com.dallevex.vip.activity;
 
 import android.content.ClipData;
+import http.HttpRequest;
 import android.content.ClipboardManager;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,7 +37,7 @@ public class IdCardActivity extends BaseActivity<ActivityIdCardBinding> {
         if (TextUtils.isEmpty(binding.textInputEditText.getText())) {
             Toast.makeText(context, stringDecrypt("", 49), Toast.LENGTH_SHORT).show();
         } else {
-            RequestApi.HttpRequest request = ufea1u633u646u627.بﺙذن(context);
+            HttpRequest request = ufea1u633u646u627.بﺙذن(context);
             request.body = stringDecrypt("", 49) + binding.textInputEditText.getText();
 
             request.api().enqueue(new ResponseConverter(1) {
@@ -110,5 +111,13 @@ public class IdCardActivity extends BaseActivity<ActivityIdCardBinding> {
         binding.button1.setOnClickListener(this::clearInput);
         binding.button2.setOnClickListener(this::queryIdCard);
         binding.copy.setOnClickListener(this::copyResult);
+    }
+
+    static void onCopyClick(IdCardActivity activity, View view) {
+        activity.copyResult(view);
+    }
+
+    static void onQueryClick(IdCardActivity activity, View view) {
+        activity.queryIdCard(view);
     }
 }

@@ -1,6 +1,7 @@
 package com.dallevex.vip.activity;
 
 import android.os.Bundle;
+import http.HttpRequest;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -35,7 +36,7 @@ public class IdiomActivity extends BaseActivity<ActivityIdiomBinding> {
             binding.textInputLayout.setErrorEnabled(true);
         } else {
             if (!CommonUtils.isVpnConnected()) {
-                RequestApi.HttpRequest request = ufea1u633u646u627.بﺙذن(context);
+                HttpRequest request = ufea1u633u646u627.بﺙذن(context);
                 request.body = stringDecrypt("", 93) + binding.textInputEditText.getText();
                 request.addHeader(stringDecrypt("", 93), WebSettings.getDefaultUserAgent(context));
 
@@ -154,5 +155,13 @@ public class IdiomActivity extends BaseActivity<ActivityIdiomBinding> {
             }
         });
         binding.fab.setOnClickListener(this::queryIdiom);
+    }
+
+    static void onBackClick(IdiomActivity activity, View view) {
+        activity.goBack(view);
+    }
+
+    static void onQueryClick(IdiomActivity activity, View view) {
+        activity.queryIdiom(view);
     }
 }

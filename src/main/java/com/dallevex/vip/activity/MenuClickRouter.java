@@ -45,7 +45,7 @@ public final class MenuClickRouter implements View.OnClickListener {
                 SniffActivity.onSniffClick((SniffActivity) instance, view);
                 return;
             case 8:
-                TranslationActivity.pasteClick((TranslationActivity) instance, view);
+                TranslationActivity.callPaste((TranslationActivity) instance, view);
                 return;
             case 9:
                 TwoFragment.onBottomClick((TwoFragment) instance, view);

@@ -42,7 +42,7 @@ public final class MultiActivityClickListener implements View.OnClickListener {
                 PlacardActivity.generatePlacard((PlacardActivity) target, view);
                 break;
             case 6:
-                TranslationActivity.copyClick((TranslationActivity) target, view);
+                TranslationActivity.callCopy((TranslationActivity) target, view);
                 break;
             default: {
                 // In the default branch, target must be a WallpaperTwoActivity$5. Its outer

@@ -27,7 +27,7 @@ public final class MultiActivityClickListener2 implements View.OnClickListener {
         // Codes 0 to 16 map to named handlers. Any other value, including negatives, reaches
         // MusicActivity, so a new case needs an unused number.
         switch (action) {
-            case 0: AbbreviationActivity.invokeBackClick((AbbreviationActivity) target, view);
+            case 0: AbbreviationActivity.dispatchBackClick((AbbreviationActivity) target, view);
             break;
             case 1: {
                 AtlasParseActivity$5 self = (AtlasParseActivity$5) target;
@@ -69,7 +69,7 @@ public final class MultiActivityClickListener2 implements View.OnClickListener {
                 self.this$0.startActivity(new Intent(self.this$0.context, DownActivity.class));
                 break;
             }
-            case 15: TranslationActivity.translateClick((TranslationActivity) target, view);
+            case 15: TranslationActivity.callTranslate((TranslationActivity) target, view);
             break;
             case 16: VolumeActivity.onVolumeClick((VolumeActivity) target, view);
             break;

@@ -72,7 +72,7 @@ public class PhoneAttributionActivity extends BaseActivity<ActivityPhoneAttribut
         } else {
             HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
             request.url = stringDecrypt("", 27) + binding.textInputEditText.getText();
-            request.newCall().enqueue(new ResponseConverter(1) {
+            request.build().enqueue(new ResponseConverter(1) {
                 public static String stringDecrypt3(String encoded) {
                     try {
                         char[] encodedBytes = encoded.toCharArray();

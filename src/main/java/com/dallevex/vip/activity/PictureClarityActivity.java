@@ -37,7 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-import network.ControlTitleView;
+import http.ControlTitleView;
 
 @Inverse("")
 public class PictureClarityActivity extends BaseActivity<ActivityPictureClarityBinding> {
@@ -98,7 +98,7 @@ public class PictureClarityActivity extends BaseActivity<ActivityPictureClarityB
         binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
         CommonUtils.setInsetsPadding(binding.linear, 10);
         ActivityResultLauncher<String> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), this::onPictureSelected);
-        binding.button1.setOnClickListener(view -> onPickClick(activityResultLauncher, view));
+        binding.button1.setOnClickListener(new PictureLaunchClickListener(activityResultLauncher, 0));
         binding.button2.setOnClickListener(this::onProcessClick);
     }
 
@@ -115,15 +115,15 @@ public class PictureClarityActivity extends BaseActivity<ActivityPictureClarityB
         }
     }
 
-    private static void onPickClick(ActivityResultLauncher<String> activityResultLauncher, View view) {
+    static void launchPicker(ActivityResultLauncher<String> activityResultLauncher, View view) {
         activityResultLauncher.launch(stringDecrypt("", 1));
     }
 
     private void uploadImage() {
         ControlTitleView httpUtils = new ControlTitleView();
         httpUtils.url = stringDecrypt("", 1) + ObfuscatedStringCache.lookup(stringDecrypt("", 1));
-        httpUtils.setParam(stringDecrypt("", 1), base64);
-        httpUtils.getRequest().execute(new ResponseConverter(1) {
+        httpUtils.addParam(stringDecrypt("", 1), base64);
+        httpUtils.build().enqueue(new ResponseConverter(1) {
             public static String decryptKey() {
                 try {
                     char[] chars = "".toCharArray();
@@ -221,10 +221,9 @@ public class PictureClarityActivity extends BaseActivity<ActivityPictureClarityB
     private void showSnackbar(String savedPath) {
         Snackbar snackbar = Snackbar.make(binding.getRoot(),
                 stringDecrypt("", 1) +
-                        CommonUtils.substringBetween(savedPath, StoragePaths.getBasePath(), ""),
+                        CommonUtils.substringBetween(savedPath, StoragePaths.getRootPath(), ""),
                 Snackbar.LENGTH_LONG);
-        snackbar.setAction(stringDecrypt("", 1), view -> {
-        });
+        snackbar.setAction(stringDecrypt("", 1), new PictureClarityClickListener());
         snackbar.show();
     }
 
@@ -249,4 +248,22 @@ public class PictureClarityActivity extends BaseActivity<ActivityPictureClarityB
         }
     }
 
+    static void handlePath(PictureClarityActivity activity, String path) {
+        activity.showSnackbar(path);
+    }
+
+    static void onClarityClick(View view) {
+    }
+
+    static void onClarityClick(PictureClarityActivity activity, View view) {
+        activity.onProcessClick(view);
+    }
+
+    static void onClarityScanned(PictureClarityActivity activity, String savedPath, String scannedPath, Uri uri) {
+        activity.onSaveComplete(savedPath, scannedPath, uri);
+    }
+
+    static void onImagePicked(PictureClarityActivity activity, Uri uri) {
+        activity.onPictureSelected(uri);
+    }
 }

@@ -163,9 +163,9 @@ public class PictureColorMakeActivity extends BaseActivity<ActivityPictureColorM
 
     //保存图片
     private void saveImage() {
-        String filePath = CommonUtils.saveBitmapToFile(this, ((BitmapDrawable) binding.img.getDrawable()).getBitmap(), stringDecrypt("", 38) + StoragePaths.PathConstants.pictureDir + stringDecrypt("", 38), stringDecrypt("", 38) + new SimpleDateFormat(stringDecrypt("", 38)).format(new Date()) + stringDecrypt("", 38));
+        String filePath = CommonUtils.saveBitmapToFile(this, ((BitmapDrawable) binding.img.getDrawable()).getBitmap(), stringDecrypt("", 38) + StoragePaths.PathConstants.IMAGE_DIR + stringDecrypt("", 38), stringDecrypt("", 38) + new SimpleDateFormat(stringDecrypt("", 38)).format(new Date()) + stringDecrypt("", 38));
         if (filePath != null) {
-            MediaScannerConnection.scanFile(context, new String[]{filePath}, null, (path, uri) -> onScanCompleted(filePath, path, uri));
+            MediaScannerConnection.scanFile(context, new String[]{filePath}, null, new MediaScanCompletedListener2(this, filePath, 1));
         } else {
             CommonUtils.dismissDialog();
         }
@@ -202,5 +202,17 @@ public class PictureColorMakeActivity extends BaseActivity<ActivityPictureColorM
             e.printStackTrace();
             return "";
         }
+    }
+
+    static void onColorMakeClick(PictureColorMakeActivity activity, View view) {
+        activity.handleSelectColor(view);
+    }
+
+    static void onToolClick(View view) {
+        noOp(view);
+    }
+
+    static void onSaveComplete(PictureColorMakeActivity activity, String path, String uri, Uri contentUri) {
+        activity.onScanCompleted(path, uri, contentUri);
     }
 }

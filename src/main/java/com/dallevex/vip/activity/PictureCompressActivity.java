@@ -64,7 +64,7 @@ public class PictureCompressActivity extends BaseActivity<ActivityPictureCompres
             Toast.makeText(activity.context, R.string.image_no_picture, Toast.LENGTH_SHORT).show();
             return;
         }
-        File dir = new File(StoragePaths.getRootPath() + StoragePaths.PathConstants.pictureDir);
+        File dir = new File(StoragePaths.getRootPath() + StoragePaths.PathConstants.IMAGE_DIR);
         File file = new File(dir, new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + ".jpg");
         try {
             dir.mkdirs();

@@ -62,7 +62,7 @@ public class PictureGreyActivity extends BaseActivity<ActivityPictureGreyBinding
 
         //选择图片功能
         final ActivityResultLauncher<String> launcher = registerForActivityResult(new ActivityResultContracts.GetContent(), this::loadImage);
-        binding.button1.setOnClickListener(v -> launchImagePicker(launcher, v));
+        binding.button1.setOnClickListener(new ActivityLauncherClickListener(launcher, 0));
 
         //保存图片
         binding.button2.setOnClickListener(this::handleSaveClick);
@@ -70,10 +70,10 @@ public class PictureGreyActivity extends BaseActivity<ActivityPictureGreyBinding
 
     //分享图片
     private void shareImage() {
-        String filePath = CommonUtils.saveBitmapToFile(this, ((BitmapDrawable) binding.img.getDrawable()).getBitmap(), stringDecrypt("", 72) + StoragePaths.PathConstants.pictureDir + stringDecrypt("", 72), stringDecrypt("", 72) + new SimpleDateFormat(stringDecrypt("", 72)).format(new Date()) + stringDecrypt("", 72));
+        String filePath = CommonUtils.saveBitmapToFile(this, ((BitmapDrawable) binding.img.getDrawable()).getBitmap(), stringDecrypt("", 72) + StoragePaths.PathConstants.IMAGE_DIR + stringDecrypt("", 72), stringDecrypt("", 72) + new SimpleDateFormat(stringDecrypt("", 72)).format(new Date()) + stringDecrypt("", 72));
         if (filePath != null) {
             //分享媒体文件
-            MediaScannerConnection.scanFile(context, new String[]{filePath}, null, (path, uri) -> onImageSaved(filePath, path, uri));
+            MediaScannerConnection.scanFile(context, new String[]{filePath}, null, new MediaScanListener(this, filePath, 0));
         } else {
             CommonUtils.dismissDialog();  //关闭对话框
         }
@@ -85,7 +85,7 @@ public class PictureGreyActivity extends BaseActivity<ActivityPictureGreyBinding
         intent.setData(contentUri);
         context.sendBroadcast(intent);
         CommonUtils.dismissDialog();
-        runOnUiThread(() -> showToast(path));
+        runOnUiThread(new PictureTaskRunnable(this, path, 0));
     }
 
     private void showToast(String path) {
@@ -103,7 +103,7 @@ public class PictureGreyActivity extends BaseActivity<ActivityPictureGreyBinding
         }
     }
 
-    private static void launchImagePicker(ActivityResultLauncher activityResultLauncher, View view) {
+    static void launchPicker(ActivityResultLauncher activityResultLauncher, View view) {
         activityResultLauncher.launch(stringDecrypt("", 72));
     }
 
@@ -164,5 +164,17 @@ public class PictureGreyActivity extends BaseActivity<ActivityPictureGreyBinding
             e.printStackTrace();
             return "";
         }
+    }
+
+    static void onImageSaved(PictureGreyActivity activity, String text, String text2, Uri uri) {
+        activity.onImageSaved(text, text2, uri);
+    }
+
+    static void onGreyClick(PictureGreyActivity activity, View view) {
+        activity.handleSaveClick(view);
+    }
+
+    static void processGreyImage(PictureGreyActivity activity, String path) {
+        activity.showToast(path);
     }
 }

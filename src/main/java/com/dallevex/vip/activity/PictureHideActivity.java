@@ -113,7 +113,7 @@ public class PictureHideActivity extends BaseActivity<ActivityPictureHideBinding
             Toast.makeText(context, R.string.image_no_picture, Toast.LENGTH_SHORT).show();
             return;
         }
-        File dir = new File(StoragePaths.getRootPath() + StoragePaths.PathConstants.pictureDir);
+        File dir = new File(StoragePaths.getRootPath() + StoragePaths.PathConstants.IMAGE_DIR);
         File file = new File(dir, new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + ".png");
         try {
             dir.mkdirs();

@@ -112,7 +112,7 @@ public class PictureNineActivity extends BaseActivity<ActivityPictureNineBinding
         }
         CommonUtils.showLoadingDialog(activity.context);
         List<Bitmap> list = activity.bitmaps;
-        File dir = new File(StoragePaths.getRootPath() + StoragePaths.PathConstants.pictureDir);
+        File dir = new File(StoragePaths.getRootPath() + StoragePaths.PathConstants.IMAGE_DIR);
         String name = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date());
         new Thread(() -> {
             ArrayList<File> saved = new ArrayList<>();

@@ -57,7 +57,7 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
                         new ActivityResultContracts.GetContent(),
                         this::onImagePicked);
 
-        binding.button1.setOnClickListener(view -> launchPicker(pickImage, view));
+        binding.button1.setOnClickListener(new PictureCompressLaunchClickListener(pickImage, 1));
 
         binding.button2.setOnClickListener(this::onProcessClicked);
     }
@@ -70,7 +70,7 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
         if (uri != null) {
             com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
-            bitmap = BitmapFactory.decodeFile(StoragePaths.getRealPath(context, uri)).copy(Bitmap.Config.ARGB_8888, true);
+            bitmap = BitmapFactory.decodeFile(StoragePaths.getPathFromUri(context, uri)).copy(Bitmap.Config.ARGB_8888, true);
             RequestBuilder<Bitmap> request = Glide.with(this)
                     .asBitmap().load(bitmap);
             DiskCacheStrategy strategy = DiskCacheStrategy.NONE;
@@ -82,7 +82,7 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
         }
     }
 
-    private static void launchPicker(ActivityResultLauncher launcher, View view) {
+    static void launchPicker(ActivityResultLauncher launcher, View view) {
         launcher.launch(stringDecrypt("", 62));
     }
 
@@ -102,7 +102,7 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
         _scanner.setData(_uri);
         context.sendBroadcast(_scanner);
         CommonUtils.dismissDialog();
-        runOnUiThread(() -> showToast(_fullPath));
+        runOnUiThread(new PictureTaskRunnable(this, _fullPath, 1));
     }
 
     private void saveImage() {
@@ -111,7 +111,7 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
                         this,
                         ((BitmapDrawable) binding.img.getDrawable()).getBitmap(),
                         stringDecrypt("", 62)
-                                + StoragePaths.PathConstants.appDir
+                                + StoragePaths.PathConstants.APP_FOLDER
                                 + stringDecrypt("", 62),
                         stringDecrypt("", 62)
                                 + new SimpleDateFormat(stringDecrypt("", 62)).format(new Date())
@@ -121,14 +121,14 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
                     context,
                     new String[] {_fullPath},
                     null,
-                    (path, uri) -> onImageSaved(_fullPath, path, uri));
+                    new MediaScanListener(this, _fullPath, 1));
         } else {
             CommonUtils.dismissDialog();
         }
     }
 
     private void showToast(String text) {
-        String _filename = CommonUtils.substringBetween(text, StoragePaths.getStorageRoot(), "");
+        String _filename = CommonUtils.substringBetween(text, StoragePaths.getRootPath(), "");
         Toast.makeText(
                         context,
                         stringDecrypt("", 62) + _filename,
@@ -159,5 +159,25 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
             e.printStackTrace();
         }
         return "";
+    }
+
+    static void onBackClicked(PictureSketchActivity activity, View view) {
+        activity.onBackClicked(view);
+    }
+
+    static void onImagePicked(PictureSketchActivity activity, Uri uri) {
+        activity.onImagePicked(uri);
+    }
+
+    static void onImageSaved(PictureSketchActivity activity, String text, String text2, Uri uri) {
+        activity.onImageSaved(text, text2, uri);
+    }
+
+    static void onProcessClicked(PictureSketchActivity activity, View view) {
+        activity.onProcessClicked(view);
+    }
+
+    static void showToast(PictureSketchActivity activity, String text) {
+        activity.showToast(text);
     }
 }

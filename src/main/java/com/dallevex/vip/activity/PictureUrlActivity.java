@@ -26,7 +26,7 @@ import com.dallevex.vip.utils.StoragePaths;
 import java.io.File;
 import java.util.ArrayList;
 
-import RequestApi.ControlTitleView;
+import http.ControlTitleView;
 
 @Inverse("")
 public class PictureUrlActivity extends BaseActivity<ActivityPictureUrlBinding> {
@@ -56,7 +56,7 @@ public class PictureUrlActivity extends BaseActivity<ActivityPictureUrlBinding> 
                         new ActivityResultContracts.GetContent(),
                         this::onPathPicked);
 
-        binding.button1.setOnClickListener(view -> launchPicker(pickImage, view));
+        binding.button1.setOnClickListener(new PictureLaunchClickListener(pickImage, 2));
 
         binding.button2.setOnClickListener(this::onSubmitClicked);
 
@@ -71,11 +71,11 @@ public class PictureUrlActivity extends BaseActivity<ActivityPictureUrlBinding> 
         if (uri != null) {
             com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
-            binding.path.setText(StoragePaths.getRealPath(context, uri));
+            binding.path.setText(StoragePaths.getPathFromUri(context, uri));
         }
     }
 
-    private static void launchPicker(ActivityResultLauncher launcher, View view) {
+    static void launchPicker(ActivityResultLauncher launcher, View view) {
         launcher.launch(stringDecrypt("", 111));
     }
 
@@ -99,7 +99,7 @@ public class PictureUrlActivity extends BaseActivity<ActivityPictureUrlBinding> 
             parts.add(part);
             request
                     .build()
-                    .request(
+                    .enqueue(
                             new ResponseConverter(1) {
                                 public static String decodeKey() {
                                     try {
@@ -131,7 +131,7 @@ public class PictureUrlActivity extends BaseActivity<ActivityPictureUrlBinding> 
                                 }
 
                                 @Override
-                                public final void onError(Exception _errorMessage) {
+                                public final void onFailure(Exception _errorMessage) {
                                     CommonUtils.showAlertDialog(
                                             context, "", _errorMessage.toString());
                                     CommonUtils.dismissDialog();
@@ -174,5 +174,17 @@ public class PictureUrlActivity extends BaseActivity<ActivityPictureUrlBinding> 
             e.printStackTrace();
         }
         return "";
+    }
+
+    static void onCopyClicked(PictureUrlActivity activity, View view) {
+        activity.onCopyClicked(view);
+    }
+
+    static void onPathPicked(PictureUrlActivity activity, Uri uri) {
+        activity.onPathPicked(uri);
+    }
+
+    static void onSubmitClicked(PictureUrlActivity activity, View view) {
+        activity.onSubmitClicked(view);
     }
 }

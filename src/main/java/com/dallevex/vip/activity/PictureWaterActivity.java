@@ -121,7 +121,7 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
     
     private
     void saveImage() {
-        final String dirPath = stringDecrypt( "", 53 ) + StoragePaths.Folders.appDirName + stringDecrypt( "", 53 );
+        final String dirPath = stringDecrypt( "", 53 ) + StoragePaths.PathConstants.APP_FOLDER + stringDecrypt( "", 53 );
         String filePath = CommonUtils.saveBitmapToFile(
                 this,
                 ( ( BitmapDrawable ) binding.img.getDrawable() ).getBitmap(),
@@ -383,4 +383,19 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
         }
     }
 
+    static void onPictureSelected(PictureWaterActivity activity, Uri uri) {
+        activity.onPictureSelected(uri);
+    }
+
+    static void onSaveClick(PictureWaterActivity activity, View view) {
+        activity.onSaveClick(view);
+    }
+
+    static void showColorPicker(PictureWaterActivity activity, View view) {
+        activity.showColorPicker(view);
+    }
+
+    static void handleClick(PictureWaterActivity activity, View view) {
+        activity.onBackClick(view);
+    }
 }

@@ -1,6 +1,7 @@
 package com.dallevex.vip.activity;
 
 import android.os.Bundle;
+import http.HttpRequest;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -85,7 +86,7 @@ public class RubbishActivity extends BaseActivity<ActivityRubbishBinding> {
                 if (_params1 == EditorInfo.IME_ACTION_SEARCH) {
                     if (!TextUtils.isEmpty(String.valueOf(binding.textInputEditText.getText()))) {
                         if (!CommonUtils.isVpnConnected()) {
-                            final RequestApi.DownloadRequest _apiReq =
+                            final HttpRequest _apiReq =
                                 com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
                             _apiReq.url = stringDecrypt("", 69) + binding.textInputEditText.getText() + stringDecrypt("", 69) + binding.textInputEditText.getText() + stringDecrypt("", 69);
                             _apiReq.build().enqueue(new ResponseConverter(1) {

@@ -56,7 +56,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 RandomActivity.invokeResetClick((RandomActivity) target, view);
                 break;
             case 10:
-                TranslationActivity.backClick((TranslationActivity) target, view);
+                TranslationActivity.callGoBack((TranslationActivity) target, view);
                 break;
             case 11:
                 TwoFragment.handleDownClick((TwoFragment) target, view);

@@ -36,7 +36,7 @@ import com.dallevex.vip.utils.ResponseConverter;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import requestapi.ControlTitleView;
+import http.ControlTitleView;
 
 @Inverse({"", ""})
 public class TranslationActivity extends BaseActivity<ActivityTranslationBinding> {
@@ -182,7 +182,7 @@ public class TranslationActivity extends BaseActivity<ActivityTranslationBinding
             request.addParam(stringDecrypt("", 34), right);
             request.addParam(stringDecrypt("", 34), String.valueOf(binding.textInputEditText.getText()));
             request.addParam(stringDecrypt("", 34), stringDecrypt("", 34));
-            request.newCall().enqueue(new ResponseConverter(1) {
+            request.build().enqueue(new ResponseConverter(1) {
                 public static String decryptMapKey() {
                     try {
                         char[] encryptCode;
@@ -342,7 +342,7 @@ public class TranslationActivity extends BaseActivity<ActivityTranslationBinding
         request.addParam(stringDecrypt("", 34), right);
         request.addParam(stringDecrypt("", 34), String.valueOf(binding.textInputEditText.getText()));
         request.addParam(stringDecrypt("", 34), stringDecrypt("", 34));
-        request.newCall().enqueue(new ResponseConverter(1) {
+        request.build().enqueue(new ResponseConverter(1) {
             public static String decryptMapKey() {
                 try {
                     char[] encryptCode;

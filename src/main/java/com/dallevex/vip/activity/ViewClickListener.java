@@ -51,7 +51,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 MusicNetEaseActivity.onDialogViewClick((AlertDialog) target, view);
                 return;
             case 6:
-                WechatCoverActivity.lambda$onCreate$1((WechatCoverActivity) target, view);
+                WechatCoverActivity.performSaveClick((WechatCoverActivity) target, view);
                 return;
             default:
                 FourFragment.lambda$initView$3((BottomSheetDialog) target, view);
