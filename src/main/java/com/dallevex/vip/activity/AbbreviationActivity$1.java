@@ -1,11 +1,17 @@
 package com.dallevex.vip.activity;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.Toast;
+
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.dallevex.vip.R;
 import com.dallevex.vip.adapter.AbbreviationAdapter;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.databinding.ActivityAbbreviationBinding;
@@ -64,7 +70,11 @@ public final class AbbreviationActivity$1 extends com.dallevex.vip.utils.Respons
 			TransitionManager.beginDelayedTransition(((ActivityAbbreviationBinding) activity.binding).rv, new AutoTransition());
 			((ActivityAbbreviationBinding) activity.binding).rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 			BaseAdapter adapter = new AbbreviationAdapter(AbbreviationActivity.getListmap(activity));
-			adapter.setOnItemClickListener(new androidx.activity.result.ufeddu628u640u642(this, 1));
+			adapter.setOnItemClickListener((view, position, item) -> {
+				ClipboardManager clipboard = (ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+				clipboard.setPrimaryClip(ClipData.newPlainText(null, String.valueOf(((HashMap) item).get(stringDecrypt("")))));
+				Toast.makeText(view.getContext(), R.string.image_copied, Toast.LENGTH_SHORT).show();
+			});
 			((ActivityAbbreviationBinding) activity.binding).rv.setAdapter(adapter);
 		} catch (JsonSyntaxException | NullPointerException e) {
 			e.printStackTrace();

@@ -126,7 +126,7 @@ public class BilibiliCoverActivity extends BaseActivity<ActivityBilibiliCoverBin
                         }.getType());
                         RequestBuilder<Bitmap> load = Glide.with(context)
                                 .asBitmap().load(String.valueOf(info.get(decryptString(""))));
-                        load.ﺕفات(new BilibiliCoverTarget(this, ((ActivityBilibiliCoverBinding) binding).img), load);
+                        load.into(new BilibiliCoverTarget(BilibiliCoverActivity.this, ((ActivityBilibiliCoverBinding) binding).img));
                     } catch (Exception e) {
                         Toast.makeText(context, decryptString(""), Toast.LENGTH_SHORT).show();
                         CommonUtils.dismissDialog();
@@ -173,7 +173,7 @@ public class BilibiliCoverActivity extends BaseActivity<ActivityBilibiliCoverBin
     private void saveCover() {
         Bitmap bitmap = ((BitmapDrawable) ((ActivityBilibiliCoverBinding) binding).img.getDrawable()).getBitmap();
         String directory =
-                BilibiliCoverActivity.stringDecrypt("", 43) + StoragePaths.PathConstants.directory + BilibiliCoverActivity.stringDecrypt("", 43);
+                BilibiliCoverActivity.stringDecrypt("", 43) + StoragePaths.PathConstants.IMAGE_DIR + BilibiliCoverActivity.stringDecrypt("", 43);
         String fileName = BilibiliCoverActivity.stringDecrypt("", 43) + new SimpleDateFormat(BilibiliCoverActivity.stringDecrypt("", 43)).format(new Date()) + BilibiliCoverActivity.stringDecrypt("", 43);
         String absolutePath = CommonUtils.saveBitmapToFile(this, bitmap, directory, fileName);
         if (absolutePath != null) {
@@ -195,7 +195,7 @@ public class BilibiliCoverActivity extends BaseActivity<ActivityBilibiliCoverBin
     private void showMessage(String path) {
         Toast.makeText(context,
                 BilibiliCoverActivity.stringDecrypt("", 43)
-                        + CommonUtils.substringBetween(path, StoragePaths.getBasePath(), "")
+                        + CommonUtils.substringBetween(path, StoragePaths.getRootPath(), "")
                 , Toast.LENGTH_SHORT).show();
     }
 

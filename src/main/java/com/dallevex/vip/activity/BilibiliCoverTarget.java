@@ -10,9 +10,9 @@ import com.dallevex.vip.utils.CommonUtils;
  * Glide target that shows the loaded cover in the binding's image and closes the loading dialog.
  */
 public final  class BilibiliCoverTarget extends BitmapImageViewTarget {
-    public final BilibiliCoverActivity$2 owner;
+    public final BilibiliCoverActivity owner;
 
-    public BilibiliCoverTarget(BilibiliCoverActivity$2 owner, AppCompatImageView imageView) {
+    public BilibiliCoverTarget(BilibiliCoverActivity owner, AppCompatImageView imageView) {
         super(imageView);
         this.owner = owner;
     }
@@ -22,7 +22,7 @@ public final  class BilibiliCoverTarget extends BitmapImageViewTarget {
         // A null bitmap leaves both the dialog and the image untouched.
         if (bitmap != null && bitmap != null) {
             CommonUtils.dismissDialog();
-            ((ActivityBilibiliCoverBinding) owner.outer.binding).img.setImageBitmap(bitmap);
+            ((ActivityBilibiliCoverBinding) owner.binding).img.setImageBitmap(bitmap);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dallevex.vip.activity;
 
+import android.view.View;
 import android.os.Bundle;
 import http.HttpRequest;
 import android.view.Menu;

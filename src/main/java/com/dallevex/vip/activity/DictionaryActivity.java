@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.material.textfield.ufeb9ufec5ufecdu632_2;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.gyf.immersionbar.ImmersionBar;
@@ -97,7 +96,8 @@ public class DictionaryActivity extends BaseActivity<ActivityDictionaryBinding> 
 
                             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                             BaseAdapter adapter = new ExpressAdapter(listmap);
-                            adapter.setOnItemClickListener(new androidx.constraintlayout.core.motion.key.ufeddu628u640u642());
+                            adapter.setOnItemClickListener((view, position, item) -> {
+                            });
                             binding.rv.setAdapter(adapter);
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
@@ -190,7 +190,7 @@ public class DictionaryActivity extends BaseActivity<ActivityDictionaryBinding> 
         binding.ctl.setTitle(stringDecrypt("", 8));
         binding.ctl.setSubtitle(stringDecrypt("", 8));
 
-        binding.toolbar.setNavigationOnClickListener(new ufeb9ufec5ufecdu632_2(this, 1));
+        binding.toolbar.setNavigationOnClickListener(this::handleNavigation);
         CommonUtils.setInsetsPadding(binding.rv, 10);
 
         binding.textInputEditText.addTextChangedListener(new TextWatcher() {

@@ -80,7 +80,7 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
                         }
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         HistoryAdapter adapter = new HistoryAdapter(listmap);
-                        adapter.setOnItemClickListener((view, position) -> historyClick(view, position));
+                        adapter.setOnItemClickListener((view, position, item) -> historyClick(view, position));
                         binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                         binding.rv.setAdapter(adapter);
                     } catch (JsonSyntaxException e) {
@@ -167,7 +167,7 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
                             }
                             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                             HistoryAdapter adapter = new HistoryAdapter(listmap);
-                            adapter.setOnItemClickListener((view, position) -> historyClick(view, position));
+                            adapter.setOnItemClickListener((view, position, item) -> historyClick(view, position));
                             binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                             binding.rv.setAdapter(adapter);
                         } catch (JsonSyntaxException e) {
@@ -236,7 +236,7 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
         }
     }
 
-    static WindowInsetsCompat applyFabInsets(HistoryActivity activity, View view, WindowInsetsCompat insets, RelativePadding padding) {
+    static WindowInsetsCompat applyFabInsets(HistoryActivity activity, View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
         return activity.applyFabInsets(view, insets, padding);
     }
 
@@ -246,5 +246,9 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
 
     static void onNavigationClick(HistoryActivity activity, View view) {
         activity.navigationClick(view);
+    }
+
+    static ArrayList<HashMap<String, Object>> getListmap(HistoryActivity activity) {
+        return activity.listmap;
     }
 }

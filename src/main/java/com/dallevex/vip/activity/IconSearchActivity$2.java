@@ -58,7 +58,7 @@ public final class IconSearchActivity$2 extends ResponseConverter {
             IconSearchActivity.setListmap(this.this$0, (ArrayList) new Gson().fromJson(new Gson().toJson(data.get(decodeHexXor(""))), new IconSearchActivity$2$3().getType()));
             TransitionManager.beginDelayedTransition(((ActivityIconSearchBinding) this.this$0.binding).rv, new AutoTransition());
             BaseAdapter adapter = new IconAdapter(IconSearchActivity.getListmap(this.this$0));
-            adapter.setOnItemClickListener(new androidx.fragment.app.ufecdu63au62cufea1_2(this, 2));
+            adapter.setOnItemClickListener(new ListItemCallback(new IconSearchActivity$1(this.this$0), 1));
             ((ActivityIconSearchBinding) this.this$0.binding).rv.setLayoutManager(new GridLayoutManager(this.this$0.context, 3));
             ((ActivityIconSearchBinding) this.this$0.binding).rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException e) {

@@ -1,5 +1,6 @@
 package com.dallevex.vip.activity;
 
+import android.view.View;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Editable;

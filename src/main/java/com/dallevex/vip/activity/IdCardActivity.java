@@ -40,7 +40,7 @@ public class IdCardActivity extends BaseActivity<ActivityIdCardBinding> {
             HttpRequest request = ufea1u633u646u627.بﺙذن(context);
             request.body = stringDecrypt("", 49) + binding.textInputEditText.getText();
 
-            request.api().enqueue(new ResponseConverter(1) {
+            request.build().enqueue(new ResponseConverter(1) {
                 @Override
                 public void onSuccess(Object o) {
                     String str = (String) o;
@@ -50,7 +50,7 @@ public class IdCardActivity extends BaseActivity<ActivityIdCardBinding> {
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onFailure(Exception e) {
                     CommonUtils.dismissDialog();
                     CommonUtils.showAlertDialog(IdCardActivity.this.context, "", e.toString());
                 }

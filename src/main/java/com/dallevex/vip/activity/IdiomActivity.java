@@ -40,7 +40,7 @@ public class IdiomActivity extends BaseActivity<ActivityIdiomBinding> {
                 request.body = stringDecrypt("", 93) + binding.textInputEditText.getText();
                 request.addHeader(stringDecrypt("", 93), WebSettings.getDefaultUserAgent(context));
 
-                request.api().enqueue(new ResponseConverter(1) {
+                request.build().enqueue(new ResponseConverter(1) {
                     // Decodes an encoded string literal used to parse the response
                     private String decryptString(String data) {
                         try {
@@ -87,7 +87,7 @@ public class IdiomActivity extends BaseActivity<ActivityIdiomBinding> {
                     }
 
                     @Override
-                    public void onError(Exception e) {
+                    public void onFailure(Exception e) {
                         CommonUtils.dismissDialog();
                     }
                 });

@@ -6,10 +6,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.bumptech.glide.request.target.ufeafufeb5u62aufedd;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.dallevex.vip.databinding.ActivityBuyerWeifareBinding;
 
-public final class ImageBitmapTarget extends ufeafufeb5u62aufedd {
+public final class ImageBitmapTarget extends BitmapImageViewTarget {
 
     public final ImageUrlCallback outer;
 
@@ -19,7 +19,7 @@ public final class ImageBitmapTarget extends ufeafufeb5u62aufedd {
     }
 
     @Override
-    public final void ﻝبـق(Bitmap resource) {
+    public final void setResource(Bitmap resource) {
         if (resource != null) {
             ImageUrlCallback o = this.outer;
             TransitionManager.beginDelayedTransition(((ActivityBuyerWeifareBinding) o.activity.binding).getRoot(), new AutoTransition());

@@ -43,7 +43,7 @@ public final class ListItemCallback implements BaseAdapter.ItemClickCallback, Mu
                 HashMap map = (HashMap) item;
                 IconSearchActivity$1 owner = (IconSearchActivity$1) this.target;
                 owner.getClass();
-                IconSearchActivity activity = owner.outer;
+                IconSearchActivity activity = owner.this$0;
                 Context ctx = activity.context;
                 // String.valueOf turns a missing map value into the text "null", so neither extra
                 // is ever null.

@@ -202,7 +202,7 @@ public class PictureClarityActivity extends BaseActivity<ActivityPictureClarityB
     }
 
     private void saveImage() {
-        String savedPath = CommonUtils.saveBitmapToFile(this, ((BitmapDrawable) binding.img.getDrawable()).getBitmap(), stringDecrypt("", 1) + StoragePaths.PathConstants.folder + stringDecrypt("", 1), stringDecrypt("", 1) + new SimpleDateFormat(stringDecrypt("", 1)).format(new Date()) + stringDecrypt("", 1));
+        String savedPath = CommonUtils.saveBitmapToFile(this, ((BitmapDrawable) binding.img.getDrawable()).getBitmap(), stringDecrypt("", 1) + StoragePaths.PathConstants.IMAGE_DIR + stringDecrypt("", 1), stringDecrypt("", 1) + new SimpleDateFormat(stringDecrypt("", 1)).format(new Date()) + stringDecrypt("", 1));
         if (savedPath != null) {
             MediaScannerConnection.scanFile(context, new String[]{savedPath}, null, (scannedPath, uri) -> onSaveComplete(savedPath, scannedPath, uri));
         } else {

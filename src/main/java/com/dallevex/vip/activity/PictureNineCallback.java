@@ -31,7 +31,7 @@ public final  class PictureNineCallback implements FileConsumer, BaseAdapter.Ite
     }
 
     @Override
-    public void onChildClick(View view, int adapterPosition, Object item) {
+    public void onItemClick(View view, int adapterPosition, Object item) {
         HashMap hashMap = (java.util.HashMap) item;
         // item must be a HashMap; the position is passed after the map.
         RandomActivity.invokeItemCopyClick((RandomActivity) activity, (View) extra, view, hashMap, adapterPosition);

@@ -103,7 +103,7 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
     void showSaveResult( String path ) {
         Toast.makeText(
                 context,
-                stringDecrypt( "", 53 ) + CommonUtils.replace( path, StoragePaths.getRootPath(), "" ),
+                stringDecrypt( "", 53 ) + CommonUtils.substringBetween( path, StoragePaths.getRootPath(), "" ),
                 Toast.LENGTH_SHORT
         ).show();
     }

@@ -1,5 +1,6 @@
 package com.dallevex.vip.activity;
 
+import android.view.View;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -13,7 +14,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.target.ufeafufeb5u62aufedd;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
@@ -87,11 +88,11 @@ public class PlacardActivity extends BaseActivity<ActivityPlacardBinding> {
             RequestBuilder<Bitmap> requestBuilder = Glide.with(context)
                     .asBitmap()
                     .load(stringDecrypt("", 40) + binding.textInputEditText.getText());
-            requestBuilder.ﺕفات(new AppGlideTarget(binding.img), requestBuilder);
+            requestBuilder.into(new AppGlideTarget(binding.img));
         }
     }
 
-    private class AppGlideTarget extends ufeafufeb5u62aufedd {
+    private class AppGlideTarget extends BitmapImageViewTarget {
 
         AppGlideTarget(ImageView img) {
             super(img);
@@ -99,7 +100,7 @@ public class PlacardActivity extends BaseActivity<ActivityPlacardBinding> {
 
         // 图片加载完成后显示
         @Override
-        public final void ﻝبـق(Bitmap resource) {
+        protected final void setResource(Bitmap resource) {
             if (resource != null) {
                 CommonUtils.dismissDialog();
                 binding.img.setImageBitmap(resource);
@@ -113,7 +114,7 @@ public class PlacardActivity extends BaseActivity<ActivityPlacardBinding> {
      * @param message 需要显示的文件信息
      */
     private void showMessage(String message) {
-        Toast.makeText(context, stringDecrypt("", 40) + CommonUtils.substringBetween(message, StoragePaths.getDelimiter(), ""), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, stringDecrypt("", 40) + CommonUtils.substringBetween(message, StoragePaths.getRootPath(), ""), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -123,7 +124,7 @@ public class PlacardActivity extends BaseActivity<ActivityPlacardBinding> {
         //获取 ImageView 控件中的 Bitmap 对象
         Bitmap bitmap = ((BitmapDrawable) binding.img.getDrawable()).getBitmap();
         //保存的子目录
-        String appSubDirectory = stringDecrypt("", 40) + StoragePaths.PathConstants.directory;
+        String appSubDirectory = stringDecrypt("", 40) + StoragePaths.PathConstants.IMAGE_DIR;
         String subDirectory = stringDecrypt("", 40);
         String simpleDateFormat = new SimpleDateFormat(stringDecrypt("", 40)).format(new Date());
         //图片名称

@@ -1,8 +1,11 @@
 package com.dallevex.vip.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -17,9 +20,10 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.arialyy.aria.core.Aria;
-import com.google.android.material.color.ufe99u644ufea9u62c_2;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.snackbar.Snackbar;
@@ -41,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
 
-import com.dallevex.vip.activity.GetRequest;
+import http.ControlTitleView;
 
 @Inverse("")
 public class SearchPictureActivity extends BaseActivity<ActivitySearchPictureBinding> {
@@ -96,14 +100,10 @@ public class SearchPictureActivity extends BaseActivity<ActivitySearchPictureBin
         getSupportActionBar().setHomeButtonEnabled(true);
         binding.toolbar.setNavigationOnClickListener(v -> finish());
         CommonUtils.setInsetsPadding(binding.linear, 0);
-        ViewUtils.doOnApplyWindowInsets(binding.fab, (view, windowInsetsCompat, relativePadding) -> {
-            CoordinatorLayout.LayoutParams fabParams = (CoordinatorLayout.LayoutParams) binding.fab.getLayoutParams();
-            fabParams.setMargins((int) ViewUtils.dpToPx(context, 20), (int) ViewUtils.dpToPx(context, 20), (int) ViewUtils.dpToPx(context, 20), windowInsetsCompat.getSystemWindowInsetBottom() + (int) ViewUtils.dpToPx(context, 20));
-            return windowInsetsCompat;
-        });
+        ViewUtils.doOnApplyWindowInsets(binding.fab, (view, windowInsetsCompat, relativePadding) -> applyWindowInsets(this, view, windowInsetsCompat, relativePadding));
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(binding.linear, new LinearLayout.LayoutParams(-1, -1))
-                .useDefaultIndicator(ufe99u644ufea9u62c_2.ﺯﺵتﻝ(context, 2130903372, 2131035448))
+                .useDefaultIndicator(MaterialColors.getColor(context, 2130903372, 2131035448))
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)
@@ -116,18 +116,7 @@ public class SearchPictureActivity extends BaseActivity<ActivitySearchPictureBin
             AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 121), null).setNegativeButton(stringDecrypt("", 121), null).create();
             dialog.setTitle(stringDecrypt("", 121));
             dialog.setMessage(url);
-            dialog.setOnShowListener(dialogInterface -> {
-                Button button1 = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                Button button2 = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-                button1.setOnClickListener(v -> {
-                });
-                button2.setOnClickListener(v -> {
-                    dialog.dismiss();
-                    ClipboardManager clipboard = (ClipboardManager) getSystemService(stringDecrypt("", 121));
-                    clipboard.setPrimaryClip(ClipData.newPlainText(stringDecrypt("", 121), url));
-                    Toast.makeText(context, stringDecrypt("", 121), Toast.LENGTH_SHORT).show();
-                });
-            });
+            dialog.setOnShowListener(dialogInterface -> setupDialogButtons(this, dialog, url, dialogInterface));
             dialog.show();
         });
         mAgentWeb.getWebCreator().getWebView().setOnLongClickListener(v -> {
@@ -143,25 +132,9 @@ public class SearchPictureActivity extends BaseActivity<ActivitySearchPictureBin
                     dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
                     button1.setOnClickListener(view -> {
                         dialog.dismiss();
-                        StoragePaths.requestPermission(this, activity -> {
-                            Aria.download(context).load(imgUrl).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(imgUrl)
-                                    .setFilePath(StoragePaths.getStoragePath()
-                                            + StoragePaths.Folder.DOWNLOAD
-                                            + stringDecrypt("", 121)
-                                            + new SimpleDateFormat(stringDecrypt("", 121)).format(new Date())
-                                            + stringDecrypt("", 121)).create();
-                            Snackbar snackbar = Snackbar.make(binding.getRoot(), stringDecrypt("", 121), Snackbar.LENGTH_LONG);
-                            snackbar.setAnchorView(binding.fab);
-                            snackbar.setAction(stringDecrypt("", 121), actionView -> startActivity(new Intent(context, DownActivity.class)));
-                            snackbar.show();
-                        });
+                        StoragePaths.requestStoragePermission(this, activity -> applyToActivity(this, imgUrl, activity));
                     });
-                    button2.setOnClickListener(view -> {
-                        dialog.dismiss();
-                        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(stringDecrypt("", 121));
-                        clipboard.setPrimaryClip(ClipData.newPlainText(stringDecrypt("", 121), imgUrl));
-                        Toast.makeText(context, stringDecrypt("", 121), Toast.LENGTH_SHORT).show();
-                    });
+                    button2.setOnClickListener(view -> copyToClipboard(this, dialog, imgUrl, view));
                 });
                 dialog.show();
                 return true;
@@ -169,19 +142,19 @@ public class SearchPictureActivity extends BaseActivity<ActivitySearchPictureBin
             return false;
         });
         ActivityResultLauncher<String> launcher = registerForActivityResult(new ActivityResultContracts.GetContent(), this::uploadFile);
-        binding.fab.setOnClickListener(v -> launcher.launch(stringDecrypt("", 121)));
+        binding.fab.setOnClickListener(new PictureNineLaunchClickListener(launcher, 1));
     }
 
     private void uploadFile(Uri uri) {
         if (uri != null) {
             CommonUtils.showLoadingDialog(context);
-            GetRequest request = new GetRequest();
+            ControlTitleView request = new ControlTitleView();
             request.url = stringDecrypt("", 121);
             String key = stringDecrypt("", 121);
             String name = new File(StoragePaths.getPathFromUri(context, uri)).getName();
             File file = new File(StoragePaths.getPathFromUri(context, uri));
-            ArrayList files = request.files;
-            GetRequest.FilePart part = new GetRequest.FilePart();
+            ArrayList files = request.parts;
+            ControlTitleView.FilePart part = new ControlTitleView.FilePart();
             part.key = key;
             part.fileName = name;
             part.file = file;
@@ -220,7 +193,7 @@ public class SearchPictureActivity extends BaseActivity<ActivitySearchPictureBin
                         }
 
                         @Override
-                        public void onError(Exception ex) {
+                        public void onFailure(Exception ex) {
                             CommonUtils.dismissDialog();
                         }
                     });
@@ -258,4 +231,55 @@ public class SearchPictureActivity extends BaseActivity<ActivitySearchPictureBin
         }
     };
 
+    static WindowInsetsCompat applyWindowInsets(SearchPictureActivity activity, View view, WindowInsetsCompat windowInsetsCompat, ViewUtils.RelativePadding relativePadding) {
+        Context context = activity.context;
+        CoordinatorLayout.LayoutParams fabParams = (CoordinatorLayout.LayoutParams) activity.binding.fab.getLayoutParams();
+        fabParams.setMargins((int) ViewUtils.dpToPx(context, 20), (int) ViewUtils.dpToPx(context, 20), (int) ViewUtils.dpToPx(context, 20), windowInsetsCompat.getSystemWindowInsetBottom() + (int) ViewUtils.dpToPx(context, 20));
+        return windowInsetsCompat;
+    }
+
+    static void launchFilePicker(ActivityResultLauncher launcher, View view) {
+        launcher.launch(stringDecrypt("", 121));
+    }
+
+    static void setupDialogButtons(SearchPictureActivity activity, AlertDialog dialog, String url, DialogInterface dialogInterface) {
+        Button button1 = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button button2 = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        button1.setOnClickListener(new SearchPictureClickListener(0));
+        button2.setOnClickListener(v -> onDialogClick(activity, dialog, url, v));
+    }
+
+    static void doNothing(View view) {
+    }
+
+    static void onDialogClick(SearchPictureActivity activity, AlertDialog dialog, String url, View view) {
+        dialog.dismiss();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(stringDecrypt("", 121));
+        clipboard.setPrimaryClip(ClipData.newPlainText(stringDecrypt("", 121), url));
+        Toast.makeText(activity.context, stringDecrypt("", 121), Toast.LENGTH_SHORT).show();
+    }
+
+    static void copyToClipboard(SearchPictureActivity activity, AlertDialog dialog, String imgUrl, View view) {
+        dialog.dismiss();
+        ClipboardManager clipboard = (ClipboardManager) activity.context.getSystemService(stringDecrypt("", 121));
+        clipboard.setPrimaryClip(ClipData.newPlainText(stringDecrypt("", 121), imgUrl));
+        Toast.makeText(activity.context, stringDecrypt("", 121), Toast.LENGTH_SHORT).show();
+    }
+
+    static void applyToActivity(SearchPictureActivity searchActivity, String imgUrl, Activity activity) {
+        Aria.download(searchActivity.context).load(imgUrl).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(imgUrl)
+                .setFilePath(StoragePaths.getRootPath()
+                        + StoragePaths.PathConstants.DOWNLOAD_DIR
+                        + stringDecrypt("", 121)
+                        + new SimpleDateFormat(stringDecrypt("", 121)).format(new Date())
+                        + stringDecrypt("", 121)).create();
+        Snackbar snackbar = Snackbar.make(searchActivity.binding.getRoot(), stringDecrypt("", 121), Snackbar.LENGTH_LONG);
+        snackbar.setAnchorView(searchActivity.binding.fab);
+        snackbar.setAction(stringDecrypt("", 121), actionView -> openDownActivity(searchActivity, actionView));
+        snackbar.show();
+    }
+
+    static void openDownActivity(SearchPictureActivity activity, View view) {
+        activity.startActivity(new Intent(activity.context, DownActivity.class));
+    }
 }

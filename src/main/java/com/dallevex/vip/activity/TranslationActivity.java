@@ -16,12 +16,10 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.core.view.ViewCompat;
 
-import com.google.android.material.color.ufe99u644ufea9u62c_2;
-import com.google.android.material.search.ufecdu628ufeafufeab_2;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
-import com.google.android.material.shape.ufeddu62cufeedu642_2;
-import com.google.android.material.textfield.ufeb9ufec5ufecdu632_2;
+import com.google.android.material.shape.CornerFamily;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -111,28 +109,24 @@ public class TranslationActivity extends BaseActivity<ActivityTranslationBinding
 
         ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel().toBuilder();
         float cornerSize = CommonUtils.dpToPx(context, 20f);
-        builder.فمضﺝ(ufeddu62cufeedu642_2.ﻝبـق(0));
-        builder.ﻭﻍﺫﻉ(cornerSize);
+        builder.setTopLeftCorner(CornerFamily.ROUNDED, cornerSize);
         float cornerSize1 = CommonUtils.dpToPx(context, 20f);
-        builder.غﻝزث(ufeddu62cufeedu642_2.ﻝبـق(0));
-        builder.ﺹﻅﻍز(cornerSize1);
+        builder.setTopRightCorner(CornerFamily.ROUNDED, cornerSize1);
         float cornerSize2 = CommonUtils.dpToPx(context, 20f);
-        builder.ﺵﺱﻭع(ufeddu62cufeedu642_2.ﻝبـق(0));
-        builder.ثيغه(cornerSize2);
+        builder.setBottomRightCorner(CornerFamily.ROUNDED, cornerSize2);
         float cornerSize3 = CommonUtils.dpToPx(context, 20f);
-        builder.ﺙلﺩج(ufeddu62cufeedu642_2.ﻝبـق(0));
-        builder.ﻝجﻭق(cornerSize3);
-        builder.ﻭﻍﺫﻉ = drawerListener;
+        builder.setBottomLeftCorner(CornerFamily.ROUNDED, cornerSize3);
+        builder.setBottomEdge(drawerListener);
         ShapeAppearanceModel shapeAppearanceModel = builder.build();
         MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(shapeAppearanceModel);
-        materialShapeDrawable.setFillColor(ColorStateList.valueOf(ufe99u644ufea9u62c_2.ﺯﺵتﻝ(context, 2130903394, 2131035518)));
+        materialShapeDrawable.setFillColor(ColorStateList.valueOf(MaterialColors.getColor(context, 2130903394, 2131035518)));
         ViewCompat.setBackground(binding.linear, materialShapeDrawable);
 
         tts = new TextToSpeech(getApplicationContext(), null);
 
         binding.fab.setOnClickListener(new MultiActivityClickListener2(this, 15));
         binding.textInputLayout.setEndIconOnClickListener(new MenuClickRouter(this, 8));
-        binding.volume.setOnClickListener(new ufecdu628ufeafufeab_2(this, 9));
+        binding.volume.setOnClickListener(v -> callSpeak(this, v));
         binding.copy.setOnClickListener(new MultiActivityClickListener(this, 6));
 
         listPopupWindow = new ListPopupWindow(context);
@@ -155,7 +149,7 @@ public class TranslationActivity extends BaseActivity<ActivityTranslationBinding
             binding.button2.setText(tos[position]);
             right = rights[position];
         });
-        binding.button2.setOnClickListener(new ufeb9ufec5ufecdu632_2(this, 7));
+        binding.button2.setOnClickListener(v -> callShowRightPopup(this, v));
     }
 
     @Override
@@ -234,7 +228,7 @@ public class TranslationActivity extends BaseActivity<ActivityTranslationBinding
 
                 @SuppressLint("SimpleDateFormat")
                 @Override
-                public final void onResult(Object str) {
+                public final void onSuccess(Object str) {
                     String response = (String) str;
                     CommonUtils.dismissDialog();
                     HashMap<String, Object> map;
@@ -249,7 +243,7 @@ public class TranslationActivity extends BaseActivity<ActivityTranslationBinding
                 }
 
                 @Override
-                public final void responseType(Exception e) {
+                public final void onFailure(Exception e) {
                     CommonUtils.dismissDialog();
                 }
             });
@@ -391,7 +385,7 @@ public class TranslationActivity extends BaseActivity<ActivityTranslationBinding
 
             @SuppressLint("SimpleDateFormat")
             @Override
-            public final void onResult(Object str) {
+            public final void onSuccess(Object str) {
                 String response = (String) str;
                 CommonUtils.dismissDialog();
                 HashMap<String, Object> map;
@@ -406,7 +400,7 @@ public class TranslationActivity extends BaseActivity<ActivityTranslationBinding
             }
 
             @Override
-            public final void responseType(Exception e) {
+            public final void onFailure(Exception e) {
                 CommonUtils.dismissDialog();
             }
         });

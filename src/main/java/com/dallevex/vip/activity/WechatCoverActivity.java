@@ -1,5 +1,6 @@
 package com.dallevex.vip.activity;
 
+import com.dallevex.vip.utils.StoragePaths;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,7 +22,6 @@ import com.dallevex.vip.MediaScanListener;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityWechatCoverBinding;
-import com.dallevex.vip.utils.AppConfig;
 import com.dallevex.vip.utils.CommonUtils;
 import com.dallevex.vip.utils.ResponseConverter;
 
@@ -72,7 +72,7 @@ public class WechatCoverActivity extends BaseActivity<ActivityWechatCoverBinding
             binding.textInputLayout.setError(stringDecrypt("", 75));
             binding.textInputLayout.setErrorEnabled(true);
         } else {
-            HttpRequest.Builder request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+            http.HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
             request.url = String.valueOf(binding.textInputEditText.getText());
             request.addHeader(stringDecrypt("", 75), WebSettings.getDefaultUserAgent(context));
             request.build().enqueue(new ResponseConverter(1)
@@ -102,15 +102,15 @@ public class WechatCoverActivity extends BaseActivity<ActivityWechatCoverBinding
                 }
 
                 @Override
-                public final void onResponse(Object obj) {
+                public final void onSuccess(Object obj) {
                     String str = (String) obj;
-                    String imgUrl = CommonUtils.extractBetween(str, decodeText(""), decodeText(""));
+                    String imgUrl = CommonUtils.substringBetween(str, decodeText(""), decodeText(""));
                     if (TextUtils.isEmpty(imgUrl)) {
                         CommonUtils.dismissDialog();
                         Toast.makeText(context, decodeText(""), 0).show();
                     } else {
                         RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().load(imgUrl);
-                        requestBuilder.ﺕفات(new WechatCoverTarget(this, binding.img), requestBuilder);
+                        requestBuilder.into(new WechatCoverTarget(WechatCoverActivity.this, binding.img));
                     }
                 }
 
@@ -123,7 +123,7 @@ public class WechatCoverActivity extends BaseActivity<ActivityWechatCoverBinding
     }
 
     private void showResultToast(String msg) {
-        Toast.makeText(context, stringDecrypt("", 75) + CommonUtils.extractBetween(msg, AppConfig.getStorageRoot(), ""), 0).show();
+        Toast.makeText(context, stringDecrypt("", 75) + CommonUtils.substringBetween(msg, StoragePaths.getRootPath(), ""), 0).show();
     }
 
     private void onImageSaved(String imagePath, String msg, Uri imageUri) {
@@ -135,7 +135,7 @@ public class WechatCoverActivity extends BaseActivity<ActivityWechatCoverBinding
     }
 
     private void saveCoverImage() {
-        String savePath = CommonUtils.saveBitmap(this, (((BitmapDrawable) binding.img.getDrawable()).getBitmap()), stringDecrypt("", 75) + AppConfig.Paths.appFolder + stringDecrypt("", 75), stringDecrypt("", 75) + new SimpleDateFormat(stringDecrypt("", 75)).format(new Date()) + stringDecrypt("", 75));
+        String savePath = CommonUtils.saveBitmapToFile(this, (((BitmapDrawable) binding.img.getDrawable()).getBitmap()), stringDecrypt("", 75) + StoragePaths.PathConstants.APP_FOLDER + stringDecrypt("", 75), stringDecrypt("", 75) + new SimpleDateFormat(stringDecrypt("", 75)).format(new Date()) + stringDecrypt("", 75));
         if (savePath != null) {
             MediaScannerConnection.scanFile(context, new String[]{savePath}, null, new MediaScanListener(this, 1, savePath));
         } else {
@@ -145,7 +145,7 @@ public class WechatCoverActivity extends BaseActivity<ActivityWechatCoverBinding
 
     private void onSaveClick(View view) {
         CommonUtils.showLoadingDialog(context);
-        new Thread(new androidx.activity.ufeafufeb5u62aufedd(this, 5)).start();
+        new Thread(() -> performSaveCoverImage(this)).start();
     }
 
     // Decodes a hex string with a running XOR keyed by i

@@ -10,9 +10,9 @@ import com.dallevex.vip.utils.CommonUtils;
 
 public final class WechatCoverTarget extends BitmapImageViewTarget {
 
-    public final WechatCoverActivity$2 owner;
+    public final WechatCoverActivity owner;
 
-    public WechatCoverTarget(WechatCoverActivity$2 owner, AppCompatImageView view) {
+    public WechatCoverTarget(WechatCoverActivity owner, AppCompatImageView view) {
         super(view);
         this.owner = owner;
     }
@@ -25,7 +25,7 @@ public final class WechatCoverTarget extends BitmapImageViewTarget {
     public final void setResource(Bitmap resource) {
         if (resource != null) {
             CommonUtils.dismissDialog();
-            ((ActivityWechatCoverBinding) owner.outer.binding).img.setImageBitmap(resource);
+            ((ActivityWechatCoverBinding) owner.binding).img.setImageBitmap(resource);
         }
     }
 }

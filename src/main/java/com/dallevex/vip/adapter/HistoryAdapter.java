@@ -11,15 +11,14 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.target.u628ufe99u630u646_2;
-import com.google.android.exoplayer2.ufe9du645u62dufeaf_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.databinding.ItemHistoryBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 public class HistoryAdapter extends BaseAdapter<HashMap<String, Object>> {
     public HistoryAdapter(ArrayList<HashMap<String, Object>> data) {
@@ -37,23 +36,30 @@ public class HistoryAdapter extends BaseAdapter<HashMap<String, Object>> {
     }
 
     @Override
-    public void onBindView(ViewBinding binding, HashMap<String, Object> data, int viewType, int position, ArrayList<HashMap<String, Object>> datas) {
+    public void onBindView(ViewBinding binding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> datas) {
         ItemHistoryBinding itemBinding = (ItemHistoryBinding) binding;
         RequestBuilder<Bitmap> bitmapRequest = Glide.with(context)
                 .asBitmap()
                 .load(String.valueOf(data.get(stringDecrypt("", 73))));
-        bitmapRequest.ﺕفات(new u628ufe99u630u646_2<Bitmap>() {
+        bitmapRequest.into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         itemBinding.image.setImageBitmap(resource);
-                        Palette.from(resource).generate(new ufe9du645u62dufeaf_2(itemBinding, 4));
+                        Palette.from(resource).generate(palette -> {
+                            Palette.Swatch swatch = palette == null ? null : palette.getDominantSwatch();
+                            if (swatch != null) {
+                                itemBinding.getRoot().setCardBackgroundColor(swatch.getRgb());
+                                itemBinding.time.setTextColor(swatch.getBodyTextColor());
+                                itemBinding.name.setTextColor(swatch.getTitleTextColor());
+                            }
+                        });
                     }
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
-                }, bitmapRequest);
+                });
         itemBinding.time.setText(String.valueOf(data.get(stringDecrypt("", 73))));
         itemBinding.name.setText(String.valueOf(data.get(stringDecrypt("", 73))));
     }

@@ -41,6 +41,8 @@ import java.net.NetworkInterface;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
@@ -319,5 +321,16 @@ public final class CommonUtils {
             e.printStackTrace();
         }
         return "";
+    }
+
+    /** Replaces each \\uXXXX escape in the text by its character. */
+    public static String decodeUnicodeInText(String text) {
+        Matcher matcher = Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(text);
+        StringBuffer result = new StringBuffer();
+        while (matcher.find()) {
+            matcher.appendReplacement(result, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(matcher.group(1), 16))));
+        }
+        matcher.appendTail(result);
+        return result.toString();
     }
 }
