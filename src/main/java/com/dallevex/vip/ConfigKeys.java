@@ -54,6 +54,7 @@ public final class ConfigKeys {
         THIRD,
         TITLE,
         TOOL_LIST,
+        THEME,
         TWO_LIST,
         TYPE,
         TitleKey,
@@ -122,6 +123,18 @@ public final class ConfigKeys {
         ;
 
         public final String key = name();
+    }
+
+    /** The colour themes; primaryColor is a colour resource. */
+    public enum Theme {
+        DEFAULT(R.color.colorPrimary);
+
+        public final String key = name();
+        public final Integer primaryColor;
+
+        Theme(int primaryColor) {
+            this.primaryColor = primaryColor;
+        }
     }
 
     public enum StartupStep {

@@ -9,7 +9,7 @@ import com.dallevex.vip.base.BaseFragment;
 import com.dallevex.vip.databinding.FragmentErrorBinding;
 import com.dallevex.vip.utils.StringUtils;
 
-import constants.ConfigKey;
+import com.dallevex.vip.ConfigKeys.ConfigKey;
 
 public class AppErrorFragment extends BaseFragment<FragmentErrorBinding> {
 

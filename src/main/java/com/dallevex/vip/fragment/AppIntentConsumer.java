@@ -9,6 +9,8 @@ import androidx.appcompat.app.AlertDialog;
 import java.util.HashMap;
 import java.util.function.Consumer;
 
+import com.dallevex.vip.utils.StringDecoder;
+
 public final class AppIntentConsumer implements Consumer<AlertDialog> {
     public final HashMap map;
     public final Activity activity;

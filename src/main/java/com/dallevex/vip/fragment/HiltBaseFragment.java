@@ -11,20 +11,18 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.common.collect.u644ufeb1u643ufed5_2;
 import com.dallevex.vip.base.BaseFragment;
 
-import java.util.Objects;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import components.GeneratedComponentManager;
-import contextfix.GetContextFixEntryPoint;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-
-public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentManager {
+public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseFragment<T> implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
-    private volatile dagger.hilt.android.internal.managers.u62bu64au63au647_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -55,12 +53,8 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseFragme
 
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            u644ufeb1u643ufed5_2 flagSet = dagger.hilt.android.ufeafufeb5u62aufedd.ﻝبـق(super.getContext(), GetContextFixEntryPoint.class).disableGetContextFixFlags();
-            if (flagSet.ﺯكعض > 1) {
-                throw new IllegalStateException("Cannot bind the flag @DisableFragmentGetContextFix more than once.");
-            }
-            this.disableGetContextFix = !flagSet.isEmpty() ? ((Boolean) ((com.google.common.collect.ufeddu628u640u642) flagSet.ﺝمحﺯ_2()).next()).booleanValue() : true;
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -115,20 +109,15 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseFragme
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-        dagger.hilt.android.internal.lifecycle.ufeddu628u640u642.ufeb5ufeb1ufeedu639_2 factoryFactory = dagger.hilt.ufeddu628u640u642.ﻝبـق(this, dagger.hilt.android.internal.lifecycle.ufeddu628u640u642.u628ufe99u630u646_2.class).ﻝبـق();
-        Objects.requireNonNull(defaultViewModelProviderFactory);
-        com.bumptech.glide.manager.ufe99u644ufea9u62c_2 componentBuilder = factoryFactory.ﺯﺵتﻝ;
-        u644ufeb1u643ufed5_2 keySet = factoryFactory.ﻝبـق;
-        return new HiltViewModelFactory(keySet, defaultViewModelProviderFactory, componentBuilder);
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    @Override // components.GeneratedComponentManager
+    @Override
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
@@ -137,7 +126,7 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseFragme
         return getComponentManager();
     }
 
-    public final dagger.hilt.android.internal.managers.u62bu64au63au647_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -148,7 +137,7 @@ public abstract class HiltBaseFragment<T extends ViewBinding> extends BaseFragme
         return this.componentManager;
     }
 
-    public dagger.hilt.android.internal.managers.u62bu64au63au647_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.u62bu64au63au647_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 }

@@ -44,7 +44,7 @@ public final class StartupDialogRunnable implements Runnable {
             case 0: {
                 // The map is JSON read from the Base64 text in CommonUtils.encodedText. A
                 // malformed payload throws here, outside the try below.
-                HashMap<String, Object> map = (new Gson().fromJson(new String(Base64.decode(CommonUtils.encodedText, Base64.DEFAULT)), (new com.dallevex.vip.fragment.MainWorkFragment$1()).getType()));
+                HashMap<String, Object> map = (new Gson().fromJson(new String(Base64.decode(CommonUtils.encodedText, Base64.DEFAULT)), (new com.dallevex.vip.fragment.MainWorkTypeToken()).getType()));
                 // gt: the server time is still before the configured date
                 boolean gt;
                 // Any parse failure, including a missing date entry, leaves gt false, so the

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.R;
 import com.dallevex.vip.activity.AvatarDialogClickListener;
 import com.dallevex.vip.activity.BannerClickDispatcher;
@@ -72,7 +73,7 @@ public final class DialogHelper {
     public static void showUpdateDialog(Activity activity) {
         // Versions are compared by exact string equality with no ordering, so an older or a newer
         // remote version both show the dialog. A null config value becomes the text "null".
-        final String remoteVersion = String.valueOf(com.dallevex.vip.AppConfig.getConfig(MediaRecords.ConfigKey.VERSION.key));
+        final String remoteVersion = String.valueOf(com.dallevex.vip.AppConfig.getConfig(ConfigKeys.ConfigKey.VERSION.key));
         final Context context = Application.context;
         final PackageManager packageManager = context.getPackageManager();
         // Stays null when the package lookup fails, so the equality check below is false and the
@@ -93,7 +94,7 @@ public final class DialogHelper {
         // A true value here makes the dialog non-cancelable (see setCancelable below). The button
         // listeners receive it as their nonCancelable flag.
         final boolean cancelable = org.apache.commons.lang3.StringUtils.equals(
-                String.valueOf(com.dallevex.vip.AppConfig.getConfig(MediaRecords.ConfigKey.CANCELABLE.key)),
+                String.valueOf(com.dallevex.vip.AppConfig.getConfig(ConfigKeys.ConfigKey.CANCELABLE.key)),
                 decodeHexXor("f91c7920307a"));
 
         DialogInformBinding binding = DialogInformBinding.inflate(LayoutInflater.from(activity));
@@ -101,7 +102,7 @@ public final class DialogHelper {
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
         dialog.setView(binding.getRoot());
         dialog.setCancelable(cancelable ? false : true);
-        dialog.setOnShowListener(new DialogShowListener());
+        dialog.setOnShowListener(new NoOpShowListener());
         dialog.show();
         dialog.getWindow().setWindowAnimations(R.style.inform_dialog_style);
         // 窗口背景使用 alpha 为 0 的 drawable
@@ -112,16 +113,16 @@ public final class DialogHelper {
         binding.imageTag.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.support));
         binding.imageCard.setVisibility(android.view.View.GONE);
 
-        String title = String.valueOf(com.dallevex.vip.AppConfig.getConfig(MediaRecords.ConfigKey.TITLE.key));
-        String subTitle = String.valueOf(com.dallevex.vip.AppConfig.getConfig(MediaRecords.ConfigKey.SUBTITLE.key));
+        String title = String.valueOf(com.dallevex.vip.AppConfig.getConfig(ConfigKeys.ConfigKey.TITLE.key));
+        String subTitle = String.valueOf(com.dallevex.vip.AppConfig.getConfig(ConfigKeys.ConfigKey.SUBTITLE.key));
         binding.title.setText(title);
         binding.subTitle.setText(subTitle);
 
         // String.valueOf turns a missing value into the text "null". The visibility checks below
         // test the raw config value, not this text.
-        binding.button1.setText(String.valueOf(com.dallevex.vip.AppConfig.getConfig(MediaRecords.ConfigKey.BUTTON1.key)));
-        binding.button2.setText(String.valueOf(com.dallevex.vip.AppConfig.getConfig(MediaRecords.ConfigKey.BUTTON2.key)));
-        binding.button3.setText(String.valueOf(com.dallevex.vip.AppConfig.getConfig(MediaRecords.ConfigKey.BUTTON3.key)));
+        binding.button1.setText(String.valueOf(com.dallevex.vip.AppConfig.getConfig(ConfigKeys.ConfigKey.BUTTON1.key)));
+        binding.button2.setText(String.valueOf(com.dallevex.vip.AppConfig.getConfig(ConfigKeys.ConfigKey.BUTTON2.key)));
+        binding.button3.setText(String.valueOf(com.dallevex.vip.AppConfig.getConfig(ConfigKeys.ConfigKey.BUTTON3.key)));
 
         if (Build.VERSION.SDK_INT >= 30) {
             // API 30+ 将弹窗宽度设为窗口宽度的 80%
@@ -133,13 +134,13 @@ public final class DialogHelper {
             dialog.getWindow().setLayout(width, LayoutParams.WRAP_CONTENT);
         }
 
-        if (StringUtils.isNull(com.dallevex.vip.AppConfig.getConfig(MediaRecords.ConfigKey.BUTTON1.key))) {
+        if (StringUtils.isNull(com.dallevex.vip.AppConfig.getConfig(ConfigKeys.ConfigKey.BUTTON1.key))) {
             binding.button1.setVisibility(android.view.View.GONE);
         }
-        if (StringUtils.isNull(com.dallevex.vip.AppConfig.getConfig(MediaRecords.ConfigKey.BUTTON2.key))) {
+        if (StringUtils.isNull(com.dallevex.vip.AppConfig.getConfig(ConfigKeys.ConfigKey.BUTTON2.key))) {
             binding.button2.setVisibility(android.view.View.GONE);
         }
-        if (StringUtils.isNull(com.dallevex.vip.AppConfig.getConfig(MediaRecords.ConfigKey.BUTTON3.key))) {
+        if (StringUtils.isNull(com.dallevex.vip.AppConfig.getConfig(ConfigKeys.ConfigKey.BUTTON3.key))) {
             binding.button3.setVisibility(android.view.View.GONE);
         }
 
@@ -157,7 +158,7 @@ public final class DialogHelper {
      */
     public static void showNoticeDialog(Activity activity) {
         CommonUtils.shareText(activity,
-                com.dallevex.vip.AppConfig.getStringValue(MediaRecords.ConfigKey.NOTICE));
+                com.dallevex.vip.AppConfig.getStringValue(ConfigKeys.ConfigKey.NOTICE));
     }
 
     /**
@@ -167,7 +168,7 @@ public final class DialogHelper {
      * @param activity            宿主 Activity
      */
     public static void showChoiceDialog(Activity activity) {
-        final String choiceKey = MediaRecords.ConfigKey.CHOICE.key;
+        final String choiceKey = ConfigKeys.ConfigKey.CHOICE.key;
         // The cast fails if the stored value is not a String. parseInt throws
         // NumberFormatException on null or non-integer text. Nothing catches either, so no dialog
         // appears.
@@ -175,7 +176,7 @@ public final class DialogHelper {
 
         // Indices follow MediaType declaration order after filtering, so the stored index must
         // refer to this filtered list.
-        final String[] items = Arrays.stream(MediaRecords.MediaType.values())
+        final String[] items = Arrays.stream(ConfigKeys.MediaType.values())
                 .filter(new ResultPathFilter())
                 .map(new com.google.android.material.color.utilities.ufeabu645u62eu62d_2(3))
                 .collect(Collectors.toList()).toArray(new String[0]);
@@ -202,7 +203,7 @@ public final class DialogHelper {
     public static void showInfoDialog(BaseActivity activity) {
         // Skips the dialog when INFO_TITLE is empty. There is no setCancelable call, so this
         // dialog keeps the default and can be dismissed.
-        if (!StringUtils.isNotEmpty(com.dallevex.vip.AppConfig.getStringValue(MediaRecords.ConfigKey.INFO_TITLE))) {
+        if (!StringUtils.isNotEmpty(com.dallevex.vip.AppConfig.getStringValue(ConfigKeys.ConfigKey.INFO_TITLE))) {
             return;
         }
         DialogInformBinding binding = DialogInformBinding.inflate(
@@ -212,7 +213,7 @@ public final class DialogHelper {
         binding.activityMain.setBackground(ThemeHelper.createGradientBackground(activity));
 
         dialog.setView(binding.getRoot());
-        dialog.setOnShowListener(new DialogShowListener());
+        dialog.setOnShowListener(new NoOpShowListener());
         dialog.show();
         // 窗口背景使用 alpha 为 0 的 drawable
         Drawable transparentDrawable = ContextCompat.getDrawable(activity, R.drawable.transparent_bg);
@@ -221,13 +222,13 @@ public final class DialogHelper {
 
         binding.imageTag.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.signature));
 
-        binding.title.setText(com.dallevex.vip.AppConfig.getStringValue(MediaRecords.ConfigKey.INFO_TITLE));
-        binding.subTitle.setText(com.dallevex.vip.AppConfig.getStringValue(MediaRecords.ConfigKey.INFO_SUBTITLE));
-        binding.button1.setText(com.dallevex.vip.AppConfig.getStringValue(MediaRecords.ConfigKey.INFO_BUTTON1));
+        binding.title.setText(com.dallevex.vip.AppConfig.getStringValue(ConfigKeys.ConfigKey.INFO_TITLE));
+        binding.subTitle.setText(com.dallevex.vip.AppConfig.getStringValue(ConfigKeys.ConfigKey.INFO_SUBTITLE));
+        binding.button1.setText(com.dallevex.vip.AppConfig.getStringValue(ConfigKeys.ConfigKey.INFO_BUTTON1));
         binding.button1.setOnClickListener(new AvatarDialogClickListener(dialog, 1));
-        binding.button2.setText(com.dallevex.vip.AppConfig.getStringValue(MediaRecords.ConfigKey.INFO_BUTTON2));
+        binding.button2.setText(com.dallevex.vip.AppConfig.getStringValue(ConfigKeys.ConfigKey.INFO_BUTTON2));
         binding.button2.setOnClickListener(new com.google.android.material.datepicker.ufe9du645u62dufeaf_2(dialog, 11));
-        binding.button3.setText(com.dallevex.vip.AppConfig.getStringValue(MediaRecords.ConfigKey.INFO_BUTTON3));
+        binding.button3.setText(com.dallevex.vip.AppConfig.getStringValue(ConfigKeys.ConfigKey.INFO_BUTTON3));
         binding.button3.setOnClickListener(new BannerClickDispatcher(dialog, 9));
 
         if (Build.VERSION.SDK_INT >= 30) {
@@ -239,13 +240,13 @@ public final class DialogHelper {
         }
 
         // Visibility is keyed on the same INFO_BUTTON values used for the texts above.
-        if (StringUtils.isEmpty(com.dallevex.vip.AppConfig.getStringValue(MediaRecords.ConfigKey.INFO_BUTTON1))) {
+        if (StringUtils.isEmpty(com.dallevex.vip.AppConfig.getStringValue(ConfigKeys.ConfigKey.INFO_BUTTON1))) {
             binding.button1.setVisibility(android.view.View.GONE);
         }
-        if (StringUtils.isEmpty(com.dallevex.vip.AppConfig.getStringValue(MediaRecords.ConfigKey.INFO_BUTTON2))) {
+        if (StringUtils.isEmpty(com.dallevex.vip.AppConfig.getStringValue(ConfigKeys.ConfigKey.INFO_BUTTON2))) {
             binding.button2.setVisibility(android.view.View.GONE);
         }
-        if (StringUtils.isEmpty(com.dallevex.vip.AppConfig.getStringValue(MediaRecords.ConfigKey.INFO_BUTTON3))) {
+        if (StringUtils.isEmpty(com.dallevex.vip.AppConfig.getStringValue(ConfigKeys.ConfigKey.INFO_BUTTON3))) {
             binding.button3.setVisibility(android.view.View.GONE);
         }
 
@@ -254,15 +255,15 @@ public final class DialogHelper {
         binding.button2.setOnClickListener(new ActionClickListener(activity, dialog, 1));
         binding.button3.setOnClickListener(new MusicPlayClickListener(1, activity, dialog));
 
-        final String imageUrl = com.dallevex.vip.AppConfig.getStringValue(MediaRecords.ConfigKey.IMAGE_URL);
+        final String imageUrl = com.dallevex.vip.AppConfig.getStringValue(ConfigKeys.ConfigKey.IMAGE_URL);
         // No image request is made when IMAGE_URL is empty, so the image view keeps what the
         // layout gives it.
         if (StringUtils.isNotEmpty(imageUrl)) {
             // 以原始尺寸、最高优先级加载顶部图片
-            androidx.activity.ufeddu628u640u642.ﻝبـق((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.ufeafufeb5u62aufedd.ﺯﺵتﻝ(activity)
-                    .ثيغه(activity).ثيغه(imageUrl).ﺯﺵتﻝ())
-                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                    .priority(com.bumptech.glide.Priority.IMMEDIATE)).ﺵكـﻅ(binding.image);
+            androidx.activity.ufeddu628u640u642.ﻝبـق(com.bumptech.glide.Glide.with(activity)
+                    .load(imageUrl).centerInside()
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .priority(com.bumptech.glide.Priority.IMMEDIATE)).into(binding.image);
         }
     }
 }

@@ -62,7 +62,7 @@ public final class ItemRoundedDialog {
 
         // encodedText is Base64 of a JSON object, turned into a string with the default charset.
         // Missing keys yield null title or message, which TextView shows as empty text.
-        HashMap hashMap = new Gson().fromJson(new String(Base64.decode(CommonUtils.encodedText, Base64.DEFAULT)), new RefreshUtil$1().getType());
+        HashMap hashMap = new Gson().fromJson(new String(Base64.decode(CommonUtils.encodedText, Base64.DEFAULT)), new StringMapTypeToken().getType());
         Drawable drawable = ContextCompat.getDrawable(ctx, 2131165412);
         // Map keys are decoded with this class's own keys, 88 and 64.
         String decodeString = decodeString("3a56");

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dallevex.vip.AppConfig;
+import com.dallevex.vip.ConfigKeys;
 
 public final class LinkClickListener implements View.OnClickListener {
     public final Activity activity;
@@ -29,7 +30,7 @@ public final class LinkClickListener implements View.OnClickListener {
             // methods.
             intent.setAction(DialogHelper.decodeHexXor("7d4a4f535843480f02425f544e5f1f0a4752584344053d5a4957"));
             // String.valueOf turns a null config value into the text "null" instead of throwing.
-            intent.setData(Uri.parse(String.valueOf(AppConfig.getConfig(Constants.ConfigKey.LINK.key))));
+            intent.setData(Uri.parse(String.valueOf(AppConfig.getConfig(ConfigKeys.ConfigKey.LINK.key))));
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

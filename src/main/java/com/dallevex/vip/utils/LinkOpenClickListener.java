@@ -35,7 +35,7 @@ public final class LinkOpenClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent();
             intent.setAction(DialogHelper.decodeHexXor("7d4a4f535843480f02425f544e5f1f0a4752584344053d5a4957"));
-            intent.setData(Uri.parse(String.valueOf(com.dallevex.vip.AppConfig.getConfig(MediaRecords.ConfigKey.CONTACT_URL.key))));
+            intent.setData(Uri.parse(String.valueOf(com.dallevex.vip.AppConfig.getConfig(com.dallevex.vip.ConfigKeys.ConfigKey.CONTACT_URL.key))));
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

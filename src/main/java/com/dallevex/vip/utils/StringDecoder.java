@@ -33,4 +33,9 @@ public final class StringDecoder {
         }
         return "";
     }
+
+    /** The blanked calls: hidden text is not decoded in this build. */
+    public static String decode(String encoded) {
+        return "";
+    }
 }

@@ -8,6 +8,7 @@ import android.graphics.drawable.LayerDrawable;
 
 import androidx.core.content.ContextCompat;
 
+import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -37,15 +38,15 @@ public final class ThemeHelper {
     }
 
 
-    public static Config.Theme loadTheme() {
+    public static ConfigKeys.Theme loadTheme() {
         // The cast expects a JSON string stored under the theme key.
-        var t = (String) ConfigDbCache.get(Config.Theme.DEFAULT.key, Config.ConfigKey.THEME.key);
-        for (Config.Theme theme : Config.Theme.values()) {
+        var t = (String) ConfigDbCache.get(ConfigKeys.Theme.DEFAULT.key, ConfigKeys.ConfigKey.THEME.key);
+        for (ConfigKeys.Theme theme : ConfigKeys.Theme.values()) {
             if (theme.key.equals(t)) {
                 return theme;
             }
         }
         // Unknown or missing stored keys fall back to DEFAULT.
-        return Config.Theme.DEFAULT;
+        return ConfigKeys.Theme.DEFAULT;
     }
 }
