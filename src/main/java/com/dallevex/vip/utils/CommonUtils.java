@@ -152,7 +152,7 @@ public final class CommonUtils {
         // stored.
         AtomicReference<String> ref = new AtomicReference<>();
         BitmapSaver bitmapSaver = new BitmapSaver(bitmap, fileName, format, ref);
-        StoragePaths.execute(activity, bitmapSaver);
+        StoragePaths.requestStoragePermission(activity, bitmapSaver);
         return ref.get();
     }
 
@@ -213,17 +213,13 @@ public final class CommonUtils {
         // corner is 0, so every radius set below is 0 px.
         float corner = 0;
         float firstSize = dpToPx(context, corner);
-        builder.فمضﺝ(com.google.android.material.shape.ufeddu62cufeedu642_2.ﻝبـق(CornerFamily.ROUNDED));
-        builder.ﻭﻍﺫﻉ(firstSize);
+        builder.setTopLeftCorner(CornerFamily.ROUNDED, firstSize);
         float secondSize = dpToPx(context, corner);
-        builder.غﻝزث(com.google.android.material.shape.ufeddu62cufeedu642_2.ﻝبـق(CornerFamily.ROUNDED));
-        builder.ﺹﻅﻍز(secondSize);
+        builder.setTopRightCorner(CornerFamily.ROUNDED, secondSize);
         float thirdSize = dpToPx(context, corner);
-        builder.ﺵﺱﻭع(com.google.android.material.shape.ufeddu62cufeedu642_2.ﻝبـق(CornerFamily.ROUNDED));
-        builder.ثيغه(thirdSize);
+        builder.setBottomRightCorner(CornerFamily.ROUNDED, thirdSize);
         float fourthSize = dpToPx(context, corner);
-        builder.ﺙلﺩج(com.google.android.material.shape.ufeddu62cufeedu642_2.ﻝبـق(CornerFamily.ROUNDED));
-        builder.ﻝجﻭق(fourthSize);
+        builder.setBottomLeftCorner(CornerFamily.ROUNDED, fourthSize);
         shapeDrawable.setShapeAppearanceModel(builder.build());
         ViewCompat.setBackground(view, shapeDrawable);
     }
@@ -234,17 +230,13 @@ public final class CommonUtils {
     public static void setCardCorners(Context context, MaterialCardView view, int topLeft, int topRight, int bottomRight, int bottomLeft) {
         ShapeAppearanceModel.Builder builder = view.getShapeAppearanceModel().toBuilder();
         float topLeftSize = dpToPx(context, topLeft);
-        builder.فمضﺝ(com.google.android.material.shape.ufeddu62cufeedu642_2.ﻝبـق(CornerFamily.ROUNDED));
-        builder.ﻭﻍﺫﻉ(topLeftSize);
+        builder.setTopLeftCorner(CornerFamily.ROUNDED, topLeftSize);
         float topRightSize = dpToPx(context, topRight);
-        builder.غﻝزث(com.google.android.material.shape.ufeddu62cufeedu642_2.ﻝبـق(CornerFamily.ROUNDED));
-        builder.ﺹﻅﻍز(topRightSize);
+        builder.setTopRightCorner(CornerFamily.ROUNDED, topRightSize);
         float bottomRightSize = dpToPx(context, bottomRight);
-        builder.ﺵﺱﻭع(com.google.android.material.shape.ufeddu62cufeedu642_2.ﻝبـق(CornerFamily.ROUNDED));
-        builder.ثيغه(bottomRightSize);
+        builder.setBottomRightCorner(CornerFamily.ROUNDED, bottomRightSize);
         float bottomLeftSize = dpToPx(context, bottomLeft);
-        builder.ﺙلﺩج(com.google.android.material.shape.ufeddu62cufeedu642_2.ﻝبـق(CornerFamily.ROUNDED));
-        builder.ﻝجﻭق(bottomLeftSize);
+        builder.setBottomLeftCorner(CornerFamily.ROUNDED, bottomLeftSize);
         view.setShapeAppearanceModel(builder.build());
     }
 
