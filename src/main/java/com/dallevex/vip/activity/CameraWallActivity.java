@@ -11,7 +11,8 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.hjq.permissions.ufeb5u643u640ufec5_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityCameraWallBinding;
@@ -28,20 +29,20 @@ public class CameraWallActivity
        onBackPressed();
     }
     private void onRequestPermissionClick(View view) {
-        ufeb5u643u640ufec5_2 ip = new ufeb5u643u640ufec5_2(this);
-        ip.ﺯﺵتﻝ(stringDecrypt("" , 13));
-        ip.بﺙذن(new com.hjq.permissions.u62bu64au63au647_2() {
+        XXPermissions ip = new XXPermissions(this);
+        ip.permission(stringDecrypt("" , 13));
+        ip.request(new OnPermissionCallback() {
                 @Override
-                public final void ﺯﺵتﻝ(
+                public final void onDenied(
                         @NonNull ArrayList p1, 
                         boolean p2) {
                     if(p2){
-                        ufeb5u643u640ufec5_2.ﺵﺱﻭع(CameraWallActivity.this, p1);
+                        XXPermissions.startPermissionActivity(CameraWallActivity.this, p1);
                     }
                 }
 
                 @Override
-                public final void ﻝبـق(
+                public final void onGranted(
                         @NonNull ArrayList p1, 
                         boolean p2) {
                     if(p2){
@@ -52,7 +53,7 @@ public class CameraWallActivity
             });
     }
     private void onStartWallpaperClick(View view) {
-        if (ufeb5u643u640ufec5_2.ﻝبـق(this ,
+        if (XXPermissions.isGranted(this ,
                 stringDecrypt("" , 13))) {
             try {
                 Intent intent = new Intent(stringDecrypt("" , 13));
@@ -92,7 +93,7 @@ public class CameraWallActivity
         ((ActivityCameraWallBinding) binding).toolbar.setNavigationOnClickListener(this::onBackClick);
         CommonUtils.setInsetsPadding(((ActivityCameraWallBinding) binding).linear, 
                 10);
-        if(ufeb5u643u640ufec5_2.ﻝبـق(this, 
+        if(XXPermissions.isGranted(this, 
                 stringDecrypt("" , 13))){
             ((ActivityCameraWallBinding) binding).qxCard.setVisibility(View.GONE);
         }

@@ -9,14 +9,12 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.concurrent.futures.u628ufe99u630u646_2;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.permissions.u63aufeddu632u62b_2;
-import com.hjq.permissions.u641u645u636ufe9d_2;
-import com.hjq.permissions.ufeb5u643u640ufec5_2;
+import com.hjq.permissions.XXPermissions;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityDecibelBinding;
@@ -26,14 +24,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.dallevex.vip.activity.ComponentManagerProvider;
+import recorder.AudioRecorder;
 import recorder.RecordPaths;
 
 @Inverse("")
 public class DecibelActivity extends BaseActivity<ActivityDecibelBinding> {
     private static final int msgWhat = 0x1001;
     private static final int refreshTime = 100; // in ms
-    private ComponentManagerProvider mRecorder;
+    private AudioRecorder mRecorder;
     private float volume = 10000;
     private Handler mHandler;
 
@@ -53,7 +51,7 @@ public class DecibelActivity extends BaseActivity<ActivityDecibelBinding> {
 
 
     public void initData() {
-        mRecorder = new ComponentManagerProvider();
+        mRecorder = new AudioRecorder();
         mRecorder.recording = false;
         mHandler = new Handler(this.getMainLooper()) {
             @Override
@@ -96,7 +94,7 @@ public class DecibelActivity extends BaseActivity<ActivityDecibelBinding> {
     }
 
     public void initView() {
-        binding.compassServant.setServantListener(new androidx.constraintlayout.core.ufeddu628u640u642());
+        binding.compassServant.setServantListener(DecibelActivity::onServantChanged);
         binding.compassServant.setPointerDecibel(0);
     }
 
@@ -131,7 +129,7 @@ public class DecibelActivity extends BaseActivity<ActivityDecibelBinding> {
         if (!checkPermission()) {
             this.getPermission();
         } else {
-            File f = new File(u628ufe99u630u646_2.ثيغه(new StringBuilder(), RecordPaths.recordDir, stringDecrypt("", 25)));
+            File f = new File(new StringBuilder().append(RecordPaths.recordDir).append(stringDecrypt("", 25)).toString());
             if (f.exists())
                 f.delete();
             try {
@@ -147,7 +145,7 @@ public class DecibelActivity extends BaseActivity<ActivityDecibelBinding> {
         ArrayList<String> permissions = new ArrayList<>();
         permissions.add(stringDecrypt("", 25));
         permissions.add(stringDecrypt("", 25));
-        return u641u645u636ufe9d_2.بﺙذن(this, permissions);
+        return XXPermissions.isGranted(this, permissions);
     }
 
     private void getPermission() {
@@ -158,7 +156,7 @@ public class DecibelActivity extends BaseActivity<ActivityDecibelBinding> {
         dialog.setOnShowListener(di -> {
             Button btnPositive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
             Button btnNegative = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-            btnPositive.setOnClickListener(new MultiActionClickListener(0, this, dialog));
+            btnPositive.setOnClickListener(v -> onPermissionConfirmClick(this, dialog, v));
             btnNegative.setOnClickListener(v -> {
                 dialog.dismiss();
                 this.supportFinishAfterTransition();
@@ -167,16 +165,16 @@ public class DecibelActivity extends BaseActivity<ActivityDecibelBinding> {
         dialog.show();
     }
 
-    public static void onPermissionConfirm(DecibelActivity activity, AlertDialog dialog, View view) {
+    public static void onPermissionConfirmClick(DecibelActivity activity, AlertDialog dialog, View view) {
         activity.requestRecordPermission(dialog, view);
     }
 
     private void requestRecordPermission(AlertDialog dialog, View view) {
         dialog.dismiss();
-        ufeb5u643u640ufec5_2 permissionRequest = new ufeb5u643u640ufec5_2(this.context);
-        permissionRequest.ﺯﺵتﻝ(stringDecrypt("", 25));
-        permissionRequest.ﺯﺵتﻝ(stringDecrypt("", 25));
-        permissionRequest.بﺙذن(new androidx.activity.result.ufeddu628u640u642(this, 2));
+        XXPermissions permissionRequest = new XXPermissions(this.context);
+        permissionRequest.permission(stringDecrypt("", 25));
+        permissionRequest.permission(stringDecrypt("", 25));
+        permissionRequest.request((permissions, all) -> onPermissionResult(this, permissions, all));
     }
 
     public static void onPermissionResult(DecibelActivity activity, ArrayList permissions, boolean allGranted) {

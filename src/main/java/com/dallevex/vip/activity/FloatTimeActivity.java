@@ -13,11 +13,8 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.hjq.permissions.u62bu64au63au647_2;
-import com.hjq.permissions.u641u645u636ufe9d_2;
-import com.hjq.permissions.ufeafu638ufe95u62d_2;
-import com.hjq.permissions.ufeb5u643u640ufec5_2;
-import com.hjq.permissions.ufec1u648ufee1u636_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityFloatTimeBinding;
@@ -52,7 +49,7 @@ public class FloatTimeActivity extends BaseActivity<ActivityFloatTimeBinding> {
 
 
         // Check initial permission state
-        if (ufeb5u643u640ufec5_2.ﻝبـق(this, stringDecrypt("", 81))) {
+        if (XXPermissions.isGranted(this, stringDecrypt("", 81))) {
             binding.qxCard.setVisibility(View.GONE);
         }
 
@@ -70,30 +67,19 @@ public class FloatTimeActivity extends BaseActivity<ActivityFloatTimeBinding> {
 
 
     private void requestOverlayPermission(View view) {
-        ufeb5u643u640ufec5_2 request = new ufeb5u643u640ufec5_2(FloatTimeActivity.this);
-        request.ﺯﺵتﻝ(stringDecrypt("", 81));
-        request.بﺙذن(new u62bu64au63au647_2() {
+        XXPermissions request = new XXPermissions(FloatTimeActivity.this);
+        request.permission(stringDecrypt("", 81));
+        request.request(new OnPermissionCallback() {
 
             @Override
-            public void ﺯﺵتﻝ(@NonNull ArrayList permissions, boolean flag) {
+            public void onDenied(@NonNull ArrayList permissions, boolean flag) {
                 if (flag) {
-                    Context context = FloatTimeActivity.this.context;
-                    Activity activity = ufeafu638ufe95u62d_2.ﻭﻍﺫﻉ(context);
-                    if (activity != null) {
-                        ufeb5u643u640ufec5_2.ﺵﺱﻭع(activity, permissions);
-                    } else {
-                        Intent intent = u641u645u636ufe9d_2.ﺯﺵتﻝ(context, permissions);
-                        if (!(context instanceof Activity)) {
-                            // Starting from a non-Activity context needs a new task
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        }
-                        ufec1u648ufee1u636_2.ﺵﺱﻭع(new ufec1u648ufee1u636_2.u628ufe99u630u646_2(context), intent);
-                    }
+                    XXPermissions.startPermissionActivity(FloatTimeActivity.this.context, permissions);
                 }
             }
 
             @Override
-            public void ﻝبـق(@NonNull ArrayList permissions, boolean flag) {
+            public void onGranted(@NonNull ArrayList permissions, boolean flag) {
                 if (flag) {
                     TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
                     binding.qxCard.setVisibility(View.GONE);
@@ -104,7 +90,7 @@ public class FloatTimeActivity extends BaseActivity<ActivityFloatTimeBinding> {
 
 
     private void startFloatingService(View view) {
-        if (ufeb5u643u640ufec5_2.ﻝبـق(this, stringDecrypt("", 81))) {
+        if (XXPermissions.isGranted(this, stringDecrypt("", 81))) {
             startService(new Intent(this, FloatingTimeService.class));
             Toast.makeText(context, stringDecrypt("", 81), Toast.LENGTH_SHORT).show();
         } else {
@@ -114,7 +100,7 @@ public class FloatTimeActivity extends BaseActivity<ActivityFloatTimeBinding> {
 
 
     private void stopFloatingService(View view) {
-        if (ufeb5u643u640ufec5_2.ﻝبـق(this, stringDecrypt("", 81))) {
+        if (XXPermissions.isGranted(this, stringDecrypt("", 81))) {
             Intent intent = new Intent();
             intent.setClass(this, FloatingTimeService.class);
             stopService(intent);

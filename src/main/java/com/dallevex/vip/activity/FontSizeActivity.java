@@ -37,30 +37,30 @@ public class FontSizeActivity extends BaseActivity<ActivityFontSizeBinding> {
         binding.ctl.setSubtitle(stringDecrypt("", 44));
         binding.toolbar.setNavigationOnClickListener(this::goBack);
         CommonUtils.setInsetsPadding(binding.linear, 10);
-        if (XXPermissions.ﻝبـق(this, stringDecrypt("", 44))) {
+        if (XXPermissions.isGranted(this, stringDecrypt("", 44))) {
             binding.qxCard.setVisibility(View.GONE);
         }
         try {
             if (Settings.System.getFloat(getContentResolver(), stringDecrypt("", 44)) == 0.7f) {
-                binding.toggle.بﺙذن(2131230832, true);
+                binding.toggle.check(2131230832);
             }
             if (Settings.System.getFloat(getContentResolver(), stringDecrypt("", 44)) == 0.85f) {
-                binding.toggle.بﺙذن(2131230833, true);
+                binding.toggle.check(2131230833);
             }
             if (Settings.System.getFloat(getContentResolver(), stringDecrypt("", 44)) == 1f) {
-                binding.toggle.بﺙذن(2131230834, true);
+                binding.toggle.check(2131230834);
             }
             if (Settings.System.getFloat(getContentResolver(), stringDecrypt("", 44)) == 1.15f) {
-                binding.toggle.بﺙذن(2131230835, true);
+                binding.toggle.check(2131230835);
             }
             if (Settings.System.getFloat(getContentResolver(), stringDecrypt("", 44)) == 1.3f) {
-                binding.toggle.بﺙذن(2131230836, true);
+                binding.toggle.check(2131230836);
             }
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
         binding.qx.setOnClickListener(this::requestPermission);
-        binding.toggle.ﻝبـق((group, checkedId, isChecked) -> {
+        binding.toggle.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             if (checkedId == 2131230832 && isChecked) {
                 fontScales[0] = 0.7f;
             }
@@ -90,7 +90,7 @@ public class FontSizeActivity extends BaseActivity<ActivityFontSizeBinding> {
         permissionRequest.permission(stringDecrypt("", 44));
         permissionRequest.request(new OnPermissionCallback() {
             @Override
-            public final void ﻝبـق(@NonNull ArrayList permissions, boolean doNotAskAgain) {
+            public final void onGranted(@NonNull ArrayList permissions, boolean doNotAskAgain) {
                 if (doNotAskAgain) {
                     TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
                     binding.qxCard.setVisibility(View.GONE);
@@ -98,16 +98,16 @@ public class FontSizeActivity extends BaseActivity<ActivityFontSizeBinding> {
             }
 
             @Override
-            public final void ﺯﺵتﻝ(@NonNull ArrayList permissions, boolean doNotAskAgain) {
+            public final void onDenied(@NonNull ArrayList permissions, boolean doNotAskAgain) {
                 if (doNotAskAgain) {
-                    XXPermissions.ﺵﺱﻭع(FontSizeActivity.this, permissions);
+                    XXPermissions.startPermissionActivity(FontSizeActivity.this, permissions);
                 }
             }
         });
     }
 
     private void resetFontSize(View view) {
-        if (XXPermissions.ﻝبـق(this, stringDecrypt("", 44))) {
+        if (XXPermissions.isGranted(this, stringDecrypt("", 44))) {
             try {
                 Settings.System.putFloat(getContentResolver(), stringDecrypt("", 44), 1f);
             } catch (Exception e) {
@@ -119,7 +119,7 @@ public class FontSizeActivity extends BaseActivity<ActivityFontSizeBinding> {
     }
 
     private void applyFontSize(View view) {
-        if (XXPermissions.ﻝبـق(this, stringDecrypt("", 44))) {
+        if (XXPermissions.isGranted(this, stringDecrypt("", 44))) {
             try {
                 Settings.System.putFloat(getContentResolver(), stringDecrypt("", 44), fontScales[0]);
             } catch (Exception e) {

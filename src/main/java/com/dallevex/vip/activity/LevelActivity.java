@@ -51,7 +51,7 @@ public class LevelActivity extends BaseActivity<ActivityLevelBinding> implements
                 angle += 6.283185307179586;
             }
             bubble.set((float) (center.x + Math.cos(angle) * limit),
-                    (float) androidx.appcompat.app.u641ufecdufea5ufed9_2.ﻝبـق(angle, limit, center.y));
+                    (float) (center.y + Math.sin(angle) * limit));
         }
         levelView.invalidate();
 

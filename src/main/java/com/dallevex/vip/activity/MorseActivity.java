@@ -7,9 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.material.search.ufeafu643u639u636_2;
 import com.gyf.immersionbar.ImmersionBar;
-import com.dallevex.vip.ToolClickDispatcher;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityMorseBinding;
@@ -40,15 +38,15 @@ public class MorseActivity extends BaseActivity<ActivityMorseBinding> {
         binding.ctl.setTitle(stringDecrypt("", 33));
         binding.ctl.setSubtitle(stringDecrypt("", 33));
 
-        binding.toolbar.setNavigationOnClickListener(new NavigationClickRouter(this, 5));
+        binding.toolbar.setNavigationOnClickListener(v -> onBackClick(this, v));
 
         CommonUtils.setInsetsPadding(binding.linear, 10);
 
-        binding.button1.setOnClickListener(new ActivityClickListener(this, 3));
+        binding.button1.setOnClickListener(v -> onEncodeClick(this, v));
 
-        binding.button2.setOnClickListener(new ToolClickDispatcher(this, 3));
+        binding.button2.setOnClickListener(v -> onDecodeClick(this, v));
 
-        binding.copy.setOnClickListener(new ufeafu643u639u636_2(this, 5));
+        binding.copy.setOnClickListener(v -> callCopyResult(this, v));
     }
 
     /** 返回上一页 */
@@ -120,15 +118,15 @@ public class MorseActivity extends BaseActivity<ActivityMorseBinding> {
         activity.copyResult(view);
     }
 
-    public static void callEncodeText(MorseActivity activity, View view) {
+    public static void onEncodeClick(MorseActivity activity, View view) {
         activity.encodeText(view);
     }
 
-    public static void callDecodeText(MorseActivity activity, View view) {
+    public static void onDecodeClick(MorseActivity activity, View view) {
         activity.decodeText(view);
     }
 
-    public static void callNavigateBack(MorseActivity activity, View view) {
+    public static void onBackClick(MorseActivity activity, View view) {
         activity.navigateBack(view);
     }
 

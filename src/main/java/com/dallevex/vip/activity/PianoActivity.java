@@ -17,18 +17,20 @@ import com.dallevex.vip.databinding.ActivityPianoBinding;
 
 import java.util.ArrayList;
 
-import listener.ControlTitleView;
-import com.dallevex.vip.activity.ComponentManagerProvider;
-import listener.LoadAudioListener;
+import com.chengtao.pianoview.entity.AutoPlayEntity;
+import com.chengtao.pianoview.entity.Piano;
+import com.chengtao.pianoview.listener.OnLoadAudioListener;
+import com.chengtao.pianoview.listener.OnPianoAutoPlayListener;
+import com.chengtao.pianoview.listener.OnPianoListener;
 
 @Inverse("")
-public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements ControlTitleView, LoadAudioListener, SeekBar.OnSeekBarChangeListener, View.OnClickListener , ComponentManagerProvider {
+public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements OnPianoListener, OnLoadAudioListener, SeekBar.OnSeekBarChangeListener, View.OnClickListener , OnPianoAutoPlayListener {
 
 
     private static final float SEEKBAR_OFFSET_SIZE = -20f;
     private int scrollProgress = 0;
     private boolean isPlay = false;
-    private final ArrayList<entity.AutoPlayNote> litterStarList = null;
+    private final ArrayList<AutoPlayEntity> litterStarList = null;
 
     private float convertDpToPixel(float dp)
     {
@@ -126,7 +128,7 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
     }
 
     @Override
-    public void onPianoClick(entity.PianoKeys.KeyType keyMark, entity.PianoKeys.KeyVoice keyInfo, int id, int sum) {
+    public void onPianoClick(Piano.PianoKeyType keyMark, Piano.PianoVoice keyInfo, int id, int sum) {
 
     }
 
@@ -137,7 +139,7 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        ((ActivityPianoBinding)binding).pv.ﺙلﺩج(progress);
+        ((ActivityPianoBinding)binding).pv.scroll(progress);
     }
 
     @Override
@@ -169,12 +171,8 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
             ((ActivityPianoBinding) binding).sb.setProgress(Math.min(newProgress, 100));
         } else if (i == R.id.iv_music && !isPlay) {
             PianoView pianoView = ((ActivityPianoBinding) binding).pv;
-            ArrayList<entity.AutoPlayNote> starList = litterStarList;
-            if (!pianoView.ﺩذحﺽ) {
-                pianoView.ﺩذحﺽ = true;
-                pianoView.setCanPress(false);
-                new autoplay.AutoPlayThread(pianoView, starList).start();
-            }
+            ArrayList<AutoPlayEntity> starList = litterStarList;
+            pianoView.autoPlay(starList);
         }
     }
 
@@ -182,16 +180,7 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
     public void onDestroy() {
         super.onDestroy();
         // Release the piano's audio resources
-        com.chengtao.pianoview.utils.u628ufe99u630u646_2 utils = ((ActivityPianoBinding)binding).pv.ﺯكعض;
-        if (utils != null) {
-            utils.بﺙذن = null;
-            utils.ﺯﺵتﻝ.release();
-            utils.ﺯﺵتﻝ = null;
-            utils.ثيغه.clear();
-            utils.ثيغه = null;
-            utils.ﺙلﺩج.clear();
-            utils.ﺙلﺩج = null;
-        }
+        ((ActivityPianoBinding)binding).pv.releaseAutoPlay();
     }
 
     @Override

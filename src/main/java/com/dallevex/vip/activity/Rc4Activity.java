@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.navigation.ufeafufeb5u62aufedd;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.dallevex.vip.annotation.Inverse;
@@ -58,11 +57,11 @@ public class Rc4Activity extends BaseActivity<ActivityRc4Binding> {
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 95));
         binding.ctl.setSubtitle(stringDecrypt("", 95));
-        binding.toolbar.setNavigationOnClickListener(new DownloadClickListener(this, 4));
+        binding.toolbar.setNavigationOnClickListener(v -> onBackClick(this, v));
         CommonUtils.setInsetsPadding(binding.linear, 10);
-        binding.button1.setOnClickListener(new ActivityClickRouter(this, 10));
-        binding.button2.setOnClickListener(new com.google.android.material.textfield.ufecdu63au62cufea1_2(this, 4));
-        binding.copy.setOnClickListener(new ufeafufeb5u62aufedd(this, 6));
+        binding.button1.setOnClickListener(v -> onTextEncryptClick(this, v));
+        binding.button2.setOnClickListener(v -> onHexEncryptClick(this, v));
+        binding.copy.setOnClickListener(v -> onCopyClick(this, v));
     }
     
     public static void onTextEncryptClick(Rc4Activity activity, View _viewModel) {

@@ -9,12 +9,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.OvershootInterpolator;
 
-import androidx.activity.ufeb9ufec5ufecdu632_2;
 import androidx.core.content.ContextCompat;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.material.color.ufe99u644ufea9u62c_2;
+import com.google.android.material.color.MaterialColors;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dallevex.vip.R;
@@ -22,6 +21,9 @@ import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityTimeBinding;
 
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -50,7 +52,7 @@ public class TimeActivity extends BaseActivity<ActivityTimeBinding> {
             @Override
             @SuppressLint("SimpleDateFormat")
             public final void run() {
-                ufeb9ufec5ufecdu632_2 updateTask = new ufeb9ufec5ufecdu632_2(this, 2);
+                Runnable updateTask = TimeActivity.this::showTime;
                 TimeActivity.this.runOnUiThread(updateTask);
             }
         };
@@ -66,6 +68,12 @@ public class TimeActivity extends BaseActivity<ActivityTimeBinding> {
             inverted = false;
         }
         binding.color.setOnClickListener(this::toggleColorTheme);
+    }
+
+    private void showTime() {
+        Date now = new Date();
+        binding.tickerView.setText(new SimpleDateFormat("HH:mm:ss").format(now));
+        binding.textView.setText(DateFormat.getDateInstance(DateFormat.FULL).format(now));
     }
 
     private void toggleLayout(View view) {
@@ -88,17 +96,17 @@ public class TimeActivity extends BaseActivity<ActivityTimeBinding> {
     private void toggleColorTheme(View view) {
         if (inverted) {
             binding.colorImg.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.color_off));
-            ObjectAnimator colorAnim = ObjectAnimator.ofInt(binding.getRoot(), stringDecrypt("", 104), ufe99u644ufea9u62c_2.ﺯﺵتﻝ(context, android.R.attr.colorBackground, com.google.android.material.R.color.design_default_color_surface), ufe99u644ufea9u62c_2.ﺯﺵتﻝ(context, com.google.android.material.R.attr.colorSecondaryVariant, com.google.android.material.R.color.material_white_1000_75));
+            ObjectAnimator colorAnim = ObjectAnimator.ofInt(binding.getRoot(), stringDecrypt("", 104), MaterialColors.getColor(context, android.R.attr.colorBackground, com.google.android.material.R.color.design_default_color_surface), MaterialColors.getColor(context, com.google.android.material.R.attr.colorSecondaryVariant, com.google.android.material.R.color.material_white_1000_75));
             colorAnim.setDuration(800);
             colorAnim.setEvaluator(new ArgbEvaluator());
             colorAnim.setRepeatMode(ValueAnimator.RESTART);
             colorAnim.start();
-            ObjectAnimator tickerColorAnim = ObjectAnimator.ofInt(binding.tickerView, stringDecrypt("", 104), ufe99u644ufea9u62c_2.ﺯﺵتﻝ(context, com.google.android.material.R.attr.colorSecondaryVariant, com.google.android.material.R.color.material_white_1000_75), ufe99u644ufea9u62c_2.ﺯﺵتﻝ(context, android.R.attr.colorBackground, com.google.android.material.R.color.design_default_color_surface));
+            ObjectAnimator tickerColorAnim = ObjectAnimator.ofInt(binding.tickerView, stringDecrypt("", 104), MaterialColors.getColor(context, com.google.android.material.R.attr.colorSecondaryVariant, com.google.android.material.R.color.material_white_1000_75), MaterialColors.getColor(context, android.R.attr.colorBackground, com.google.android.material.R.color.design_default_color_surface));
             tickerColorAnim.setDuration(800);
             tickerColorAnim.setEvaluator(new ArgbEvaluator());
             tickerColorAnim.setRepeatMode(ValueAnimator.RESTART);
             tickerColorAnim.start();
-            ObjectAnimator timeColorAnim = ObjectAnimator.ofInt(binding.textView, stringDecrypt("", 104), ufe99u644ufea9u62c_2.ﺯﺵتﻝ(context, com.google.android.material.R.attr.colorSecondaryVariant, com.google.android.material.R.color.material_white_1000_75), ufe99u644ufea9u62c_2.ﺯﺵتﻝ(context, android.R.attr.colorBackground, com.google.android.material.R.color.design_default_color_surface));
+            ObjectAnimator timeColorAnim = ObjectAnimator.ofInt(binding.textView, stringDecrypt("", 104), MaterialColors.getColor(context, com.google.android.material.R.attr.colorSecondaryVariant, com.google.android.material.R.color.material_white_1000_75), MaterialColors.getColor(context, android.R.attr.colorBackground, com.google.android.material.R.color.design_default_color_surface));
             timeColorAnim.setDuration(800);
             timeColorAnim.setEvaluator(new ArgbEvaluator());
             timeColorAnim.setRepeatMode(ValueAnimator.RESTART);
@@ -106,17 +114,17 @@ public class TimeActivity extends BaseActivity<ActivityTimeBinding> {
             inverted = false;
         } else {
             binding.colorImg.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.color_on));
-            ObjectAnimator colorAnim = ObjectAnimator.ofInt(binding.getRoot(), stringDecrypt("", 104), ufe99u644ufea9u62c_2.ﺯﺵتﻝ(context, com.google.android.material.R.attr.colorSecondaryVariant, com.google.android.material.R.color.material_white_1000_75), ufe99u644ufea9u62c_2.ﺯﺵتﻝ(context, android.R.attr.colorBackground, com.google.android.material.R.color.design_default_color_surface));
+            ObjectAnimator colorAnim = ObjectAnimator.ofInt(binding.getRoot(), stringDecrypt("", 104), MaterialColors.getColor(context, com.google.android.material.R.attr.colorSecondaryVariant, com.google.android.material.R.color.material_white_1000_75), MaterialColors.getColor(context, android.R.attr.colorBackground, com.google.android.material.R.color.design_default_color_surface));
             colorAnim.setDuration(800);
             colorAnim.setEvaluator(new ArgbEvaluator());
             colorAnim.setRepeatMode(ValueAnimator.RESTART);
             colorAnim.start();
-            ObjectAnimator tickerColorAnim = ObjectAnimator.ofInt(binding.tickerView, stringDecrypt("", 104), ufe99u644ufea9u62c_2.ﺯﺵتﻝ(context, android.R.attr.colorBackground, com.google.android.material.R.color.design_default_color_surface), ufe99u644ufea9u62c_2.ﺯﺵتﻝ(context, com.google.android.material.R.attr.colorSecondaryVariant, com.google.android.material.R.color.material_white_1000_75));
+            ObjectAnimator tickerColorAnim = ObjectAnimator.ofInt(binding.tickerView, stringDecrypt("", 104), MaterialColors.getColor(context, android.R.attr.colorBackground, com.google.android.material.R.color.design_default_color_surface), MaterialColors.getColor(context, com.google.android.material.R.attr.colorSecondaryVariant, com.google.android.material.R.color.material_white_1000_75));
             tickerColorAnim.setDuration(800);
             tickerColorAnim.setEvaluator(new ArgbEvaluator());
             tickerColorAnim.setRepeatMode(ValueAnimator.RESTART);
             tickerColorAnim.start();
-            ObjectAnimator timeColorAnim = ObjectAnimator.ofInt(binding.textView, stringDecrypt("", 104), ufe99u644ufea9u62c_2.ﺯﺵتﻝ(context, android.R.attr.colorBackground, com.google.android.material.R.color.design_default_color_surface), ufe99u644ufea9u62c_2.ﺯﺵتﻝ(context, com.google.android.material.R.attr.colorSecondaryVariant, com.google.android.material.R.color.material_white_1000_75));
+            ObjectAnimator timeColorAnim = ObjectAnimator.ofInt(binding.textView, stringDecrypt("", 104), MaterialColors.getColor(context, android.R.attr.colorBackground, com.google.android.material.R.color.design_default_color_surface), MaterialColors.getColor(context, com.google.android.material.R.attr.colorSecondaryVariant, com.google.android.material.R.color.material_white_1000_75));
             timeColorAnim.setDuration(800);
             timeColorAnim.setEvaluator(new ArgbEvaluator());
             timeColorAnim.setRepeatMode(ValueAnimator.RESTART);

@@ -12,9 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.internal.ViewUtils;
-import com.google.android.material.search.ufeafu643u639u636_2;
 import com.gyf.immersionbar.ImmersionBar;
-import com.dallevex.vip.ToolClickDispatcher;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityWordBoardBinding;
@@ -39,10 +37,10 @@ public class WordBoardActivity extends BaseActivity<ActivityWordBoardBinding> {
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 42));
         binding.ctl.setSubtitle(stringDecrypt("", 42));
-        binding.toolbar.setNavigationOnClickListener(new NavigationClickRouter(this, 9));
+        binding.toolbar.setNavigationOnClickListener(v -> onBackClick(this, v));
         CommonUtils.setInsetsPadding(binding.linear, 10);
 
-        ViewUtils.doOnApplyWindowInsets(binding.fab, new androidx.navigation.ui.u62bu64au63au647_2(this));
+        ViewUtils.doOnApplyWindowInsets(binding.fab, (v, insets, padding) -> performApplyWindowInsets(this, v, insets, padding));
 
         binding.textInputEditText.addTextChangedListener(
                 new TextWatcher() {
@@ -59,11 +57,11 @@ public class WordBoardActivity extends BaseActivity<ActivityWordBoardBinding> {
                     public void afterTextChanged(Editable s) {
                     }
                 });
-        binding.selectColor1.setOnClickListener(new ToolClickDispatcher(this, 10));
-        binding.selectColor2.setOnClickListener(new ufeafu643u639u636_2(this, 10));
-        binding.seekbar1.setLabelFormatter(new com.google.android.exoplayer2.ufef1ufe95u645u627_2());
-        binding.seekbar1.ﻝبـق(new WordBoardSliderTouchListener());
-        binding.fab.setOnClickListener(new com.google.android.material.datepicker.ufe9du645u62dufeaf_2(this, 8));
+        binding.selectColor1.setOnClickListener(v -> performPickTextColor(this, v));
+        binding.selectColor2.setOnClickListener(v -> performPickBackColor(this, v));
+        binding.seekbar1.setLabelFormatter(WordBoardActivity::performFormatSliderValue);
+        binding.seekbar1.addOnSliderTouchListener(new WordBoardSliderTouchListener());
+        binding.fab.setOnClickListener(v -> performShowClick(this, v));
     }
 
     private void onBackClick(View view) {
@@ -173,7 +171,7 @@ public class WordBoardActivity extends BaseActivity<ActivityWordBoardBinding> {
         activity.pickTextColor(view);
     }
 
-    public static void performBackClick(WordBoardActivity activity, View view) {
+    public static void onBackClick(WordBoardActivity activity, View view) {
         activity.onBackClick(view);
     }
 

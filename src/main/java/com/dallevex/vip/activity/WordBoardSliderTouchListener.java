@@ -2,18 +2,17 @@ package com.dallevex.vip.activity;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.material.slider.BaseOnSliderTouchListener;
 import com.google.android.material.slider.Slider;
 
-public final class WordBoardSliderTouchListener implements BaseOnSliderTouchListener {
+public final class WordBoardSliderTouchListener implements Slider.OnSliderTouchListener {
 
     @Override
-    public void onStartTrackingTouch(@NonNull Object slider) {
+    public void onStartTrackingTouch(@NonNull Slider slider) {
         Slider value = (Slider) slider;
     }
 
     @Override
-    public void onStopTrackingTouch(@NonNull Object slider) {
+    public void onStopTrackingTouch(@NonNull Slider slider) {
         Slider value2 = (Slider) slider;
     }
 }

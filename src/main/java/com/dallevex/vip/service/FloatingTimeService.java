@@ -13,8 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.activity.result.u628ufe99u630u646_2;
-
 import com.dallevex.vip.R;
 import com.dallevex.vip.widget.FloatingWindowHolder;
 import com.dallevex.vip.widget.FloatingTouchListener;
@@ -112,7 +110,7 @@ public class FloatingTimeService extends Service {
         }
 
         // The four fields are joined with the same decoded separator.
-        return u628ufe99u630u646_2.ﺯﺵتﻝ(h).append(decode("77")).append(m).append(decode("77")).append(s).append(decode("77")).append(ms).toString();
+        return new StringBuilder().append(h).append(decode("77")).append(m).append(decode("77")).append(s).append(decode("77")).append(ms).toString();
     }
 
 
