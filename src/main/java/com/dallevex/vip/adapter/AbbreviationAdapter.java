@@ -52,7 +52,7 @@ public class AbbreviationAdapter extends BaseAdapter<HashMap<String, Object>> {
     }
 
     @Override
-    public void onBindView(ViewBinding binding, HashMap<String, Object> itemBean, int viewType, int position, ArrayList<HashMap<String, Object>> data) {
+    public void onBindView(ViewBinding binding, HashMap<String, Object> itemBean, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
         ItemButtonBinding handler = (ItemButtonBinding) binding;
         String decrypt = stringDecrypt("", 0x33);
         Object o = itemBean.get(decrypt);
