@@ -20,6 +20,11 @@ import android.widget.TextView;
 
 import com.dallevex.vip.R;
 import com.dallevex.vip.activity.DecibelActivity;
+import com.dallevex.vip.activity.LengthActivity;
+import com.dallevex.vip.activity.ProtractorActivity;
+import com.dallevex.vip.activity.VolumeActivity;
+import com.dallevex.vip.service.CameraWallpaperService;
+import com.dallevex.vip.widget.ProtractorView;
 import com.dallevex.vip.activity.LevelActivity;
 import com.dallevex.vip.activity.PianoActivity;
 import com.dallevex.vip.activity.RulerActivity;
@@ -141,5 +146,50 @@ public class DeviceToolsTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The start and end of the auto play are both announced
         assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void protractorShowsTheCameraOnceAllowedAndMeasuresTheArm() {
+        ProtractorActivity refused = Robolectric.buildActivity(ProtractorActivity.class).setup().get();
+        assertNull(refused.camera);
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        ProtractorActivity activity = Robolectric.buildActivity(ProtractorActivity.class).setup().get();
+        assertNotNull(activity.camera);
+        assertTrue(shadowOf(activity.camera).isPreviewing());
+        ProtractorView protractor = activity.findViewById(R.id.protractorView);
+        float cx = protractor.getWidth() / 2f, cy = protractor.getHeight();
+        long t = SystemClock.uptimeMillis();
+        // A point up and to the left at 45 degrees from the centre of the base line
+        protractor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx - 100, cy - 100, 0));
+        assertEquals(135, protractor.getAngle());
+    }
+
+    @Test
+    public void cameraWallpaperHoldsTheCameraOnlyWhileVisible() {
+        CameraWallpaperService service = Robolectric.buildService(CameraWallpaperService.class).create().get();
+        CameraWallpaperService.CameraEngine engine = (CameraWallpaperService.CameraEngine) service.onCreateEngine();
+        engine.onVisibilityChanged(true);
+        assertTrue(shadowOf(engine.camera).isPreviewing());
+        engine.onVisibilityChanged(false);
+        assertNull(engine.camera);
+    }
+
+    @Test
+    public void volumeAndLengthConvertToEveryUnit() {
+        VolumeActivity volume = Robolectric.buildActivity(VolumeActivity.class).setup().get();
+        volume.binding.textInputEditText.setText("2");
+        volume.binding.button.performClick();
+        String litres = volume.binding.textview.getText().toString();
+        assertTrue(litres, litres.contains("2000 mL"));
+        assertTrue(litres, litres.contains("0.52834410 gal (US)") || litres.contains("0.5283441 gal (US)"));
+
+        LengthActivity length = Robolectric.buildActivity(LengthActivity.class).setup().get();
+        length.binding.button.performClick();
+        assertEquals("", length.binding.textview.getText().toString());
+        assertNotNull(length.binding.textInputLayout.getError());
+        length.binding.textInputEditText.setText("0.3048");
+        length.binding.button.performClick();
+        assertTrue(length.binding.textview.getText().toString().contains("1 ft"));
     }
 }
