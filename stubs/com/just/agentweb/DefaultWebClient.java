@@ -1,0 +1,10 @@
+// Stand-in for AgentWeb's DefaultWebClient (see AgentWeb.java): only the OpenOtherPageWays choice.
+package com.just.agentweb;
+
+public class DefaultWebClient {
+    public enum OpenOtherPageWays {
+        DERECT,
+        ASK,
+        DISALLOW
+    }
+}
