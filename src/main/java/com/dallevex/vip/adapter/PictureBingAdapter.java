@@ -57,9 +57,9 @@ public class PictureBingAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.text.setText(String.valueOf(item.get(stringDecrypt("", 9))));
         ufeddu628u640u642.ﻝبـق(Glide.with(context)
                 .load(String.valueOf(item.get(stringDecrypt("", 9))))
-                .ﺙلﺩج()
+                .centerCrop()
                 .priority(Priority.IMMEDIATE))
-                .ﺵكـﻅ(binding.image);
+                .into(binding.image);
 
     }
 

@@ -56,10 +56,10 @@ public class SgameImageAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemWallpaperThreeBinding binding = (ItemWallpaperThreeBinding) viewBinding;
         ufeddu628u640u642.ﻝبـق(Glide.with(context)
                 .load(String.valueOf(item.get(stringDecrypt("", 104))))
-                .ﺙلﺩج()
+                .centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE))
-                .ﺵكـﻅ(binding.image);
+                .into(binding.image);
 
     }
 

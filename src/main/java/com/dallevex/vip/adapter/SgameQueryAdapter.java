@@ -34,7 +34,7 @@ public class SgameQueryAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
         ItemSgameBinding holder = (ItemSgameBinding) binding;
         holder.text.setText(String.valueOf(item.get(stringDecrypt("", 2))));
-        ufeddu628u640u642.ﻝبـق(Glide.with(context).load(stringDecrypt("", 2) + String.valueOf(item.get(stringDecrypt("", 2))).replace(stringDecrypt("", 2), "") + stringDecrypt("", 2) + String.valueOf(item.get(stringDecrypt("", 2))).replace(stringDecrypt("", 2), "") + stringDecrypt("", 2)).ﺙلﺩج().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
+        ufeddu628u640u642.ﻝبـق(Glide.with(context).load(stringDecrypt("", 2) + String.valueOf(item.get(stringDecrypt("", 2))).replace(stringDecrypt("", 2), "") + stringDecrypt("", 2) + String.valueOf(item.get(stringDecrypt("", 2))).replace(stringDecrypt("", 2), "") + stringDecrypt("", 2)).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
     }
 
     public static String stringDecrypt(String s, int i) {

@@ -33,7 +33,7 @@ public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
         ItemImageBinding holder = (ItemImageBinding) binding;
-        ufeddu628u640u642.ﻝبـق(Glide.with(context).load(stringDecrypt("", 0) + item.get(stringDecrypt("", 0))).ﺙلﺩج().override((int) Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 0))))), (int) Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 0)))))).priority(Priority.IMMEDIATE)).into(holder.image);
+        ufeddu628u640u642.ﻝبـق(Glide.with(context).load(stringDecrypt("", 0) + item.get(stringDecrypt("", 0))).centerCrop().override((int) Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 0))))), (int) Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 0)))))).priority(Priority.IMMEDIATE)).into(holder.image);
     }
 
     public static String stringDecrypt(String s, int i) {

@@ -68,8 +68,8 @@ public class WallTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         // Integer.MIN_VALUE keeps the image at its original size
         ufeddu628u640u642.ﻝبـق((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                 .load(item.get(stringDecrypt("", 26))
-                + stringDecrypt("", 26)).ﺯﺵتﻝ())
+                + stringDecrypt("", 26)).fitCenter())
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE))
-                .ﺵكـﻅ(inflater.image);
+                .into(inflater.image);
     }
 }

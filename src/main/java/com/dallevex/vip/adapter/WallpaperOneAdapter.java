@@ -68,8 +68,8 @@ public class WallpaperOneAdapter extends BaseAdapter<HashMap<String, Object>> {
         inflater.text.setText(String.valueOf(item.get(stringDecrypt("", 0x3b))));
         // Integer.MIN_VALUE keeps the image at its original size
         ufeddu628u640u642.ﻝبـق((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                .load(String.valueOf(item.get(stringDecrypt("", 0x3b)))).ﺙلﺩج())
+                .load(String.valueOf(item.get(stringDecrypt("", 0x3b)))).centerCrop())
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE))
-                .ﺵكـﻅ(inflater.image);
+                .into(inflater.image);
     }
 }

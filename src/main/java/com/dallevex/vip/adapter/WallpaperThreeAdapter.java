@@ -67,8 +67,8 @@ public class WallpaperThreeAdapter extends BaseAdapter<HashMap<String, Object>> 
         // Integer.MIN_VALUE keeps the image at its original size
         ufeddu628u640u642.ﻝبـق((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                 .load(item.get(stringDecrypt("", 96))
-                + stringDecrypt("", 96)).ﺯﺵتﻝ())
+                + stringDecrypt("", 96)).fitCenter())
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE))
-                .ﺵكـﻅ(inflater.image);
+                .into(inflater.image);
     }
 }

@@ -67,8 +67,8 @@ public class WallpaperTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemWallpaperTwoBinding inflater = (ItemWallpaperTwoBinding) binding;
         // Integer.MIN_VALUE keeps the image at its original size
         ufeddu628u640u642.ﻝبـق((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                .load(String.valueOf(item.get(stringDecrypt("", 0x31)))).ﺯﺵتﻝ())
+                .load(String.valueOf(item.get(stringDecrypt("", 0x31)))).fitCenter())
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE))
-                .ﺵكـﻅ(inflater.image);
+                .into(inflater.image);
     }
 }
