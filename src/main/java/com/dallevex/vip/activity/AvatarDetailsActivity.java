@@ -62,6 +62,10 @@ public class AvatarDetailsActivity extends BaseActivity<ActivityAvatarDetailsBin
 		}
 	}
 
+	// Extra keys AvatarFragment opens this page with; they are the keys initActivity reads.
+	public static final String URL = stringDecrypt("", 108);
+	public static final String TITLE = stringDecrypt("", 108);
+
 	private HashMap<String, Object> map = new HashMap<>();
 
 	private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.dallevex.vip.activity.MDActivity;
+import com.dallevex.vip.activity.AvatarDetailsActivity;
 import com.dallevex.vip.adapter.AvatarAdapter;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.base.BaseFragment;
@@ -135,9 +135,9 @@ public class AvatarFragment extends BaseFragment<FragmentAvatarBinding> {
                     adapter.setOnItemClickListener((v, position, item) -> {
                         HashMap<String, Object> mda = (HashMap<String, Object>) item;
 
-                        Intent i = new Intent(getContext(), MDActivity.class);
-                        i.putExtra(MDActivity.URL, Objects.requireNonNull(mda.get(decryptRefreshString(""))).toString());
-                        i.putExtra(MDActivity.TITLE, Objects.requireNonNull(mda.get(decryptRefreshString(""))).toString());
+                        Intent i = new Intent(getContext(), AvatarDetailsActivity.class);
+                        i.putExtra(AvatarDetailsActivity.URL, Objects.requireNonNull(mda.get(decryptRefreshString(""))).toString());
+                        i.putExtra(AvatarDetailsActivity.TITLE, Objects.requireNonNull(mda.get(decryptRefreshString(""))).toString());
                         startActivity(i);
                     });
                     TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
