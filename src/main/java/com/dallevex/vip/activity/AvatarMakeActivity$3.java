@@ -34,6 +34,17 @@ public final class AvatarMakeActivity$3 extends FileSaver.Callback {
     this.path = path;
   }
 
+  // The frame pack is saved: it is unpacked and listed off the main thread.
+  @Override
+  public void onSaved(java.io.File file) {
+    new Thread(new AvatarSaveRunnable(this, path, binding, context, text)).start();
+  }
+
+  @Override
+  public void onFailed(Exception e) {
+    e.printStackTrace();
+  }
+
   // Decodes the hex text and reverses the chained XOR with a fixed key.
   public static String decryptString(String encryptedText) {
     try {

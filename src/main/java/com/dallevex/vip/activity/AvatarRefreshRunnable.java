@@ -29,7 +29,7 @@ public final class AvatarRefreshRunnable implements Runnable {
         switch (this.kind) {
             case 0: {
                 AvatarMakeActivity$3 callback = (AvatarMakeActivity$3) target;
-                AvatarMakeActivity activity = callback.val$activity;
+                AvatarMakeActivity activity = callback.activity;
                 // The transition has to begin before the adapter swap, so that the layout change
                 // the swap causes is animated.
                 TransitionManager.beginDelayedTransition(((ActivityAvatarMakeBinding)((Object) activity.binding)).getRoot(), new AutoTransition());

@@ -51,7 +51,7 @@ public final class AvatarSaveRunnable implements Runnable {
             List<File> files = AvatarMakeActivity.listFileSortByModifyTime(StoragePaths.getRootPath() + AvatarMakeActivity$3.decryptString("e2663776412b4f7433615c2a98"));
             // An empty folder starts a download instead and returns without refreshing the list.
             if (files.size() == 0) {
-                AvatarMakeActivity activity = outer.capturedActivity;
+                AvatarMakeActivity activity = outer.activity;
                 String downloadLabel = AvatarMakeActivity$3.decryptString("e37b144472277d7433615c2a");
                 String downloadMessage = AvatarMakeActivity$3.decryptString("e15d116b6204417419494a1f707433615c2a51573644782a7e741743603f77421c7b451b787b144472277f52394f4823424c197f661c5e6c29617a277b7e257f541b");
                 String rootPath3 = StoragePaths.getRootPath();
@@ -62,7 +62,7 @@ public final class AvatarSaveRunnable implements Runnable {
                 Iterator<File> it = files.iterator();
                 while (it.hasNext()) {
                     File file = it.next();
-                    AvatarMakeActivity activity = outer.capturedActivity;
+                    AvatarMakeActivity activity = outer.activity;
                     // A fresh map for every file keeps list entries distinct. Reusing one map
                     // would make every entry the same object.
                     AvatarMakeActivity.setMap(activity, new HashMap<>());
@@ -72,7 +72,7 @@ public final class AvatarSaveRunnable implements Runnable {
                 }
             }
             // Posted only after every file has been added.
-            AvatarMakeActivity activity0 = outer.capturedActivity;
+            AvatarMakeActivity activity0 = outer.activity;
             Runnable r = new AvatarRefreshRunnable(outer, 0);
             activity0.runOnUiThread(r);
         } catch (Exception e) {
