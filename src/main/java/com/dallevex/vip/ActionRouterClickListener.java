@@ -20,7 +20,7 @@ import com.dallevex.vip.activity.SgameImageActivity;
 import com.dallevex.vip.activity.SgameImageActivity$1;
 import com.dallevex.vip.activity.ShortVideoTestActivity;
 import com.dallevex.vip.activity.WechatCoverActivity;
-import com.dallevex.vip.music.activity.MusicActivity$2;
+import com.dallevex.vip.music.activity.MusicControllerCallback;
 import com.dallevex.vip.utils.DialogHelper;
 
 /**
@@ -42,7 +42,7 @@ public final class ActionRouterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Ids outside 0 to 11 go to the default case, which expects a MusicActivity$2 target.
+        // Ids outside 0 to 11 go to the default case, which expects a MusicControllerCallback target.
         switch (actionId) {
             case 0:
                 ConsumerItemFunc.dismissDialog((AlertDialog) target, v);
@@ -93,8 +93,8 @@ public final class ActionRouterClickListener implements View.OnClickListener {
                 break;
             default:
                 // Duration 0 is Toast.LENGTH_SHORT.
-                android.widget.Toast.makeText(((MusicActivity$2) target).this$0.context,
-                        MusicActivity$2.decryptString("901f79150940382f461b1e4b272a43"),
+                android.widget.Toast.makeText(((MusicControllerCallback) target).activity.context,
+                        MusicControllerCallback.decryptString("901f79150940382f461b1e4b272a43"),
                         0).show();
                 break;
         }

@@ -15,8 +15,8 @@ import com.dallevex.vip.fragment.MusicOneRequestCallback;
 import com.dallevex.vip.music.activity.MusicActivity;
 import com.dallevex.vip.music.fragment.MusicListFragment;
 import com.dallevex.vip.music.fragment.MusicListFragment$4;
-import com.dallevex.vip.music.notification.MusicServiceConnection;
-import com.dallevex.vip.music.notification.PlaylistManager;
+import com.dallevex.vip.music.notification.MediaControllerHolder;
+import com.dallevex.vip.music.notification.QueueHolder;
 import com.dallevex.vip.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public final class DispatchCallback implements CallbackHolder.ResultCallback, Vi
                     MusicListFragment fragment = callback.this$0;
                     // One playable media item is built per entry, in list order, so item indexes
                     // line up with positions in the fragment's music list.
-                    for (HashMap music : (ArrayList<HashMap>) MusicListFragment.getMusicList(fragment)) {
+                    for (HashMap music : (ArrayList<HashMap>) MusicListFragment.getListmap(fragment)) {
                         MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
                         builder.putString(MusicListFragment$4.decode("144f4a565d464d0a0348414d480f03485155454555550f2a4d5a435c4d58464b5d5d5849"),
                                 String.valueOf(music.get(MusicListFragment$4.decode("265c4149494f4c48"))));
@@ -86,10 +86,10 @@ public final class DispatchCallback implements CallbackHolder.ResultCallback, Vi
                     }
                     // Playlist, playList and currentIndex are all set before play(), so playback
                     // starts at the clicked entry. position must index into this list.
-                    PlaylistManager.getInstance().mediaItems = list;
-                    MusicActivity.playList = MusicListFragment.getMusicList(fragment);
-                    PlaylistManager.getInstance().currentIndex = position;
-                    MusicServiceConnection.getInstance().controllerHolder.mediaController
+                    QueueHolder.getInstance().queue = list;
+                    MusicActivity.playList = MusicListFragment.getListmap(fragment);
+                    QueueHolder.getInstance().position = position;
+                    MediaControllerHolder.getInstance().controller.mediaController
                             .getTransportControls().play();
                     return;
                 }

@@ -10,12 +10,12 @@ import com.google.android.material.chip.Chip;
 import com.dallevex.vip.adapter.HomeTwoAdapter;
 import com.dallevex.vip.databinding.ActivityMusicBinding;
 import com.dallevex.vip.music.activity.MusicActivity;
-import com.dallevex.vip.music.activity.MusicActivity$2;
+import com.dallevex.vip.music.activity.MusicControllerCallback;
 import com.dallevex.vip.utils.CommonUtils;
 
 /**
  * caseIndex decides what target and arg hold. Case 0 holds an AdapterClickListener and an
- * Activity, case 1 a HomeTwoAdapter and a Chip, and any other value a MusicActivity$2 and track
+ * Activity, case 1 a HomeTwoAdapter and a Chip, and any other value a MusicControllerCallback and track
  * metadata.
  */
 public final class MusicClickListener implements View.OnClickListener {
@@ -47,8 +47,8 @@ public final class MusicClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                MusicActivity$2 closure2 = (MusicActivity$2) target;
-                MusicActivity activity = closure2.outer;
+                MusicControllerCallback closure2 = (MusicControllerCallback) target;
+                MusicActivity activity = closure2.activity;
                 MediaMetadataCompat metadata = (MediaMetadataCompat) arg;
                 // The clicked track's media ID is the key that loadRemoteData receives, together
                 // with the sheet layout and the activity.

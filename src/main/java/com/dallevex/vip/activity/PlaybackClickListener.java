@@ -26,7 +26,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 MediaControllerHolder holder = MediaControllerHolder.getInstance();
                 // Skipping goes through the session's transport controls, so the session decides
                 // what plays next.
-                holder.controller.controller.getTransportControls().skipToNext();
+                holder.controller.mediaController.getTransportControls().skipToNext();
                 break;
         }
     }

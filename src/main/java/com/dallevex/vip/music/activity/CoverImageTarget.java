@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bumptech.glide.request.target.ufeafufeb5u62aufedd;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * 图片容器Target
  */
-public final class CoverImageTarget extends ufeafufeb5u62aufedd {
+public final class CoverImageTarget extends BitmapImageViewTarget {
     public final MusicControllerCallback callback;
 
     // 构造，绑定图片容器
@@ -20,7 +20,7 @@ public final class CoverImageTarget extends ufeafufeb5u62aufedd {
 
     // 专辑封面加载就绪
     @Override
-    public final void ﻝبـق(Bitmap bitmap) {
+    public final void setResource(Bitmap bitmap) {
         // 设置Bitmap
         MusicActivity activity = callback.activity;
         activity.binding.imageBack.setImageBitmap(bitmap);

@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.dallevex.vip.ActionRouterClickListener;
 import com.dallevex.vip.R;
@@ -18,7 +19,6 @@ import com.dallevex.vip.activity.PlaybackClickListener;
 import com.dallevex.vip.databinding.ActivityMusicBinding;
 import com.dallevex.vip.utils.CommonUtils;
 
-import imaging.ImageTransformation;
 import listeners.Button1ClickListener;
 import listeners.PlayFabClickListener;
 import listeners.SeekBarChangeListener;
@@ -100,11 +100,11 @@ public final class MusicControllerCallback extends MediaControllerCompat.Callbac
 
         // 显示专辑封面
         RequestBuilder<Bitmap> request = Glide.with(activity.context).asBitmap().load(metadata.getBitmap(decryptString("")))
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ﻝبـق))
-                .apply(new RequestOptions().يﺭسل(new ImageTransformation(0), true))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                .apply(new RequestOptions().transform(new CircleCrop()))
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE);
-        request.ﺕفات(new CoverImageTarget(this, binding.imageBack), request);
+        request.into(new CoverImageTarget(this, binding.imageBack));
 
         // 设置控制按钮监听器
         binding.sheetPlayButton.setOnClickListener(new ToStringMapper());
@@ -129,7 +129,7 @@ public final class MusicControllerCallback extends MediaControllerCompat.Callbac
         activity.binding.max.setText(CommonUtils.formatDuration((int) metadata.getLong(decryptString(""))));
 
         // 设置音乐进度滑块监听器
-        activity.binding.seekbar.changeListeners.add(new SeekBarChangeListener(this));
+        activity.binding.seekbar.addOnChangeListener(new SeekBarChangeListener(this));
         activity.binding.seekbar.addOnSliderTouchListener(new SliderTouchListener(this));
     }
 }

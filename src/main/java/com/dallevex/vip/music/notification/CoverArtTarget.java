@@ -6,9 +6,10 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ufeafu638ufe95u62d.ufeafufeb5u62aufedd;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class CoverArtTarget extends com.bumptech.glide.request.target.u628ufe99u630u646_2 {
+public final class CoverArtTarget extends CustomTarget<Bitmap> {
 
     public final MediaService.CoverArtCallback owner;
 
@@ -18,7 +19,7 @@ public final class CoverArtTarget extends com.bumptech.glide.request.target.u628
     }
 
     @Override
-    public void onResourceReady(@NonNull Object resource, @Nullable ufeafufeb5u62aufedd transition) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
         MediaService.updateCoverArt(owner.service, (Bitmap) resource);
     }

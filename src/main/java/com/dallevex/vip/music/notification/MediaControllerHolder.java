@@ -1,10 +1,8 @@
 package com.dallevex.vip.music.notification;
 
-import android.support.v4.media.session.MediaControllerCompat;
-
 public final class MediaControllerHolder {
 
-    public MediaControllerCompat controller;
+    public MusicServiceConnection controller;
     public static MediaControllerHolder instance;
 
     public static MediaControllerHolder getInstance() {

@@ -20,7 +20,7 @@ public final class MediaPlaybackTask extends ResponseConverter {
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void preparePlayback(Object response) {
+    public void onSuccess(Object response) {
         try {
             MediaPlayer player = MediaService.getMediaPlayer();
             Stack<Activity> activities = Application.activityStack;
@@ -32,7 +32,7 @@ public final class MediaPlaybackTask extends ResponseConverter {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onFailure(Exception e) {
     }
 
     public static String stringDecrypt(String _str_decrypt) {

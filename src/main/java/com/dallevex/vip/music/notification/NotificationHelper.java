@@ -9,7 +9,7 @@ import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.ufeadufe9du641ufee9_2;
+import android.content.pm.ServiceInfo;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.media.session.MediaButtonReceiver;
 
@@ -97,7 +97,7 @@ public final class NotificationHelper {
                     .notify(NOTIFICATION_ID, buildNotification);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ufeadufe9du641ufee9_2.بﺙذن(service, buildNotification);
+                service.startForeground(NOTIFICATION_ID, buildNotification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
             } else {
                 service.startForeground(NOTIFICATION_ID, buildNotification);
             }
