@@ -2,12 +2,11 @@ package com.dallevex.vip.music.activity;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.material.slider.BaseOnSliderTouchListener;
 import com.google.android.material.slider.Slider;
 import com.dallevex.vip.music.notification.MediaControllerHolder;
 
 // 滑块触摸监听器
-public final class SliderTouchListener implements BaseOnSliderTouchListener<Slider> {
+public final class SliderTouchListener implements Slider.OnSliderTouchListener {
     public final MusicControllerCallback callback;
 
     public SliderTouchListener(MusicControllerCallback callback) {

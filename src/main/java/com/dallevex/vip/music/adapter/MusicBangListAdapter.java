@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.exoplayer2.u636u62aufeedu630_2;
-import com.google.android.material.color.ufe99u644ufea9u62c_2;
+import com.google.android.material.color.MaterialColors;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.databinding.ItemMusicBangListBinding;
 import com.dallevex.vip.music.activity.MusicActivity;
@@ -87,8 +87,8 @@ public class MusicBangListAdapter extends BaseAdapter<HashMap<String,Object>> {
             itemBinding.content.setText(String.valueOf(data.get(stringDecrypt("",89))));
         }
         itemBinding.text.setText(String.valueOf(position + 1));
-        itemBinding.name.setTextColor(ufe99u644ufea9u62c_2.ﺯﺵتﻝ(context, 2130903349, 2131035436));
-        itemBinding.content.setTextColor(ufe99u644ufea9u62c_2.ﺯﺵتﻝ(context, 2130903349, 2131035436));
+        itemBinding.name.setTextColor(MaterialColors.getColor(context, 2130903349, 2131035436));
+        itemBinding.content.setTextColor(MaterialColors.getColor(context, 2130903349, 2131035436));
         if (onMoreClickListener != null){
             itemBinding.more.setOnClickListener(v -> {
                 MusicListFragment fragment = ((MusicListFragment$3) ((u636u62aufeedu630_2) onMoreClickListener).ﻝجﻭق).this$0;

@@ -17,7 +17,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import http.HttpRequest;
 
 public class MusicListFragment extends BaseFragment<FragmentMusicListBinding> {
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
@@ -27,9 +29,9 @@ public class MusicListFragment extends BaseFragment<FragmentMusicListBinding> {
     public void SearchSong(String keyword) {
         CommonUtils.showLoadingDialog(context);
         pageIndex = 0;
-        HttpApi.RequestBuilder builder = new HttpApi.RequestBuilder();
+        HttpRequest builder = new HttpRequest();
         builder.url = stringDecrypt("", 74) + pageIndex + stringDecrypt("", 74) + keyword + stringDecrypt("", 74);
-        builder.build().send(new MusicListFragment$4(this));
+        builder.build().enqueue(new MusicListFragment$4(this));
         binding.srl.setEnableLoadMore(true);
         binding.srl.setOnLoadMoreListener(refreshLayout -> {
             loadSearchPage(keyword, refreshLayout);
@@ -38,9 +40,9 @@ public class MusicListFragment extends BaseFragment<FragmentMusicListBinding> {
 
     private void loadSearchPage(String keyword, RefreshLayout refreshLayout) {
         pageIndex++;
-        HttpApi.RequestBuilder builder = new HttpApi.RequestBuilder();
+        HttpRequest builder = new HttpRequest();
         builder.url = stringDecrypt("", 74) + pageIndex + stringDecrypt("", 74) + keyword + stringDecrypt("", 74);
-        builder.build().send(new ResponseConverter(1) {
+        builder.build().enqueue(new ResponseConverter(1) {
             // Decodes the obfuscated key of the song list in the response.
             public static String decryptKey() {
                 try {
@@ -92,19 +94,19 @@ public class MusicListFragment extends BaseFragment<FragmentMusicListBinding> {
 
     public void getBangList(String id) {
         CommonUtils.showLoadingDialog(context);
-        HttpApi.RequestBuilder builder = new HttpApi.RequestBuilder();
+        HttpRequest builder = new HttpRequest();
 
         builder.url = stringDecrypt("", 74) + id + stringDecrypt("", 74);
-        builder.build().send(new MusicListFragment$3(this));
+        builder.build().enqueue(new MusicListFragment$3(this));
         binding.srl.setEnableLoadMore(false);
     }
 
     public void getMusicList(String id) {
         CommonUtils.showLoadingDialog(context);
-        HttpApi.RequestBuilder builder = new HttpApi.RequestBuilder();
+        HttpRequest builder = new HttpRequest();
 
         builder.url = stringDecrypt("", 74) + id + stringDecrypt("", 74);
-        builder.build().send(new MusicListFragment$1(this));
+        builder.build().enqueue(new MusicListFragment$1(this));
         binding.srl.setEnableLoadMore(false);
     }
 
@@ -143,6 +145,10 @@ public class MusicListFragment extends BaseFragment<FragmentMusicListBinding> {
             e.printStackTrace();
             return "";
         }
+    }
+
+    public static void invokeSearchSong(MusicListFragment fragment, String keyword, RefreshLayout refreshLayout) {
+        fragment.loadSearchPage(keyword, refreshLayout);
     }
 
     public static ArrayList getListmap(MusicListFragment fragment) {

@@ -45,7 +45,7 @@ public final class MusicTwoFragment$1 extends ResponseConverter {
     }
 
     @Override
-    public final void onResponse(Object result) {
+    public final void onSuccess(Object result) {
         final String str = (String) result;
         CommonUtils.dismissDialog();
         Gson gson = new Gson();

@@ -9,6 +9,8 @@ import com.dallevex.vip.base.BaseFragment;
 import com.dallevex.vip.databinding.FragmentMusicTwoBinding;
 import com.dallevex.vip.utils.CommonUtils;
 
+import http.HttpRequest;
+
 public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
     // Decodes a hex-encoded, XOR-chained string; returns "" on failure.
     public static String stringDecrypt(String encrypted, int decrypted) {
@@ -32,7 +34,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
     }
 
     public void getPlayList(String listId) {
-        HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder();
+        HttpRequest builder = new HttpRequest();
         builder.url = stringDecrypt("", 41) + listId;
         builder.addHeader(stringDecrypt("", 41), WebSettings.getDefaultUserAgent(context));
         builder.build().enqueue(new MusicTwoFragment$1(this));

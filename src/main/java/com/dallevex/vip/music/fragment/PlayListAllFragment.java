@@ -23,6 +23,8 @@ import com.dallevex.vip.utils.ResponseConverter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import http.HttpRequest;
+
 public class PlayListAllFragment extends BaseFragment<FragmentPlaylistAllBinding> {
     private ArrayList<Fragment> fragments = new ArrayList();
     private ArrayList<String> strings = new ArrayList();
@@ -58,7 +60,7 @@ public class PlayListAllFragment extends BaseFragment<FragmentPlaylistAllBinding
 
     public void getRcmTagList() {
         CommonUtils.showLoadingDialog(this.context);
-        HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder();
+        HttpRequest builder = new HttpRequest();
         builder.url = stringDecrypt("", 58);
         builder.addHeader(stringDecrypt("", 58), WebSettings.getDefaultUserAgent(requireContext()));
         builder.build().enqueue(new ResponseConverter(1) {
@@ -85,7 +87,7 @@ public class PlayListAllFragment extends BaseFragment<FragmentPlaylistAllBinding
 
             @Override
             @SuppressLint({"SimpleDateFormat"})
-            public final void onResponse(Object result) {
+            public final void onSuccess(Object result) {
                 final String str = (String) result;
                 CommonUtils.dismissDialog();
                 try {

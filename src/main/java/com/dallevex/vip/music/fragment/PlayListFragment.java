@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import http.HttpRequest;
-import ufee1u644u639u64a.ufe99u644ufea9u62c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
     private int offset = 1;
@@ -50,12 +50,12 @@ public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
         return "";
     }
 
-    private void reloadFirstPage(FragmentPlaylistBinding binding, ufe99u644ufea9u62c_2 srl) {
+    private void reloadFirstPage(FragmentPlaylistBinding binding, RefreshLayout srl) {
         offset = 1;
         HttpRequest req = new HttpRequest();
         req.url = stringDecrypt("", 121) + offset + stringDecrypt("", 121) + id;
         req.addHeader(stringDecrypt("", 121), WebSettings.getDefaultUserAgent(requireContext()));
-        req.send().enqueue(new ResponseConverter(1) {
+        req.build().enqueue(new ResponseConverter(1) {
 
             public static String decryptText(String data) {
                 try {
@@ -97,18 +97,18 @@ public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
             }
 
             @Override
-            public final void responseType(Exception exception) {
+            public final void onFailure(Exception exception) {
                 binding.srl.finishRefresh(false);
             }
         });
     }
 
-    private void loadNextPage(FragmentPlaylistBinding binding, ufe99u644ufea9u62c_2 srl) {
+    private void loadNextPage(FragmentPlaylistBinding binding, RefreshLayout srl) {
         offset = offset + 30;
         HttpRequest req = new HttpRequest();
         req.url = stringDecrypt("", 121) + offset + stringDecrypt("", 121) + id;
         req.addHeader(stringDecrypt("", 121), WebSettings.getDefaultUserAgent(requireContext()));
-        req.send().enqueue(new ResponseConverter(1) {
+        req.build().enqueue(new ResponseConverter(1) {
 
             public static String decryptText() {
                 try {
@@ -147,7 +147,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
             }
 
             @Override
-            public final void responseType(Exception exception) {
+            public final void onFailure(Exception exception) {
                 binding.srl.finishLoadMore(false);
             }
         });
