@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.exoplayer2.analytics.ufec1u648ufee1u636_2;
+import com.google.android.exoplayer2.analytics.DrmKeysAction;
 import com.google.android.material.color.MaterialColors;
 import com.dallevex.vip.activity.MusicNetEaseActivity;
 import com.dallevex.vip.base.BaseAdapter;
@@ -87,7 +87,7 @@ public class MusicNetEaseAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.name.setTextColor(MaterialColors.getColor(context, 2130903349, 2131034198));
         binding.content.setTextColor(MaterialColors.getColor(context, 2130903349, 2131034198));
         if (onMoreClickListener != null) {
-            binding.more.setOnClickListener(v -> MusicNetEaseActivity.onMoreClick((MusicNetEaseActivity)((ufec1u648ufee1u636_2)(onMoreClickListener)).ﻝجﻭق, v, item, position));
+            binding.more.setOnClickListener(v -> MusicNetEaseActivity.onMoreClick((MusicNetEaseActivity)((DrmKeysAction)(onMoreClickListener)).eventTime, v, item, position));
 
         }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.material.slider.LabelFormatter;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.fragment.MusicOneFragment;
 import com.dallevex.vip.fragment.MusicOneFragment$3;
@@ -17,7 +18,7 @@ import java.util.HashMap;
  * The type of source depends on which method is called: PlaybackInfo for invoke,
  * MusicTwoFragment$1 for onItemClick and MusicOneFragment$3 for the float formatter.
  */
-public final class PlayingChangeListener implements ListenerSet.Event, ufe8fu628ufeadufeb1.ufeafufeb5u62aufedd, BaseAdapter.ItemClickCallback {
+public final class PlayingChangeListener implements ListenerSet.Event, LabelFormatter, BaseAdapter.ItemClickCallback {
 
     public final Object source;
 
@@ -41,16 +42,16 @@ public final class PlayingChangeListener implements ListenerSet.Event, ufe8fu628
         // Position 0 only null-checks the callback. Any other position switches the pager to page
         // 0 and loads the list for the clicked item.
         if (position != 0) {
-            Fragment fragment = callback.this$0;
+            Fragment fragment = callback.outer;
             ((MusicActivity) fragment.requireActivity()).getBinding().viewPager.setCurrentItem(0);
-            ((MusicActivity) fragment.requireActivity()).musicListFragment.getMusicList(String.valueOf(hashMap.get(MusicTwoFragment$1.decryptText("2007"))));
+            ((MusicActivity) fragment.requireActivity()).musicListFragment.getMusicList(String.valueOf(hashMap.get(MusicTwoFragment$1.decodeString("2007"))));
         } else {
             callback.getClass();
         }
     }
 
     @Override
-    public String ﺯﺵتﻝ(float value) {
+    public String getFormattedValue(float value) {
         MusicOneFragment$3 callback = (MusicOneFragment$3) source;
         // The cast truncates toward zero, so 12.9f becomes 12.
         int intValue = (int) value;

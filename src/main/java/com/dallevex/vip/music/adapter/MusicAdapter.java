@@ -85,17 +85,17 @@ public class MusicAdapter extends BaseAdapter<HashMap<String,Object>> {
             itemMusicKwBinding.name.setText(String.valueOf(bean.get(stringDecrypt("",31))));
             itemMusicKwBinding.content.setText(String.valueOf(bean.get(stringDecrypt("",31))));
             androidx.activity.ufeddu628u640u642.ﻝبـق(Glide.with(context).load(String.valueOf(bean.get(stringDecrypt("",31)))).
-                    ﺙلﺩج().
+                    centerCrop().
                     override(Integer.MIN_VALUE, Integer.MIN_VALUE).
                     priority(Priority.IMMEDIATE)).
-                    ﺵكـﻅ(itemMusicKwBinding.image);
+                    into(itemMusicKwBinding.image);
             if (bean.containsKey(stringDecrypt("",31))) {
                 itemMusicKwBinding.iconCard.setVisibility(View.VISIBLE);
                 androidx.activity.ufeddu628u640u642.ﻝبـق(Glide.with(context).load(String.valueOf(bean.get(stringDecrypt("",31)))).
-                        ﺙلﺩج().
+                        centerCrop().
                         override(Integer.MIN_VALUE, Integer.MIN_VALUE).
                         priority(Priority.IMMEDIATE)).
-                        ﺵكـﻅ(itemMusicKwBinding.image);
+                        into(itemMusicKwBinding.image);
             } else {
                 itemMusicKwBinding.iconCard.setVisibility(View.GONE);
             }
@@ -106,39 +106,39 @@ public class MusicAdapter extends BaseAdapter<HashMap<String,Object>> {
                 if (!bean.containsKey(stringDecrypt("",31)) && TextUtils.isEmpty(String.valueOf(bean.get(stringDecrypt("",31))))) {
                     androidx.activity.ufeddu628u640u642.ﻝبـق(Glide.with(context).
                             load(2131623937).
-                            ﺙلﺩج().
+                            centerCrop().
                             override(Integer.MIN_VALUE, Integer.MIN_VALUE).
                             priority(Priority.IMMEDIATE)).
-                            ﺵكـﻅ(itemMusicKwBinding.image);
+                            into(itemMusicKwBinding.image);
                 } else if (String.valueOf(bean.get(stringDecrypt("",31))).contains(stringDecrypt("",31))) {
                     androidx.activity.ufeddu628u640u642.ﻝبـق(Glide.with(context).
                             load(stringDecrypt("",31) + String.valueOf(bean.get(stringDecrypt("",31))).replace(stringDecrypt("",31), stringDecrypt("",31))).
-                            ﺙلﺩج().
+                            centerCrop().
                             override(Integer.MIN_VALUE, Integer.MIN_VALUE).
                             priority(Priority.IMMEDIATE)).
-                            ﺵكـﻅ(itemMusicKwBinding.image);
+                            into(itemMusicKwBinding.image);
                 } else {
                     androidx.activity.ufeddu628u640u642.ﻝبـق(Glide.with(context).
                             load(stringDecrypt("",31) + bean.get(stringDecrypt("",31))).
-                            ﺙلﺩج().
+                            centerCrop().
                             override(Integer.MIN_VALUE, Integer.MIN_VALUE).
                             priority(Priority.IMMEDIATE)).
-                            ﺵكـﻅ(itemMusicKwBinding.image);
+                            into(itemMusicKwBinding.image);
                 }
             } else if (String.valueOf(bean.get(stringDecrypt("",31))).contains(stringDecrypt("",31))) {
                 androidx.activity.ufeddu628u640u642.ﻝبـق(Glide.with(context).
                         load(stringDecrypt("",31) + String.valueOf(bean.get(stringDecrypt("",31))).replace(stringDecrypt("",31), stringDecrypt("",31))).
-                        ﺙلﺩج().
+                        centerCrop().
                         override(Integer.MIN_VALUE, Integer.MIN_VALUE).
                         priority(Priority.IMMEDIATE)).
-                        ﺵكـﻅ(itemMusicKwBinding.image);
+                        into(itemMusicKwBinding.image);
             } else {
                 androidx.activity.ufeddu628u640u642.ﻝبـق(Glide.with(context).
                         load(stringDecrypt("",31) + bean.get(stringDecrypt("",31))).
-                        ﺙلﺩج().
+                        centerCrop().
                         override(Integer.MIN_VALUE, Integer.MIN_VALUE).
                         priority(Priority.IMMEDIATE)).
-                        ﺵكـﻅ(itemMusicKwBinding.image);
+                        into(itemMusicKwBinding.image);
             }
         }
         itemMusicKwBinding.name.setTextColor(MaterialColors.getColor(context, com.google.android.material.R.attr.colorOnPrimary, R.color.mtrl_btn_text_color_selector));

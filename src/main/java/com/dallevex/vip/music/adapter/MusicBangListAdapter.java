@@ -91,8 +91,8 @@ public class MusicBangListAdapter extends BaseAdapter<HashMap<String,Object>> {
         itemBinding.content.setTextColor(MaterialColors.getColor(context, 2130903349, 2131035436));
         if (onMoreClickListener != null){
             itemBinding.more.setOnClickListener(v -> {
-                MusicListFragment fragment = ((MusicListFragment$3) ((u636u62aufeedu630_2) onMoreClickListener).ﻝجﻭق).this$0;
-                CommonUtils.showMoreSheet(fragment.context,
+                MusicListFragment fragment = ((MusicListFragment$3) ((u636u62aufeedu630_2) onMoreClickListener).target).this$0;
+                CommonUtils.loadRemoteData(fragment.context,
                         String.valueOf(data.get(MusicListFragment$3.stringDecrypt(""))),
                         ((MusicActivity) fragment.requireActivity()).getBinding().sheetLayout, fragment.requireActivity());
             });

@@ -121,14 +121,14 @@ public class MusicPlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
                             // 使用子Adapter显示列表
                             MusicPlayListTwoAdapter songAdapter = new MusicPlayListTwoAdapter(songlistArray);
-                            songAdapter.setOnItemClickListener((subpos, subview, subbinding, subtypeId) -> {
+                            songAdapter.setOnItemClickListener((subview, subpos, subitem) -> {
                             });
                             itemBinding.rv.setItemViewCacheSize(99);
                             itemBinding.rv.setAdapter(songAdapter);
                         }
 
                         @Override
-                        public void onError(Exception e) {
+                        public void onFailure(Exception e) {
                         }
                     }
             );
@@ -136,7 +136,7 @@ public class MusicPlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
             ItemMusicSonglistBinding itemBinding = (ItemMusicSonglistBinding) viewBinding;
             itemBinding.name.setText(String.valueOf(data.get(stringDecrypt("",16))));
             itemBinding.listencnt.setText(FormatUtils.formatNumberWithUnit(Integer.parseInt(String.valueOf(data.get(stringDecrypt("",16))))));
-            ufeddu628u640u642.ﻝبـق(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("",16)))).ﺙلﺩج().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).ﺵكـﻅ(itemBinding.image);
+            ufeddu628u640u642.ﻝبـق(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("",16)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(itemBinding.image);
         }
     }
 

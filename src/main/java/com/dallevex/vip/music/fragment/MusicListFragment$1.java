@@ -18,18 +18,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class MusicListFragment$1 extends ResponseConverter {
-   public final MusicListFragment owner;
+   public final MusicListFragment outer;
 
    public MusicListFragment$1(MusicListFragment fragment) {
       super(1);
-      this.owner = fragment;
+      this.outer = fragment;
    }
 
    @SuppressLint({"SimpleDateFormat"})
    @Override
    public final void onSuccess(Object result) {
       String json = (String)result;
-      MusicListFragment fragment = this.owner;
+      MusicListFragment fragment = this.outer;
       CommonUtils.dismissDialog();
 
       HashMap map;

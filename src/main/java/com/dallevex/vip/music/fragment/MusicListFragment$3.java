@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.analytics.ufec1u648ufee1u636_2;
+import com.google.android.exoplayer2.analytics.DrmKeysAction;
 import com.google.android.exoplayer2.u636u62aufeedu630_2;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -18,18 +18,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class MusicListFragment$3 extends ResponseConverter {
-   public final MusicListFragment owner;
+   public final MusicListFragment this$0;
 
    public MusicListFragment$3(MusicListFragment fragment) {
       super(1);
-      this.owner = fragment;
+      this.this$0 = fragment;
    }
 
    @SuppressLint({"SimpleDateFormat"})
    @Override
    public final void onSuccess(Object result) {
       String json = (String)result;
-      MusicListFragment fragment = this.owner;
+      MusicListFragment fragment = this.this$0;
       CommonUtils.dismissDialog();
 
       HashMap map;
@@ -40,7 +40,7 @@ public final class MusicListFragment$3 extends ResponseConverter {
          MusicListFragment.setListmap(fragment, list);
          TransitionManager.beginDelayedTransition(((FragmentMusicListBinding)fragment.binding).rv, new AutoTransition());
          MusicBangListAdapter adapter = new MusicBangListAdapter(MusicListFragment.getListmap(fragment));
-         adapter.setOnItemClickListener(new ufec1u648ufee1u636_2(this));
+         adapter.setOnItemClickListener(new DrmKeysAction(this));
          adapter.setOnMoreClickListener(new u636u62aufeedu630_2(this));
          ((FragmentMusicListBinding)fragment.binding).rv.setAdapter(adapter);
       } catch (JsonSyntaxException | NullPointerException e) {

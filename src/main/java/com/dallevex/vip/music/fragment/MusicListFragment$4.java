@@ -16,17 +16,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class MusicListFragment$4 extends ResponseConverter {
-   public final MusicListFragment owner;
+   public final MusicListFragment this$0;
 
    public MusicListFragment$4(MusicListFragment fragment) {
       super(1);
-      this.owner = fragment;
+      this.this$0 = fragment;
    }
 
    @Override
    public final void onSuccess(Object result) {
       String json = (String)result;
-      MusicListFragment fragment = this.owner;
+      MusicListFragment fragment = this.this$0;
       CommonUtils.dismissDialog();
 
       HashMap map;

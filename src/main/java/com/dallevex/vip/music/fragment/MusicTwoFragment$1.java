@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.u648u643ufe9dufead_2;
+import com.google.android.exoplayer2.PlayingChangeListener;
 import com.google.gson.Gson;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.databinding.FragmentMusicTwoBinding;
@@ -55,7 +55,7 @@ public final class MusicTwoFragment$1 extends ResponseConverter {
         TransitionManager.beginDelayedTransition(((FragmentMusicTwoBinding) this.outer.binding).rv, new AutoTransition());
         songs.add(0, null);
         BaseAdapter adapter = new MusicPlayListAdapter(songs);
-        adapter.setOnItemClickListener(new u648u643ufe9dufead_2(this));
+        adapter.setOnItemClickListener(new PlayingChangeListener(this));
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(this.outer.context, 3);
         HeaderSpanSizeLookup mLookup = new HeaderSpanSizeLookup();
         mGridLayoutManager.setSpanSizeLookup(mLookup);

@@ -30,7 +30,7 @@ public final class DrmKeysAction implements ListenerSet.Event, MusicNetEaseAdapt
     }
 
     @Override // MusicNetEaseAdapter.OnMoreClickListener, BaseAdapter.ItemClickCallback
-    public void dispatchItem(View view, int position, Object item) {
+    public void onItemClick(View view, int position, Object item) {
         MusicListFragment$3 listCallback = (MusicListFragment$3) this.eventTime;
         // Rebuilt from the fragment's whole list on every click, so the queue matches the list at
         // click time.
@@ -41,10 +41,10 @@ public final class DrmKeysAction implements ListenerSet.Event, MusicNetEaseAdapt
             MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
             // Values go through String.valueOf, so a missing key is stored as the text "null"
             // rather than skipped.
-            builder.بﺙذن(MusicListFragment$3.stringDecrypt("4733362a213a31767f343d3134737f342d2939392929735631263f2031243a3721212435"), String.valueOf(entry.get(MusicListFragment$3.stringDecrypt("48333034"))));
-            builder.بﺙذن(MusicListFragment$3.stringDecrypt("4733362a213a31767f343d3134737f342d2939392929735631263f2031243a303a2b2a21212435"), String.valueOf(entry.get(MusicListFragment$3.stringDecrypt("472f3a21263b"))));
-            builder.بﺙذن(MusicListFragment$3.stringDecrypt("4733362a213a31767f343d3134737f342d2939392929735f343d3134222a31"), String.valueOf(entry.get(MusicListFragment$3.stringDecrypt("4f31"))));
-            MediaMetadataCompat mediaMetadataCompat = new MediaMetadataCompat(builder.ﻝبـق);
+            builder.putString(MusicListFragment$3.stringDecrypt("4733362a213a31767f343d3134737f342d2939392929735631263f2031243a3721212435"), String.valueOf(entry.get(MusicListFragment$3.stringDecrypt("48333034"))));
+            builder.putString(MusicListFragment$3.stringDecrypt("4733362a213a31767f343d3134737f342d2939392929735631263f2031243a303a2b2a21212435"), String.valueOf(entry.get(MusicListFragment$3.stringDecrypt("472f3a21263b"))));
+            builder.putString(MusicListFragment$3.stringDecrypt("4733362a213a31767f343d3134737f342d2939392929735f343d3134222a31"), String.valueOf(entry.get(MusicListFragment$3.stringDecrypt("4f31"))));
+            MediaMetadataCompat mediaMetadataCompat = builder.build();
             // Flag 2 marks the item as playable.
             arrayList.add(new MediaBrowserCompat.MediaItem(mediaMetadataCompat.getDescription(), 2));
         }
