@@ -15,14 +15,14 @@ import com.dallevex.vip.R;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityPlayerBinding;
 
-import component.ControlCompleteView;
-import component.ControlErrorView;
-import component.ControlGestureView;
-import component.ControlOverlayView;
-import component.ControlPrepareView;
-import component.ControlPreviewView;
-import component.ControlTitleView;
-import controller.VideoController;
+import xyz.doikki.videocontroller.component.CompleteView;
+import xyz.doikki.videocontroller.component.ErrorView;
+import xyz.doikki.videocontroller.component.GestureView;
+import xyz.doikki.videocontroller.component.TitleView;
+import xyz.doikki.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.LiveControlView;
+import xyz.doikki.videocontroller.component.VodControlView;
+import xyz.doikki.videocontroller.StandardVideoController;
 
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
 
@@ -30,7 +30,7 @@ import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
  * 播放器
  */
 public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
-    private VideoController controller;
+    private StandardVideoController controller;
     private String speed = stringDecrypt("", 28);
 
     private String proportion = stringDecrypt("", 28);
@@ -54,24 +54,24 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
         //设置视频地址
         binding.videoView.setUrl(getIntent().getStringExtra(stringDecrypt("", 28)));
         //创建控制器
-        controller = new VideoController(this);
+        controller = new StandardVideoController(this);
         //使用自定义的控制器
-        controller.addControlComponent(new ControlGestureView(this));
-        controller.addControlComponent(new ControlErrorView(this));
-        controller.addControlComponent(new ControlPrepareView(this));
+        controller.addControlComponent(new GestureView(this));
+        controller.addControlComponent(new ErrorView(this));
+        controller.addControlComponent(new PrepareView(this));
 
 
         if (getIntent().getBooleanExtra(stringDecrypt("", 28), false)) {
             binding.videoView.setScreenScaleType(1);
-            controller.addControlComponent(new ControlPreviewView(this));
+            controller.addControlComponent(new LiveControlView(this));
         } else {
-            ControlCompleteView controlCompleteView = new ControlCompleteView(this);
+            CompleteView controlCompleteView = new CompleteView(this);
             controller.addControlComponent(controlCompleteView);
 
         }
-        controller.addControlComponent(new ControlTitleView(this));
+        controller.addControlComponent(new VodControlView(this));
         controller.setCanChangePosition(!getIntent().getBooleanExtra(stringDecrypt("", 28), false));
-        ControlOverlayView controllerOverlayView = new ControlOverlayView(this);
+        TitleView controllerOverlayView = new TitleView(this);
         View viewById = controllerOverlayView.findViewById(R.id.option_player);
         viewById.setOnClickListener(v -> backClick(v));
         controllerOverlayView.setTitle(getIntent().getStringExtra(stringDecrypt("", 28)));

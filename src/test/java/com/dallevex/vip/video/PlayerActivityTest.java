@@ -1,0 +1,36 @@
+package com.dallevex.vip.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.dallevex.vip.activity.PlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import xyz.doikki.videoplayer.player.VideoView;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class PlayerActivityTest {
+
+    @Test
+    public void preparesFullScreenPlayerForTheUrlExtra() {
+        // The caller's extra keys are hidden strings, empty at run time.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("", "http://127.0.0.1:9/live.m3u8");
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        VideoView view = activity.binding.videoView;
+        assertTrue(view.isFullScreen());
+        int state = view.getCurrentPlayState();
+        assertTrue("state " + state, state == VideoView.STATE_PREPARING || state == VideoView.STATE_ERROR);
+        assertEquals(VideoView.PLAYER_FULL_SCREEN, view.getCurrentPlayerState());
+    }
+}
