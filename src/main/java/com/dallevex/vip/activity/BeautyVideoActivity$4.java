@@ -33,7 +33,7 @@ public final class BeautyVideoActivity$4 implements Callback {
     @SuppressWarnings("unchecked")
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
-        String actualvideohttp = response.request().url().ﻭﻍﺫﻉ;
+        String actualvideohttp = response.request().url().toString();
         CommonUtils.dismissDialog();
 
         try {

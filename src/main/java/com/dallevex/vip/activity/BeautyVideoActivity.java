@@ -111,7 +111,27 @@ public class BeautyVideoActivity extends BaseActivity<ActivityXjVideoBinding> {
         manager = new ViewPagerLayoutManager(context, RecyclerView.VERTICAL);
         binding.rv.setLayoutManager(manager);
         manager.setOnViewPagerListener(new ViewPagerListener() {
+            @Override
+            public void onInitComplete() {
+                callStartPlay(0);
+            }
 
+            @Override
+            public void onPageRelease(boolean isNext, int position) {
+                if (mCurPos == position) {
+                    mVideoView.release();
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position, boolean isBottom) {
+                if (mCurPos != position) {
+                    callStartPlay(position);
+                }
+                if (isBottom) {
+                    callGetVideos(currentUrl);
+                }
+            }
         });
 
         mVideoView = new VideoView(context);
@@ -192,6 +212,26 @@ public class BeautyVideoActivity extends BaseActivity<ActivityXjVideoBinding> {
                 .addHeader(stringDecrypt("", 80), agent)
                 .build()))
                 .enqueue(new BeautyVideoActivity$4(this, position, videoHolder));
+    }
+
+    public static VideoView getVideoView(BeautyVideoActivity activity) {
+        return activity.mVideoView;
+    }
+
+    public static ArrayList<HashMap<String, Object>> getVideoList(BeautyVideoActivity activity) {
+        return activity.listmap;
+    }
+
+    public static VideoController getController(BeautyVideoActivity activity) {
+        return activity.mController;
+    }
+
+    public static void setCurrentPosition(BeautyVideoActivity activity, int position) {
+        activity.mCurPos = position;
+    }
+
+    public static void setupDialogButton(DialogInterface dialogInterface, AlertDialog dialog, BeautyVideoActivity activity, ArrayList<Map<String, Object>> baseUrls, String[] items) {
+        activity.setupDialogButton(dialog, baseUrls, items, dialogInterface);
     }
 
     @Override

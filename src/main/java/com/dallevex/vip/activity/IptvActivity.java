@@ -96,7 +96,7 @@ public class IptvActivity extends BaseActivity<ActivityIptvBinding> {
             arrayList=listmap1;
             TransitionManager.beginDelayedTransition(binding.rv,new AutoTransition());
             adapter=new ButtonAdapter(listmap1);
-            adapter.setOnItemClickListener(this::onItemClick);
+            adapter.setOnItemClickListener((v, position, item) -> onItemClick(v, (HashMap<String, Object>) item, position));
             GridLayoutManager manager = new GridLayoutManager(context, 2);
             binding.rv.setLayoutManager(manager);
             binding.rv.setAdapter(adapter);

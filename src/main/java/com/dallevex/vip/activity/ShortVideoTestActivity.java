@@ -98,7 +98,7 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
         binding.textInputEditText.setOnEditorActionListener(ShortVideoTestActivity::isSearchAction);
         binding.textInputLayout.setEndIconOnClickListener(this::pasteFromClipboard);
         adapter = new ParseAdapter(listmap);
-        adapter.setOnItemClickListener(this::showLinkDialog);
+        adapter.setOnItemClickListener((view, position, map) -> showLinkDialog(view, (HashMap) map, position));
         binding.rv.setAdapter(adapter);
         binding.fab.setOnClickListener(this::onParseClicked);
     }

@@ -145,8 +145,8 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
         });
         TransitionManager.beginDelayedTransition(binding.moviesRv, new AutoTransition());
         VideoParseAdapter adapter = new VideoParseAdapter(movies);
-        adapter.setOnItemClickListener((view, data, position) -> {
-            VideoParseActivity.onMovieItemClick(this, view, data, position);
+        adapter.setOnItemClickListener((view, position, data) -> {
+            VideoParseActivity.onMovieItemClick(this, view, (HashMap<String, Object>) data, position);
         });
         binding.moviesRv.setAdapter(adapter);
     }

@@ -33,11 +33,11 @@ public final class VideoPlayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BeautyVideoActivity activity = owner.this$0;
+        BeautyVideoActivity activity = owner.activity;
         ArrayList list = BeautyVideoActivity.getVideoList(activity);
         int index = position;
         HashMap map = (HashMap) list.get(index);
-        String key = BeautyVideoActivity$4.decode("055940");
+        String key = BeautyVideoActivity$4.decryptString("055940");
         String videoUrl = url;
         // The URL is written back into the list entry, so that entry keeps the resolved address.
         map.put(key, videoUrl);

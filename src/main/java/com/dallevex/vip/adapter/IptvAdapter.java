@@ -54,7 +54,7 @@ public class IptvAdapter extends BaseAdapter<HashMap<String, Object>> {
 
         ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(item.get(stringDecrypt("",47))), new ItemListTypeToken().getType());
         BaseAdapter<HashMap<String, Object>> adapter = new ButtonAdapter(list);
-        adapter.setOnItemClickListener(IptvAdapter::onItemClick);
+        adapter.setOnItemClickListener((view, pos, row) -> onItemClick(view, (HashMap<String, Object>) row, pos));
         binding.rv.setItemViewCacheSize(999);
         binding.rv.setAdapter(adapter);
     }

@@ -146,7 +146,7 @@ public class MovieSearchActivity extends BaseActivity<ActivitySearchMovieBinding
         }
         adapter = new MovieButtonAdapter(listmap);
         adapter.setOnItemClickListener(
-                this::onButtonSelected
+                (view, position, data) -> onButtonSelected(view, (HashMap) data, position)
         );
         // 设置默认选中
         adapter.setSelection(0);
