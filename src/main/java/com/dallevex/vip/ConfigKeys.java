@@ -43,6 +43,7 @@ public final class ConfigKeys {
         ONE_NAME,
         OPEN_URL,
         RECOMMEND_CONTENT,
+        SEARCH_CATEGORIES,
         SEARCH_SOURCES,
         SECOND,
         SHORT_LIST,

@@ -34,7 +34,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
      * In mode 1 the fields hold other types than their names say: binding holds the outer listener
      * and context holds the parse result.
      */
-    public DialogShowListener(VideoParseBrowserActivity$2 outer, AlertDialog dialog, VideoParseModels.UrlHolder result) {
+    public DialogShowListener(VideoParseBrowserActivity$2 outer, AlertDialog dialog, parser.UrlHolder result) {
         this.mode = 1;
         this.binding = outer;
         this.dialog = dialog;
@@ -56,7 +56,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 View positive = shownDialog.getButton(-1);
                 View negative = shownDialog.getButton(-2);
                 View neutral = shownDialog.getButton(-3);
-                VideoParseModels.UrlHolder holder = (VideoParseModels.UrlHolder) context;
+                parser.UrlHolder holder = (parser.UrlHolder) context;
                 positive.setOnClickListener(new ParseResultClickListener(outer, shownDialog, holder, 2));
                 negative.setOnClickListener(new VideoUrlOpenListener(outer, holder));
                 neutral.setOnClickListener(new VideoParseClickListener(outer, shownDialog, holder, 0));

@@ -1,5 +1,6 @@
 package com.dallevex.vip.activity;
 
+import com.dallevex.vip.ConfigKeys;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.Editable;
@@ -49,7 +50,7 @@ public class AtlasParseActivity extends BaseActivity<ActivityAtlasParseBinding> 
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar.with(this).transparentBar().titleBar(binding.toolbar).statusBarDarkFont(getResources().getConfiguration().uiMode != 33).navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33).init();
-        atlas_api = new Gson().fromJson((new Gson().toJson(ObfuscatedStringCache.lookup(DetailKeys.DetailLabels.ATLAS_API.key))), new AtlasParseActivity$1().getType());
+        atlas_api = new Gson().fromJson((new Gson().toJson(ObfuscatedStringCache.lookup(ConfigKeys.DetailLabels.ATLAS_API.key))), new AtlasParseActivity$1().getType());
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 57));
         binding.ctl.setSubtitle(stringDecrypt("", 57));

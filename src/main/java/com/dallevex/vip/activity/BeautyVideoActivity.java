@@ -1,5 +1,6 @@
 package com.dallevex.vip.activity;
 
+import com.dallevex.vip.ConfigKeys;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -67,17 +68,17 @@ public class BeautyVideoActivity extends BaseActivity<ActivityXjVideoBinding> {
     private void initBase() {
         BASE_URL.clear();
         try {
-            ArrayList<Map<String, Object>> list = new Gson().fromJson(new Gson().toJson(ObfuscatedStringCache.lookup(DetailKeys.ConfigKey.ListKey.kind)), new BeautyVideoActivity$3().getType());
+            ArrayList<Map<String, Object>> list = new Gson().fromJson(new Gson().toJson(ObfuscatedStringCache.lookup(ConfigKeys.ConfigKey.ListKey.kind)), new BeautyVideoActivity$3().getType());
             BASE_URL.addAll(list);
         } catch (Exception e) {
             HashMap<String, Object> map = new HashMap<>();
-            map.put(DetailKeys.ConfigKey.TitleKey.kind, stringDecrypt("", 80));
-            map.put(DetailKeys.ConfigKey.UrlKey.kind, stringDecrypt("", 80));
+            map.put(ConfigKeys.ConfigKey.TitleKey.kind, stringDecrypt("", 80));
+            map.put(ConfigKeys.ConfigKey.UrlKey.kind, stringDecrypt("", 80));
             BASE_URL.add(map);
         }
 
         if (!BASE_URL.isEmpty()) {
-            currentUrl = StringUtils.nvl(BASE_URL.get(0).get(DetailKeys.ConfigKey.UrlKey.kind), "").toString();
+            currentUrl = StringUtils.nvl(BASE_URL.get(0).get(ConfigKeys.ConfigKey.UrlKey.kind), "").toString();
             for(int i = 0; i < 10; i++) {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put(stringDecrypt("", 80), currentUrl);
@@ -87,7 +88,7 @@ public class BeautyVideoActivity extends BaseActivity<ActivityXjVideoBinding> {
     }
 
     private static String getUrlFromMap(Map<String, Object> map) {
-        return StringUtils.nvl(map.get(DetailKeys.ConfigKey.TitleKey.kind), "").toString();
+        return StringUtils.nvl(map.get(ConfigKeys.ConfigKey.TitleKey.kind), "").toString();
     }
 
     @Override
@@ -180,7 +181,7 @@ public class BeautyVideoActivity extends BaseActivity<ActivityXjVideoBinding> {
         alertDialog.dismiss();
         if (urlIndex != selectedUrlIndex) {
             urlIndex = selectedUrlIndex;
-            currentUrl = StringUtils.nvl(baseUrls.get(selectedUrlIndex).get(DetailKeys.ConfigKey.UrlKey.kind), "").toString();
+            currentUrl = StringUtils.nvl(baseUrls.get(selectedUrlIndex).get(ConfigKeys.ConfigKey.UrlKey.kind), "").toString();
             ArrayList<HashMap<String, Object>> tempList = new ArrayList<>(listmap.subList(0, Math.min(mCurPos + 5, listmap.size()))); // 保证不超出范围
             listmap.clear();
             listmap.addAll(tempList);

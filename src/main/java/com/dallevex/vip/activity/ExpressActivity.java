@@ -1,5 +1,6 @@
 package com.dallevex.vip.activity;
 
+import com.dallevex.vip.ConfigKeys;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -51,7 +52,7 @@ import xyz.doikki.videoplayer.util.PlayerUtils;
 @Inverse("")
 public class ExpressActivity extends BaseActivity<ActivityExpressBinding> {
     
-    private VideoControllers.VideoController controller; 
+    private xyz.doikki.videocontroller.StandardVideoController controller; 
     private ArrayList<HashMap<String,Object>> shortvideo_api;
     private String api;
     private int position = 0;
@@ -66,7 +67,7 @@ public class ExpressActivity extends BaseActivity<ActivityExpressBinding> {
     @Override
     public void initActivity(Bundle save) {
         ImmersionBar.with(this).transparentBar().titleBar(binding.toolbar).statusBarDarkFont(getResources().getConfiguration().uiMode!=33).navigationBarDarkIcon(getResources().getConfiguration().uiMode!=33).init();
-        shortvideo_api = new Gson().fromJson(new Gson().toJson(ObfuscatedStringCache.lookup(DetailKeys.DetailLabels.ListKey.value)), new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType());
+        shortvideo_api = new Gson().fromJson(new Gson().toJson(ObfuscatedStringCache.lookup(ConfigKeys.DetailLabels.ListKey.value)), new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType());
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("",0x56));
         binding.ctl.setSubtitle(stringDecrypt("",0x56));
@@ -92,16 +93,16 @@ public class ExpressActivity extends BaseActivity<ActivityExpressBinding> {
         }
         binding.textInputEditText2.setAdapter(adapter);
         binding.videoview.setPlayerFactory(ExoMediaPlayerFactory.create());
-        controller = new VideoControllers.VideoController(this);
-        controller.addControlComponent(new ControlComponents.ControlOverlayView(this));
-        controller.addControlComponent(new ControlComponents.ControlGestureView(this));
-        controller.addControlComponent(new ControlComponents.ControlErrorView(this));
-        controller.addControlComponent(new ControlComponents.ControlPrepareView(this));
-        controller.addControlComponent(new ControlComponents.ControlTitleView(this)); 
-        controller.addControlComponent(new ControlComponents.ControlCompleteView(this));
+        controller = new xyz.doikki.videocontroller.StandardVideoController(this);
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.TitleView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.GestureView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.ErrorView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.PrepareView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.VodControlView(this)); 
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.CompleteView(this));
         binding.videoview.setVideoController(controller);
         try {
-            api = String.valueOf(shortvideo_api.get((int)(0)).get(DetailKeys.DetailLabels.UrlKey.value));
+            api = String.valueOf(shortvideo_api.get((int)(0)).get(ConfigKeys.DetailLabels.UrlKey.value));
         }catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -170,7 +171,7 @@ public class ExpressActivity extends BaseActivity<ActivityExpressBinding> {
         if (_id == 0) {
             String[] itemArry=new String[shortvideo_api.size()];
             for(int _repeat105 = (int)(0); _repeat105 < (shortvideo_api.size()); _repeat105++){
-                itemArry[((int)_repeat105)]=String.valueOf(shortvideo_api.get((int)_repeat105).get(DetailKeys.DetailLabels.TitleKey.value));
+                itemArry[((int)_repeat105)]=String.valueOf(shortvideo_api.get((int)_repeat105).get(ConfigKeys.DetailLabels.TitleKey.value));
             }
             final AlertDialog dialog = 
             new MaterialAlertDialogBuilder(context)
@@ -352,7 +353,7 @@ private void getVideoUrl(String url, String type, HashMap<String,String> header,
     
 private void parseClick(View _view) {
     if (!TextUtils.isEmpty(String.valueOf(binding.textInputEditText.getText()))) { 
-        getVideoUrl(api, String.valueOf(shortvideo_api.get((int)(position)).get(DetailKeys.DetailLabels.TypeKey.value)), new Gson().fromJson(String.valueOf(shortvideo_api.get((int)(position)).get(DetailKeys.DetailLabels.HeadersKey.value)),new TypeToken<HashMap<String,String>>(){}.getType()), new Gson().fromJson(String.valueOf(shortvideo_api.get((int)(position)).get(DetailKeys.DetailLabels.ParamsKey.value)).replace(stringDecrypt("",0x56),ufeafufeb5u62aufedd.ﺙلﺩج(String.valueOf(binding.textInputEditText.getText()))),new TypeToken<HashMap<String,String>>(){}.getType()), String.valueOf(binding.textInputEditText.getText())); 
+        getVideoUrl(api, String.valueOf(shortvideo_api.get((int)(position)).get(ConfigKeys.DetailLabels.TypeKey.value)), new Gson().fromJson(String.valueOf(shortvideo_api.get((int)(position)).get(ConfigKeys.DetailLabels.HeadersKey.value)),new TypeToken<HashMap<String,String>>(){}.getType()), new Gson().fromJson(String.valueOf(shortvideo_api.get((int)(position)).get(ConfigKeys.DetailLabels.ParamsKey.value)).replace(stringDecrypt("",0x56),ufeafufeb5u62aufedd.ﺙلﺩج(String.valueOf(binding.textInputEditText.getText()))),new TypeToken<HashMap<String,String>>(){}.getType()), String.valueOf(binding.textInputEditText.getText())); 
     } else {
         binding.textInputLayout.setErrorEnabled(true);
         binding.textInputLayout.setError(stringDecrypt("",0x56));
@@ -364,7 +365,7 @@ private void parseClick(View _view) {
         AlertDialog dx = (AlertDialog)_dialog;
         ListView mListView=dx.getListView();
         if(mListView.getCheckedItemPosition()!=-1){
-            api = String.valueOf(shortvideo_api.get((int)(mListView.getCheckedItemPosition())).get(DetailKeys.DetailLabels.UrlKey.value));
+            api = String.valueOf(shortvideo_api.get((int)(mListView.getCheckedItemPosition())).get(ConfigKeys.DetailLabels.UrlKey.value));
             position=mListView.getCheckedItemPosition();
             Toast.makeText(this,stringDecrypt("",0x56),Toast.LENGTH_SHORT).show();
         }

@@ -9,7 +9,7 @@ import com.dallevex.vip.databinding.ActivityVideoParseBrowserBinding;
 
 import java.util.HashMap;
 
-import model.UrlHolder;
+import parser.UrlHolder;
 
 /**
  * Action 0 and action 1 start an atlas download. Any other action opens the player.

@@ -41,7 +41,7 @@ import com.dallevex.vip.utils.StringUtils;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import detailkeys.DetailLabels;
+import com.dallevex.vip.ConfigKeys.DetailLabels;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -60,14 +60,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import playercomponents.ControlCompleteView;
-import playercomponents.ControlErrorView;
-import playercomponents.ControlGestureView;
-import playercomponents.ControlOverlayView;
-import playercomponents.ControlPrepareView;
-import playercomponents.ControlTitleView;
+import xyz.doikki.videocontroller.component.CompleteView;
+import xyz.doikki.videocontroller.component.ErrorView;
+import xyz.doikki.videocontroller.component.GestureView;
+import xyz.doikki.videocontroller.component.TitleView;
+import xyz.doikki.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.VodControlView;
 
-import playercontroller.VideoController;
+import xyz.doikki.videocontroller.StandardVideoController;
 
 import xyz.doikki.videoplayer.controller.BaseVideoController;
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
@@ -112,13 +112,13 @@ public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeau
 
         binding.videoview.setPlayerFactory(ExoMediaPlayerFactory.create());
 
-        BaseVideoController controller = new VideoController(this);
-        controller.addControlComponent(new ControlOverlayView(this));
-        controller.addControlComponent(new ControlGestureView(this));
-        controller.addControlComponent(new ControlErrorView(this));
-        controller.addControlComponent(new ControlPrepareView(this));
-        controller.addControlComponent(new ControlTitleView(this));
-        controller.addControlComponent(new ControlCompleteView(this));
+        BaseVideoController controller = new StandardVideoController(this);
+        controller.addControlComponent(new TitleView(this));
+        controller.addControlComponent(new GestureView(this));
+        controller.addControlComponent(new ErrorView(this));
+        controller.addControlComponent(new PrepareView(this));
+        controller.addControlComponent(new VodControlView(this));
+        controller.addControlComponent(new CompleteView(this));
 
         binding.videoview.setVideoController(controller);
 

@@ -1,5 +1,6 @@
 package com.dallevex.vip.activity;
 
+import com.dallevex.vip.ConfigKeys;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
@@ -36,7 +37,7 @@ import xyz.doikki.videoplayer.util.PlayerUtils;
 @Inverse({"","短视频去水印"})
 public class ShortVideoActivity extends BaseActivity<ActivityShortVideo1Binding> {
 
-    private Controllers.VideoController controller;
+    private xyz.doikki.videocontroller.StandardVideoController controller;
     private String api;
 
     private ArrayList<HashMap<String, Object>> dataList = new ArrayList<>();
@@ -51,7 +52,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideo1Binding>
     @SuppressLint("RestrictedApi")
     public void initActivity(Bundle bundle) {
         ImmersionBar.with(this).transparentBar().titleBar(binding.toolbar).statusBarDarkFont(getResources().getConfiguration().uiMode != 33).navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33).init();
-        dataList = getDataList(DetailKeys.DetailLabels.ListKey);
+        dataList = getDataList(ConfigKeys.DetailLabels.ListKey);
 
         setSupportActionBar(binding.toolbar);
 
@@ -71,17 +72,17 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideo1Binding>
         });
 
         binding.videoview.setPlayerFactory(ExoMediaPlayerFactory.create());
-        controller = new Controllers.VideoController(this);
-        controller.addControlComponent(new ControlComponents.ControlOverlayView(this));
-        controller.addControlComponent(new ControlComponents.ControlGestureView(this));
-        controller.addControlComponent(new ControlComponents.ControlErrorView(this));
-        controller.addControlComponent(new ControlComponents.ControlPrepareView(this));
-        controller.addControlComponent(new ControlComponents.ControlTitleView(this));
-        controller.addControlComponent(new ControlComponents.ControlCompleteView(this));
+        controller = new xyz.doikki.videocontroller.StandardVideoController(this);
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.TitleView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.GestureView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.ErrorView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.PrepareView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.VodControlView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.CompleteView(this));
         binding.videoview.setVideoController(controller);
 
         try {
-            api = String.valueOf(dataList.get(0).get(DetailKeys.DetailLabels.UrlKey.value));
+            api = String.valueOf(dataList.get(0).get(ConfigKeys.DetailLabels.UrlKey.value));
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -120,14 +121,14 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideo1Binding>
             String[] items = new String[dataList.size()];
 
             for (int i = 0; i < dataList.size(); i++) {
-                items[i] = String.valueOf(dataList.get(i).get(DetailKeys.DetailLabels.TitleKey.value));
+                items[i] = String.valueOf(dataList.get(i).get(ConfigKeys.DetailLabels.TitleKey.value));
             }
 
             AlertDialog dialog = new MaterialAlertDialogBuilder(context)
                     .setPositiveButton(stringDecrypt("",46), (dialog1, which) -> {
                         int position_ = ((AlertDialog) dialog1).getListView().getCheckedItemPosition();
                         if (position_ != -1) {
-                            api = String.valueOf(dataList.get(position_).get(DetailKeys.DetailLabels.UrlKey.value));
+                            api = String.valueOf(dataList.get(position_).get(ConfigKeys.DetailLabels.UrlKey.value));
                             position = position_;
                             Toast.makeText(ShortVideoActivity.this, stringDecrypt("",46), Toast.LENGTH_SHORT).show();
                         }
@@ -212,9 +213,9 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideo1Binding>
         if (!TextUtils.isEmpty(String.valueOf(binding.textInputEditText.getText()))) {
 
             getVideoUrl(api,
-                    String.valueOf(dataList.get(position).get(DetailKeys.DetailLabels.TypeKey.value)),
-                    new Gson().fromJson(String.valueOf(dataList.get(position).get(DetailKeys.DetailLabels.HeadersKey.value)), new ShortVideoActivity$2().getType()),
-                    new Gson().fromJson(String.valueOf(dataList.get(position).get(DetailKeys.DetailLabels.ReplaceKey.value))
+                    String.valueOf(dataList.get(position).get(ConfigKeys.DetailLabels.TypeKey.value)),
+                    new Gson().fromJson(String.valueOf(dataList.get(position).get(ConfigKeys.DetailLabels.HeadersKey.value)), new ShortVideoActivity$2().getType()),
+                    new Gson().fromJson(String.valueOf(dataList.get(position).get(ConfigKeys.DetailLabels.ReplaceKey.value))
                             .replace(stringDecrypt("",46), ufeafufeb5u62aufedd.ﺙلﺩج(String.valueOf(binding.textInputEditText.getText()))), new ShortVideoActivity$3().getType()),
                     String.valueOf(binding.textInputEditText.getText())
             );

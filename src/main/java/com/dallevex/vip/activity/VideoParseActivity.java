@@ -1,5 +1,6 @@
 package com.dallevex.vip.activity;
 
+import com.dallevex.vip.ConfigKeys;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +41,7 @@ import com.dallevex.vip.widget.PlayerControlBar;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.dallevex.vip.activity.ComponentManagerProvider;
+import parser.ComponentManagerProvider;
 import parser.DefaultParseCallback;
 import parser.UrlHolder;
 
@@ -51,7 +52,7 @@ import xyz.doikki.videoplayer.util.PlayerUtils;
 public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding> {
     public ArrayList<HashMap<String, Object>> movies;
 
-    private playercontrol.VideoController controller;
+    private xyz.doikki.videocontroller.StandardVideoController controller;
 
     private String api;
 
@@ -76,9 +77,9 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
                 .statusBarDarkFont(getResources().getConfiguration().uiMode != 33)
                 .navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33)
                 .init();
-        movies = new Gson().fromJson(new Gson().toJson(ObfuscatedStringCache.lookup(DetailKeys.DetailLabels.MOVIES.key)), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+        movies = new Gson().fromJson(new Gson().toJson(ObfuscatedStringCache.lookup(ConfigKeys.DetailLabels.MOVIES.key)), new TypeToken<ArrayList<HashMap<String, Object>>>() {
         }.getType());
-        movies_api = new Gson().fromJson(new Gson().toJson(ObfuscatedStringCache.lookup(DetailKeys.DetailLabels.API_LIST.key)), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+        movies_api = new Gson().fromJson(new Gson().toJson(ObfuscatedStringCache.lookup(ConfigKeys.DetailLabels.API_LIST.key)), new TypeToken<ArrayList<HashMap<String, Object>>>() {
         }.getType());
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(VideoParseActivity.stringDecrypt("", 58));
@@ -88,12 +89,12 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
         });
         CommonUtils.setInsetsPadding(binding.linear, 0);
         binding.videoview.setPlayerFactory(ExoMediaPlayerFactory.create());
-        controller = new playercontrol.VideoController(this);
-        controller.addControlComponent(new playercomponent.ControlOverlayView(this));
-        controller.addControlComponent(new playercomponent.ControlGestureView(this));
-        controller.addControlComponent(new playercomponent.ControlErrorView(this));
-        controller.addControlComponent(new playercomponent.ControlPrepareView(this));
-        controller.addControlComponent(new playercomponent.ControlTitleView(this));
+        controller = new xyz.doikki.videocontroller.StandardVideoController(this);
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.TitleView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.GestureView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.ErrorView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.PrepareView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.VodControlView(this));
         PlayerControlBar controlBar = new PlayerControlBar(this);
         controlBar.showBottomEnabled = true;
         controlBar.showSeekEnabled = true;
@@ -342,9 +343,9 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
 
     private void showSpeedDrawer(View view) {
         PopupInfo popupInfo = new PopupInfo();
-        popupInfo.ﻝبـق = popup.PopupSide.Right; //右侧
-        popupInfo.ﺯﺵتﻝ = Boolean.TRUE;
-        popupInfo.بﺙذن = Boolean.TRUE;
+        popupInfo.popupPosition = com.lxj.xpopup.enums.PopupPosition.Right; //右侧
+        popupInfo.isDismissOnBackPressed = Boolean.TRUE;
+        popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
         CustomDrawerPopupView customDrawerPopupView = new CustomDrawerPopupView(context);
         customDrawerPopupView.popupInfo = popupInfo;
         customDrawerPopupView.show();
@@ -460,9 +461,9 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
 
     private void showProportionDrawer(View view) {
         PopupInfo popupInfo = new PopupInfo();
-        popupInfo.ﻝبـق = popup.PopupSide.Right; //右侧
-        popupInfo.ﺯﺵتﻝ = Boolean.TRUE;
-        popupInfo.بﺙذن = Boolean.TRUE;
+        popupInfo.popupPosition = com.lxj.xpopup.enums.PopupPosition.Right; //右侧
+        popupInfo.isDismissOnBackPressed = Boolean.TRUE;
+        popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
         CustomDrawerPopupView1 customDrawerPopupView1 = new CustomDrawerPopupView1(context);
         customDrawerPopupView1.popupInfo = popupInfo;
         customDrawerPopupView1.show();
@@ -497,55 +498,59 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
         ComponentManagerProvider provider = ComponentManagerProvider.instance;
         provider.timeout = 15000L;
         ComponentManagerProvider.userAgent = WebSettings.getDefaultUserAgent(context);
-        provider.listener = new ComponentManagerProvider.ParseListener() {
-            public static String stringDecrypt(String encrypted) {
-                try {
-                    int len = encrypted.length() / 2;
-                    byte[] encryptedBytes = new byte[len];
-
-                    for (int i = 0; i < len; i++) {
-                        int high = "".indexOf(encrypted.charAt(i * 2)) << 4;
-                        int low = "".indexOf(encrypted.charAt(i * 2 + 1));
-                        encryptedBytes[i] = (byte) (high | low);
-                    }
-
-                    byte keyByte = (byte) 78;
-                    byte prevCipherByte = (byte) (encryptedBytes[0] ^ 0x5a);
-                    encryptedBytes[0] = prevCipherByte;
-
-                    for (int i = 1; i < len; i++) {
-                        prevCipherByte = (byte) (prevCipherByte ^ encryptedBytes[i] ^ keyByte);
-                        encryptedBytes[i] = prevCipherByte;
-                    }
-
-                    return new String(encryptedBytes, "");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return "";
-                }
-            }
-
-            @Override
-            public void onSuccess(UrlHolder urlholder) {
-                CommonUtils.dismissDialog();
-                TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
-                binding.layout.setVisibility(View.VISIBLE);
-                Toast.makeText(context, stringDecrypt(""), Toast.LENGTH_SHORT).show();
-                binding.videoview.setUrl(urlholder.getUrl());
-                binding.videoview.start();
-                binding.button1.setOnClickListener(new CopyClickListener2(this, urlholder));
-                binding.button2.setOnClickListener(new VideoParseIntentClickListener(this, urlholder));
-            }
-
-            @Override
-            public void onFailure() {
-                CommonUtils.dismissDialog();
-                Toast.makeText(context, stringDecrypt(""), Toast.LENGTH_SHORT).show();
-            }
-        };
+        provider.listener = new ParseCallback();
         provider.callback = new DefaultParseCallback();
         provider.request = androidx.concurrent.futures.ufeddu628u640u642.بﺙذن(Api, Url);
         provider.start();
+    }
+
+    public class ParseCallback implements ComponentManagerProvider.ParseListener {
+        public final VideoParseActivity host = VideoParseActivity.this;
+
+        public static String stringDecrypt(String encrypted) {
+            try {
+                int len = encrypted.length() / 2;
+                byte[] encryptedBytes = new byte[len];
+
+                for (int i = 0; i < len; i++) {
+                    int high = "".indexOf(encrypted.charAt(i * 2)) << 4;
+                    int low = "".indexOf(encrypted.charAt(i * 2 + 1));
+                    encryptedBytes[i] = (byte) (high | low);
+                }
+
+                byte keyByte = (byte) 78;
+                byte prevCipherByte = (byte) (encryptedBytes[0] ^ 0x5a);
+                encryptedBytes[0] = prevCipherByte;
+
+                for (int i = 1; i < len; i++) {
+                    prevCipherByte = (byte) (prevCipherByte ^ encryptedBytes[i] ^ keyByte);
+                    encryptedBytes[i] = prevCipherByte;
+                }
+
+                return new String(encryptedBytes, "");
+            } catch (Exception e) {
+                e.printStackTrace();
+                return "";
+            }
+        }
+
+        @Override
+        public void onSuccess(UrlHolder urlholder) {
+            CommonUtils.dismissDialog();
+            TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
+            binding.layout.setVisibility(View.VISIBLE);
+            Toast.makeText(context, stringDecrypt(""), Toast.LENGTH_SHORT).show();
+            binding.videoview.setUrl(urlholder.getUrl());
+            binding.videoview.start();
+            binding.button1.setOnClickListener(new CopyClickListener2(this, urlholder));
+            binding.button2.setOnClickListener(new VideoParseIntentClickListener(this, urlholder));
+        }
+
+        @Override
+        public void onFailure() {
+            CommonUtils.dismissDialog();
+            Toast.makeText(context, stringDecrypt(""), Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void playMovie(View view, HashMap<String, Object> data, int pos) {

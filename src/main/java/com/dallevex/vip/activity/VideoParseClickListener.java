@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.HashMap;
 
-import model.UrlHolder;
+import parser.UrlHolder;
 
 /**
  * Action 0 expects a VideoParseBrowserActivity$2 and a UrlHolder. Any other value expects a

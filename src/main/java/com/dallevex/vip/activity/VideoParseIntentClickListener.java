@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import videoparse.UrlHolder;
+import parser.UrlHolder;
 
 /**
  * 视频解析结果点击处理
@@ -27,7 +27,7 @@ public final class VideoParseIntentClickListener implements View.OnClickListener
             intent.setAction(VideoParseActivity.ParseCallback.stringDecrypt("3b414458534843040949545f455414014c5953484f0e3651425c"));
             intent.setData(Uri.parse(this.urlHolder.getUrl()));
             // Starting the activity from the owning activity needs no NEW_TASK flag.
-            this.owner.activity.startActivity(intent);
+            this.owner.host.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import media.UrlHolder;
+import parser.UrlHolder;
 
 /**
  * Opens the held URL in another app, with an explicit action and MIME type.

@@ -60,7 +60,7 @@ public class AtlasParseAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemImageBinding holder = (ItemImageBinding) binding;
 
         ufeddu628u640u642.ﻝبـق((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
-                .load(String.valueOf(itemBean.get(stringDecrypt("", 0x61)))).ﺙلﺩج())
+                .load(String.valueOf(itemBean.get(stringDecrypt("", 0x61)))).centerCrop())
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE))
                 .into(holder.image);
     }

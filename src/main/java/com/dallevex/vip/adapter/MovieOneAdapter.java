@@ -55,6 +55,6 @@ public class MovieOneAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemMovieOneBinding binding = (ItemMovieOneBinding) holder;
         binding.text.setText(String.valueOf(item.get(stringDecrypt("",24))));
         binding.position.setText(String.valueOf(item.get(stringDecrypt("",24))));
-        ufeddu628u640u642.ﻝبـق(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("",24)))).ﺙلﺩج().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).ﺵكـﻅ(binding.image);
+        ufeddu628u640u642.ﻝبـق(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("",24)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(binding.image);
     }
 }

@@ -74,10 +74,10 @@ public class ParseAdapter extends BaseAdapter<HashMap<String, Object>> {
             ufeddu628u640u642.ﻝبـق(Glide.with(context)
                     .as(Drawable.class)
                     .load(String.valueOf(item.get(stringDecrypt("", 10))))
-                    .ﺙلﺩج()
+                    .centerCrop()
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .priority(Priority.IMMEDIATE))
-                    .ﺵكـﻅ(binding.image);
+                    .into(binding.image);
             binding.content.setText(stringDecrypt("", 10));
             binding.name.setText(String.valueOf(item.get(stringDecrypt("", 10))));
             binding.size.setText(CommonUtils.formatSize(Math

@@ -34,7 +34,7 @@ public class VideoParseAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
         ItemImageOneBinding holder = (ItemImageOneBinding) binding;
         holder.title.setText(String.valueOf(item.get(stringDecrypt("", 11))));
-        ufeddu628u640u642.ﻝبـق(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 11)))).ﺙلﺩج().priority(Priority.IMMEDIATE)).into(holder.image);
+        ufeddu628u640u642.ﻝبـق(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 11)))).centerCrop().priority(Priority.IMMEDIATE)).into(holder.image);
     }
 
     public static String stringDecrypt(String s, int i) {

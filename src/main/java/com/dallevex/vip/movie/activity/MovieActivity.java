@@ -149,7 +149,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 		new TabLayoutMediator(((ActivityMovieBinding) this.binding).tab, ((ActivityMovieBinding) this.binding).viewPager, new u627ufeb9ufeedu648_2(this, 5)).ﻝبـق();
 		String[] strArr = (String[]) ((ArrayList) new Gson()
 			.fromJson(new Gson()
-				.toJson(ObfuscatedStringCache.get(appconfig.ConfigKey.SEARCH_SOURCES.key)), new TypeToken<ArrayList<String>>() {}.getType()))
+				.toJson(ObfuscatedStringCache.get(com.dallevex.vip.ConfigKeys.ConfigKey.SEARCH_SOURCES.key)), new TypeToken<ArrayList<String>>() {}.getType()))
 			.toArray(new String[0]);
 		titles2.addAll(Arrays.asList(strArr));
 		for (int i2 = 0; i2 < titles2.size(); i2++) {

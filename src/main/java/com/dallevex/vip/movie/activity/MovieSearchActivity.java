@@ -33,7 +33,7 @@ import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 
-import config.ConfigKey;
+import com.dallevex.vip.ConfigKeys.ConfigKey;
 
 @Inverse("")
 public class MovieSearchActivity extends BaseActivity<ActivitySearchMovieBinding> {
@@ -129,7 +129,7 @@ public class MovieSearchActivity extends BaseActivity<ActivitySearchMovieBinding
         binding.toolbar.setNavigationOnClickListener(this::onNavigationClicked);
 
         //获取搜索分类配置并转成json字符串
-        String keywordDesen = new Gson().toJson(ObfuscatedStringCache.lookup(ConfigKey.Movie.SEARCH_CATEGORIES));
+        String keywordDesen = new Gson().toJson(ObfuscatedStringCache.lookup(ConfigKey.SEARCH_CATEGORIES.key));
         //把得到的字符串转成对应的类
         ArrayList<String> keywordList = new Gson().fromJson(keywordDesen, new TypeToken<ArrayList<String>>() {}.getType());
         String[] keyword = keywordList.toArray(new String[0]);

@@ -77,10 +77,10 @@ public class MovieItemAdapter extends BaseAdapter<HashMap<String, Object>> {
         // 使用Glide加载图片
         androidx.activity.ufeddu628u640u642.ﻝبـق(Glide.with(context)
                 .load(String.valueOf(data.get(stringDecrypt("",29))))
-                .ﺙلﺩج()
+                .centerCrop()
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .priority(Priority.IMMEDIATE)
         )
-                .ﺵكـﻅ(binding.image);
+                .into(binding.image);
     }
 }
