@@ -22,6 +22,46 @@ ANDROID_NS = 'http://schemas.android.com/apk/res/android'
 APP_PACKAGE = 'com.dallevex.vip'
 
 
+# Support-library names that some AARs (SmartRefreshLayout) were compiled against, and their
+# androidx names, as Gradle's jetifier would rewrite them.
+JETIFY = [
+    ('android/support/annotation/', 'androidx/annotation/'),
+    ('android/support/design/widget/AppBarLayout', 'com/google/android/material/appbar/AppBarLayout'),
+    ('android/support/design/widget/CoordinatorLayout', 'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+    ('android/support/v4/content/', 'androidx/core/content/'),
+    ('android/support/v4/view/ViewPager', 'androidx/viewpager/widget/ViewPager'),
+    ('android/support/v4/view/', 'androidx/core/view/'),
+    ('android/support/v4/widget/', 'androidx/core/widget/'),
+    ('android/support/v7/widget/RecyclerView', 'androidx/recyclerview/widget/RecyclerView'),
+]
+
+
+def jetify(path):
+    """Rewrites support-library class names in a class file's constant pool to androidx ones."""
+    data = open(path, 'rb').read()
+    if b'android/support/' not in data:
+        return
+    out = bytearray(data[:10])
+    count = int.from_bytes(data[8:10], 'big')
+    i, k = 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while k < count:
+        tag = data[i]
+        if tag == 1:
+            n = int.from_bytes(data[i + 1:i + 3], 'big')
+            text = data[i + 3:i + 3 + n]
+            for old, new in JETIFY:
+                text = text.replace(old.encode(), new.encode())
+            out += bytes([1]) + len(text).to_bytes(2, 'big') + text
+            i += 3 + n
+        else:
+            out += data[i:i + 1 + sizes[tag]]
+            i += 1 + sizes[tag]
+        k += 2 if tag in (5, 6) else 1
+    out += data[i:]
+    open(path, 'wb').write(bytes(out))
+
+
 def unpack_aars():
     """Returns (package, res dir) of each library that has resources."""
     libs = []
@@ -41,6 +81,8 @@ def unpack_aars():
                         for n in z.namelist():
                             if not n.startswith('META-INF/') or n.startswith('META-INF/services/'):
                                 z.extract(n, classes)
+                                if n.endswith('.class'):
+                                    jetify(os.path.join(classes, n))
             open(stamp, 'w').close()
         res = os.path.join(out, 'res')
         manifest = os.path.join(out, 'AndroidManifest.xml')
