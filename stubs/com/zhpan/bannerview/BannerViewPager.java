@@ -13,7 +13,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.zhpan.bannerview.holder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,6 @@
 // Stand-in for BannerViewPager's adapter base (com.zhpan.bannerview, not served by any registry here).
 package com.zhpan.bannerview;
 
-import com.zhpan.bannerview.holder.BaseViewHolder;
 
 public abstract class BaseBannerAdapter<T> {
     public abstract void bindData(BaseViewHolder<T> holder, T data, int position, int pageSize);

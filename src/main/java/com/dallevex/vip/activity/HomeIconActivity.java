@@ -28,8 +28,6 @@ import com.dallevex.vip.utils.RoundedWarningDialog;
 
 import org.apache.commons.lang3.StringUtils;
 
-import logging.Logger;
-import logging.LoggerFactory;
 
 /**
  * 首页图标界面
@@ -37,7 +35,6 @@ import logging.LoggerFactory;
 public class HomeIconActivity extends BaseActivity<ActivityHomeIconBinding> {
     private static final String TAG = "";
 
-    private static final Logger log = LoggerFactory.getLogger(HomeIconActivity.class);
 
     private static final String CACHE_KEY = stringDecrypt("", 47);
 

@@ -55,7 +55,7 @@ public class HomeOne2Adapter extends BaseAdapter<HashMap<String, Object>> {
                 itemHomeOneToolBinding.icon.setImageDrawable((Drawable) item.get(stringDecrypt("", 77)));
             } else {
                 if (iconObj != null) {
-                    ufeddu628u640u642.ﻝبـق((RequestBuilder) ((RequestBuilder) Glide.with(context).load(iconObj.toString()).ﺙلﺩج()).priority(Priority.IMMEDIATE)).ﺵكـﻅ(itemHomeOneToolBinding.icon);
+                    ufeddu628u640u642.ﻝبـق((RequestBuilder) ((RequestBuilder) Glide.with(context).load(iconObj.toString()).centerCrop()).priority(Priority.IMMEDIATE)).into(itemHomeOneToolBinding.icon);
                 }
             }
         }

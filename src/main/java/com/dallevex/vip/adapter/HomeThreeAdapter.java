@@ -35,11 +35,11 @@ import java.util.HashMap;
 
 import http.HttpRequest;
 
-import static config.ConfigKey.FIFTH;
-import static config.ConfigKey.FIRST;
-import static config.ConfigKey.FOURTH;
-import static config.ConfigKey.SECOND;
-import static config.ConfigKey.THIRD;
+import static com.dallevex.vip.ConfigKeys.ConfigKey.FIFTH;
+import static com.dallevex.vip.ConfigKeys.ConfigKey.FIRST;
+import static com.dallevex.vip.ConfigKeys.ConfigKey.FOURTH;
+import static com.dallevex.vip.ConfigKeys.ConfigKey.SECOND;
+import static com.dallevex.vip.ConfigKeys.ConfigKey.THIRD;
 
 public class HomeThreeAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -165,8 +165,8 @@ public class HomeThreeAdapter extends BaseAdapter<HashMap<String, Object>> {
 
             vb.recyclerView.setLayoutManager(layoutManager);
             HomeOne2Adapter one2Adapter = new HomeOne2Adapter(arrayList);
-            one2Adapter.setOnItemClickListener((view1, item1, position1) -> {
-                handleItemClick(view1, item1, position1);
+            one2Adapter.setOnItemClickListener((view1, position1, item1) -> {
+                handleItemClick(view1, (HashMap<String, Object>) item1, position1);
             });
             int totalCount = 0;
             for (HashMap<String, Object> item1 : arrayList) {
@@ -229,7 +229,7 @@ public class HomeThreeAdapter extends BaseAdapter<HashMap<String, Object>> {
             }
 
             @Override
-            public void onError(Exception exception) {
+            public void onFailure(Exception exception) {
                 CommonUtils.dismissDialog();
             }
         });
@@ -252,7 +252,7 @@ public class HomeThreeAdapter extends BaseAdapter<HashMap<String, Object>> {
             }
 
             @Override
-            public void onError(Exception exception) {
+            public void onFailure(Exception exception) {
                 CommonUtils.dismissDialog();
                 rv.removeItemDecoration(itemDecoration);
                 rv.addItemDecoration(itemDecoration);

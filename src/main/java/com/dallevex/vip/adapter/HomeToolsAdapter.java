@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
+import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.databinding.ItemHomeToolsBinding;
 import com.dallevex.vip.utils.StringUtils;
@@ -57,8 +58,8 @@ public class HomeToolsAdapter extends BaseAdapter<HashMap<String, Object>> {
             } else {
                 ufeddu628u640u642.ﻝبـق((RequestBuilder) ((RequestBuilder) Glide.with(context)
                         .load(iconUrl)
-                        .ﺙلﺩج())
-                        .priority(Priority.IMMEDIATE)).ﺵكـﻅ(itemHomeToolsBinding.iconView);
+                        .centerCrop())
+                        .priority(Priority.IMMEDIATE)).into(itemHomeToolsBinding.iconView);
             }
         }
 

@@ -22,22 +22,16 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.dallevex.vip.activity.DialogActionListener;
-import com.dallevex.vip.activity.DialogClickListener3;
-import com.dallevex.vip.activity.MusicClickListener;
-import com.dallevex.vip.activity.MultiActionClickListener2;
 import com.dallevex.vip.activity.MyCollectionActivity;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.databinding.DialogPermissionBinding;
 import com.dallevex.vip.databinding.FragmentHomeTwoBinding;
 import com.dallevex.vip.databinding.ItemHomeTwoBinding;
 import com.dallevex.vip.service.db.ConfigDbCache;
+import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.R;
 import com.dallevex.vip.RouteLauncher;
-import com.dallevex.vip.ActionClickListener;
 import com.dallevex.vip.ObfuscatedStringCache;
-import com.dallevex.vip.MultiActionClickListener;
-import com.dallevex.vip.DismissClickListener;
 import com.dallevex.vip.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -109,7 +103,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
                 Chip chipImage = (Chip) ((Activity) source.context).getLayoutInflater().inflate(R.layout.item_chip, ((ItemHomeTwoBinding) holder).group, false);
                 chipImage.setText(value);
 
-                chipImage.setOnClickListener(new MusicClickListener(1, source, chipImage));
+                chipImage.setOnClickListener(v -> shareChipText(source, chipImage, v));
 
                 chipImage.setOnLongClickListener(v -> source.showAddDialog(chipImage, v));
 
@@ -128,7 +122,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
                 source.context.getSharedPreferences(stringDecrypt("", 98), Context.MODE_PRIVATE).edit().putBoolean(String.valueOf(dataSource.get(stringDecrypt("", 98))), false).apply();
             }
 
-            ((ItemHomeTwoBinding) holder).cardview.setOnClickListener(new MultiActionClickListener2(this, (ItemHomeTwoBinding) holder, dataSource, 2));
+            ((ItemHomeTwoBinding) holder).cardview.setOnClickListener(v -> toggleGroupCardState(this, (ItemHomeTwoBinding) holder, dataSource, v));
         } else {
             String[] actualString = null;
 
@@ -178,7 +172,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
                 source1.context.getSharedPreferences(stringDecrypt("", 98), Context.MODE_PRIVATE).edit().putBoolean(String.valueOf(dataSource.get(stringDecrypt("", 98))), false).apply();
             }
 
-            ((ItemHomeTwoBinding) holder).cardview.setOnClickListener(new DialogActionListener(this, (ItemHomeTwoBinding) holder, dataSource, 2));
+            ((ItemHomeTwoBinding) holder).cardview.setOnClickListener(v -> toggleCardState(this, (ItemHomeTwoBinding) holder, dataSource, v));
         }
     }
 
@@ -249,7 +243,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
     }
 
     private ArrayList<HashMap<String, Object>> getCollection() {
-        ArrayList<HashMap<String, Object>> dataSource_s = (ArrayList) ConfigDbCache.read(new ArrayList<>(), MyCollectionActivity.CollectionKind.COLLECTION.name());
+        ArrayList<HashMap<String, Object>> dataSource_s = (ArrayList) ConfigDbCache.read(new ArrayList<>(), MyCollectionActivity.CollectionKind.TOOL_LIST.name());
 
 
         return dataSource_s;
@@ -263,7 +257,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
             HashMap<String, Object> item = new HashMap<>();
             item.put(stringDecrypt("", 98), String.valueOf(chipImage.getText()));
             dataSource.add(0, item);
-            ConfigDbCache.write(dataSource, MyCollectionActivity.CollectionKind.COLLECTION.name());
+            ConfigDbCache.write(dataSource, MyCollectionActivity.CollectionKind.TOOL_LIST.name());
             Toast.makeText(context, stringDecrypt("", 98), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(context, stringDecrypt("", 98), Toast.LENGTH_SHORT).show();
@@ -296,11 +290,11 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         if (!String.valueOf(getCollection()).contains(String.valueOf(chipImage.getText()))) {
             String text = String.valueOf(chipImage.getText());
             AlertDialog shownDialog = CommonUtils.dialog;
-            ArrayList<HashMap<String, Object>> dataSource_s = (ArrayList) ConfigDbCache.read(new ArrayList<>(), MyCollectionActivity.CollectionKind.COLLECTION.name());
+            ArrayList<HashMap<String, Object>> dataSource_s = (ArrayList) ConfigDbCache.read(new ArrayList<>(), MyCollectionActivity.CollectionKind.TOOL_LIST.name());
             HashMap<String, Object> item_s = new HashMap<>();
             item_s.put(CommonUtils.decryptString(""), text);
             dataSource_s.add(0, item_s);
-            ConfigDbCache.write(dataSource_s, MyCollectionActivity.CollectionKind.COLLECTION.name());
+            ConfigDbCache.write(dataSource_s, MyCollectionActivity.CollectionKind.TOOL_LIST.name());
             Toast.makeText(context, stringDecrypt("", 98), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(context, stringDecrypt("", 98), Toast.LENGTH_SHORT).show();
@@ -321,8 +315,8 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.subTitle.setText(stringDecrypt("", 98) + chipImage.getText() + stringDecrypt("", 98));
         binding.button1.setText(stringDecrypt("", 98));
         binding.button2.setText(stringDecrypt("", 98));
-        binding.button1.setOnClickListener(new DialogClickListener3(dialog, 1));
-        binding.button2.setOnClickListener(new MultiActionClickListener(this, dialog, chipImage, 3));
+        binding.button1.setOnClickListener(v1 -> dismissDialog(dialog, v1));
+        binding.button2.setOnClickListener(v1 -> addChipToCollection(this, dialog, chipImage, v1));
         return false;
     }
 
@@ -358,8 +352,8 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.subTitle.setText(stringDecrypt("", 98) + chipImage.getText() + stringDecrypt("", 98));
         binding.button1.setText(stringDecrypt("", 98));
         binding.button2.setText(stringDecrypt("", 98));
-        binding.button1.setOnClickListener(new DismissClickListener(dialog, 1));
-        binding.button2.setOnClickListener(new ActionClickListener(this, dialog, chipImage, 5));
+        binding.button1.setOnClickListener(v1 -> dismissDialogAlt(dialog, v1));
+        binding.button2.setOnClickListener(v1 -> addChipToCollectionAlt(this, dialog, chipImage, v1));
         return false;
     }
 

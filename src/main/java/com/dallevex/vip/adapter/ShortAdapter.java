@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
+import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.databinding.ItemShortBinding;
 import com.dallevex.vip.movie.activity.MovieSearchActivity;

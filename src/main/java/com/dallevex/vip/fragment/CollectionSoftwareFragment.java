@@ -49,16 +49,16 @@ public class CollectionSoftwareFragment extends BaseFragment<FragmentHomeThreeBi
         u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
         final ArrayList<AppDetailsEntity> collection = getCollection();
         final AppListAdapter adapter = new AppListAdapter(collection);
-        adapter.setOnItemClickListener((view, data, position) -> {
-            openDetails(view, data, position);
+        adapter.setOnItemClickListener((view, position, data) -> {
+            openDetails(view, (AppDetailsEntity) data, position);
         });
         binding.srl.setOnRefreshListener(refreshLayout -> {
             binding.srl.finishRefresh(true);
             adapter.setData(getCollection());
             adapter.refresh();
         });
-        adapter.setOnLongItemClickListener((view, data, i) -> {
-                showPermissionDialog(binding, adapter, view, data, i);
+        adapter.setOnLongItemClickListener((view, i, data) -> {
+                showPermissionDialog(binding, adapter, view, (AppDetailsEntity) data, i);
         });
         binding.rv.setLayoutManager(manager);
         binding.rv.setAdapter(adapter);

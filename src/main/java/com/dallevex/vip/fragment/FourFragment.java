@@ -20,6 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dallevex.vip.AppConfig;
+import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.R;
 import com.dallevex.vip.activity.BrowserActivity;
 import com.dallevex.vip.activity.DownActivity;
@@ -46,8 +47,8 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentFourBinding binding, @NonNull FragmentActivity requireActivity) {
-        final Object title = AppConfig.getConfig(Constants.ConfigKey.TITLE.key);
-        final Object subtitle = AppConfig.getConfig(Constants.ConfigKey.SUBTITLE.key);
+        final Object title = AppConfig.getConfig(ConfigKeys.ConfigKey.TITLE.key);
+        final Object subtitle = AppConfig.getConfig(ConfigKeys.ConfigKey.SUBTITLE.key);
         if (title != null) {
             binding.title.setText(com.dallevex.vip.utils.StringUtils.nvl(title, "").toString());
         }
@@ -61,9 +62,9 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
             onFirstButtonClick(v);
         });
 
-        binding.name.setText(AppConfig.getStringValue(Constants.ConfigKey.NAME));
-        binding.content.setText(AppConfig.getStringValue(Constants.ConfigKey.CONTENT));
-        binding.size.setText(AppConfig.getStringValue(Constants.ConfigKey.SIZE));
+        binding.name.setText(AppConfig.getStringValue(ConfigKeys.ConfigKey.NAME));
+        binding.content.setText(AppConfig.getStringValue(ConfigKeys.ConfigKey.CONTENT));
+        binding.size.setText(AppConfig.getStringValue(ConfigKeys.ConfigKey.SIZE));
 
         binding.one.setOnClickListener((v) -> {
             openDownloads(v);
@@ -75,36 +76,36 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
             showLockDialog(v);
         });
         try {
-            final ArrayList<HashMap<String, Object>> fourList = getFourList(Constants.ConfigKey.FOUR_LIST);
+            final ArrayList<HashMap<String, Object>> fourList = getFourList(ConfigKeys.ConfigKey.FOUR_LIST);
             final HashMap<String, Object> item1 = fourList.get(0);
-            binding.oneName.setText(String.valueOf(item1.get(Constants.ConfigKey.ONE_NAME.key)));
-            binding.oneContent.setText(String.valueOf(item1.get(Constants.ConfigKey.ONE_CONTENT.key)));
+            binding.oneName.setText(String.valueOf(item1.get(ConfigKeys.ConfigKey.ONE_NAME.key)));
+            binding.oneContent.setText(String.valueOf(item1.get(ConfigKeys.ConfigKey.ONE_CONTENT.key)));
             binding.itemOne.setOnClickListener(v -> {
                 final Intent intent = new Intent(context, BrowserActivity.class);
-                intent.putExtra(stringDecrypt("", 25), String.valueOf(item1.get(Constants.ConfigKey.DETAIL.key)));
+                intent.putExtra(stringDecrypt("", 25), String.valueOf(item1.get(ConfigKeys.ConfigKey.DETAIL.key)));
                 startActivity(intent);
             });
             final HashMap<String, Object> item2 = fourList.get(1);
-            binding.twoName.setText(String.valueOf(item2.get(Constants.ConfigKey.ONE_NAME.key)));
-            binding.twoContent.setText(String.valueOf(item2.get(Constants.ConfigKey.ONE_CONTENT.key)));
+            binding.twoName.setText(String.valueOf(item2.get(ConfigKeys.ConfigKey.ONE_NAME.key)));
+            binding.twoContent.setText(String.valueOf(item2.get(ConfigKeys.ConfigKey.ONE_CONTENT.key)));
             binding.itemTwo.setOnClickListener(v -> {
                 final Intent intent = new Intent(context, BrowserActivity.class);
-                intent.putExtra(stringDecrypt("", 25), String.valueOf(item2.get(Constants.ConfigKey.DETAIL.key)));
+                intent.putExtra(stringDecrypt("", 25), String.valueOf(item2.get(ConfigKeys.ConfigKey.DETAIL.key)));
                 startActivity(intent);
             });
             final HashMap<String, Object> item3 = fourList.get(2);
-            binding.threeName.setText(String.valueOf(item3.get(Constants.ConfigKey.ONE_NAME.key)));
-            binding.threeContent.setText(String.valueOf(item3.get(Constants.ConfigKey.ONE_CONTENT.key)));
+            binding.threeName.setText(String.valueOf(item3.get(ConfigKeys.ConfigKey.ONE_NAME.key)));
+            binding.threeContent.setText(String.valueOf(item3.get(ConfigKeys.ConfigKey.ONE_CONTENT.key)));
             binding.itemThree.setOnClickListener(v -> {
                 openBrowser(item3, v);
             });
             final HashMap<String, Object> item4 = fourList.get(3);
-            binding.fourName.setText(String.valueOf(item4.get(Constants.ConfigKey.ONE_NAME.key)));
-            binding.fourContent.setText(String.valueOf(item4.get(Constants.ConfigKey.ONE_CONTENT.key)));
+            binding.fourName.setText(String.valueOf(item4.get(ConfigKeys.ConfigKey.ONE_NAME.key)));
+            binding.fourContent.setText(String.valueOf(item4.get(ConfigKeys.ConfigKey.ONE_CONTENT.key)));
             binding.itemFour.setOnClickListener(v -> {
                 final Intent intent = new Intent(context, BrowserActivity.class);
                 intent.setAction(stringDecrypt("", 25));
-                intent.putExtra(stringDecrypt("", 25), String.valueOf(item4.get(Constants.ConfigKey.DETAIL.key)));
+                intent.putExtra(stringDecrypt("", 25), String.valueOf(item4.get(ConfigKeys.ConfigKey.DETAIL.key)));
                 startActivity(intent);
             });
 
@@ -121,7 +122,7 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
 
     private void openBrowser(HashMap<String, Object> item3, View v) {
         Intent intent = new Intent(context, BrowserActivity.class);
-        intent.putExtra(stringDecrypt("", 25), String.valueOf(item3.get(Constants.ConfigKey.DETAIL.key)));
+        intent.putExtra(stringDecrypt("", 25), String.valueOf(item3.get(ConfigKeys.ConfigKey.DETAIL.key)));
         startActivity(intent);
     }
 
@@ -170,7 +171,7 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
             return;
         }
         bottomSheetDialog.dismiss();
-        final String name = Constants.ExtraType.LOCK_PASSWORD.name();
+        final String name = ConfigKeys.ExtraType.LOCK_PASSWORD.name();
         ConfigDbCache.put(pass2, name);
         Toast.makeText(context, stringDecrypt("", 25), Toast.LENGTH_SHORT).show();
     }
@@ -213,7 +214,7 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
         DialogHelper.showNoticeDialog(context);
     }
 
-    public ArrayList<HashMap<String, Object>> getFourList(Constants.ConfigKey configKey) {
+    public ArrayList<HashMap<String, Object>> getFourList(ConfigKeys.ConfigKey configKey) {
         Object value = AppConfig.getValue(configKey);
         final String json = new Gson().toJson(value);
         return new Gson().fromJson(json, new TypeToken<ArrayList<HashMap<String, Object>>>() {

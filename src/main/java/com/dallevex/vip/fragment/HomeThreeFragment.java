@@ -20,7 +20,7 @@ import com.dallevex.vip.base.BaseFragment;
 import com.dallevex.vip.databinding.DialogPermissionBinding;
 import com.dallevex.vip.databinding.FragmentHomeThreeBinding;
 import com.dallevex.vip.service.db.ConfigDbCache;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,8 +53,8 @@ public class HomeThreeFragment extends BaseFragment<FragmentHomeThreeBinding> {
     public void initTool() {
         binding.srl.finishRefresh(true);
         adapter = new StarButtonAdapter(getToolsList());
-        adapter.setOnItemClickListener(HomeThreeFragment::onToolLongClick);
-        adapter.setOnLongItemClickListener(this::showConfirmDialog);
+        adapter.setOnItemClickListener((v, pos, item) -> onToolLongClick(v, (HashMap) item, pos));
+        adapter.setOnLongItemClickListener((v, pos, item) -> showConfirmDialog(v, (HashMap) item, pos));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
         u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
         binding.rv.setLayoutManager(gridLayoutManager);
@@ -101,7 +101,7 @@ public class HomeThreeFragment extends BaseFragment<FragmentHomeThreeBinding> {
             toolsList.remove(pos);
             adapter.removeData(pos);
             ConfigDbCache.put(toolsList,
-                    MyCollectionActivity.CollectionKind.TOOL_CACHE.name());
+                    MyCollectionActivity.CollectionKind.TOOL_LIST.name());
             Toast.makeText(context,
                             stringDecrypt("", 100),
                             Toast.LENGTH_SHORT)

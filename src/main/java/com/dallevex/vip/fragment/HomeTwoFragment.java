@@ -12,10 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.dallevex.vip.AppConfig;
-import com.dallevex.vip.ClickDispatcher;
 import com.dallevex.vip.RouteLauncher;
 import com.dallevex.vip.activity.DownActivity;
-import com.dallevex.vip.activity.NavigationClickListener;
 import com.dallevex.vip.adapter.HomeTwoAdapter;
 import com.dallevex.vip.base.BaseFragment;
 import com.dallevex.vip.databinding.FragmentHomeTwoBinding;
@@ -24,7 +22,7 @@ import com.dallevex.vip.utils.DialogHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import strings.StringKeys;
+import com.dallevex.vip.ConfigKeys.StringKeys;
 
 public class HomeTwoFragment extends BaseFragment<FragmentHomeTwoBinding> {
     private ArrayList<HashMap<String, Object>> listmap= new ArrayList<>();
@@ -83,7 +81,7 @@ public class HomeTwoFragment extends BaseFragment<FragmentHomeTwoBinding> {
     public void onInitView(Bundle savedInstanceState, FragmentHomeTwoBinding binding, FragmentActivity activity) {
         binding.title.setText(AppConfig.getStringValue(StringKeys.homeTwoTitle));
         binding.subtitle.setText(AppConfig.getStringValue(StringKeys.homeTwoSubtitle));
-        binding.back.setOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647_2(activity, 7));
+        binding.back.setOnClickListener(v -> performBackClick(activity, v));
         HashMap<String, Object> item = new HashMap<>();
         item.put(stringDecrypt("", 53), stringDecrypt("", 53));
 
@@ -133,8 +131,8 @@ public class HomeTwoFragment extends BaseFragment<FragmentHomeTwoBinding> {
             binding.rv.setAdapter(he);
             LinearLayoutManager lm =new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             binding.rv.setLayoutManager(lm);
-            binding.down.setOnClickListener(new ClickDispatcher(this, 7));
-            binding.iconCardV.setOnClickListener(new NavigationClickListener(this, 8));
+            binding.down.setOnClickListener(v -> performDownClick(this, v));
+            binding.iconCardV.setOnClickListener(v -> performVipClick(this, v));
         }
     }
 

@@ -14,11 +14,11 @@ import androidx.transition.TransitionManager;
 import com.google.android.material.card.MaterialCardView;
 import com.google.gson.Gson;
 import com.dallevex.vip.AppConfig;
+import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.R;
 import com.dallevex.vip.activity.AppDetailsActivity;
 import com.dallevex.vip.activity.BrowserActivity;
 import com.dallevex.vip.activity.DebugActivity;
-import com.dallevex.vip.activity.MenuClickListener;
 import com.dallevex.vip.adapter.AppRecommendAdapter;
 import com.dallevex.vip.adapter.BannerAdapter;
 import com.dallevex.vip.adapter.HomeToolsAdapter;
@@ -37,6 +37,8 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.TreeSet;
 
+import model.BannerItem;
+
 public class OneFragment extends BaseFragment<FragmentOneBinding> {
 
     public static AppRecommendAdapter adapter1;
@@ -50,26 +52,30 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
         DialogHelper.showChoiceDialog(context);
     }
 
+    public static void onBottomImageClick(OneFragment fragment, View view) {
+        fragment.handleBottomImageClick(view);
+    }
+
     private void handleToolItemClick(View view, HashMap map, int i) {
         Intent intent;
-        Object type = map.getOrDefault(Constants.ConfigKey.TYPE.key, stringDecrypt("", 72));
+        Object type = map.getOrDefault(ConfigKeys.ConfigKey.TYPE.key, stringDecrypt("", 72));
         String typeStr = String.valueOf(type);
 
         if (stringDecrypt("", 72).equals(typeStr)) {
             intent = new Intent(view.getContext(), BrowserActivity.class);
-            Object url = map.get(Constants.ConfigKey.LINK.key);
+            Object url = map.get(ConfigKeys.ConfigKey.LINK.key);
             intent.putExtra(stringDecrypt("", 72), String.valueOf(url));
         } else {
             if (stringDecrypt("", 72).equals(typeStr)) {
-                Object deepLink = map.get(Constants.ConfigKey.LINK.key);
+                Object deepLink = map.get(ConfigKeys.ConfigKey.LINK.key);
                 Uri uri = Uri.parse(String.valueOf(deepLink));
                 intent = new Intent();
                 intent.setAction(stringDecrypt("", 72));
                 intent.setData(uri);
             } else {
                 intent = new Intent(view.getContext(), DebugActivity.class);
-                Object title = map.get(Constants.ConfigKey.TITLE.key);
-                intent.putExtra(Constants.ExtraType.DEBUG_EXTRA.name(), stringDecrypt("", 72) + title);
+                Object title = map.get(ConfigKeys.ConfigKey.TITLE.key);
+                intent.putExtra(ConfigKeys.ExtraType.DEBUG_EXTRA.name(), stringDecrypt("", 72) + title);
             }
         }
         startActivity(intent);
@@ -81,7 +87,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
         startActivity(intent);
     }
 
-    private static int compareAppEntries(AppDetailsEntity a, AppDetailsEntity b) {
+    static int compareByCreateTime(AppDetailsEntity a, AppDetailsEntity b) {
         String timeA = a.getTime();
         if (StringUtils.isNotEmpty(a.getLCreateTime())) {
             timeA = TimeAgoFormatter.formatTimeAgo(Long.parseLong(a.getLCreateTime()));
@@ -115,11 +121,11 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
         if (adapter1 != null) {
             adapter1.notifyDataSetChanged();
         }
-        final TreeSet treeSet = new TreeSet(Comparator.comparing(new com.google.android.material.color.utilities.ufeafu643u639u636_2(5)));
+        final TreeSet treeSet = new TreeSet(Comparator.comparing(AppDetailsEntity::getName_all));
         treeSet.addAll(appList);
         appList.clear();
         appList.addAll(treeSet);
-        Collections.sort(appList, OneFragment::compareAppEntries);
+        Collections.sort(appList, OneFragment::compareByCreateTime);
 
         MaterialCardView card = appCompatTextView;
         if (card != null) {
@@ -170,7 +176,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
         return stringDecrypt("", 72);
     }
 
-    public ArrayList<HashMap<String, Object>> getBannerList(Constants.ConfigKey key) {
+    public ArrayList<HashMap<String, Object>> getBannerList(ConfigKeys.ConfigKey key) {
         Object value = AppConfig.getValue(key);
         return new Gson().fromJson(new Gson().toJson(value), new BannerListTypeToken().getType());
     }
@@ -178,47 +184,47 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
     @Override
     public void lazyLoad() {
         try {
-            Object title = AppConfig.getConfig(Constants.ConfigKey.APP_TITLE.key);
-            Object subtitle = AppConfig.getConfig(Constants.ConfigKey.APP_SUBTITLE.key);
+            Object title = AppConfig.getConfig(ConfigKeys.ConfigKey.APP_TITLE.key);
+            Object subtitle = AppConfig.getConfig(ConfigKeys.ConfigKey.APP_SUBTITLE.key);
             if (title != null) {
                 binding.title.setText(StringUtils.nvl(title, "").toString());
             }
             if (subtitle != null) {
                 binding.subtitle.setText(StringUtils.nvl(subtitle, "").toString());
             }
-            binding.towBottomImage.setOnClickListener(new MenuClickListener(this, 10));
+            binding.towBottomImage.setOnClickListener(v -> onBottomImageClick(this, v));
 
-            java.util.ArrayList<BannerModels.BannerItem> bannerItems = new java.util.ArrayList<>();
-            ArrayList<HashMap<String, Object>> bannerList = getBannerList(Constants.ConfigKey.BANNER_LIST);
+            java.util.ArrayList<BannerItem> bannerItems = new java.util.ArrayList<>();
+            ArrayList<HashMap<String, Object>> bannerList = getBannerList(ConfigKeys.ConfigKey.BANNER_LIST);
             for (HashMap hashMap : bannerList) {
-                BannerModels.BannerItem bannerItem = new BannerModels.BannerItem();
-                bannerItem.image = String.valueOf(hashMap.get(Constants.ConfigKey.IMAGE.key));
-                bannerItem.link = String.valueOf(hashMap.get(Constants.ConfigKey.LINK.key));
-                bannerItem.title = String.valueOf(hashMap.get(Constants.ConfigKey.TITLE.key));
-                Object orDefault = hashMap.getOrDefault(Constants.ConfigKey.TYPE.key, stringDecrypt("", 72));
+                BannerItem bannerItem = new BannerItem();
+                bannerItem.image = String.valueOf(hashMap.get(ConfigKeys.ConfigKey.IMAGE.key));
+                bannerItem.link = String.valueOf(hashMap.get(ConfigKeys.ConfigKey.LINK.key));
+                bannerItem.title = String.valueOf(hashMap.get(ConfigKeys.ConfigKey.TITLE.key));
+                Object orDefault = hashMap.getOrDefault(ConfigKeys.ConfigKey.TYPE.key, stringDecrypt("", 72));
                 bannerItem.type = String.valueOf(orDefault);
                 bannerItems.add(bannerItem);
                 binding.banner.setAdapter(new BannerAdapter())
                         .setLifecycleRegistry(this.getLifecycle())
                         .create(bannerItems);
             }
-            ArrayList<HashMap<String, Object>> toolList = getBannerList(Constants.ConfigKey.TOOL_LIST);
+            ArrayList<HashMap<String, Object>> toolList = getBannerList(ConfigKeys.ConfigKey.TOOL_LIST);
             TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
             BaseAdapter toolsAdapter = new HomeToolsAdapter(toolList);
-            toolsAdapter.setOnItemClickListener(new com.google.android.exoplayer2.ufeddu641ufef1u647_2(this, 12));
+            toolsAdapter.setOnItemClickListener((view, position, item) -> handleToolItemClick(view, (HashMap) item, position));
             appCompatTextView = binding.lastCard;
             int size = (int) Math.ceil((double) toolList.size() / 2);
             GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(size);
             binding.rv.addItemDecoration(gridSpacingDecoration);
             binding.rv.setAdapter(toolsAdapter);
-            binding.gdtz.setContent(AppConfig.getStringValue(Constants.ConfigKey.RECOMMEND_CONTENT));
+            binding.gdtz.setContent(AppConfig.getStringValue(ConfigKeys.ConfigKey.RECOMMEND_CONTENT));
             adapter1 = new AppRecommendAdapter(appList);
             binding.viewPagerList.setLayoutManager(new LinearLayoutManager(context, 0, false));
             binding.viewPagerList.setAdapter(adapter1);
             binding.viewPagerList.setItemViewCacheSize(10);
-            adapter1.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642(this, 8));
+            adapter1.setOnItemClickListener((view, position, item) -> handleRecommendAppClick(view, (AppDetailsEntity) item, position));
 
-            ArrayList<HashMap<String, Object>> shortList = getBannerList(Constants.ConfigKey.SHORT_LIST);
+            ArrayList<HashMap<String, Object>> shortList = getBannerList(ConfigKeys.ConfigKey.SHORT_LIST);
             if (shortList.isEmpty()) {
                 return;
             }
@@ -234,6 +240,6 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentOneBinding binding, FragmentActivity activity) {
-        binding.text.setText(AppConfig.getStringValue(Constants.ConfigKey.TEXT_VALUE));
+        binding.text.setText(AppConfig.getStringValue(ConfigKeys.ConfigKey.TEXT_VALUE));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for BannerViewPager's page holder (com.zhpan.bannerview, not served by any registry here).
-package com.zhpan.bannerview.holder;
+package com.zhpan.bannerview;
 
 import android.view.View;
 
