@@ -199,19 +199,19 @@ public class BilibiliCoverActivity extends BaseActivity<ActivityBilibiliCoverBin
                 , Toast.LENGTH_SHORT).show();
     }
 
-    static void goBack(BilibiliCoverActivity activity, View view) {
+    public static void goBack(BilibiliCoverActivity activity, View view) {
         activity.goBack(view);
     }
 
-    static void onDownloadClick(BilibiliCoverActivity activity, View view) {
+    public static void onDownloadClick(BilibiliCoverActivity activity, View view) {
         activity.onDownloadClick(view);
     }
 
-    static void onSaveComplete(BilibiliCoverActivity activity, String text, String text2, Uri uri) {
+    public static void onSaveComplete(BilibiliCoverActivity activity, String text, String text2, Uri uri) {
         activity.onSaveComplete(text, text2, uri);
     }
 
-    static void onSubmitClick(BilibiliCoverActivity activity, View view) {
+    public static void onSubmitClick(BilibiliCoverActivity activity, View view) {
         activity.onSubmitClick(view);
     }
 }

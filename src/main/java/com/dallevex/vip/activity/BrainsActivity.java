@@ -170,11 +170,11 @@ public class BrainsActivity extends BaseActivity<ActivityBrainsBinding> {
         get();
     }
 
-    static void onBackClick(BrainsActivity activity, View view) {
+    public static void onBackClick(BrainsActivity activity, View view) {
         activity.onBackClick(view);
     }
 
-    static void onRefreshClick(BrainsActivity activity, View view) {
+    public static void onRefreshClick(BrainsActivity activity, View view) {
         activity.onRefreshClick(view);
     }
 }

@@ -144,7 +144,7 @@ public class DayReadActivity extends BaseActivity<ActivityDayReadBinding> {
         }
     }
 
-    static void onDayReadClick(DayReadActivity activity, View view) {
+    public static void onDayReadClick(DayReadActivity activity, View view) {
         activity.onBackPressed();
     }
 }

@@ -236,19 +236,19 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
         }
     }
 
-    static WindowInsetsCompat applyFabInsets(HistoryActivity activity, View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
+    public static WindowInsetsCompat applyFabInsets(HistoryActivity activity, View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
         return activity.applyFabInsets(view, insets, padding);
     }
 
-    static void showDatePicker(HistoryActivity activity, View view) {
+    public static void showDatePicker(HistoryActivity activity, View view) {
         activity.showDatePicker(view);
     }
 
-    static void onNavigationClick(HistoryActivity activity, View view) {
+    public static void onNavigationClick(HistoryActivity activity, View view) {
         activity.navigationClick(view);
     }
 
-    static ArrayList<HashMap<String, Object>> getListmap(HistoryActivity activity) {
+    public static ArrayList<HashMap<String, Object>> getListmap(HistoryActivity activity) {
         return activity.listmap;
     }
 }

@@ -211,11 +211,11 @@ public class IconMakerActivity extends BaseActivity<ActivityIconMakerBinding> {
         }
     }
 
-    static void onIconMakerClick(IconMakerActivity activity, View view) {
+    public static void onIconMakerClick(IconMakerActivity activity, View view) {
         onChooseColorClick(activity, view);
     }
 
-    static void onMakeIconClick(IconMakerActivity activity, View view) {
+    public static void onMakeIconClick(IconMakerActivity activity, View view) {
         navigateBack(activity, view);
     }
 }

@@ -215,7 +215,7 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
         }
     }
 
-    static void onNavigateBack(IconSearchActivity activity, View view) {
+    public static void onNavigateBack(IconSearchActivity activity, View view) {
         activity.onBackPressed();
     }
 }

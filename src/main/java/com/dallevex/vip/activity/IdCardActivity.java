@@ -113,11 +113,11 @@ public class IdCardActivity extends BaseActivity<ActivityIdCardBinding> {
         binding.copy.setOnClickListener(this::copyResult);
     }
 
-    static void onCopyClick(IdCardActivity activity, View view) {
+    public static void onCopyClick(IdCardActivity activity, View view) {
         activity.copyResult(view);
     }
 
-    static void onQueryClick(IdCardActivity activity, View view) {
+    public static void onQueryClick(IdCardActivity activity, View view) {
         activity.queryIdCard(view);
     }
 }

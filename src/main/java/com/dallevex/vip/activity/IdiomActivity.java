@@ -157,11 +157,11 @@ public class IdiomActivity extends BaseActivity<ActivityIdiomBinding> {
         binding.fab.setOnClickListener(this::queryIdiom);
     }
 
-    static void onBackClick(IdiomActivity activity, View view) {
+    public static void onBackClick(IdiomActivity activity, View view) {
         activity.goBack(view);
     }
 
-    static void onQueryClick(IdiomActivity activity, View view) {
+    public static void onQueryClick(IdiomActivity activity, View view) {
         activity.queryIdiom(view);
     }
 }

@@ -115,7 +115,7 @@ public class PictureClarityActivity extends BaseActivity<ActivityPictureClarityB
         }
     }
 
-    static void launchPicker(ActivityResultLauncher<String> activityResultLauncher, View view) {
+    public static void launchPicker(ActivityResultLauncher<String> activityResultLauncher, View view) {
         activityResultLauncher.launch(stringDecrypt("", 1));
     }
 
@@ -248,22 +248,22 @@ public class PictureClarityActivity extends BaseActivity<ActivityPictureClarityB
         }
     }
 
-    static void handlePath(PictureClarityActivity activity, String path) {
+    public static void handlePath(PictureClarityActivity activity, String path) {
         activity.showSnackbar(path);
     }
 
-    static void onClarityClick(View view) {
+    public static void onClarityClick(View view) {
     }
 
-    static void onClarityClick(PictureClarityActivity activity, View view) {
+    public static void onClarityClick(PictureClarityActivity activity, View view) {
         activity.onProcessClick(view);
     }
 
-    static void onClarityScanned(PictureClarityActivity activity, String savedPath, String scannedPath, Uri uri) {
+    public static void onClarityScanned(PictureClarityActivity activity, String savedPath, String scannedPath, Uri uri) {
         activity.onSaveComplete(savedPath, scannedPath, uri);
     }
 
-    static void onImagePicked(PictureClarityActivity activity, Uri uri) {
+    public static void onImagePicked(PictureClarityActivity activity, Uri uri) {
         activity.onPictureSelected(uri);
     }
 }

@@ -204,15 +204,15 @@ public class PictureColorMakeActivity extends BaseActivity<ActivityPictureColorM
         }
     }
 
-    static void onColorMakeClick(PictureColorMakeActivity activity, View view) {
+    public static void onColorMakeClick(PictureColorMakeActivity activity, View view) {
         activity.handleSelectColor(view);
     }
 
-    static void onToolClick(View view) {
+    public static void onToolClick(View view) {
         noOp(view);
     }
 
-    static void onSaveComplete(PictureColorMakeActivity activity, String path, String uri, Uri contentUri) {
+    public static void onSaveComplete(PictureColorMakeActivity activity, String path, String uri, Uri contentUri) {
         activity.onScanCompleted(path, uri, contentUri);
     }
 }

@@ -103,7 +103,7 @@ public class PictureGreyActivity extends BaseActivity<ActivityPictureGreyBinding
         }
     }
 
-    static void launchPicker(ActivityResultLauncher activityResultLauncher, View view) {
+    public static void launchPicker(ActivityResultLauncher activityResultLauncher, View view) {
         activityResultLauncher.launch(stringDecrypt("", 72));
     }
 
@@ -166,15 +166,15 @@ public class PictureGreyActivity extends BaseActivity<ActivityPictureGreyBinding
         }
     }
 
-    static void onImageSaved(PictureGreyActivity activity, String text, String text2, Uri uri) {
+    public static void onImageSaved(PictureGreyActivity activity, String text, String text2, Uri uri) {
         activity.onImageSaved(text, text2, uri);
     }
 
-    static void onGreyClick(PictureGreyActivity activity, View view) {
+    public static void onGreyClick(PictureGreyActivity activity, View view) {
         activity.handleSaveClick(view);
     }
 
-    static void processGreyImage(PictureGreyActivity activity, String path) {
+    public static void processGreyImage(PictureGreyActivity activity, String path) {
         activity.showToast(path);
     }
 }

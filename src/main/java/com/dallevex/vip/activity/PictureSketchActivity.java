@@ -82,7 +82,7 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
         }
     }
 
-    static void launchPicker(ActivityResultLauncher launcher, View view) {
+    public static void launchPicker(ActivityResultLauncher launcher, View view) {
         launcher.launch(stringDecrypt("", 62));
     }
 
@@ -161,23 +161,23 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
         return "";
     }
 
-    static void onBackClicked(PictureSketchActivity activity, View view) {
+    public static void onBackClicked(PictureSketchActivity activity, View view) {
         activity.onBackClicked(view);
     }
 
-    static void onImagePicked(PictureSketchActivity activity, Uri uri) {
+    public static void onImagePicked(PictureSketchActivity activity, Uri uri) {
         activity.onImagePicked(uri);
     }
 
-    static void onImageSaved(PictureSketchActivity activity, String text, String text2, Uri uri) {
+    public static void onImageSaved(PictureSketchActivity activity, String text, String text2, Uri uri) {
         activity.onImageSaved(text, text2, uri);
     }
 
-    static void onProcessClicked(PictureSketchActivity activity, View view) {
+    public static void onProcessClicked(PictureSketchActivity activity, View view) {
         activity.onProcessClicked(view);
     }
 
-    static void showToast(PictureSketchActivity activity, String text) {
+    public static void showToast(PictureSketchActivity activity, String text) {
         activity.showToast(text);
     }
 }

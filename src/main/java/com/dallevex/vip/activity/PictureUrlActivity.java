@@ -75,7 +75,7 @@ public class PictureUrlActivity extends BaseActivity<ActivityPictureUrlBinding> 
         }
     }
 
-    static void launchPicker(ActivityResultLauncher launcher, View view) {
+    public static void launchPicker(ActivityResultLauncher launcher, View view) {
         launcher.launch(stringDecrypt("", 111));
     }
 
@@ -176,15 +176,15 @@ public class PictureUrlActivity extends BaseActivity<ActivityPictureUrlBinding> 
         return "";
     }
 
-    static void onCopyClicked(PictureUrlActivity activity, View view) {
+    public static void onCopyClicked(PictureUrlActivity activity, View view) {
         activity.onCopyClicked(view);
     }
 
-    static void onPathPicked(PictureUrlActivity activity, Uri uri) {
+    public static void onPathPicked(PictureUrlActivity activity, Uri uri) {
         activity.onPathPicked(uri);
     }
 
-    static void onSubmitClicked(PictureUrlActivity activity, View view) {
+    public static void onSubmitClicked(PictureUrlActivity activity, View view) {
         activity.onSubmitClicked(view);
     }
 }

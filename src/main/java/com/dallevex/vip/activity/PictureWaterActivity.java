@@ -78,7 +78,7 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
     }
 
     // 打开图片选择器
-    private static
+    public static
     void launchPicker( ActivityResultLauncher< String > launcher, View view ) {
         launcher.launch( stringDecrypt( "", 53 ) );
     }
@@ -383,19 +383,19 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
         }
     }
 
-    static void onPictureSelected(PictureWaterActivity activity, Uri uri) {
+    public static void onPictureSelected(PictureWaterActivity activity, Uri uri) {
         activity.onPictureSelected(uri);
     }
 
-    static void onSaveClick(PictureWaterActivity activity, View view) {
+    public static void onSaveClick(PictureWaterActivity activity, View view) {
         activity.onSaveClick(view);
     }
 
-    static void showColorPicker(PictureWaterActivity activity, View view) {
+    public static void showColorPicker(PictureWaterActivity activity, View view) {
         activity.showColorPicker(view);
     }
 
-    static void handleClick(PictureWaterActivity activity, View view) {
+    public static void handleClick(PictureWaterActivity activity, View view) {
         activity.onBackClick(view);
     }
 }

@@ -173,11 +173,11 @@ public class PlacardActivity extends BaseActivity<ActivityPlacardBinding> {
         return "";
     }
 
-    static void generatePlacard(PlacardActivity activity, View view) {
+    public static void generatePlacard(PlacardActivity activity, View view) {
         activity.generatePlacard();
     }
 
-    static void startBackgroundTask(PlacardActivity activity, View view) {
+    public static void startBackgroundTask(PlacardActivity activity, View view) {
         CommonUtils.showLoadingDialog(activity.context);
         new Thread(activity::saveImageToGallery).start();
     }

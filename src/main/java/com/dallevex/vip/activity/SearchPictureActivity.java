@@ -231,42 +231,42 @@ public class SearchPictureActivity extends BaseActivity<ActivitySearchPictureBin
         }
     };
 
-    static WindowInsetsCompat applyWindowInsets(SearchPictureActivity activity, View view, WindowInsetsCompat windowInsetsCompat, ViewUtils.RelativePadding relativePadding) {
+    public static WindowInsetsCompat applyWindowInsets(SearchPictureActivity activity, View view, WindowInsetsCompat windowInsetsCompat, ViewUtils.RelativePadding relativePadding) {
         Context context = activity.context;
         CoordinatorLayout.LayoutParams fabParams = (CoordinatorLayout.LayoutParams) activity.binding.fab.getLayoutParams();
         fabParams.setMargins((int) ViewUtils.dpToPx(context, 20), (int) ViewUtils.dpToPx(context, 20), (int) ViewUtils.dpToPx(context, 20), windowInsetsCompat.getSystemWindowInsetBottom() + (int) ViewUtils.dpToPx(context, 20));
         return windowInsetsCompat;
     }
 
-    static void launchFilePicker(ActivityResultLauncher launcher, View view) {
+    public static void launchFilePicker(ActivityResultLauncher launcher, View view) {
         launcher.launch(stringDecrypt("", 121));
     }
 
-    static void setupDialogButtons(SearchPictureActivity activity, AlertDialog dialog, String url, DialogInterface dialogInterface) {
+    public static void setupDialogButtons(SearchPictureActivity activity, AlertDialog dialog, String url, DialogInterface dialogInterface) {
         Button button1 = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         Button button2 = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         button1.setOnClickListener(new SearchPictureClickListener(0));
         button2.setOnClickListener(v -> onDialogClick(activity, dialog, url, v));
     }
 
-    static void doNothing(View view) {
+    public static void doNothing(View view) {
     }
 
-    static void onDialogClick(SearchPictureActivity activity, AlertDialog dialog, String url, View view) {
+    public static void onDialogClick(SearchPictureActivity activity, AlertDialog dialog, String url, View view) {
         dialog.dismiss();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(stringDecrypt("", 121));
         clipboard.setPrimaryClip(ClipData.newPlainText(stringDecrypt("", 121), url));
         Toast.makeText(activity.context, stringDecrypt("", 121), Toast.LENGTH_SHORT).show();
     }
 
-    static void copyToClipboard(SearchPictureActivity activity, AlertDialog dialog, String imgUrl, View view) {
+    public static void copyToClipboard(SearchPictureActivity activity, AlertDialog dialog, String imgUrl, View view) {
         dialog.dismiss();
         ClipboardManager clipboard = (ClipboardManager) activity.context.getSystemService(stringDecrypt("", 121));
         clipboard.setPrimaryClip(ClipData.newPlainText(stringDecrypt("", 121), imgUrl));
         Toast.makeText(activity.context, stringDecrypt("", 121), Toast.LENGTH_SHORT).show();
     }
 
-    static void applyToActivity(SearchPictureActivity searchActivity, String imgUrl, Activity activity) {
+    public static void applyToActivity(SearchPictureActivity searchActivity, String imgUrl, Activity activity) {
         Aria.download(searchActivity.context).load(imgUrl).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(imgUrl)
                 .setFilePath(StoragePaths.getRootPath()
                         + StoragePaths.PathConstants.DOWNLOAD_DIR
@@ -279,7 +279,7 @@ public class SearchPictureActivity extends BaseActivity<ActivitySearchPictureBin
         snackbar.show();
     }
 
-    static void openDownActivity(SearchPictureActivity activity, View view) {
+    public static void openDownActivity(SearchPictureActivity activity, View view) {
         activity.startActivity(new Intent(activity.context, DownActivity.class));
     }
 }
