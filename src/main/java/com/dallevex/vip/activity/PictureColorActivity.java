@@ -17,6 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.palette.graphics.Palette;
 
 import com.dallevex.vip.R;
+import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityPictureColorBinding;
 import com.dallevex.vip.utils.CommonUtils;
@@ -27,6 +28,7 @@ import java.util.Locale;
 /**
  * Colours of a picture: lists the main colours of the picked picture; a tap copies one.
  */
+@Inverse("")
 public class PictureColorActivity extends BaseActivity<ActivityPictureColorBinding> {
 
     @Override

@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.dallevex.vip.R;
+import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityPictureCompressBinding;
 import com.dallevex.vip.utils.CommonUtils;
@@ -28,6 +29,7 @@ import java.util.Locale;
 /**
  * Picture compression: writes the picked picture again as JPEG at the chosen quality.
  */
+@Inverse("")
 public class PictureCompressActivity extends BaseActivity<ActivityPictureCompressBinding> {
 
     private File source;

@@ -16,6 +16,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.internal.ViewUtils;
 import com.dallevex.vip.R;
+import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityPictureHideBinding;
 import com.dallevex.vip.utils.CommonUtils;
@@ -34,6 +35,7 @@ import java.util.Locale;
 /**
  * Hidden picture: one PNG that shows one picture on a white background and another on black.
  */
+@Inverse("")
 public class PictureHideActivity extends BaseActivity<ActivityPictureHideBinding> {
 
     private Bitmap top;

@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.dallevex.vip.R;
+import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityPictureNineBinding;
 import com.dallevex.vip.utils.BitmapHolder;
@@ -36,6 +37,7 @@ import java.util.Locale;
 /**
  * Nine-grid: cuts a picture into 3 x 3 tiles and saves them.
  */
+@Inverse("")
 public class PictureNineActivity extends BaseActivity<ActivityPictureNineBinding> {
 
     private final BitmapHolder holder = new BitmapHolderImpl();

@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.dallevex.vip.R;
+import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityPictureTextBinding;
 import com.dallevex.vip.utils.CommonUtils;
@@ -20,6 +21,7 @@ import com.dallevex.vip.utils.StoragePaths;
 /**
  * Picture to text: draws the picked picture with characters, darker pixels with denser ones.
  */
+@Inverse("")
 public class PictureTextActivity extends BaseActivity<ActivityPictureTextBinding> {
 
     private static final String RAMP = "@%#*+=-:. ";

@@ -18,6 +18,7 @@ import com.google.android.exoplayer2.ufea1u633u646u627;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.internal.ViewUtils;
 import com.dallevex.vip.R;
+import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityQqBindBinding;
 import com.dallevex.vip.utils.CommonUtils;
@@ -30,6 +31,7 @@ import http.HttpRequest;
 /**
  * QQ binding lookup: sends the number to the chosen line and shows the reply, which can be copied.
  */
+@Inverse("")
 public class QqBindActivity extends BaseActivity<ActivityQqBindBinding> {
 
     /** The lines' addresses are hidden strings in this build. */
