@@ -64,12 +64,15 @@ public final class ConsumerItemFunc {
         viewUri(context, Uri.parse(""));
     }
 
-    /** Brand, model, Android version and screen, one a line, in a dialog that can copy them. */
+    /**
+     * Brand and model, maker, Android version and API level, screen size and density, one a line
+     * (their labels are hidden), in a dialog that can copy them.
+     */
     public static void showDeviceInfo(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        String info = Build.BRAND + " " + Build.MODEL + "\n" + Build.MANUFACTURER + "\n"
-                + "Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")\n"
-                + metrics.widthPixels + " x " + metrics.heightPixels + ", " + metrics.densityDpi + " dpi";
+        String info = Build.BRAND + " " + Build.MODEL + "\n" + Build.MANUFACTURER + "\n" + Build.VERSION.RELEASE
+                + "\n" + Build.VERSION.SDK_INT + "\n" + metrics.widthPixels + "x" + metrics.heightPixels
+                + "\n" + metrics.densityDpi;
         CommonUtils.showAlertDialog(context, "", info);
     }
 
