@@ -1,0 +1,154 @@
+package com.dallevex.vip.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dallevex.vip.activity.AbbreviationActivity;
+import com.dallevex.vip.activity.BrainsActivity;
+import com.dallevex.vip.activity.DayReadActivity;
+import com.dallevex.vip.activity.DictionaryActivity;
+import com.dallevex.vip.activity.HistoryActivity;
+import com.dallevex.vip.activity.IdCardActivity;
+import com.dallevex.vip.activity.IdiomActivity;
+import com.dallevex.vip.activity.PhoneAttributionActivity;
+import com.dallevex.vip.activity.QqBindActivity;
+import com.dallevex.vip.activity.RubbishActivity;
+import com.dallevex.vip.activity.TranslationActivity;
+import com.dallevex.vip.utils.CommonUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * One test per lookup job. The services' addresses are hidden in this build, so each query ends
+ * on the screen's own failure path: the loading dialog closes (and some show the error).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LookupToolsTest extends ScreenSupport {
+
+    @Test
+    public void abbreviationQueryEndsOnItsFailurePath() throws InterruptedException {
+        AbbreviationActivity activity = start(AbbreviationActivity.class);
+        search(activity.binding.textInputEditText, "yyds");
+        assertTrue(loadingClosed());
+    }
+
+    @Test
+    public void translationAsksForTextThenFailsQuietly() throws InterruptedException {
+        TranslationActivity activity = start(TranslationActivity.class);
+        activity.binding.fab.performClick();
+        assertNotNull(ShadowToast.getLatestToast());
+        assertFalse(CommonUtils.dialog != null);
+        activity.binding.textInputEditText.setText("hello");
+        activity.binding.fab.performClick();
+        assertTrue(loadingClosed());
+    }
+
+    @Test
+    public void dictionaryQueryEndsOnItsFailurePath() throws InterruptedException {
+        DictionaryActivity activity = start(DictionaryActivity.class);
+        activity.binding.textInputEditText.setText("word");
+        activity.binding.fab.performClick();
+        assertTrue(loadingClosed());
+    }
+
+    @Test
+    public void idiomAsksForTextThenFails() throws InterruptedException {
+        IdiomActivity activity = start(IdiomActivity.class);
+        activity.binding.fab.performClick();
+        assertTrue(activity.binding.textInputLayout.isErrorEnabled());
+        activity.binding.textInputEditText.setText("idiom");
+        activity.binding.fab.performClick();
+        assertTrue(loadingClosed());
+    }
+
+    @Test
+    public void brainsLoadsARiddleOnStartAndFails() throws InterruptedException {
+        start(BrainsActivity.class);
+        assertTrue(loadingClosed());
+    }
+
+    @Test
+    public void dayReadLoadsOnStartAndFails() throws InterruptedException {
+        start(DayReadActivity.class);
+        assertTrue(loadingClosed());
+    }
+
+    @Test
+    public void historyLoadsTodayAndOpensTheDatePicker() throws InterruptedException {
+        HistoryActivity activity = start(HistoryActivity.class);
+        ShadowLooper.idleMainLooper();
+        activity.binding.fab.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.getSupportFragmentManager().getFragments());
+        assertFalse(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void phoneAttributionShowsTheErrorAndClearsAndCopies() throws InterruptedException {
+        PhoneAttributionActivity activity = start(PhoneAttributionActivity.class);
+        activity.binding.button2.performClick();
+        assertNotNull(ShadowToast.getLatestToast());
+        activity.binding.textInputEditText.setText("13800000000");
+        activity.binding.button2.performClick();
+        assertTrue(loadingClosed());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        activity.binding.textview.setText("result");
+        activity.binding.copy.performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("result"));
+        activity.binding.button1.performClick();
+        assertEquals("", activity.binding.textInputEditText.getText().toString());
+        assertEquals("", activity.binding.textview.getText().toString());
+    }
+
+    @Test
+    public void idCardShowsTheError() throws InterruptedException {
+        IdCardActivity activity = start(IdCardActivity.class);
+        activity.binding.button2.performClick();
+        assertNotNull(ShadowToast.getLatestToast());
+        activity.binding.textInputEditText.setText("110101199003071234");
+        activity.binding.button2.performClick();
+        assertTrue(loadingClosed());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void rubbishQueryEndsOnItsFailurePath() throws InterruptedException {
+        RubbishActivity activity = start(RubbishActivity.class);
+        search(activity.binding.textInputEditText, "battery");
+        assertTrue(loadingClosed());
+    }
+
+    @Test
+    public void qqBindChoosesALineAndShowsTheError() throws InterruptedException {
+        QqBindActivity activity = start(QqBindActivity.class);
+        activity.binding.fab.performClick();
+        assertTrue(activity.binding.textInputLayout.isErrorEnabled());
+
+        activity.binding.line.performClick();
+        AlertDialog lines = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = lines.getListView();
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        lines.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Line 2", activity.binding.line.getText().toString());
+
+        activity.binding.textInputEditText.setText("10001");
+        activity.binding.fab.performClick();
+        assertTrue(loadingClosed());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
