@@ -60,7 +60,7 @@ public final class ActionRouterClickListener implements View.OnClickListener {
                 DrawActivity.undo((DrawActivity) target, v);
                 break;
             case 3:
-                HistoryActivity.showDatePicker((HistoryActivity) target, v);
+                ((HistoryActivity) target).showDatePicker(v);
                 break;
             case 4:
                 ((IconMakerActivity) target).onMakeIconClick((IconMakerActivity) target, v);

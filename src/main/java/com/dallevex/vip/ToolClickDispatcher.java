@@ -36,16 +36,16 @@ public final class ToolClickDispatcher implements View.OnClickListener {
         // Any type outside 0 to 9, negatives included, falls to the WordBoardActivity handler.
         switch (type) {
             case 0: ConsumerItemFunc.onSniffCancelClick((AlertDialog) target, v); break;
-            case 1: FloatTimeActivity.requestOverlayPermission((FloatTimeActivity) target, v); break;
-            case 2: HomeIconActivity.onRadio8Click((HomeIconActivity) target, v); break;
+            case 1: ((FloatTimeActivity) target).requestOverlayPermission(v); break;
+            case 2: ((HomeIconActivity) target).onRadio8Click(v); break;
             case 3: MorseActivity.onDecodeClick((MorseActivity) target, v); break;
             case 4: MyCollectionActivity.handleClick((MyCollectionActivity) target, v); break;
             case 5: PictureWaterActivity.handleClick((PictureWaterActivity) target, v); break;
             case 6: QqBindActivity.onCopyClicked((QqBindActivity) target, v); break;
-            case 7: SearchActivity.showSwitchLayout((SearchActivity) target, v); break;
-            case 8: TimeActivity.toggleLayout((TimeActivity) target, v); break;
+            case 7: ((SearchActivity) target).showSwitchLayout(v); break;
+            case 8: ((TimeActivity) target).toggleLayout(v); break;
             case 9: VideoParseBrowserActivity.handleClick((VideoParseBrowserActivity) target, v); break;
-            default: WordBoardActivity.pickTextColor((WordBoardActivity) target, v); break;
+            default: ((WordBoardActivity) target).pickTextColor(v); break;
         }
     }
 }

@@ -33,7 +33,7 @@ public final  class ActivityClickDispatcher2 implements View.OnClickListener {
                 return;
             }
             case 2: {
-                Base64Activity.onBackClicked((Base64Activity) target, view);
+                ((Base64Activity) target).onBackClicked(view);
                 return;
             }
             case 3: {
@@ -45,7 +45,7 @@ public final  class ActivityClickDispatcher2 implements View.OnClickListener {
                 return;
             }
             case 5: {
-                LedActivity.onShowClick((LedActivity) target, view);
+                ((LedActivity) target).onShowClick(view);
                 return;
             }
             case 6: {

@@ -22,13 +22,13 @@ public final class ActivityClickListener implements View.OnClickListener {
         // Any kind outside 0 to 10 falls through to the ThreeFragment handler.
         switch (kind) {
             case 0:
-                BeautyVideoActivity.onChooseUrlClicked((BeautyVideoActivity) target, v);
+                ((BeautyVideoActivity) target).onChooseUrlClicked(v);
                 break;
             case 1:
                 FloatTimeActivity.onBackClick((FloatTimeActivity) target, v);
                 break;
             case 2:
-                HomeIconActivity.onItemEightClick((HomeIconActivity) target, v);
+                ((HomeIconActivity) target).onItemEightClick(v);
                 break;
             case 3:
                 MorseActivity.onEncodeClick((MorseActivity) target, v);
@@ -43,13 +43,13 @@ public final class ActivityClickListener implements View.OnClickListener {
                 QqBindActivity.onSubmitClicked((QqBindActivity) target, v);
                 break;
             case 7:
-                SearchActivity.hideSwitchLayout((SearchActivity) target, v);
+                ((SearchActivity) target).hideSwitchLayout(v);
                 break;
             case 8:
                 ShortVideoActivity.navigationClickLambda((ShortVideoActivity) target, v);
                 break;
             case 9:
-                TextReplaceActivity.replaceText((TextReplaceActivity) target, v);
+                ((TextReplaceActivity) target).replaceText(v);
                 break;
             case 10:
                 VideoParseBrowserActivity.onViewClicked((VideoParseBrowserActivity) target, v);

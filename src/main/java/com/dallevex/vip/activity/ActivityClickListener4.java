@@ -28,10 +28,10 @@ public final class ActivityClickListener4 implements View.OnClickListener {
         // only dismisses it.
         switch (this.id) {
             case 0:
-                Base64Activity.onEncodeClicked((Base64Activity) this.target, view);
+                ((Base64Activity) this.target).onEncodeClicked(view);
                 return;
             case 1:
-                BuyerWelfareActivity.onLoadImageClick((BuyerWelfareActivity) this.target, view);
+                ((BuyerWelfareActivity) this.target).onLoadImageClick(view);
                 return;
             case 2:
                 HomeIconActivity.onRadio7Click2((HomeIconActivity) this.target, view);
@@ -47,7 +47,7 @@ public final class ActivityClickListener4 implements View.OnClickListener {
                 QqBindActivity.onBackClicked((QqBindActivity) this.target, view);
                 return;
             case 6:
-                TextReplaceActivity.goBack((TextReplaceActivity) this.target, view);
+                ((TextReplaceActivity) this.target).goBack(view);
                 return;
             case 7:
                 WallpaperSearchActivity$1 wallpaperSearchActivity$1 = (WallpaperSearchActivity$1) this.target;
@@ -59,7 +59,7 @@ public final class ActivityClickListener4 implements View.OnClickListener {
                 wallpaperSearchActivity.startActivity(new Intent(context, DownActivity.class));
                 return;
             case 8:
-                FourFragment.onSecondButtonClick((FourFragment) this.target, view);
+                ((FourFragment) this.target).onSecondButtonClick(view);
                 return;
             default:
                 ((AlertDialog) this.target).dismiss();

@@ -41,7 +41,7 @@ public final class ActivityClickRouter implements View.OnClickListener {
                 DownActivity.onBackClicked((DownActivity) instance, view);
                 return;
             case 4:
-                HomeIconActivity.onItemFiveClick((HomeIconActivity) instance, view);
+                ((HomeIconActivity) instance).onItemFiveClick(view);
                 return;
             case 5:
                 // In this case instance is a BottomSheetDialog, not an activity.
@@ -64,7 +64,7 @@ public final class ActivityClickRouter implements View.OnClickListener {
                 Rc4Activity.onTextEncryptClick((Rc4Activity) instance, view);
                 return;
             case 11:
-                ShortVideoTestActivity.pasteFromClipboard((ShortVideoTestActivity) instance, view);
+                ((ShortVideoTestActivity) instance).pasteFromClipboard(view);
                 return;
             case 12:
                 VideoParseActivity.onPasteClick((VideoParseActivity) instance, view);

@@ -39,7 +39,7 @@ public final class AppListClickListener implements View.OnClickListener {
                 ((ExpressResultCallback) target).outer.outer.startActivity(new Intent(((ExpressResultCallback) target).outer.outer.context, DownActivity.class));
                 break;
             case 4:
-                HomeIconActivity.onRadio2Click((HomeIconActivity) target, v);
+                ((HomeIconActivity) target).onRadio2Click(v);
                 break;
             case 5:
                 JsonFormatActivity.onBackClick((JsonFormatActivity) target, v);

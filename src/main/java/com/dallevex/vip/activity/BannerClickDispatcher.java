@@ -60,7 +60,7 @@ public final class BannerClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 8: {
-                FourFragment.openHomeIcon((FourFragment)target, view);
+                ((FourFragment) target).openHomeIcon(view);
                 return;
             }
         }

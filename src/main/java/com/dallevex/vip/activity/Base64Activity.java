@@ -49,7 +49,7 @@ public class Base64Activity extends BaseActivity<ActivityBase64Binding> {
         binding.copy.setOnClickListener(Base64Activity.this::onCopyClicked);
     }
 
-    private void onBackClicked(View v) {
+    void onBackClicked(View v) {
         onBackPressed();
     }
 
@@ -78,7 +78,7 @@ public class Base64Activity extends BaseActivity<ActivityBase64Binding> {
     }
 
     // 编码按钮点击事件处理
-    private void onEncodeClicked(View v) {
+    void onEncodeClicked(View v) {
         if (TextUtils.isEmpty(binding.textInputEditText.getText())) {
             Toast.makeText(context, stringDecrypt("", 97), Toast.LENGTH_SHORT).show();
         } else {
@@ -94,7 +94,7 @@ public class Base64Activity extends BaseActivity<ActivityBase64Binding> {
     }
 
     // 解码按钮点击事件处理
-    private void onDecodeClicked(View v) {
+    void onDecodeClicked(View v) {
         if (TextUtils.isEmpty(binding.textInputEditText.getText())) {
             Toast.makeText(context, stringDecrypt("", 97), Toast.LENGTH_SHORT).show();
         } else {
@@ -110,7 +110,7 @@ public class Base64Activity extends BaseActivity<ActivityBase64Binding> {
     }
 
     // 复制按钮点击事件处理
-    private void onCopyClicked(View view) {
+    void onCopyClicked(View view) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(stringDecrypt("", 97));
         ClipData clip = ClipData.newPlainText(stringDecrypt("", 97), binding.textview.getText().toString());
         clipboard.setPrimaryClip(clip); // 直接设置剪贴板

@@ -157,7 +157,7 @@ public class BeautyVideoActivity extends BaseActivity<ActivityXjVideoBinding> {
         binding.lineBtn.setOnClickListener(this::onChooseUrlClicked);
     }
 
-    private void onChooseUrlClicked(View view) {
+    void onChooseUrlClicked(View view) {
         ArrayList<Map<String, Object>> list = BASE_URL;
         String[] items = list.stream().map(BeautyVideoActivity::getUrlFromMap)
                 .collect(Collectors.toList()).toArray(new String[0]);

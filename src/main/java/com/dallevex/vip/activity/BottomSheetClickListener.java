@@ -21,13 +21,13 @@ public final class BottomSheetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                AvatarTwoActivity.onBackClick((AvatarTwoActivity) owner, view);
+                ((AvatarTwoActivity) owner).onBackClick(view);
                 break;
             case 1:
                 FontSizeActivity.onBackClick((FontSizeActivity) owner, view);
                 break;
             case 2:
-                HomeIconActivity.onRadio3Click((HomeIconActivity) owner, view);
+                ((HomeIconActivity) owner).onRadio3Click(view);
                 break;
             case 3:
                 JsonFormatActivity.onClearClick((JsonFormatActivity) owner, view);
@@ -39,7 +39,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 PictureSketchActivity.onProcessClicked((PictureSketchActivity) owner, view);
                 break;
             case 6:
-                SpecialTextActivity.onBackClick((SpecialTextActivity) owner, view);
+                ((SpecialTextActivity) owner).onBackClick(view);
                 break;
             // Any mode outside 0 to 6 treats owner as a BottomSheetDialog and dismisses it.
             default:

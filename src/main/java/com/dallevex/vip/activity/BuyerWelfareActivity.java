@@ -84,10 +84,10 @@ public class BuyerWelfareActivity
                     "").toString();
         }
     }
-    private void onNavigationClick(View view) {
+    void onNavigationClick(View view) {
         finish();
     }
-    private void onLoadImageClick(View view) {
+    void onLoadImageClick(View view) {
         getImage();
     }
     private void showMessage(String savePath) {
@@ -124,7 +124,7 @@ public class BuyerWelfareActivity
             CommonUtils.dismissDialog();
         }
     }
-    private void onImageRefreshClick(View view) {
+    void onImageRefreshClick(View view) {
         CommonUtils.showLoadingDialog(context);
         new Thread(this::saveBitmapToGallery).start();
     }

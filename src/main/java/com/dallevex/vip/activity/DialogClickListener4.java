@@ -57,7 +57,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
 			}
 
 			default: {
-		FourFragment.confirmLockPassword((FourFragment) this.owner, (DialogLockBinding) this.dialog, (BottomSheetDialog) this.data, arg0);
+		((FourFragment) this.owner).confirmLockPassword((DialogLockBinding) this.dialog, (BottomSheetDialog) this.data, arg0);
 			}
 		}
 	}

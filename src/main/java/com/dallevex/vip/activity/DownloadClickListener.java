@@ -26,7 +26,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 GameSearchActivity.handleBackClick((GameSearchActivity) target, v);
                 break;
             case 2:
-                HomeIconActivity.onRadio4Click((HomeIconActivity) target, v);
+                ((HomeIconActivity) target).onRadio4Click(v);
                 break;
             case 3:
                 ((PictureBingActivity$1) target).outer.startActivity(new Intent(((PictureBingActivity$1) target).outer.context, DownActivity.class));

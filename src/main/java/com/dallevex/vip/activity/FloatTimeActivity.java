@@ -66,7 +66,7 @@ public class FloatTimeActivity extends BaseActivity<ActivityFloatTimeBinding> {
     }
 
 
-    private void requestOverlayPermission(View view) {
+    public void requestOverlayPermission(View view) {
         XXPermissions request = new XXPermissions(FloatTimeActivity.this);
         request.permission(stringDecrypt("", 81));
         request.request(new OnPermissionCallback() {

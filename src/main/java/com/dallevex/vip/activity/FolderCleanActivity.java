@@ -59,7 +59,7 @@ public class FolderCleanActivity extends BaseActivity<ActivityFolderCleanBinding
         binding.now.refreshDrawableState();
     }
 
-    private void startCleaning(View v) {
+    void startCleaning(View v) {
         binding.button1.setEnabled(false);
         listmap.clear();
         mAdapter.setData(listmap);

@@ -131,13 +131,13 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
     private void historyClick(View v, int position) {
     }
 
-    private WindowInsetsCompat applyFabInsets(View v, WindowInsetsCompat insets, ViewUtils.RelativePadding initialPadding) {
+    public WindowInsetsCompat applyFabInsets(View v, WindowInsetsCompat insets, ViewUtils.RelativePadding initialPadding) {
         CoordinatorLayout.LayoutParams mlp = (CoordinatorLayout.LayoutParams) binding.fab.getLayoutParams();
         mlp.setMargins((int) ViewUtils.dpToPx(context, 20), (int) ViewUtils.dpToPx(context, 20), (int) ViewUtils.dpToPx(context, 20), insets.getSystemWindowInsetBottom() + (int) ViewUtils.dpToPx(context, 20));
         return insets;
     }
 
-    private void showDatePicker(View v) {
+    public void showDatePicker(View v) {
         MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
         builder.setTitleText(stringDecrypt("", 100));
         builder.setSelection(MaterialDatePicker.todayInUtcMilliseconds());

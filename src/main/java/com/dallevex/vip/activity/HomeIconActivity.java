@@ -145,11 +145,11 @@ public class HomeIconActivity extends BaseActivity<ActivityHomeIconBinding> {
         binding.oneRadio11.setChecked(false);
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         getOnBackPressedDispatcher().onBackPressed();
     }
 
-    private void showInfoDialog(View view) {
+    void showInfoDialog(View view) {
         RoundedWarningDialog dialog = new RoundedWarningDialog(context);
         String title = stringDecrypt("", 47);
         TextView alertTitle = dialog.binding.alertTitle;
@@ -182,11 +182,11 @@ public class HomeIconActivity extends BaseActivity<ActivityHomeIconBinding> {
         check(-1);
     }
 
-    private void onItemZeroClick(View view) {
+    void onItemZeroClick(View view) {
         check(0);
     }
 
-    private void onRadio0Click(View view) {
+    void onRadio0Click(View view) {
         check(0);
     }
 
@@ -194,7 +194,7 @@ public class HomeIconActivity extends BaseActivity<ActivityHomeIconBinding> {
         check(1);
     }
 
-    private void onRadio1Click(View view) {
+    void onRadio1Click(View view) {
         check(1);
     }
 
@@ -202,7 +202,7 @@ public class HomeIconActivity extends BaseActivity<ActivityHomeIconBinding> {
         check(2);
     }
 
-    private void onRadio2Click(View view) {
+    void onRadio2Click(View view) {
         check(2);
     }
 
@@ -210,7 +210,7 @@ public class HomeIconActivity extends BaseActivity<ActivityHomeIconBinding> {
         check(3);
     }
 
-    private void onRadio3Click(View view) {
+    void onRadio3Click(View view) {
         check(3);
     }
 
@@ -218,11 +218,11 @@ public class HomeIconActivity extends BaseActivity<ActivityHomeIconBinding> {
         check(0);
     }
 
-    private void onRadio4Click(View view) {
+    void onRadio4Click(View view) {
         check(0);
     }
 
-    private void onItemFiveClick(View view) {
+    void onItemFiveClick(View view) {
         check(4);
     }
 
@@ -242,15 +242,15 @@ public class HomeIconActivity extends BaseActivity<ActivityHomeIconBinding> {
         check(6);
     }
 
-    private void onRadio7Click(View view) {
+    void onRadio7Click(View view) {
         check(6);
     }
 
-    private void onItemEightClick(View view) {
+    void onItemEightClick(View view) {
         check(7);
     }
 
-    private void onRadio8Click(View view) {
+    public void onRadio8Click(View view) {
         check(7);
     }
 

@@ -124,7 +124,7 @@ public class LedActivity extends BaseActivity<ActivityLedBinding> {
         binding.button.setOnClickListener(this::onShowClick);
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         onBackPressed();
     }
 
@@ -136,7 +136,7 @@ public class LedActivity extends BaseActivity<ActivityLedBinding> {
         return String.valueOf((int) value);
     }
 
-    private void onShowClick(View view) {
+    void onShowClick(View view) {
         if (TextUtils.isEmpty(binding.textInputEditText.getText())) {
             binding.textInputLayout.setError(stringDecrypt("", 15));
             binding.textInputLayout.setErrorEnabled(true);
@@ -151,7 +151,7 @@ public class LedActivity extends BaseActivity<ActivityLedBinding> {
         }
     }
 
-    private void onSelectTextColorClick(View view) {
+    void onSelectTextColorClick(View view) {
         ColorPickerDialog.ColorPickerBuilder builder = ColorPickerDialog.newBuilder();
         builder.dialogType = 0;
         builder.showAlphaSlider = false;

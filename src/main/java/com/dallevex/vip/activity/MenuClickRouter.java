@@ -24,10 +24,10 @@ public final class MenuClickRouter implements View.OnClickListener {
                 BilibiliCoverActivity.onDownloadClick((BilibiliCoverActivity) instance, view);
                 return;
             case 1:
-                FolderCleanActivity.startCleaning((FolderCleanActivity) instance, view);
+                ((FolderCleanActivity) instance).startCleaning(view);
                 return;
             case 2:
-                HomeIconActivity.onRadio0Click((HomeIconActivity) instance, view);
+                ((HomeIconActivity) instance).onRadio0Click(view);
                 return;
             case 3:
                 IdiomActivity.onQueryClick((IdiomActivity) instance, view);

@@ -61,7 +61,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             default: {
                 // Every value other than 0 and 1 lands here and requires `target` to be a
                 // HomeTwoAdapter.
-                HomeTwoAdapter.toggleGroupCard((HomeTwoAdapter) target,
+                ((HomeTwoAdapter) target).toggleGroupCard(
                         (ItemHomeTwoBinding) data, params, view);
                 break;
             }

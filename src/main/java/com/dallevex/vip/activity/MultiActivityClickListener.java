@@ -27,7 +27,7 @@ public final class MultiActivityClickListener implements View.OnClickListener {
                 FontSizeActivity.onItemClick((FontSizeActivity) target, view);
                 break;
             case 1:
-                HomeIconActivity.onRadio1Click((HomeIconActivity) target, view);
+                ((HomeIconActivity) target).onRadio1Click(view);
                 break;
             case 2:
                 PhoneAttributionActivity.copyResult((PhoneAttributionActivity) target, view);

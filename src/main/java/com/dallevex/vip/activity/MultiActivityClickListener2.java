@@ -45,7 +45,7 @@ public final class MultiActivityClickListener2 implements View.OnClickListener {
             break;
             case 4: FolderCleanActivity.onBackClick((FolderCleanActivity) target, view);
             break;
-            case 5: HomeIconActivity.onBackClick((HomeIconActivity) target, view);
+            case 5: ((HomeIconActivity) target).onBackClick(view);
             break;
             case 6: IdiomActivity.onBackClick((IdiomActivity) target, view);
             break;

@@ -20,12 +20,12 @@ public final class NavigationClickListener implements View.OnClickListener {
         case 0 -> DrawActivity.dismissDialog((AlertDialog) target, v);
         case 1 -> ExtractAudioActivity.startExtraction((ExtractAudioActivity) target, v);
         case 2 -> HistoryActivity.onNavigationClick((HistoryActivity) target, v);
-        case 3 -> LedActivity.onBackClick((LedActivity) target, v);
+        case 3 -> ((LedActivity) target).onBackClick(v);
         case 4 -> { Activity activity = (Activity) target; Intent intent = new Intent(activity, DownActivity.class); activity.startActivity(new Intent(intent)); }
         case 5 -> MusicKgActivity.onViewClicked((MusicKgActivity) target, v);
         // Opens the same screen as kind 4, but reaches the activity through
         // WallpaperSearchActivity$3.this$0.
         case 6 -> { WallpaperSearchActivity$3 outer = (WallpaperSearchActivity$3) target; WallpaperSearchActivity activity = outer.this$0; Context context = activity.context; activity.startActivity(new Intent(context, DownActivity.class)); }
         case 7 -> WebCodeActivity.onViewClicked((WebCodeActivity) target, v);
-        default -> HomeTwoFragment.onVipClick((HomeTwoFragment) target, v);
+        default -> ((HomeTwoFragment) target).onVipClick(v);
     } } }

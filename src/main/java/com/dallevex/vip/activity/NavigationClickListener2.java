@@ -23,11 +23,11 @@ public final class NavigationClickListener2 implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		switch (caseId) {
 			case 0:
-		Base64Activity.onDecodeClicked((Base64Activity) this.target, (View) arg0);
+		((Base64Activity) this.target).onDecodeClicked((View) arg0);
 				break;
 			
 			case 1:
-		BuyerWelfareActivity.onNavigationClick((BuyerWelfareActivity) this.target, arg0);
+		((BuyerWelfareActivity) this.target).onNavigationClick(arg0);
 				break;
 			
 			case 2:
@@ -35,7 +35,7 @@ public final class NavigationClickListener2 implements View.OnClickListener {
 				break;
 			
 			case 3:
-		HomeIconActivity.onRadio7Click((HomeIconActivity) this.target, arg0);
+		((HomeIconActivity) this.target).onRadio7Click(arg0);
 				break;
 			
 			case 4:
@@ -56,7 +56,7 @@ public final class NavigationClickListener2 implements View.OnClickListener {
 				break;
 			
 			default:
-		FourFragment.openDownloads((FourFragment) this.target, (View) arg0);
+		((FourFragment) this.target).openDownloads((View) arg0);
 		}
 	}
 

@@ -33,10 +33,10 @@ public final class NavigationClickRouter implements View.OnClickListener {
                 StoragePaths.ensureStorage(downloadCallback.activity, new AtlasDownloadConsumer2(downloadCallback));
                 return;
             case 1:
-                Base64Activity.onCopyClicked((Base64Activity) instance, view);
+                ((Base64Activity) instance).onCopyClicked(view);
                 return;
             case 2:
-                BuyerWelfareActivity.onImageRefreshClick((BuyerWelfareActivity) instance, view);
+                ((BuyerWelfareActivity) instance).onImageRefreshClick(view);
                 return;
             case 3:
                 FirstActivity.SplashCallback splashCallback = (FirstActivity.SplashCallback) instance;
@@ -46,7 +46,7 @@ public final class NavigationClickRouter implements View.OnClickListener {
                 FirstActivity.openMainActivity(splashCallback.activity);
                 return;
             case 4:
-                HomeIconActivity.showInfoDialog((HomeIconActivity) instance, view);
+                ((HomeIconActivity) instance).showInfoDialog(view);
                 return;
             case 5:
                 MorseActivity.onBackClick((MorseActivity) instance, view);
@@ -58,14 +58,14 @@ public final class NavigationClickRouter implements View.OnClickListener {
                 PictureColorActivity.onColorBack((PictureColorActivity) instance, view);
                 return;
             case 8:
-                WallpaperTwoActivity.onBackClick((WallpaperTwoActivity) instance, view);
+                ((WallpaperTwoActivity) instance).onBackClick(view);
                 return;
             case 9:
                 WordBoardActivity.onBackClick((WordBoardActivity) instance, view);
                 return;
             case 10:
                 // In this case instance is a FourFragment.
-                FourFragment.showLockDialog((FourFragment) instance, view);
+                ((FourFragment) instance).showLockDialog(view);
                 return;
             default:
                 ThreeFragment.onThreeClick((ThreeFragment) instance, view);

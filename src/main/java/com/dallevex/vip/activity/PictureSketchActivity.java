@@ -66,7 +66,7 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
         onBackPressed();
     }
 
-    private void onImagePicked(Uri uri) {
+    public void onImagePicked(Uri uri) {
         if (uri != null) {
             com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);

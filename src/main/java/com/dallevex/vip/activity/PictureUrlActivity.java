@@ -67,7 +67,7 @@ public class PictureUrlActivity extends BaseActivity<ActivityPictureUrlBinding> 
         onBackPressed();
     }
 
-    private void onPathPicked(Uri uri) {
+    public void onPathPicked(Uri uri) {
         if (uri != null) {
             com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);

@@ -85,7 +85,7 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
 
     // 选择图片后加载并显示
     private
-    void onPictureSelected( Uri uri ) {
+    public void onPictureSelected( Uri uri ) {
         if ( uri != null ) {
             com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع( binding.getRoot() );
             binding.constraint.setVisibility( View.VISIBLE );

@@ -192,11 +192,11 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         ad.setSelection(position);
         switchTab(String.valueOf(map.get(stringDecrypt("", 11))), String.valueOf(getBinding().searchEdit.getText()));
     }
-    private void hideSwitchLayout(View view) {
+    void hideSwitchLayout(View view) {
         getBinding().switchLayout.setVisibility(View.INVISIBLE);
         CommonUtils.animateContainerTransform(getBinding().getRoot(), getBinding().switchCard, getBinding().switchButton);
     }
-    private void showSwitchLayout(View view) {
+    public void showSwitchLayout(View view) {
         InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(stringDecrypt("", 11));
         if (inputMethodManager.isActive()) {
             inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);

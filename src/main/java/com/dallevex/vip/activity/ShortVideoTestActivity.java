@@ -116,7 +116,7 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
         return actionId == EditorInfo.IME_ACTION_SEARCH;
     }
 
-    private void pasteFromClipboard(View view) {
+    void pasteFromClipboard(View view) {
         binding.textInputEditText.setText(CommonUtils.getClipboardText(context));
     }
 

@@ -96,7 +96,7 @@ public class SpecialTextActivity extends BaseActivity<ActivitySpecialTextBinding
         binding.textview.setText("");
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
     
     
         onBackPressed();

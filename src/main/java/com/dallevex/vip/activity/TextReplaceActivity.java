@@ -41,7 +41,7 @@ public class TextReplaceActivity extends BaseActivity<ActivityTextReplaceBinding
         binding.fab.setOnClickListener(TextReplaceActivity.this::replaceText);
     }
 
-    private void goBack(View view) {
+    void goBack(View view) {
         onBackPressed();
     }
 
@@ -52,7 +52,7 @@ public class TextReplaceActivity extends BaseActivity<ActivityTextReplaceBinding
         return insets;
     }
 
-    private void replaceText(View v) {
+    void replaceText(View v) {
         com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
         binding.textview.setText(String.valueOf(binding.textInputEditText1.getText()).replace(String.valueOf(binding.textInputEditText2.getText()), String.valueOf(binding.textInputEditText3.getText())));
         Toast.makeText(context, stringDecrypt("", 39), Toast.LENGTH_SHORT).show();

@@ -76,7 +76,7 @@ public class TimeActivity extends BaseActivity<ActivityTimeBinding> {
         binding.textView.setText(DateFormat.getDateInstance(DateFormat.FULL).format(now));
     }
 
-    private void toggleLayout(View view) {
+    public void toggleLayout(View view) {
         TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
         if (binding.layout.getVisibility() == View.GONE) {
             binding.layout.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public final class ToolClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 1: {
-                LedActivity.onSelectTextColorClick((LedActivity)target, view);
+                ((LedActivity) target).onSelectTextColorClick(view);
                 return;
             }
             case 2: {
@@ -70,7 +70,7 @@ public final class ToolClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 8: {
-                FourFragment.onFirstButtonClick((FourFragment)target, view);
+                ((FourFragment) target).onFirstButtonClick(view);
                 return;
             }
             case 9: {

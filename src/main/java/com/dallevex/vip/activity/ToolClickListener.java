@@ -35,7 +35,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 ExpressActivity.onPasteClicked((ExpressActivity) target, view);
                 break;
             case 3:
-                HomeIconActivity.onItemZeroClick((HomeIconActivity) target, view);
+                ((HomeIconActivity) target).onItemZeroClick(view);
                 break;
             case 4:
                 IdCardActivity.onCopyClick((IdCardActivity) target, view);

@@ -142,7 +142,7 @@ public class WallpaperTwoActivity extends BaseActivity<ActivityWallpaperTwoBindi
         });
     }
 
-    private void onBackClick(View v){
+    void onBackClick(View v){
         onBackPressed();
     }
 

@@ -80,7 +80,7 @@ public class WordBoardActivity extends BaseActivity<ActivityWordBoardBinding> {
         return String.valueOf((int) value);
     }
 
-    private void pickTextColor(View view) {
+    public void pickTextColor(View view) {
         ColorPickerDialog.ColorPickerBuilder builder = ColorPickerDialog.newBuilder();
         builder.dialogType = 0;
         builder.showAlphaSlider = false;

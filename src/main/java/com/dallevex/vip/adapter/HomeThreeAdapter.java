@@ -80,7 +80,7 @@ public class HomeThreeAdapter extends BaseAdapter<HashMap<String, Object>> {
 
     }
 
-    private void handleItemClick(View view, HashMap<String, Object> item, int position) {
+    public void handleItemClick(View view, HashMap<String, Object> item, int position) {
         String route = String.valueOf(item.get(stringDecrypt("", 5)));
         boolean copyable = Boolean.parseBoolean(String.valueOf(item.getOrDefault(stringDecrypt("", 5), stringDecrypt("", 5))));
         String[] ignoredRoutes = {stringDecrypt("", 5)};

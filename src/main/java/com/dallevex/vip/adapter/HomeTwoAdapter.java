@@ -374,7 +374,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         return !r_param.contains(value);
     }
 
-    private void toggleGroupCard(ItemHomeTwoBinding accessor, HashMap dataSource, View v1) {
+    public void toggleGroupCard(ItemHomeTwoBinding accessor, HashMap dataSource, View v1) {
         u641ufecdufea5ufed9_2.ﺵﺱﻭع(fragmentHomeTwoBinding.getRoot());
         if (accessor.groupCard.getVisibility() == View.VISIBLE) {
             accessor.groupCard.setVisibility(View.GONE);

@@ -126,7 +126,7 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
         startActivity(intent);
     }
 
-    private void showLockDialog(View v) {
+    public void showLockDialog(View v) {
         final DialogLockBinding inflate = DialogLockBinding.inflate(LayoutInflater.from(context));
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
         bottomSheetDialog.setContentView(inflate.getRoot());
@@ -157,7 +157,7 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
         }
     }
 
-    private void confirmLockPassword(DialogLockBinding inflate, BottomSheetDialog bottomSheetDialog, View v) {
+    public void confirmLockPassword(DialogLockBinding inflate, BottomSheetDialog bottomSheetDialog, View v) {
         String pass1 = (String) Optional.ofNullable(inflate.textInputEditText1.getText()).map(v1 -> v1.toString())
                 .orElse("");
         String pass2 = (String) Optional.ofNullable(inflate.textInputEditText2.getText()).map(v2 -> v2.toString())
@@ -176,7 +176,7 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
         Toast.makeText(context, stringDecrypt("", 25), Toast.LENGTH_SHORT).show();
     }
 
-    private void openHomeIcon(View v) {
+    public void openHomeIcon(View v) {
         Intent intent = new Intent(context, HomeIconActivity.class);
         startActivity(intent);
     }
@@ -201,16 +201,16 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
         });
     }
 
-    private void openDownloads(View v) {
+    public void openDownloads(View v) {
         Intent intent = new Intent(context, DownActivity.class);
         startActivity(intent);
     }
 
-    private void onSecondButtonClick(View v) {
+    public void onSecondButtonClick(View v) {
         DialogHelper.showNoticeDialog(context);
     }
 
-    private void onFirstButtonClick(View v) {
+    public void onFirstButtonClick(View v) {
         DialogHelper.showNoticeDialog(context);
     }
 

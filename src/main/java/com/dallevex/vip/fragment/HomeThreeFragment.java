@@ -75,7 +75,7 @@ public class HomeThreeFragment extends BaseFragment<FragmentHomeThreeBinding> {
         dialog.dismiss();
     }
 
-    private void showConfirmDialog(View view, final HashMap item, final int pos) {
+    public void showConfirmDialog(View view, final HashMap item, final int pos) {
         DialogPermissionBinding dialogBinding = DialogPermissionBinding.inflate(LayoutInflater.from(context));
 
         AlertDialog infoDialog = new MaterialAlertDialogBuilder(context)

@@ -35,7 +35,7 @@ public class HomeTwoFragment extends BaseFragment<FragmentHomeTwoBinding> {
     private void onDownClick(View view) {startActivity(new Intent(context, DownActivity.class));
     }
 
-    private void onVipClick(View view) {
+    public void onVipClick(View view) {
         DialogHelper.showNoticeDialog(context);
     }
 

@@ -67,7 +67,7 @@ public final class u636u62aufeedu630_2 implements
 
     @Override
     public void onActivityResult(Uri uri) {
-        PictureWaterActivity.onPictureSelected((PictureWaterActivity) target, uri);
+        ((PictureWaterActivity) target).onPictureSelected(uri);
     }
 
     @Override

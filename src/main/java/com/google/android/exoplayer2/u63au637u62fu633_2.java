@@ -60,7 +60,7 @@ public final class u63au637u62fu633_2 implements com.google.android.exoplayer2.u
                 PictureHideActivity.onImagePicked((PictureHideActivity) this.فمضﺝ, (Uri) obj);
                 return;
             default:
-                PictureUrlActivity.onPathPicked((PictureUrlActivity) this.فمضﺝ, (Uri) obj);
+                ((PictureUrlActivity) this.فمضﺝ).onPathPicked((Uri) obj);
                 return;
         }
     }

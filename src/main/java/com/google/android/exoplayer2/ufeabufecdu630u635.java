@@ -49,7 +49,7 @@ public final class ufeabufecdu630u635
                 PictureCompressActivity.onImagePicked((PictureCompressActivity) this.فمضﺝ, uri);
                 return;
             default:
-                PictureSketchActivity.onImagePicked((PictureSketchActivity) this.فمضﺝ, uri);
+                ((PictureSketchActivity) this.فمضﺝ).onImagePicked(uri);
                 return;
         }
     }

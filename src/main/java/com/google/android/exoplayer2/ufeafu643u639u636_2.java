@@ -41,7 +41,7 @@ public final class ufeafu643u639u636_2 implements BaseAdapter.ItemClickCallback,
             default:
                 // Any selector except 1 lands here, including 2, which ﺵﺱﻭع expects with a
                 // different target type.
-                HomeThreeAdapter.handleItemClick((HomeThreeAdapter) this.فمضﺝ, view, (HashMap) obj, i);
+                ((HomeThreeAdapter) this.فمضﺝ).handleItemClick(view, (HashMap) obj, i);
                 return;
         }
     }

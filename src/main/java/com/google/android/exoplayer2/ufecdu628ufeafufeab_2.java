@@ -85,7 +85,7 @@ public final class ufecdu628ufeafufeab_2
                 AppManagerActivity.onAppItemClick(anonymousClass2.this$0, (ufee9ufea9u633ufe8f.ufeddu628u640u642) obj, i);
                 return;
             default:
-                HomeThreeFragment.showConfirmDialog((HomeThreeFragment) this.value, view, (HashMap) obj, i);
+                ((HomeThreeFragment) this.value).showConfirmDialog(view, (HashMap) obj, i);
                 return;
         }
     }

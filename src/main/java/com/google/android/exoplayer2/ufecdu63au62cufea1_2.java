@@ -45,7 +45,7 @@ public final class ufecdu63au62cufea1_2
 
     @Override // com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat, ViewUtils.RelativePadding relativePadding) {
-        return HistoryActivity.applyFabInsets((HistoryActivity) this.value, view, windowInsetsCompat, relativePadding);
+        return ((HistoryActivity) this.value).applyFabInsets(view, windowInsetsCompat, relativePadding);
     }
 
     @Override // com.dallevex.vip.base.BaseAdapter.ItemClickCallback
