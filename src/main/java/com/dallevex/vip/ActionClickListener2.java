@@ -50,7 +50,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 AvatarDownloadConsumer consumer = new AvatarDownloadConsumer(callback, (HashMap) extra);
                 // The dialog is dismissed before the map is handed to a consumer that
                 // withStoragePaths runs against the activity.
-                StoragePaths.withStoragePaths(callback.this$0, consumer);
+                StoragePaths.requestStoragePermission(callback.this$0, consumer);
                 break;
             }
             default: {

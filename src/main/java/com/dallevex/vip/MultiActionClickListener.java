@@ -63,7 +63,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 WallpaperTwoActivity$1 callback = (WallpaperTwoActivity$1) target;
                 this.dialog.dismiss();
                 DownloadConsumer2 consumer = new DownloadConsumer2(callback, (HashMap) extra, 2);
-                StoragePaths.withStoragePaths(callback.this$0, consumer);
+                StoragePaths.requestStoragePermission(callback.this$0, consumer);
                 return;
             }
             case 3: {

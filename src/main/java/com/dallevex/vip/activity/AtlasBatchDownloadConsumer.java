@@ -43,7 +43,7 @@ public final class AtlasBatchDownloadConsumer implements Consumer {
 			// getItemList is read again for each field on each pass. The index follows the
 			// timestamp, so items queued in one call get distinct file names even when the time
 			// part matches.
-			Aria.download(main.context).load(String.valueOf(((HashMap)AtlasParseActivity.getItemList(main).get(index)).get(AtlasParseActivity$2.decodeText("375c52")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(((HashMap)AtlasParseActivity.getItemList(main).get(index)).get(AtlasParseActivity$2.decodeText("375c52")))).setFilePath(StoragePaths.getBasePath() + StoragePaths.PathConstants.imageDir + AtlasParseActivity$2.decodeText("713e7c545e5a10") + (new SimpleDateFormat(AtlasParseActivity$2.decodeText("16583d1858180658"))).format(new Date()) + index + AtlasParseActivity$2.decodeText("70064651")).create();
+			Aria.download(main.context).load(String.valueOf(((HashMap)AtlasParseActivity.getItemList(main).get(index)).get(AtlasParseActivity$2.decodeText("375c52")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(((HashMap)AtlasParseActivity.getItemList(main).get(index)).get(AtlasParseActivity$2.decodeText("375c52")))).setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.IMAGE_DIR + AtlasParseActivity$2.decodeText("713e7c545e5a10") + (new SimpleDateFormat(AtlasParseActivity$2.decodeText("16583d1858180658"))).format(new Date()) + index + AtlasParseActivity$2.decodeText("70064651")).create();
 		}
 
 		// This runs even when the list is empty and nothing was queued.

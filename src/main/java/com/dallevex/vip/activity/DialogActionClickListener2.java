@@ -43,7 +43,7 @@ public final class DialogActionClickListener2 implements View.OnClickListener {
                 dialog.dismiss();
                 // The last DownloadConsumer argument is 0 here and 1 in case 2. This lets one
                 // consumer class tell apart the two callers that build it.
-                StoragePaths.dispatch(self.this$0,
+                StoragePaths.requestStoragePermission(self.this$0,
                         new DownloadConsumer(self, (HashMap<String, String>) payload, 0));
                 break;
             }
@@ -54,7 +54,7 @@ public final class DialogActionClickListener2 implements View.OnClickListener {
             case 2: {
                 SgameImageActivity$1 self = (SgameImageActivity$1) target;
                 dialog.dismiss();
-                StoragePaths.dispatch(self.this$0,
+                StoragePaths.requestStoragePermission(self.this$0,
                         new DownloadConsumer(self, (HashMap<String, String>) payload, 1));
                 break;
             }

@@ -64,7 +64,7 @@ public final class DownloadConsumer2 implements Consumer {
                         .ignoreCheckPermissions()
                         .ignoreFilePathOccupy()
                         .setExtendField(String.valueOf(item.get(WallpaperTwoActivity$1.decodeString("6624252037"))))
-                        .setFilePath(StoragePaths.getBasePath() + StoragePaths.PathConstants.imageDir +
+                        .setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.IMAGE_DIR +
                                 WallpaperTwoActivity$1.decodeString("3d5e1c343e3a70") +
                                 new SimpleDateFormat(WallpaperTwoActivity$1.decodeString("5a385d7838786638")).format(new Date()) +
                                 WallpaperTwoActivity$1.decodeString("3c662631"))

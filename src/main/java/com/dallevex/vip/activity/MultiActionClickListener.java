@@ -25,7 +25,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0: DecibelActivity.onPermissionConfirmClick(((DecibelActivity) target), ((AlertDialog) extra), v); break;
             case 1: {
                 ExpressResultCallback helper = (ExpressResultCallback) target;
-                com.dallevex.vip.utils.StoragePaths.execute(helper.outer.host, new ExpressDownloadConsumer2(helper, (String) extra));
+                com.dallevex.vip.utils.StoragePaths.requestStoragePermission(helper.outer.host, new ExpressDownloadConsumer2(helper, (String) extra));
                 break;
             }
             // Any action other than 0 or 1 opens the app-list choice dialog.

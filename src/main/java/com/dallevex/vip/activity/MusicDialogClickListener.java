@@ -44,7 +44,7 @@ public final class MusicDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 HashMap params = (HashMap) binding;
                 AriaDownloadConsumer consumer = new AriaDownloadConsumer(outer, params);
-                StoragePaths.requestStorage(outer.activity, consumer);
+                StoragePaths.requestStoragePermission(outer.activity, consumer);
                 break;
             default:
                 DialogEditBinding dialogBinding = (DialogEditBinding) binding;

@@ -47,7 +47,7 @@ public final class SearchDialogClickListener implements View.OnClickListener {
                 ((AlertDialog) first).dismiss();
                 // Cases 1 and the default share ActivityDispatchConsumer. Its first argument, 0 or
                 // 2, tells it which caller built it.
-                StoragePaths.dispatch(self.this$0,
+                StoragePaths.requestStoragePermission(self.this$0,
                         new ActivityDispatchConsumer(0, self, (HashMap<String, String>) data));
                 break;
             }
@@ -59,7 +59,7 @@ public final class SearchDialogClickListener implements View.OnClickListener {
             {
             	WallpaperTwoActivity$3 self = (WallpaperTwoActivity$3) target;
                 ((AlertDialog) first).dismiss();
-                StoragePaths.dispatch(self.this$0,
+                StoragePaths.requestStoragePermission(self.this$0,
                         new ActivityDispatchConsumer(2, self, (HashMap<String, String>) data));
                 break;
             }

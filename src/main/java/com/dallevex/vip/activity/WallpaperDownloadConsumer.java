@@ -50,7 +50,7 @@ public final class WallpaperDownloadConsumer implements Consumer {
                     receiver.load(String.valueOf(map.get(key))).ignoreCheckPermissions().ignoreFilePathOccupy()
                             .setExtendField(String.valueOf(map.get(WallpaperTwoActivity$5.decode("702b2a2f38"))))
                             .setFilePath(StoragePaths.getRootPath()
-                            + StoragePaths.Dirs.wallpaperDir
+                            + StoragePaths.PathConstants.IMAGE_DIR
                             + WallpaperTwoActivity$5.decode("2b51133b31357f")
                             + new SimpleDateFormat(WallpaperTwoActivity$5.decode("4c37527737776937"))
                             .format(new Date()) + WallpaperTwoActivity$5.decode("2a69293e")).create();
