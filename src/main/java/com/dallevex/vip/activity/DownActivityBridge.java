@@ -2,8 +2,6 @@ package com.dallevex.vip.activity;
 
 import android.view.View;
 
-import callback.ProgressCallback;
-import callback.ResultCallback;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.dallevex.vip.base.BaseAdapter;
@@ -16,14 +14,17 @@ import com.dallevex.vip.music.activity.MusicActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import refresh.RefreshLayout;
+import com.hjq.permissions.OnPermissionCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * One holder serves four callback kinds. Each method casts target and data to its own expected
  * types, so an instance works only through the interface that matches what it was built with; a
  * wrong pairing throws ClassCastException at callback time.
  */
-public final class DownActivityBridge implements BaseAdapter.ItemClickCallback, ResultCallback, ProgressCallback, com.hjq.permissions.u62bu64au63au647_2 {
+public final class DownActivityBridge implements BaseAdapter.ItemClickCallback, OnLoadMoreListener, OnRefreshListener, OnPermissionCallback {
     public final Object target;
     public final Object data;
 
@@ -38,18 +39,18 @@ public final class DownActivityBridge implements BaseAdapter.ItemClickCallback, 
         DownActivity.onSwitchItemSelected((DownActivity) this.target, (String[]) this.data, view, (HashMap) obj, i);
     }
 
-    @Override // callback.ResultCallback
-    public final void onSearchResult(RefreshLayout refreshLayout) {
+    @Override
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         HlxSqAppFragment.loadMoreData((HlxSqAppFragment) this.target, (FragmentMusicTwoBinding) this.data, refreshLayout);
     }
 
-    @Override // callback.ProgressCallback
-    public final void onAvatarResult(RefreshLayout refreshLayout) {
+    @Override
+    public final void onRefresh(RefreshLayout refreshLayout) {
         AvatarFragment.onRefresh((AvatarFragment) this.target, (FragmentAvatarBinding) this.data, refreshLayout);
     }
 
-    @Override // com.hjq.permissions.u62bu64au63au647_2
-    public final void ﻝبـق(ArrayList arrayList, boolean z) {
+    @Override
+    public final void onGranted(ArrayList arrayList, boolean z) {
         // target must be a MusicActivity and data a BottomSheetDialog; the list and flag are
         // passed on unchanged.
         MusicActivity.applySelection((MusicActivity) this.target, (BottomSheetDialog) this.data, arrayList, z);

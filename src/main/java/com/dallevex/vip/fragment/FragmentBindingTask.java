@@ -5,9 +5,13 @@ import com.dallevex.vip.databinding.FragmentMovieBinding;
 import com.dallevex.vip.databinding.FragmentPlaylistBinding;
 import com.dallevex.vip.music.fragment.PlayListFragment;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import org.apache.commons.lang3.Functions;
 
-public final class FragmentBindingTask implements CallbackHolder.ResultCallback, CallbackHolder.ProgressCallback, Functions.FailableSupplier {
+public final class FragmentBindingTask implements OnLoadMoreListener, OnRefreshListener, Functions.FailableSupplier {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -19,7 +23,7 @@ public final class FragmentBindingTask implements CallbackHolder.ResultCallback,
     }
 
     @Override
-    public final void bind(final RefreshApi.RefreshLayout refreshLayout) {
+    public final void onLoadMore(final RefreshLayout refreshLayout) {
         
         switch (this.kind) {
             default:
@@ -32,7 +36,7 @@ public final class FragmentBindingTask implements CallbackHolder.ResultCallback,
     }
 
     @Override
-    public final void refresh(final RefreshApi.RefreshLayout refreshLayout) {
+    public final void onRefresh(final RefreshLayout refreshLayout) {
         AppListFragment.loadData((AppListFragment)this.target, (FragmentAppListBinding)this.argument, refreshLayout);
     }
     
