@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.concurrent.futures.u628ufe99u630u646_2;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.gyf.immersionbar.BarHide;
@@ -129,7 +130,7 @@ public class DecibelActivity extends BaseActivity<ActivityDecibelBinding> {
         if (!checkPermission()) {
             this.getPermission();
         } else {
-            File f = new File(new StringBuilder().append(RecordPaths.recordDir).append(stringDecrypt("", 25)).toString());
+            File f = new File(u628ufe99u630u646_2.ثيغه(new StringBuilder(), RecordPaths.recordDir, stringDecrypt("", 25)));
             if (f.exists())
                 f.delete();
             try {
