@@ -123,6 +123,10 @@ public class DrawActivity extends BaseActivity<ActivityDrawBinding> {
         CommonUtils.setInsetsPadding(binding.linear, 0);
     }
 
+    // The snackbar's action button needs no work of its own
+    public static void noOpClick(View view) {
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(0, 0, 0, stringDecrypt("", 94)).setIcon(R.drawable.signature_writing).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

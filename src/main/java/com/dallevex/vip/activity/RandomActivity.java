@@ -112,7 +112,7 @@ public class RandomActivity extends BaseActivity<ActivityRandomBinding> {
 						binding.rv.setVisibility(View.VISIBLE);
 						binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
 						BaseAdapter adapter = new AbbreviationAdapter(listmap);
-						adapter.setOnItemClickListener((view, item, pos) -> onItemCopyClick(v, view, item, pos));
+						adapter.setOnItemClickListener((view, pos, item) -> onItemCopyClick(v, view, (HashMap) item, pos));
 						binding.rv.setAdapter(adapter);
 					}catch (NumberFormatException e) {
 						e.printStackTrace();
