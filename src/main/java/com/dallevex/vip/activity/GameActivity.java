@@ -21,7 +21,7 @@ import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityGameBinding;
 import com.dallevex.vip.fragment.GameFragment;
 
-import config.DetailLabels;
+import com.dallevex.vip.ConfigKeys.DetailLabels;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
         final var adapter = new ViewPager2Adapter(this, fragments);
         binding.viewpager.setOffscreenPageLimit(fragments.size());
         binding.viewpager.setAdapter(adapter);
-        new TabLayoutMediator(binding.tab, binding.viewpager, this::configureTab).ﻝبـق();
+        new TabLayoutMediator(binding.tab, binding.viewpager, this::configureTab).attach();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
     }
 
     private void configureTab(TabLayout.Tab tab, int position) {
-        tab.ﻝبـق(titles.get(position));
+        tab.setText(titles.get(position));
     }
 
     public static String stringDecrypt(String hex, int key) {

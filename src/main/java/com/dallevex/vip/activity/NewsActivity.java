@@ -33,8 +33,8 @@ import java.util.Date;
 import java.util.HashMap;
 
 import http.HttpRequest;
-import imagefactory.ImageOptionFactory;
-import imageoptions.ImageOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 @Inverse("")
 public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
@@ -104,17 +104,17 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
 
                         Glide.with(context)
                                 .as(Drawable.class)
-                                .صرفج(map.get(stringDecrypt2("")))
-                                .ﺙلﺩج()
+                                .load(map.get(stringDecrypt2("")))
+                                .centerCrop()
                                 .priority(Priority.IMMEDIATE)
-                                .ضتﻭذ(ImageOptions.from(new ImageOptionFactory(0)))
+                                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                 .into(binding.img);
                         Glide.with(context)
                                 .as(Drawable.class)
-                                .صرفج(map.get(stringDecrypt2("")))
-                                .ﺙلﺩج()
+                                .load(map.get(stringDecrypt2("")))
+                                .centerCrop()
                                 .priority(Priority.IMMEDIATE)
-                                .ضتﻭذ(ImageOptions.from(new ImageOptionFactory(0)))
+                                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                 .into(binding.image);
                         TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
                         String[] newsItems = ((ArrayList<String>) new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt2(""))), new TypeToken<ArrayList<String>>() {
@@ -138,7 +138,7 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
                 }
             });
         }
-        binding.toggle.ﻝبـق((group, checkedId, isChecked) -> {
+        binding.toggle.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             if (checkedId == R.id.news && isChecked) {
                 com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
                 binding.linear1.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import com.dallevex.vip.databinding.FragmentHotSearchBinding;
 import com.dallevex.vip.utils.CommonUtils;
 
 import http.HttpRequest;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class HotSearchFragment extends BaseFragment<FragmentHotSearchBinding> {
 
