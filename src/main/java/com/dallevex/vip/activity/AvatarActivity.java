@@ -72,6 +72,6 @@ public class AvatarActivity extends BaseActivity<ActivityAvatarBinding> {
 		ViewPager2Adapter adapter = new ViewPager2Adapter(this, view_list);
 		binding.viewPager.setAdapter(adapter);
 		binding.viewPager.setOffscreenPageLimit(2);
-		new TabLayoutMediator(binding.tab, binding.viewPager, (tab, position) -> tab.ﻝبـق(title_list.get(position))).ﻝبـق();
+		new TabLayoutMediator(binding.tab, binding.viewPager, (tab, position) -> tab.setText(title_list.get(position))).attach();
 	}
 }

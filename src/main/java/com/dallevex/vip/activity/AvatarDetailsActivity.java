@@ -92,7 +92,7 @@ public class AvatarDetailsActivity extends BaseActivity<ActivityAvatarDetailsBin
 		binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
 		CommonUtils.setInsetsPadding(binding.rv, 10);
 		binding.rv.setItemViewCacheSize(999);
-		RequestApi.HttpRequest req = ufea1u633u646u627.بﺙذن(context);
+		http.HttpRequest req = ufea1u633u646u627.بﺙذن(context);
 		req.url = getIntent().getStringExtra(stringDecrypt("", 108));
 		req.build().enqueue(new ResponseConverter(1) {
 			@Override
@@ -111,7 +111,7 @@ public class AvatarDetailsActivity extends BaseActivity<ActivityAvatarDetailsBin
 					AvatarDetailsAdapter adapter = new AvatarDetailsAdapter(listmap);
 					adapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
 						@Override
-						public void onItemClick(BaseAdapter<?, ?> adapter, int position) {
+						public void onItemClick(BaseAdapter<?> adapter, int position) {
 							final HashMap<String, Object> item = listmap.get(position);
 							int id = Integer.parseInt(CommonUtils.substringBetween((String) item.get(decryptString("")), decryptString(""), "."));
 							Intent intent = new Intent(context, AvatarActivityNew.class);
@@ -134,7 +134,7 @@ public class AvatarDetailsActivity extends BaseActivity<ActivityAvatarDetailsBin
 			}
 
 			@Override
-			public final void responseType(final Exception error) {
+			public final void onFailure(final Exception error) {
 				CommonUtils.dismissDialog();
 			}
 		});

@@ -158,7 +158,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
     private static void setupResultList(GameSearchActivity activity) {
         CommonUtils.dismissDialog();
         BaseAdapter adapter = new GameSearchAdapter(activity.listmap);
-        adapter.setOnItemClickListener((view, item, position) -> onItemClicked(activity, view, item, position));
+        adapter.setOnItemClickListener((view, position, item) -> onItemClicked(activity, view, (HashMap) item, position));
         TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
         activity.binding.rv.setLayoutManager(
                 new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));

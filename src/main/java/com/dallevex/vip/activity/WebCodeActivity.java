@@ -17,6 +17,8 @@ import com.dallevex.vip.databinding.ActivityWebCodeBinding;
 import com.dallevex.vip.utils.CommonUtils;
 import com.dallevex.vip.utils.ResponseConverter;
 
+import http.HttpRequest;
+
 @Inverse("")
 public class WebCodeActivity extends BaseActivity<ActivityWebCodeBinding> {
 
@@ -84,9 +86,9 @@ public class WebCodeActivity extends BaseActivity<ActivityWebCodeBinding> {
         binding.textInputEditText.setOnEditorActionListener((view, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 if (!TextUtils.isEmpty(String.valueOf(binding.textInputEditText.getText()))) {
-                    HttpRequest.Builder builder = ufea1u633u646u627.بﺙذن(context);
+                    HttpRequest builder = ufea1u633u646u627.بﺙذن(context);
                     builder.url = String.valueOf(binding.textInputEditText.getText());
-                    builder.build().execute(new ResponseConverter(1) {
+                    builder.build().enqueue(new ResponseConverter(1) {
                         @Override
                         public void onSuccess(Object response) {
                             String _response = (String) response;
@@ -96,7 +98,7 @@ public class WebCodeActivity extends BaseActivity<ActivityWebCodeBinding> {
                         }
 
                         @Override
-                        public void responseType(Exception exception) {
+                        public void onFailure(Exception exception) {
                             CommonUtils.dismissDialog();
                         }
                     });

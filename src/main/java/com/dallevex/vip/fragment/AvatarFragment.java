@@ -69,9 +69,9 @@ public class AvatarFragment extends BaseFragment<FragmentAvatarBinding> {
 
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("",107) + this.url;
-        request.setHeader(stringDecrypt("",107),WebSettings.getDefaultUserAgent(this.context));
+        request.addHeader(stringDecrypt("",107),WebSettings.getDefaultUserAgent(this.context));
 
-        request.call().enqueue(new ResponseConverter(1) {
+        request.build().enqueue(new ResponseConverter(1) {
             // 刷新回调所用的字符串解密
             public String decryptRefreshString(String encryptedHex) {
                 try {
@@ -150,7 +150,7 @@ public class AvatarFragment extends BaseFragment<FragmentAvatarBinding> {
             }
 
             @Override
-            public final void onError(Exception e) {
+            public final void onFailure(Exception e) {
                 binding.srl.finishRefresh(false);
             }
         });
@@ -168,7 +168,7 @@ public class AvatarFragment extends BaseFragment<FragmentAvatarBinding> {
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("",107) + this.url + stringDecrypt("",107) + pageIndex + stringDecrypt("",107) ;
 
-        request.call().enqueue(new ResponseConverter(1) {
+        request.build().enqueue(new ResponseConverter(1) {
             // 加载更多回调所用的字符串解密
             public String decryptLoadMoreString(String encryptedHex) {
                 try {
@@ -237,7 +237,7 @@ public class AvatarFragment extends BaseFragment<FragmentAvatarBinding> {
             }
 
             @Override
-            public final void onError(Exception e) {
+            public final void onFailure(Exception e) {
                 binding.srl.finishLoadMore(false);
             }
         });
