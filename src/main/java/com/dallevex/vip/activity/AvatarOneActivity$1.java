@@ -3,7 +3,6 @@ package com.dallevex.vip.activity;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.ufeadufe9du641ufee9_2;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.dallevex.vip.adapter.AvatarOneAdapter;
@@ -71,7 +70,13 @@ public final class AvatarOneActivity$1 extends ResponseConverter {
             TransitionManager.beginDelayedTransition(avatarOneActivity.binding.rv, new AutoTransition());
             BaseAdapter avatarOneAdapter =
                     new AvatarOneAdapter(AvatarOneActivity.getListmap(avatarOneActivity));
-            avatarOneAdapter.setOnItemClickListener(new ufeadufe9du641ufee9_2(this, 2));
+            avatarOneAdapter.setOnItemClickListener((view, position, item) -> {
+                HashMap map = (HashMap) item;
+                android.content.Intent intent = new android.content.Intent(avatarOneActivity.context, AvatarTwoActivity.class);
+                intent.putExtra(stringDecrypt("5111"), String.valueOf(map.get(stringDecrypt("5d080b0f"))));
+                intent.putExtra(stringDecrypt("5a0a"), String.valueOf(map.get(stringDecrypt("6c310a"))));
+                avatarOneActivity.startActivity(intent);
+            });
             avatarOneActivity.binding.rv.setAdapter(avatarOneAdapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();

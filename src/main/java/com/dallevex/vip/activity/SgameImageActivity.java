@@ -51,7 +51,7 @@ public class SgameImageActivity extends BaseActivity<ActivitySgameImageBinding> 
         binding.srl.autoRefresh(0);
     }
 
-    private void onGetImage(String key, ufee1u644u639u64a.ufe99u644ufea9u62c_2 refresh) {
+    private void onGetImage(String key, com.scwang.smart.refresh.layout.api.RefreshLayout refresh) {
         if (!CommonUtils.isVpnConnected()){
             RequestApi.DownloadRequest request = new RequestApi.DownloadRequest();
             request.url = key;
