@@ -126,6 +126,8 @@ public class MediaService extends MediaBrowserServiceCompat implements MediaPlay
                         | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS)
                 .setState(state, position, 1f).build());
         if (metadata != null && (state == PlaybackStateCompat.STATE_PLAYING || state == PlaybackStateCompat.STATE_PAUSED)) {
+            // Every update goes through startForeground, which replaces the notification in place.
+            NotificationHelper.foreground = false;
             NotificationHelper.showNotification(this, new MediaBrowserCompat.MediaItem(metadata.getDescription(),
                     MediaBrowserCompat.MediaItem.FLAG_PLAYABLE), state);
         }
