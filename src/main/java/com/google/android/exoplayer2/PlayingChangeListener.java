@@ -31,7 +31,7 @@ public final class PlayingChangeListener implements ListenerSet.Event, LabelForm
         PlaybackInfo playbackInfo = (PlaybackInfo) source;
         Player.Listener listener = (Player.Listener) invokeObject;
 
-        listener.onIsPlayingChanged(ExoPlayerImpl.isPlaying(playbackInfo));
+        listener.onIsPlayingChanged(playbackInfo.isPlaying());
     }
 
     @Override
