@@ -31,7 +31,7 @@ public final class PlayingChangeListener implements ListenerSet.Event, LabelForm
         PlaybackInfo playbackInfo = (PlaybackInfo) source;
         Player.Listener listener = (Player.Listener) invokeObject;
 
-        listener.onIsPlayingChanged(playbackInfo.isPlaying());
+        listener.onIsPlayingChanged(ExoPlayerImpl.isPlaying(playbackInfo));
     }
 
     @Override
