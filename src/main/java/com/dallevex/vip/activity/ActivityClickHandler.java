@@ -33,7 +33,7 @@ public final class ActivityClickHandler implements View.OnClickListener {
                 
                 // The download is only handed over through the storage request, which gets the
                 // callback and URL.
-                StoragePaths.requestStorage(expressActivity,
+                StoragePaths.requestStoragePermission(expressActivity,
                         new ExpressDownloadConsumer(callback, videoUrl, 0));
                 break;
             default:

@@ -29,7 +29,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
             ShortVideoResultCallback callback = (ShortVideoResultCallback) source;
             String pathKey = (String) data;
             // The download consumer runs only through the storage permission check.
-            StoragePaths.checkStoragePermission(callback.owner.this$0, new DownloadTaskConsumer(callback, pathKey));
+            StoragePaths.requestStoragePermission(callback.owner.this$0, new DownloadTaskConsumer(callback, pathKey));
             return;
         }
         // 把 RoundedWarningDialog 的对话框交给 Consumer

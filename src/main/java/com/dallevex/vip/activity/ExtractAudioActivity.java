@@ -54,7 +54,7 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
                     if (uri != null) {
                         u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
                         binding.card.setVisibility(View.VISIBLE);
-                        binding.path.setText(StoragePaths.getPath(context, uri));
+                        binding.path.setText(StoragePaths.getPathFromUri(context, uri));
                     }
                 });
 
@@ -68,9 +68,9 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
             } else {
                 CommonUtils.showLoadingDialog(context);
                 String timestamp = new SimpleDateFormat(stringDecrypt("", 42)).format(new Date());
-                if (!StoragePaths.fileExists(StoragePaths.getBaseDir() + StoragePaths.PathConstants.APP_FOLDER +
+                if (!StoragePaths.fileExists(StoragePaths.getRootPath() + StoragePaths.PathConstants.APP_FOLDER +
                         stringDecrypt("", 42))) {
-                    StoragePaths.createDir(StoragePaths.getBaseDir() + StoragePaths.PathConstants.APP_FOLDER + stringDecrypt("", 42));
+                    StoragePaths.createDirectory(StoragePaths.getRootPath() + StoragePaths.PathConstants.APP_FOLDER + stringDecrypt("", 42));
                 }
 
                 String outputFileName = stringDecrypt("", 42) + timestamp + stringDecrypt("", 42);
@@ -78,10 +78,10 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
                 new Thread(() -> {
                     try {
                         if (AudioTrackExtractor.extractAudio(binding.path.getText().toString(),
-                                StoragePaths.getBaseDir() + StoragePaths.PathConstants.APP_FOLDER +
+                                StoragePaths.getRootPath() + StoragePaths.PathConstants.APP_FOLDER +
                                         stringDecrypt("", 42) + outputFileName)) {
                             MediaScannerConnection.scanFile(context, new String[]{
-                                            StoragePaths.getBaseDir() + StoragePaths.PathConstants.APP_FOLDER +
+                                            StoragePaths.getRootPath() + StoragePaths.PathConstants.APP_FOLDER +
                                                     stringDecrypt("", 42) + outputFileName},
                                     null,
                                     (path, uri) -> {
@@ -98,6 +98,9 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
                 }).start();
             }
         });
+    }
+
+    public static void onViewClick(View view) {
     }
 
     private void launchPicker(ActivityResultLauncher<String> launcher) {

@@ -14,7 +14,7 @@ public final class ParseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ShortVideoResultHandler parent = owner;
-        // The consumer runs through StoragePaths.execute with the outer host activity.
-        com.dallevex.vip.utils.StoragePaths.execute(parent.owner.host, new ShortVideoDownloadConsumer(parent, url));
+        // The consumer runs through StoragePaths.requestStoragePermission with the outer host activity.
+        com.dallevex.vip.utils.StoragePaths.requestStoragePermission(parent.owner.host, new ShortVideoDownloadConsumer(parent, url));
     }
 }

@@ -31,7 +31,7 @@ public final class ParseResultClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // Mode 0 is used for the atlas screen.
                 AtlasDownloadConsumer helper = new AtlasDownloadConsumer(parent, (HashMap) data, 0);
-                com.dallevex.vip.utils.StoragePaths.execute(parent.host, helper);
+                com.dallevex.vip.utils.StoragePaths.requestStoragePermission(parent.host, helper);
                 break;
             }
             case 1: {
@@ -41,7 +41,7 @@ public final class ParseResultClickListener implements View.OnClickListener {
                 // Mode 2 is used for the short-video test screen; the consumer gets a different
                 // owner type here.
                 AtlasDownloadConsumer helper = new AtlasDownloadConsumer(parent, (HashMap) data, 2);
-                com.dallevex.vip.utils.StoragePaths.execute(parent.host, helper);
+                com.dallevex.vip.utils.StoragePaths.requestStoragePermission(parent.host, helper);
                 break;
             }
             default: {

@@ -371,9 +371,9 @@ public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeau
     }
 
     private void pickDownloadLocation(View v) {
-        StoragePaths.requestPermission(this, activity -> {
+        StoragePaths.requestStoragePermission(this, activity -> {
             Aria.download(context).load(StringUtils.trim(url)).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(stringDecrypt("", 3))
-                    .setFilePath(StoragePaths.getBasePath() + StoragePaths.PathConstants.DOWNLOAD_DIR + stringDecrypt("", 3) + new SimpleDateFormat(stringDecrypt("", 3)).format(new Date()) + stringDecrypt("", 3)).create();
+                    .setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.DOWNLOAD_DIR + stringDecrypt("", 3) + new SimpleDateFormat(stringDecrypt("", 3)).format(new Date()) + stringDecrypt("", 3)).create();
 
             Snackbar snackbar = Snackbar.make(binding.getRoot(), stringDecrypt("", 3), Snackbar.LENGTH_LONG);
             snackbar.setAnchorView(binding.bottom);

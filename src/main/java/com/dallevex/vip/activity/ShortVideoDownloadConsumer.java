@@ -41,7 +41,7 @@ public final class ShortVideoDownloadConsumer implements Consumer {
                 .ignoreCheckPermissions()
                 .ignoreFilePathOccupy()
                 .setExtendField(ShortVideoResultHandler.decrypt("bc2846082c54"))
-                .setFilePath(StoragePaths.getBasePath() + StoragePaths.PathConstants.videoDir +
+                .setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.VIDEO_DIR +
                         ShortVideoResultHandler.decrypt("7b1e586a666d25") + new SimpleDateFormat(ShortVideoResultHandler.decrypt("1c67022767273967"))
                         .format(new Date()) + ShortVideoResultHandler.decrypt("7a247a23"))
                 .create();

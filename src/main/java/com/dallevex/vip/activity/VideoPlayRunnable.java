@@ -47,7 +47,7 @@ public final class VideoPlayRunnable implements Runnable {
         videoHolder.title.setText("");
         BeautyVideoActivity.getVideoView(activity).setUrl(videoUrl);
         View view = BeautyVideoActivity.getVideoView(activity);
-        AlertDialog dialog = CommonUtils.loadingDialog;
+        AlertDialog dialog = CommonUtils.dialog;
         // Detach the player from its previous container before reusing it
         if (view != null) {
             ViewParent parent = view.getParent();
