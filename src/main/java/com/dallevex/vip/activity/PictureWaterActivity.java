@@ -121,7 +121,7 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
     
     private
     void saveImage() {
-        final String dirPath = stringDecrypt( "", 53 ) + StoragePaths.Folders.appDirName + stringDecrypt( "", 53 );
+        final String dirPath = stringDecrypt( "", 53 ) + StoragePaths.PathConstants.APP_FOLDER + stringDecrypt( "", 53 );
         String filePath = CommonUtils.saveBitmapToFile(
                 this,
                 ( ( BitmapDrawable ) binding.img.getDrawable() ).getBitmap(),
@@ -163,11 +163,11 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
     // 颜色选择器
     private
     void showColorPicker( View v ) {
-        final ColorPickerDialog.Builder b = ColorPickerDialog.newBuilder();
-        b.ﻝبـق = 0;
-        b.ثيغه = false;
-        b.بﺙذن = syys;
-        b.ﺵﺱﻭع = true;
+        final ColorPickerDialog.ColorPickerBuilder b = ColorPickerDialog.newBuilder();
+        b.dialogType = 0;
+        b.showAlphaSlider = false;
+        b.color = syys;
+        b.showColorShades = true;
         final ColorPickerDialog mColorPickerDialog;
         mColorPickerDialog = b.create();
         final ColorPickerDialogListener listener = new ColorPickerDialogListener() {
@@ -383,4 +383,19 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
         }
     }
 
+    static void onPictureSelected(PictureWaterActivity activity, Uri uri) {
+        activity.onPictureSelected(uri);
+    }
+
+    static void onSaveClick(PictureWaterActivity activity, View view) {
+        activity.onSaveClick(view);
+    }
+
+    static void showColorPicker(PictureWaterActivity activity, View view) {
+        activity.showColorPicker(view);
+    }
+
+    static void handleClick(PictureWaterActivity activity, View view) {
+        activity.onBackClick(view);
+    }
 }
