@@ -11,15 +11,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2;
-import com.google.android.exoplayer2.u627ufeb9ufeedu648_2;
-import com.google.android.exoplayer2.ufea5u628u636ufeb1_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dallevex.vip.ObfuscatedStringCache;
-import com.dallevex.vip.activity.MenuClickListener;
 import com.dallevex.vip.adapter.ViewPager2Adapter;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
@@ -57,7 +54,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 	}
 
 	private void applyTabTitle(TabLayout.Tab tabVar, int i) {
-		tabVar.ﻝبـق(CommonUtils.substringBetween(titles.get(i), "", stringDecrypt("", 58)));
+		tabVar.setText(CommonUtils.substringBetween(titles.get(i), "", stringDecrypt("", 58)));
 	}
 
 	private void selectTab(View view, HashMap hashMap, int i) {
@@ -146,7 +143,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 		ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter(this, fragments);
 		((ActivityMovieBinding) this.binding).viewPager.setOffscreenPageLimit(3);
 		((ActivityMovieBinding) this.binding).viewPager.setAdapter(viewPager2Adapter);
-		new TabLayoutMediator(((ActivityMovieBinding) this.binding).tab, ((ActivityMovieBinding) this.binding).viewPager, new u627ufeb9ufeedu648_2(this, 5)).ﻝبـق();
+		new TabLayoutMediator(((ActivityMovieBinding) this.binding).tab, ((ActivityMovieBinding) this.binding).viewPager, (tabVar, i) -> configureTab(this, tabVar, i)).attach();
 		String[] strArr = (String[]) ((ArrayList) new Gson()
 			.fromJson(new Gson()
 				.toJson(ObfuscatedStringCache.get(com.dallevex.vip.ConfigKeys.ConfigKey.SEARCH_SOURCES.key)), new TypeToken<ArrayList<String>>() {}.getType()))
@@ -158,7 +155,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 			listmap2.add(hashMap);
 		}
 		adapter = new MovieButtonAdapter(listmap2);
-		adapter.setOnItemClickListener(new ufea5u628u636ufeb1_2(this, 4));
+		adapter.setOnItemClickListener((view, i, item) -> onTabSelected(this, view, (HashMap) item, i));
 		adapter.setSelection(0);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
 		u641ufecdufea5ufed9_2.ﺵﺱﻭع(this.binding.getRoot());
@@ -172,7 +169,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 			((ActivityMovieBinding) binding).flRv.setVisibility(8);
 			((ActivityMovieBinding) binding).viewpager.setVisibility(8);
 		});
-		((ActivityMovieBinding) this.binding).button2.setOnClickListener(new MenuClickListener(this, 11));
+		((ActivityMovieBinding) this.binding).button2.setOnClickListener(view -> onSearchClick(this, view));
 	}
 
 	@Override

@@ -5,10 +5,8 @@ import android.webkit.WebSettings;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.exoplayer2.analytics.ufeedufeddu634u62f_2;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.dallevex.vip.activity.MovieItemListener;
 import com.dallevex.vip.base.BaseFragment;
 import com.dallevex.vip.databinding.FragmentMovieBinding;
 import com.dallevex.vip.utils.ResponseConverter;
@@ -19,7 +17,7 @@ import java.util.Objects;
 
 import http.HttpRequest;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class MovieFragment extends BaseFragment<FragmentMovieBinding> {
 
@@ -41,8 +39,8 @@ public class MovieFragment extends BaseFragment<FragmentMovieBinding> {
             url = getArguments().getString(stringDecrypt("", 33));
         }
 
-        binding.srl.setOnRefreshListener(new MovieItemListener(this, binding));
-        binding.srl.setOnLoadMoreListener(new ufeedufeddu634u62f_2(this, binding));
+        binding.srl.setOnRefreshListener(refreshLayout -> refresh(this, binding, refreshLayout));
+        binding.srl.setOnLoadMoreListener(refreshLayout -> loadMore(this, binding, refreshLayout));
 
         binding.srl.autoRefresh(0);
     }
@@ -53,7 +51,7 @@ public class MovieFragment extends BaseFragment<FragmentMovieBinding> {
         HttpRequest request = new HttpRequest();
         request.url = url.replace(stringDecrypt("", 33), String.valueOf(pageOffset));
         request.addHeader(stringDecrypt("", 33), WebSettings.getDefaultUserAgent(context));
-        request.execute().enqueue(new MovieFragment$2(this, binding));
+        request.build().enqueue(new MovieFragment$2(this, binding));
     }
 
     private void loadMorePage(FragmentMovieBinding binding, RefreshLayout refreshLayout) {
@@ -62,7 +60,7 @@ public class MovieFragment extends BaseFragment<FragmentMovieBinding> {
         HttpRequest request = new HttpRequest();
         request.url = url.replace(stringDecrypt("", 33), String.valueOf(pageOffset));
         request.addHeader(stringDecrypt("", 33), WebSettings.getDefaultUserAgent(context));
-        request.execute().enqueue(new ResponseConverter(1) {
+        request.build().enqueue(new ResponseConverter(1) {
             // Decodes the obfuscated key of the result list.
             private String decryptKey() {
                 try {

@@ -1,19 +1,18 @@
 package com.dallevex.vip.movie.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.ufeafu643u639u636_2;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.analytics.u644ufeb1u643ufed5_2;
-import com.google.android.exoplayer2.analytics.u648u639u62bufee9_2;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.dallevex.vip.activity.MovieDetailsActivity;
 import com.dallevex.vip.adapter.MovieOneAdapter;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.base.BaseFragment;
@@ -23,11 +22,12 @@ import com.dallevex.vip.utils.ResponseConverter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 
-import network.HttpRequest;
+import http.HttpRequest;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class MovieSearchFragment extends BaseFragment<FragmentMovieBinding> {
 
@@ -72,8 +72,8 @@ public class MovieSearchFragment extends BaseFragment<FragmentMovieBinding> {
             string = getArguments().getString(stringDecrypt("", 89));
         }
         CommonUtils.setInsetsPadding(binding.rv, 15);
-        binding.srl.setOnRefreshListener(new u648u639u62bufee9_2(this, binding));
-        binding.srl.setOnLoadMoreListener(new u644ufeb1u643ufed5_2(this, binding));
+        binding.srl.setOnRefreshListener(refreshLayout -> loadFirstPage(this, binding, refreshLayout));
+        binding.srl.setOnLoadMoreListener(refreshLayout -> loadNextPage(this, binding, refreshLayout));
         binding.srl.autoRefresh(0);
     }
 
@@ -87,7 +87,7 @@ public class MovieSearchFragment extends BaseFragment<FragmentMovieBinding> {
         HttpRequest request = new HttpRequest();
         request.url = url + stringDecrypt("", 89) + string + stringDecrypt("", 89) + page;
         request.addHeader(stringDecrypt("", 89), WebSettings.getDefaultUserAgent(context));
-        request.send().enqueue(new ResponseConverter(1) {
+        request.build().enqueue(new ResponseConverter(1) {
             @Override
             public void onSuccess(Object o) {
                 String data = (String) o;
@@ -117,7 +117,7 @@ public class MovieSearchFragment extends BaseFragment<FragmentMovieBinding> {
         this.page = 1;
         HttpRequest request = new HttpRequest();
         request.url = url + stringDecrypt("", 89) + string + stringDecrypt("", 89) + page;
-        request.send().enqueue(new ResponseConverter(1) {
+        request.build().enqueue(new ResponseConverter(1) {
             @Override
             public void onSuccess(Object o) {
                 String data = (String) o;
@@ -130,7 +130,13 @@ public class MovieSearchFragment extends BaseFragment<FragmentMovieBinding> {
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                     binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
                     BaseAdapter adapter = new MovieOneAdapter(listmap);
-                    adapter.setOnItemClickListener(new ufeafu643u639u636_2(this, 6));
+                    adapter.setOnItemClickListener((view, position, item) -> {
+                        Intent intent = new Intent(context, MovieDetailsActivity.class);
+                        for (Map.Entry<?, ?> entry : ((HashMap<?, ?>) item).entrySet()) {
+                            intent.putExtra(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                        }
+                        startActivity(intent);
+                    });
                     binding.rv.setAdapter(adapter);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
