@@ -15,8 +15,8 @@ import androidx.core.text.HtmlCompat;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.bumptech.glide.ufeafu643u639u636_2;
-import com.bumptech.glide.ufeafufeb5u62aufedd;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.gyf.immersionbar.ImmersionBar;
@@ -52,12 +52,12 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        binding.toolbar.setNavigationOnClickListener(new MultiActivityClickListener2(this, 8));
+        binding.toolbar.setNavigationOnClickListener(v -> callNavigateBack(this, v));
 
         CommonUtils.setInsetsPadding(binding.rv, 15);
         binding.rv.setItemViewCacheSize(9999);
 
-        binding.appbar.addOnOffsetChangedListener((AppBarLayout.ufe99u644ufea9u62c_2) (appBarLayout, verticalOffset) -> {
+        binding.appbar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             TransitionManager.beginDelayedTransition(binding.appbar, new AutoTransition().addTarget(binding.layout));
             if (Math.abs(verticalOffset) >= 60) {
                 binding.layout.setVisibility(View.INVISIBLE);
@@ -66,11 +66,11 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
             }
         });
         // 加载图片
-        androidx.activity.ufeddu628u640u642.ﻝبـق((ufeafu643u639u636_2) ((ufeafu643u639u636_2) ((ufeafu643u639u636_2) ((ufeafu643u639u636_2) ufeafufeb5u62aufedd.ﺵﺱﻭع(context)
-                .ثيغه(getIntent().getStringExtra(stringDecrypt("", 12))).ﺙلﺩج()).ﺹﻅﻍز())
-                .ﻭﻍﺫﻉ(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                .ﺝمحﺯ(com.bumptech.glide.u63aufeddu632u62b_2.IMMEDIATE))
-                .ﺵكـﻅ(binding.image);
+        androidx.activity.ufeddu628u640u642.ﻝبـق(Glide.with(context)
+                .load(getIntent().getStringExtra(stringDecrypt("", 12))).centerCrop()
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .priority(Priority.IMMEDIATE))
+                .into(binding.image);
         binding.name.setText(getIntent().getStringExtra(stringDecrypt("", 12)));
         binding.content.setText(HtmlCompat.fromHtml(Objects.requireNonNull(getIntent().getStringExtra(stringDecrypt("", 12))).replace(stringDecrypt("", 12), ""), HtmlCompat.FROM_HTML_MODE_COMPACT));
         binding.remarks.setText(getIntent().getStringExtra(stringDecrypt("", 12)));
@@ -88,7 +88,7 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
 
         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
         MovieButtonAdapter adapter = new MovieButtonAdapter(listmap);
-        adapter.setOnItemClickListener(new androidx.activity.result.ufeddu628u640u642(this, 3));
+        adapter.setOnItemClickListener((view, position, item) -> callShowDetailDialog(this, view, (HashMap) item, position));
         binding.rv.setAdapter(adapter);
     }
 
@@ -132,9 +132,9 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
         Button linkBtn = (Button) dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         Button copyBtn = (Button) dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
 
-        playBtn.setOnClickListener(new DialogButtonClickListener(this, dialog, map, 1));
-        linkBtn.setOnClickListener(new ActivityMapClickListener(this, map, 1));
-        copyBtn.setOnClickListener(new ClipboardCopyListener2(this, dialog, map, 1));
+        playBtn.setOnClickListener(v -> callPlayMovie(this, dialog, map, v));
+        linkBtn.setOnClickListener(v -> callOpenLink(this, map, v));
+        copyBtn.setOnClickListener(v -> callCopyLink(this, dialog, map, v));
     }
 
     /** 显示详情弹窗 */
@@ -147,7 +147,7 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
         dialog.setTitle(stringDecrypt("", 12));
         dialog.setMessage(String.valueOf(map.get(stringDecrypt("", 12))));
 
-        dialog.setOnShowListener(new DialogShowListener4(this, dialog, map, 0));
+        dialog.setOnShowListener(d -> callSetupDialogButtons(this, dialog, map, d));
         dialog.show();
     }
 
