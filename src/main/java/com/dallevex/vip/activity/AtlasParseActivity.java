@@ -15,10 +15,8 @@ import androidx.activity.result.u628ufe99u630u646_2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.fragment.app.ufeafu643u639u636_2;
 
 import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
-import com.google.android.exoplayer2.u64aufeadu633u644_2;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.internal.ViewUtils;
 import com.google.gson.Gson;
@@ -31,6 +29,8 @@ import com.dallevex.vip.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import http.HttpRequest;
 
 @Inverse({"", "图集作品解析"})
 public class AtlasParseActivity extends BaseActivity<ActivityAtlasParseBinding> {
@@ -54,10 +54,10 @@ public class AtlasParseActivity extends BaseActivity<ActivityAtlasParseBinding> 
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 57));
         binding.ctl.setSubtitle(stringDecrypt("", 57));
-        binding.toolbar.setNavigationOnClickListener(new ToolClickDispatcher(AtlasParseActivity.this, 0));
+        binding.toolbar.setNavigationOnClickListener(this::onBackClick);
         CommonUtils.setInsetsPadding(binding.rv, 10);
-        ViewUtils.doOnApplyWindowInsets(binding.fab, new ufeafu643u639u636_2(AtlasParseActivity.this, 2));
-        ViewUtils.doOnApplyWindowInsets(binding.down, new u64aufeadu633u644_2(AtlasParseActivity.this, 2));
+        ViewUtils.doOnApplyWindowInsets(binding.fab, this::onFabInsets);
+        ViewUtils.doOnApplyWindowInsets(binding.down, this::onDownInsets);
         try {
             api = String.valueOf(atlas_api.get(0).get(stringDecrypt("", 57))).concat("");
         } catch (Exception e) {
@@ -77,8 +77,8 @@ public class AtlasParseActivity extends BaseActivity<ActivityAtlasParseBinding> 
             public void afterTextChanged(Editable s) {
             }
         });
-        binding.fab.setOnClickListener(new ViewClickListener(AtlasParseActivity.this, 0));
-        binding.textInputLayout.setEndIconOnClickListener(new ActivityClickDispatcher2(AtlasParseActivity.this, 0));
+        binding.fab.setOnClickListener(this::onFabClick);
+        binding.textInputLayout.setEndIconOnClickListener(this::onPasteClick);
     }
 
     private void onPasteClick(View _view) {
@@ -130,18 +130,18 @@ public class AtlasParseActivity extends BaseActivity<ActivityAtlasParseBinding> 
             listmap.clear();
 
             if (json.equals(stringDecrypt("", 57))) {
-                RequestApi.DownloadRequest downloadRequest = new RequestApi.DownloadRequest();
+                HttpRequest downloadRequest = new HttpRequest();
                 downloadRequest.headers = _p;
                 downloadRequest.params = param;
                 downloadRequest.url = u628ufe99u630u646_2.ﺯﺵتﻝ(content).append(ufeafufeb5u62aufedd.ﺙلﺩج(_params)).toString();
-                downloadRequest.execute().enqueue(new AtlasParseActivity$5(this));
+                downloadRequest.build().enqueue(new AtlasParseActivity$5(this));
             }
             if (json.equals(stringDecrypt("", 57))) {
-                RequestApi.GetRequest getRequest = new RequestApi.GetRequest();
+                HttpRequest getRequest = new HttpRequest();
                 getRequest.headers = _p;
                 getRequest.params = param;
                 getRequest.url = content;
-                getRequest.execute().enqueue(new AtlasParseActivity$2(this));
+                getRequest.build().enqueue(new AtlasParseActivity$2(this));
             }
         }
     }
