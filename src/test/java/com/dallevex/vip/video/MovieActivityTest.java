@@ -1,0 +1,53 @@
+package com.dallevex.vip.video;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.dallevex.vip.ObfuscatedStringCache;
+import com.dallevex.vip.activity.MovieDetailsActivity;
+import com.dallevex.vip.movie.activity.MovieActivity;
+import com.dallevex.vip.movie.activity.MovieSearchActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MovieActivityTest {
+
+    @After
+    public void clear() {
+        ObfuscatedStringCache.cache.clear();
+    }
+
+    @Test
+    public void browserShowsCategoryTabsAndTheConfiguredSearchSources() {
+        ObfuscatedStringCache.cache.put("SEARCH_SOURCES", Arrays.asList("Source A", "Source B"));
+        MovieActivity activity = Robolectric.buildActivity(MovieActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MovieActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(6, activity.binding.viewPager.getAdapter().getItemCount());
+        assertEquals(6, activity.binding.tab.getTabCount());
+        assertEquals(2, activity.binding.flRv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchAndDetailsScreensOpen() {
+        ObfuscatedStringCache.cache.put("SEARCH_CATEGORIES", Arrays.asList("Source A"));
+        MovieSearchActivity search = Robolectric.buildActivity(MovieSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MovieSearchActivity.class).putExtra("", "film")).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("film", String.valueOf(search.binding.searchEdit.getText()));
+
+        MovieDetailsActivity details = Robolectric.buildActivity(MovieDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MovieDetailsActivity.class).putExtra("", "Film")).setup().get();
+        assertEquals("Film", String.valueOf(details.binding.name.getText()));
+    }
+}
