@@ -82,7 +82,7 @@ public final class ShortVideoActivity$1 extends ResponseConverter {
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         CommonUtils.dismissDialog();
     }
 

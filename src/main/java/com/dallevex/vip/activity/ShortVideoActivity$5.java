@@ -83,7 +83,7 @@ public final class ShortVideoActivity$5 extends ResponseConverter {
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         CommonUtils.dismissDialog();
     }
 

@@ -31,6 +31,8 @@ import com.dallevex.vip.utils.CommonUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import http.HttpRequest;
+
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
@@ -176,7 +178,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideo1Binding>
         binding.videoview.release();
     }
 
-    private ArrayList<HashMap<String, Object>> getDataList(DetailKeys.DetailLabels detailLabels) {
+    private ArrayList<HashMap<String, Object>> getDataList(ConfigKeys.DetailLabels detailLabels) {
         return (new Gson()).fromJson((new Gson()).toJson(ObfuscatedStringCache.lookup(detailLabels.value)), new ShortVideoActivity$4().getType());
     }
 
@@ -191,19 +193,19 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideo1Binding>
         CommonUtils.showLoadingDialog(context);
 
         if (requestType.equals(stringDecrypt("",46))) {
-            HttpRequests.DownloadRequest req = new HttpRequests.DownloadRequest();
+            HttpRequest req = new HttpRequest();
             req.headers = header;
             req.params = body;
             req.url = u628ufe99u630u646_2.ﺯﺵتﻝ(api).append(ufeafufeb5u62aufedd.ﺙلﺩج(patternTitle)).toString();
-            req.execute().responseType(new ShortVideoActivity$5(this));
+            req.build().enqueue(new ShortVideoActivity$5(this));
         }
 
         if (requestType.equals(stringDecrypt("",46))) {
-            HttpRequests.GetRequest req = new HttpRequests.GetRequest();
+            HttpRequest req = new HttpRequest();
             req.headers = header;
             req.params = body;
             req.url = api;
-            req.execute().responseType(new ShortVideoActivity$1(this));
+            req.build().enqueue(new ShortVideoActivity$1(this));
         }
 
     }
