@@ -30,6 +30,7 @@ import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.gson.Gson;
@@ -45,6 +46,8 @@ import com.dallevex.vip.utils.ResponseConverter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import http.HttpRequest;
 
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
 import xyz.doikki.videoplayer.util.PlayerUtils;
@@ -78,12 +81,12 @@ public class ExpressActivity extends BaseActivity<ActivityExpressBinding> {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, androidx.appcompat.R.layout.support_simple_spinner_dropdown_item, strArray);
         ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel().toBuilder();
         float BadgeRadiusFloat = CommonUtils.dpToPx(context, 12);
-        CornerTreatment cornerTreatment = com.google.android.material.shape.ufeddu62cufeedu642_2.ﻝبـق(0);
-        builder.فمضﺝ(cornerTreatment);
-        builder.غﻝزث(cornerTreatment);
-        builder.ﺙلﺩج(cornerTreatment);
-        builder.ﺵﺱﻭع(cornerTreatment);
-        builder.بﺙذن(BadgeRadiusFloat);
+        CornerTreatment cornerTreatment = new RoundedCornerTreatment();
+        builder.setTopLeftCorner(cornerTreatment);
+        builder.setTopRightCorner(cornerTreatment);
+        builder.setBottomLeftCorner(cornerTreatment);
+        builder.setBottomRightCorner(cornerTreatment);
+        builder.setAllCornerSizes(BadgeRadiusFloat);
         ShapeAppearanceModel shapeAppearanceModel = builder.build();
         Drawable background = binding.textInputEditText2.getDropDownBackground();
         if (background instanceof MaterialShapeDrawable) {
@@ -217,11 +220,11 @@ private void getVideoUrl(String url, String type, HashMap<String,String> header,
         binding.videoview.release();
         CommonUtils.showLoadingDialog(context);
         if (type.equals(stringDecrypt("",0x56))) {
-            RequestApi.HttpRequest request = new RequestApi.HttpRequest();
+            HttpRequest request = new HttpRequest();
             request.headers = header;
             request.params = params;
             request.url = u628ufe99u630u646_2.ﺯﺵتﻝ(url).append(ufeafufeb5u62aufedd.ﺙلﺩج(title)).toString(); 
-            request.execute().enqueue(new ResponseConverter(1) {
+            request.build().enqueue(new ResponseConverter(1) {
                 @Override
                 @SuppressLint("SimpleDateFormat")
                 public void onSuccess(Object result) {
@@ -285,11 +288,11 @@ private void getVideoUrl(String url, String type, HashMap<String,String> header,
         } 
         
         if (type.equals(stringDecrypt("",0x56))) {
-            RequestApi.ParseRequest parseRequest = new RequestApi.ParseRequest();
+            HttpRequest parseRequest = new HttpRequest();
             parseRequest.headers = header;
             parseRequest.params = params;
             parseRequest.url = url; 
-            parseRequest.execute().enqueue(new ResponseConverter(1) {
+            parseRequest.build().enqueue(new ResponseConverter(1) {
                 @Override
                 @SuppressLint("SimpleDateFormat")
                 public void onSuccess(Object result) {
