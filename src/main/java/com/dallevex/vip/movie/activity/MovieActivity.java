@@ -146,7 +146,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 		new TabLayoutMediator(((ActivityMovieBinding) this.binding).tab, ((ActivityMovieBinding) this.binding).viewPager, (tabVar, i) -> configureTab(this, tabVar, i)).attach();
 		String[] strArr = (String[]) ((ArrayList) new Gson()
 			.fromJson(new Gson()
-				.toJson(ObfuscatedStringCache.get(com.dallevex.vip.ConfigKeys.ConfigKey.SEARCH_SOURCES.key)), new TypeToken<ArrayList<String>>() {}.getType()))
+				.toJson(ObfuscatedStringCache.lookup(com.dallevex.vip.ConfigKeys.ConfigKey.SEARCH_SOURCES.key)), new TypeToken<ArrayList<String>>() {}.getType()))
 			.toArray(new String[0]);
 		titles2.addAll(Arrays.asList(strArr));
 		for (int i2 = 0; i2 < titles2.size(); i2++) {
