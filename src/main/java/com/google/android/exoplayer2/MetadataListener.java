@@ -11,12 +11,17 @@ import com.dallevex.vip.fragment.MusicTwoFragment;
 import com.dallevex.vip.movie.activity.MovieActivity;
 
 import java.util.HashMap;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.material.slider.LabelFormatter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import model.AppInfo;
 
 /**
  * kind only affects onItemClick: 1 routes to the app item handler and any other value to
  * MovieActivity. The remaining methods cast target to their own type.
  */
-public final class MetadataListener implements ListenerSet.Event, BaseAdapter.ItemClickCallback, ufe99ufec5ufeabu637.ufe99u644ufea9u62c_2, ufe8fu628ufeadufeb1.ufeafufeb5u62aufedd {
+public final class MetadataListener implements ListenerSet.Event, BaseAdapter.ItemClickCallback, OnRefreshListener, LabelFormatter {
 
     public final int kind;
     public final Object target;
@@ -29,7 +34,7 @@ public final class MetadataListener implements ListenerSet.Event, BaseAdapter.It
     @Override
     public void invoke(Object invokeObject) {
         // invoke requires target to be the metadata object itself.
-        u640u62dufeb9u644.ufeddu628u640u642 metadata = (u640u62dufeb9u644.ufeddu628u640u642) target;
+        Metadata metadata = (Metadata) target;
 
         ((Player.Listener) invokeObject).onMetadata(metadata);
     }
@@ -39,7 +44,7 @@ public final class MetadataListener implements ListenerSet.Event, BaseAdapter.It
         switch (kind) {
             case 1:
                 AppManagerActivity appManagerActivity = (AppManagerActivity) target;
-                ufee9ufea9u633ufe8f.ufeddu628u640u642 appInfo = (ufee9ufea9u633ufe8f.ufeddu628u640u642) data;
+                AppInfo appInfo = (AppInfo) data;
 
                 AppManagerActivity.onAppItemClick(appManagerActivity, view, appInfo, position);
                 return;
@@ -49,7 +54,7 @@ public final class MetadataListener implements ListenerSet.Event, BaseAdapter.It
     }
 
     @Override
-    public String ﺯﺵتﻝ(float value) {
+    public String getFormattedValue(float value) {
         MusicPlayDialogCallback callback = (MusicPlayDialogCallback) target;
         // The cast truncates toward zero, so 59.7f becomes 59.
         int intValue = (int) value;
@@ -58,7 +63,7 @@ public final class MetadataListener implements ListenerSet.Event, BaseAdapter.It
     }
 
     @Override
-    public void ﺵﺱﻭع(ufee1u644u639u64a.ufe99u644ufea9u62c_2 layout) {
+    public void onRefresh(RefreshLayout layout) {
         AvatarTwoActivity obj = (AvatarTwoActivity) target;
 
         AvatarTwoActivity.refresh(obj, layout);

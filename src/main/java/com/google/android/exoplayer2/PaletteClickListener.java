@@ -16,12 +16,15 @@ import com.dallevex.vip.databinding.ItemHistoryBinding;
 
 import java.util.HashMap;
 import java.util.Objects;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import model.AppInfo;
 
 /**
  * kind 1 shows the app menu, and any other kind opens WallpaperTwoActivity. onGenerated expects an
  * ItemHistoryBinding target, and the remaining callback expects AvatarTwoActivity.
  */
-public final class PaletteClickListener implements BaseAdapter.ItemClickCallback, ufe99ufec5ufeabu637.ufeb5ufeb1ufeedu639_2, Palette.PaletteAsyncListener {
+public final class PaletteClickListener implements BaseAdapter.ItemClickCallback, OnLoadMoreListener, Palette.PaletteAsyncListener {
 
     public final int kind;
     public final Object target;
@@ -32,7 +35,7 @@ public final class PaletteClickListener implements BaseAdapter.ItemClickCallback
     }
 
     @Override
-    public void ﺙلﺩج(ufee1u644u639u64a.ufe99u644ufea9u62c_2 layout) {
+    public void onLoadMore(RefreshLayout layout) {
         AvatarTwoActivity obj = (AvatarTwoActivity) target;
 
         AvatarTwoActivity.loadMore(obj, layout);
@@ -55,7 +58,7 @@ public final class PaletteClickListener implements BaseAdapter.ItemClickCallback
         switch (kind) {
             case 1:
                 AppManagerActivity appManagerActivity = (AppManagerActivity) target;
-                ufee9ufea9u633ufe8f.ufeddu628u640u642 appInfo = (ufee9ufea9u633ufe8f.ufeddu628u640u642) data;
+                AppInfo appInfo = (AppInfo) data;
 
                 AppManagerActivity.showAppMenu(appManagerActivity, view, appInfo, position);
                 return;

@@ -1,13 +1,10 @@
 package com.google.android.exoplayer2;
 
-import android.view.Display;
 import android.view.View;
 
 import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.exoplayer2.util.ListenerSet;
-import com.google.android.exoplayer2.util.Log;
-import com.google.android.exoplayer2.video.VideoFrameReleaseHelper;
 import com.google.android.material.internal.ViewUtils;
 import com.dallevex.vip.activity.AtlasParseActivity;
 import com.dallevex.vip.activity.HistoryActivity;
@@ -25,7 +22,7 @@ import org.apache.commons.lang3.function.FailableSupplier;
  * kind only chooses the onItemClick branch: 3 shows a history dialog and any other value goes to
  * MusicNetEaseActivity. Every other method relies solely on target's runtime type.
  */
-public final class PlaybackStateListener implements ListenerSet.Event, VideoFrameReleaseHelper.DisplayHelper.Listener, ViewUtils.OnApplyWindowInsetsListener, BaseAdapter.ItemClickCallback, FailableSupplier {
+public final class PlaybackStateListener implements ListenerSet.Event, ViewUtils.OnApplyWindowInsetsListener, BaseAdapter.ItemClickCallback, FailableSupplier {
 
     public final int kind;
     public final Object target;
@@ -75,25 +72,5 @@ public final class PlaybackStateListener implements ListenerSet.Event, VideoFram
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets, ViewUtils.RelativePadding initialPadding) {
         return AtlasParseActivity.applyInsets((AtlasParseActivity) target, view, windowInsets, initialPadding);
-    }
-
-    @Override
-    public void onDefaultDisplayChanged(Display physicalDisplay) {
-        VideoFrameReleaseHelper videoFrameReleaseHelper = (VideoFrameReleaseHelper) target;
-
-        videoFrameReleaseHelper.getClass();
-        if (physicalDisplay != null) {
-            // The vsync period comes from the refresh rate. At 60 Hz it is 1e9 / 60 = 16,666,666
-            // ns.
-            videoFrameReleaseHelper.vsyncDurationNs = (long) (1E9d / physicalDisplay.getRefreshRate());
-            // The offset is 80% of the period: 16,666,666 * 80 / 100 = 13,333,332 ns. Multiplying
-            // before dividing keeps integer precision.
-            videoFrameReleaseHelper.vsyncOffsetNs = (videoFrameReleaseHelper.vsyncDurationNs * 80L) / 100L;
-        } else {
-            Log.ﻝجﻭق("VideoFrameReleaseHelper", "Unable to query display refresh rate");
-            // Long.MIN_VALUE + 1, which is ExoPlayer's C.TIME_UNSET, marks both values as unknown.
-            videoFrameReleaseHelper.vsyncDurationNs = -9223372036854775807L;
-            videoFrameReleaseHelper.vsyncOffsetNs = -9223372036854775807L;
-        }
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.material.slider.LabelFormatter;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.fragment.MusicOneFragment;
@@ -15,23 +14,15 @@ import com.dallevex.vip.music.fragment.MusicTwoFragment$1;
 import java.util.HashMap;
 
 /**
- * The type of source depends on which method is called: PlaybackInfo for invoke,
- * MusicTwoFragment$1 for onItemClick and MusicOneFragment$3 for the float formatter.
+ * The type of source depends on which method is called: MusicTwoFragment$1 for onItemClick and
+ * MusicOneFragment$3 for the float formatter.
  */
-public final class PlayingChangeListener implements ListenerSet.Event, LabelFormatter, BaseAdapter.ItemClickCallback {
+public final class PlayingChangeListener implements LabelFormatter, BaseAdapter.ItemClickCallback {
 
     public final Object source;
 
     public PlayingChangeListener(Object source) {
         this.source = source;
-    }
-
-    @Override
-    public void invoke(Object invokeObject) {
-        PlaybackInfo playbackInfo = (PlaybackInfo) source;
-        Player.Listener listener = (Player.Listener) invokeObject;
-
-        listener.onIsPlayingChanged(ExoPlayerImpl.isPlaying(playbackInfo));
     }
 
     @Override

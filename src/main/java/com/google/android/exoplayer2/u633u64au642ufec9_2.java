@@ -2,11 +2,8 @@ package com.google.android.exoplayer2;
 
 import android.view.View;
 
-import androidx.core.view.accessibility.AccessibilityManagerCompat;
-
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.util.ListenerSet;
-import com.google.android.material.search.SearchBar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.dallevex.vip.activity.AppManagerActivity;
@@ -14,13 +11,13 @@ import com.dallevex.vip.activity.HotSearchActivity;
 import com.dallevex.vip.base.BaseAdapter;
 
 import java.util.ArrayList;
+import model.AppInfo;
 
 /**
  * 多事件适配器
  */
 public final class u633u64au642ufec9_2 implements 
         ListenerSet.Event,
-        AccessibilityManagerCompat.TouchExplorationStateChangeListener,
         BaseAdapter.ItemClickCallback,
         TabLayoutMediator.TabConfigurationStrategy {
 
@@ -64,14 +61,8 @@ public final class u633u64au642ufec9_2 implements
     }
 
     @Override
-    public void onTouchExplorationStateChanged(boolean enabled) {
-        // Target must be a SearchBar.
-        SearchBar.ﻝبـق((SearchBar) target, enabled);
-    }
-
-    @Override
     public void onItemClick(View view, int position, Object item) {
-        ufee9ufea9u633ufe8f.ufeddu628u640u642 appInfo = (ufee9ufea9u633ufe8f.ufeddu628u640u642) item;
+        AppInfo appInfo = (AppInfo) item;
         // Item must be the app info type and target the activity's anonymous class; otherwise the
         // casts throw.
         AppManagerActivity.handleItemClick(((AppManagerActivity.AnonymousClass2) target).activity, appInfo, position);

@@ -19,11 +19,9 @@ import com.dallevex.vip.activity.WallpaperTwoActivity;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.music.adapter.MusicBangListAdapter;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import org.apache.commons.lang3.reflect.TypeUtils;
-import org.apache.commons.lang3.reflect.Typed;
+import callback.FileConsumer;
 
 /**
  * 回调适配器
@@ -31,11 +29,10 @@ import org.apache.commons.lang3.reflect.Typed;
 public final class u636u62aufeedu630_2 implements
         ListenerSet.Event,
         ViewUtils.OnApplyWindowInsetsListener,
-        ufeadufe8eufeb9ufed5.ufeafufeb5u62aufedd,
+        FileConsumer,
         ActivityResultCallback<Uri>,
         BaseAdapter.ItemClickCallback,
-        MusicBangListAdapter.OnMoreClickListener,
-        Typed {
+        MusicBangListAdapter.OnMoreClickListener {
 
     /**
      * A single target serves every interface; each method casts it to the type its callback needs,
@@ -87,15 +84,9 @@ public final class u636u62aufeedu630_2 implements
         alertDialogCreate.show();
     }
 
-    @Override
+    @Override // callback.FileConsumer
     public void accept(Object throwable) {
         // The argument arrives as Object and must be a Throwable.
         PictureNineActivity.handleError((PictureNineActivity) target, (Throwable) throwable);
-    }
-
-    @Override
-    public Type getType() {
-        // Target must be a Type; the result of TypeUtils is returned unchanged.
-        return TypeUtils.ﻝبـق((Type) target);
     }
 }

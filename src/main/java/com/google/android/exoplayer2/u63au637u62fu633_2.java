@@ -11,6 +11,7 @@ import com.dallevex.vip.activity.AppDetailsActivity;
 import com.dallevex.vip.activity.AppManagerActivity;
 import com.dallevex.vip.activity.AppManagerActivity$2;
 import com.dallevex.vip.activity.LanzouFolderActivity;
+import com.dallevex.vip.activity.LanzouFolderActivity$2;
 import com.dallevex.vip.activity.LanzouRefreshCallback;
 import com.dallevex.vip.activity.PictureClarityActivity;
 import com.dallevex.vip.activity.PictureHideActivity;
@@ -26,16 +27,18 @@ import com.dallevex.vip.service.db.AppDetailDbCache;
 import com.dallevex.vip.service.domain.AppDetailsEntity;
 import com.dallevex.vip.utils.BitmapHolder;
 import com.dallevex.vip.utils.CommonUtils;
-import com.dallevex.vip.utils.ResponseConverter;
 import com.dallevex.vip.utils.StringUtils;
 
 import java.util.HashMap;
+import com.google.android.exoplayer2.util.ListenerSet;
+import callback.FileConsumer;
+import model.AppInfo;
 
 /**
  * One callback object serves several screens. The int tag picks the behavior, and the held object
  * is cast to whatever type that behavior expects.
  */
-public final class u63au637u62fu633_2 implements com.google.android.exoplayer2.util.ufeddu641ufef1u647_2.ufeddu628u640u642, BaseAdapter.ItemClickCallback, ActivityResultCallback, ufeadufe8eufeb9ufed5.ufeafufeb5u62aufedd {
+public final class u63au637u62fu633_2 implements ListenerSet.Event, BaseAdapter.ItemClickCallback, ActivityResultCallback, FileConsumer {
     public final int ﻝجﻭق;
     public final Object فمضﺝ;
 
@@ -71,7 +74,7 @@ public final class u63au637u62fu633_2 implements com.google.android.exoplayer2.u
      */
     @Override
     public final void invoke(Object obj) {
-        ((Player.Listener) obj).onTracksChanged(((u628ufe8fufec5u644_2) this.فمضﺝ).ﻭﻍﺫﻉ.ﺵﺱﻭع);
+        ((Player.Listener) obj).onTracksChanged(((PlaybackInfo) this.فمضﺝ).trackSelectorResult.tracks);
     }
 
     @Override // com.dallevex.vip.base.BaseAdapter.ItemClickCallback
@@ -80,7 +83,7 @@ public final class u63au637u62fu633_2 implements com.google.android.exoplayer2.u
         // the item as a map and opens a search screen.
         switch (this.ﻝجﻭق) {
             case 1:
-                AppManagerActivity.onAppItemClick(((AppManagerActivity$2) this.فمضﺝ).this$0, (ufee9ufea9u633ufe8f.ufeddu628u640u642) obj, i);
+                AppManagerActivity.onAppItemClick(((AppManagerActivity$2) this.فمضﺝ).this$0, (AppInfo) obj, i);
                 return;
             case 2:
                 LanzouRefreshCallback lanzouRefreshCallback = (LanzouRefreshCallback) this.فمضﺝ;
@@ -95,7 +98,7 @@ public final class u63au637u62fu633_2 implements com.google.android.exoplayer2.u
                         // only logged and the click is dropped.
                         intent.setAction(LanzouRefreshCallback.decodeHexXor("3867627e756e65222f6f7279637232276a7f756e69281077647a"));
                         intent.setData(Uri.parse(String.valueOf(d.getUrl())));
-                        ResponseConverter responseConverter = lanzouRefreshCallback.owner;
+                        LanzouFolderActivity$2 responseConverter = lanzouRefreshCallback.owner;
                         responseConverter.this$0.startActivity(intent);
                         return;
                     } catch (Exception e) {
@@ -140,7 +143,7 @@ public final class u63au637u62fu633_2 implements com.google.android.exoplayer2.u
      * Error consumer: logs the error, then hides both the progress and result layouts (8 is
      * View.GONE). With no callback set, it only logs.
      */
-    @Override
+    @Override // callback.FileConsumer
     public final void accept(Object obj) {
         Throwable th = (Throwable) obj;
         BitmapHolder bitmapHolder = (BitmapHolder) this.فمضﺝ;

@@ -8,12 +8,15 @@ import com.dallevex.vip.activity.AppListSearchActivity;
 import com.dallevex.vip.activity.AvatarMakeActivity;
 
 import org.apache.commons.lang3.Functions;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Holds one target. Each interface method casts it to its own type, so an instance works only for
  * the interface its target fits.
  */
-public final class u640u634ufea5u639_2 implements com.google.android.exoplayer2.util.ufeddu641ufef1u647_2.ufeddu628u640u642, ufe99ufec5ufeabu637.ufeb5ufeb1ufeedu639_2, ActivityResultCallback, Functions.FailableSupplier {
+public final class u640u634ufea5u639_2 implements ListenerSet.Event, OnLoadMoreListener, ActivityResultCallback, Functions.FailableSupplier {
     public final Object ﻝجﻭق;
 
     public u640u634ufea5u639_2(Object obj) {
@@ -27,11 +30,11 @@ public final class u640u634ufea5u639_2 implements com.google.android.exoplayer2.
 
     @Override
     public final void invoke(Object obj) {
-        ((Player.Listener) obj).onPlaybackParametersChanged(((u628ufe8fufec5u644_2) this.ﻝجﻭق).ﺯكعض);
+        ((Player.Listener) obj).onPlaybackParametersChanged(((PlaybackInfo) this.ﻝجﻭق).playbackParameters);
     }
 
     @Override
-    public final void ﺙلﺩج(ufee1u644u639u64a.ufe99u644ufea9u62c_2 refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         AppListSearchActivity.invokeLoadMore((AppListSearchActivity) this.ﻝجﻭق, refreshLayout);
     }
 

@@ -5,7 +5,7 @@ package com.google.android.exoplayer2;
  * float rate.
  */
 public interface u640ufed9ufeedu63a_2 {
-    com.google.android.exoplayer2.upstream.u641ufecdufea5ufed9_2 ﻝجﻭق();
+    com.google.android.exoplayer2.upstream.Allocator ﻝجﻭق();
 
     long بﺙذن();
 
@@ -17,7 +17,7 @@ public interface u640ufed9ufeedu63a_2 {
 
     void فمضﺝ();
 
-    void ﺯﺵتﻝ(Renderer[] renderers, com.google.android.exoplayer2.trackselection.u63au637u62fu633_2[] selections);
+    void ﺯﺵتﻝ(Renderer[] renderers, com.google.android.exoplayer2.trackselection.ExoTrackSelection[] selections);
 
     boolean ﺙلﺩج(long time, float rate, boolean flag, long otherTime);
 

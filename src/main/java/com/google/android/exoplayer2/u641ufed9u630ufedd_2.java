@@ -1,6 +1,8 @@
 package com.google.android.exoplayer2;
 
-public final class u641ufed9u630ufedd_2 implements com.google.android.exoplayer2.util.ufeddu641ufef1u647_2.ufeddu628u640u642 {
+import com.google.android.exoplayer2.util.ListenerSet;
+
+public final class u641ufed9u630ufedd_2 implements ListenerSet.Event {
     public final int ﻝجﻭق;
     public final Player.PositionInfo فمضﺝ;
     public final Player.PositionInfo ﻭﻍﺫﻉ;

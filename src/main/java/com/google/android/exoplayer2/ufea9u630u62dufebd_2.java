@@ -25,7 +25,7 @@ import java.util.HashMap;
  * Shared callback holder; the int field selects which target a call is meant for.
  */
 public final class ufea9u630u62dufebd_2
-        implements com.google.android.exoplayer2.util.ufeddu641ufef1u647_2.ufeafufeb5u62aufedd, ActivityResultCallback,
+        implements ActivityResultCallback,
         BaseAdapter.ItemClickCallback, TabLayoutMediator.TabConfigurationStrategy {
     /**
      * Picks the onItemClick branch: 2 goes to the history callback and any other value to the
@@ -81,16 +81,6 @@ public final class ufea9u630u62dufebd_2
 
     @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
-        SearchActivity.configureTab((SearchActivity) this.فمضﺝ, tab, i);
-    }
-
-    @Override
-    public final void ﻝبـق(Object obj, com.google.android.exoplayer2.util.ufe9du645u62dufeaf_2 flags) {
-        Player.Listener listener = (Player.Listener) obj;
-        ExoPlayerImpl player = (ExoPlayerImpl) this.فمضﺝ;
-        // The flag set is wrapped so the listener gets the player and every event of this round in
-        // one onEvents call.
-        Player.Events events = new Player.Events(flags);
-        listener.onEvents(player.ﺙلﺩج, events);
+        SearchActivity.dispatchTabTitle((SearchActivity) this.فمضﺝ, tab, i);
     }
 }

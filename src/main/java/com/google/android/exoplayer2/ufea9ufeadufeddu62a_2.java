@@ -16,17 +16,16 @@ import java.util.Objects;
  */
 public final class ufea9ufeadufeddu62a_2 implements Runnable {
     /**
-     * 0 runs the queue update and any other value runs the sniff handling.
+     * Every value runs the sniff handling.
      */
     public final int ﻝجﻭق;
     public final Object فمضﺝ;
     /**
-     * In branch 0 this is a builder. In the other branch it is the String[] of sniffed parts.
+     * The String[] of sniffed parts.
      */
     public final Object ﻭﻍﺫﻉ;
     /**
-     * In branch 0 this is passed on with the built result. In the other branch it is the String
-     * stored in each entry.
+     * The String stored in each entry.
      */
     public final Object غﻝزث;
 
@@ -40,13 +39,6 @@ public final class ufea9ufeadufeddu62a_2 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.ﻝجﻭق) {
-            case 0:
-                u647ufeabufe99u639_2 queue = (u647ufeabufe99u639_2) this.فمضﺝ;
-                // The collection is built before the handoff, so the receiver gets the finished
-                // result and not the builder.
-                com.google.common.collect.ufeb1u643ufeddu642_2 built = ((com.google.common.collect.ufeafu638ufe95u62d_2.ufeddu628u640u642) this.ﻭﻍﺫﻉ).ثيغه();
-                queue.بﺙذن.ﺹﻅﻍز(built, (com.google.android.exoplayer2.source.ufeb5u628u647ufea9_2.ufeddu628u640u642) this.غﻝزث);
-                return;
             default:
                 // If parts[0] matches a category, parts[1] is also read. A one-element array then
                 // throws, and the catch below absorbs it.
@@ -77,7 +69,7 @@ public final class ufea9ufeadufeddu62a_2 implements Runnable {
                         Objects.requireNonNull(tab);
                         // The label is built after the add, so it shows the new count. The third
                         // image gives a label containing 3.
-                        tab.ﻝبـق(SniffWebFragment$1$1.decode("90570c70472786") + SniffWebFragment.getImageList(sniffWebFragment).size() + SniffWebFragment$1$1.decode("5c"));
+                        tab.setText(SniffWebFragment$1$1.decode("90570c70472786") + SniffWebFragment.getImageList(sniffWebFragment).size() + SniffWebFragment$1$1.decode("5c"));
                         ((SearchActivity) sniffWebFragment.requireActivity()).sniffImageFragment.addImages(hashMap);
                     } else if (parts[0].contains(SniffWebFragment$1$1.decode("0336242823"))) {
                         HashMap<String, Object> hashMap = new HashMap<>();
@@ -88,7 +80,7 @@ public final class ufea9ufeadufeddu62a_2 implements Runnable {
                         SniffWebFragment.getVideoList(sniffWebFragment2).add(hashMap);
                         TabLayout.Tab tab2 = ((SearchActivity) sniffWebFragment2.requireActivity()).getBinding().tabs.getTabAt(2);
                         Objects.requireNonNull(tab2);
-                        tab2.ﻝبـق(SniffWebFragment$1$1.decode("9d660846621a90") + SniffWebFragment.getVideoList(sniffWebFragment2).size() + SniffWebFragment$1$1.decode("5c"));
+                        tab2.setText(SniffWebFragment$1$1.decode("9d660846621a90") + SniffWebFragment.getVideoList(sniffWebFragment2).size() + SniffWebFragment$1$1.decode("5c"));
                         ((SearchActivity) sniffWebFragment2.requireActivity()).sniffVideoFragment.addImages(hashMap);
                     } else if (parts[0].contains(SniffWebFragment$1$1.decode("143d38242f"))) {
                         HashMap<String, Object> hashMap = new HashMap<>();
@@ -99,7 +91,7 @@ public final class ufea9ufeadufeddu62a_2 implements Runnable {
                         SniffWebFragment.getAudioList(sniffWebFragment3).add(hashMap);
                         TabLayout.Tab tab3 = ((SearchActivity) sniffWebFragment3.requireActivity()).getBinding().tabs.getTabAt(3);
                         Objects.requireNonNull(tab3);
-                        tab3.ﻝبـق(SniffWebFragment$1$1.decode("9c5f0573621a90") + SniffWebFragment.getAudioList(sniffWebFragment3).size() + SniffWebFragment$1$1.decode("5c"));
+                        tab3.setText(SniffWebFragment$1$1.decode("9c5f0573621a90") + SniffWebFragment.getAudioList(sniffWebFragment3).size() + SniffWebFragment$1$1.decode("5c"));
                         ((SearchActivity) sniffWebFragment3.requireActivity()).sniffAudioFragment.addImages(hashMap);
                     }
                 } catch (Exception e) {

@@ -20,17 +20,18 @@ import com.dallevex.vip.fragment.GameFragment$2;
 
 import java.util.HashMap;
 import java.util.List;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Shared callback holder; the int field selects which target a call is meant for.
  */
 public final class ufeabufecdu630u635
-        implements com.google.android.exoplayer2.util.ufeddu641ufef1u647_2.ufeddu628u640u642, ActivityResultCallback,
-        BaseAdapter.ItemClickCallback, u633u647u62dufef1.ufeddu628u640u642.ufeb5ufeb1ufeedu639_2 {
+        implements ListenerSet.Event, ActivityResultCallback,
+        BaseAdapter.ItemClickCallback {
     /**
      * onActivityResult: 2 goes to compress, anything else to sketch. onItemClick: 4 goes to the
      * wallpaper callback, anything else to the game callback. invoke: 0 sends cues, anything else
-     * DRM keys removed. ﻝبـق ignores it.
+     * DRM keys removed.
      */
     public final int ﻝجﻭق;
     public final Object فمضﺝ;
@@ -85,16 +86,6 @@ public final class ufeabufecdu630u635
                 gameFragment.startActivity(intent);
                 return;
         }
-    }
-
-    @Override
-    public final long ﻝبـق(long j) {
-        // Scales the time in microseconds by the rate and clamps it to the last index.
-        u633u647u62dufef1.ufe9du645u62dufeaf_2 metadata = (u633u647u62dufef1.ufe9du645u62dufeaf_2) this.فمضﺝ;
-        // Multiplying before dividing keeps precision, and integer division then truncates. With
-        // ثيغه 44100 and j 500000, 500000 * 44100 / 1000000 = 22050. The result is clamped to 0 ..
-        // غﻝزث - 1.
-        return com.google.android.exoplayer2.util.u636u62aufeedu630_2.ﺹﻅﻍز(j * metadata.ثيغه / 1000000L, 0L, metadata.غﻝزث - 1L);
     }
 
     @Override

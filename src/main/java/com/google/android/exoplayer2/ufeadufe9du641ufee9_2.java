@@ -11,16 +11,21 @@ import com.dallevex.vip.activity.PictureBingActivity;
 import com.dallevex.vip.base.BaseAdapter;
 
 import java.util.HashMap;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import model.AppInfo;
 
 /**
  * Shared callback holder; the int field selects which target a call is meant for.
  */
 public final class ufeadufe9du641ufee9_2
-        implements com.google.android.exoplayer2.util.ufeddu641ufef1u647_2.ufeddu628u640u642,
-        BaseAdapter.ItemClickCallback, ufe99ufec5ufeabu637.ufe99u644ufea9u62c_2 {
+        implements ListenerSet.Event,
+        BaseAdapter.ItemClickCallback, OnRefreshListener {
     /**
      * onItemClick: 1 goes to AppManagerActivity and anything else to the avatar callback. invoke
-     * and ﺵﺱﻭع ignore it.
+     * and onRefresh ignore it.
      */
     public final int ﻝجﻭق;
     public final Object فمضﺝ;
@@ -32,7 +37,7 @@ public final class ufeadufe9du641ufee9_2
 
     @Override
     public final void invoke(Object obj) {
-        ((Player.Listener) obj).onCues((ufe95u635u643u631.ufeafufeb5u62aufedd) this.فمضﺝ);
+        ((Player.Listener) obj).onCues((CueGroup) this.فمضﺝ);
     }
 
     @Override // com.dallevex.vip.base.BaseAdapter.ItemClickCallback
@@ -41,7 +46,7 @@ public final class ufeadufe9du641ufee9_2
             case 1:
                 // Here obj is not cast to HashMap, and the item comes before the position, unlike
                 // the default branch.
-                AppManagerActivity.onAppItemClick((AppManagerActivity) this.فمضﺝ, view, (ufee9ufea9u633ufe8f.ufeddu628u640u642) obj, i);
+                AppManagerActivity.onAppItemClick((AppManagerActivity) this.فمضﺝ, view, (AppInfo) obj, i);
                 return;
             default:
                 HashMap map = (HashMap) obj;
@@ -59,7 +64,7 @@ public final class ufeadufe9du641ufee9_2
     }
 
     @Override
-    public final void ﺵﺱﻭع(ufee1u644u639u64a.ufe99u644ufea9u62c_2 layout) {
+    public final void onRefresh(RefreshLayout layout) {
         // The selector is not consulted. The target must be a PictureBingActivity whenever this
         // method is used.
         PictureBingActivity.onListRefresh((PictureBingActivity) this.فمضﺝ, layout);

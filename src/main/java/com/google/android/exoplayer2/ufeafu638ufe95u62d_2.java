@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.dallevex.vip.activity.SearchActivity;
 
 /**
- * There is no selector. Every tab is passed with its position to SearchActivity.setTabTitleAlt3.
+ * There is no selector. Every tab is passed with its position to SearchActivity.dispatchTabTitleAlt3.
  */
 public final class ufeafu638ufe95u62d_2 implements TabLayoutMediator.TabConfigurationStrategy {
     public final Object ﻝجﻭق;
@@ -16,6 +16,6 @@ public final class ufeafu638ufe95u62d_2 implements TabLayoutMediator.TabConfigur
 
     @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
-        SearchActivity.setTabTitleAlt3((SearchActivity) this.ﻝجﻭق, tab, i);
+        SearchActivity.dispatchTabTitleAlt3((SearchActivity) this.ﻝجﻭق, tab, i);
     }
 }

@@ -13,14 +13,16 @@ import com.dallevex.vip.adapter.HomeThreeAdapter;
 import com.dallevex.vip.base.BaseAdapter;
 
 import java.util.HashMap;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shared callback holder; the int field selects which target a call is meant for.
  */
 public final class ufeafu643u639u636_2 implements BaseAdapter.ItemClickCallback,
-        ufe99ufec5ufeabu637.ufe99u644ufea9u62c_2, ViewUtils.OnApplyWindowInsetsListener {
+        OnRefreshListener, ViewUtils.OnApplyWindowInsetsListener {
     /**
-     * onItemClick: 1 goes to GameSearchActivity and anything else to HomeThreeAdapter. ﺵﺱﻭع: 2
+     * onItemClick: 1 goes to GameSearchActivity and anything else to HomeThreeAdapter. onRefresh: 2
      * goes to LanzouFolderActivity and anything else to StickerSearchActivity. Insets always go to
      * SearchPictureActivity.
      */
@@ -39,7 +41,7 @@ public final class ufeafu643u639u636_2 implements BaseAdapter.ItemClickCallback,
                 GameSearchActivity.onItemClicked((GameSearchActivity) this.فمضﺝ, view, (HashMap) obj, i);
                 return;
             default:
-                // Any selector except 1 lands here, including 2, which ﺵﺱﻭع expects with a
+                // Any selector except 1 lands here, including 2, which onRefresh expects with a
                 // different target type.
                 HomeThreeAdapter.handleItemClick((HomeThreeAdapter) this.فمضﺝ, view, (HashMap) obj, i);
                 return;
@@ -54,7 +56,7 @@ public final class ufeafu643u639u636_2 implements BaseAdapter.ItemClickCallback,
     }
 
     @Override
-    public final void ﺵﺱﻭع(ufee1u644u639u64a.ufe99u644ufea9u62c_2 layout) {
+    public final void onRefresh(RefreshLayout layout) {
         switch (this.ﻝجﻭق) {
             case 2:
                 LanzouFolderActivity.onListRefresh((LanzouFolderActivity) this.فمضﺝ, layout);

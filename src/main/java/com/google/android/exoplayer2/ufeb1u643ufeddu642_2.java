@@ -1,6 +1,8 @@
 package com.google.android.exoplayer2;
 
-public final class ufeb1u643ufeddu642_2 implements com.google.android.exoplayer2.util.ufeddu641ufef1u647_2.ufeddu628u640u642 {
+import com.google.android.exoplayer2.util.ListenerSet;
+
+public final class ufeb1u643ufeddu642_2 implements ListenerSet.Event {
     /**
      * Fixed at construction, so every listener it is invoked on gets the same value.
      */

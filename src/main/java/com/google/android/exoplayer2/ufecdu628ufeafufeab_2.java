@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.material.internal.ViewUtils;
 import com.dallevex.vip.activity.AppManagerActivity;
@@ -20,6 +19,8 @@ import com.dallevex.vip.utils.BitmapHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import mapper.ValueMapper;
+import model.AppInfo;
 
 /**
  * Each instance serves several callback interfaces. switching_field picks the branch only in
@@ -28,12 +29,11 @@ import java.util.HashMap;
  */
 public final class ufecdu628ufeafufeab_2
         implements ListenerSet.Event,
-        MediaCodecUtil.ScoreProvider,
         BaseAdapter.ItemClickCallback,
         MusicAdapter.OnMoreClickListener,
         ViewUtils.OnApplyWindowInsetsListener,
         BaseAdapter.OnItemDragListener,
-        ufeadufe8eufeb9ufed5.u628ufe99u630u646_2 {
+        ValueMapper {
     public final int switching_field;
     public final Object value;
 
@@ -47,7 +47,7 @@ public final class ufecdu628ufeafufeab_2
         // Any index other than 0 takes the analytics branch.
         switch (this.switching_field) {
             case 0:
-                ((Player.u628ufe99u630u646_2) listener).onPlayerErrorChanged(((u628ufe8fufec5u644_2) this.value).ﺙلﺩج);
+                ((Player.Listener) listener).onPlayerErrorChanged(((PlaybackInfo) this.value).playbackError);
                 return;
             default:
                 ((AnalyticsListener) listener).onDrmKeysRestored((AnalyticsListener.EventTime) this.value);
@@ -71,18 +71,13 @@ public final class ufecdu628ufeafufeab_2
         anonymousClass6.this$0.downMusic(valueOf, valueOf2);
     }
 
-    @Override // com.google.android.exoplayer2.mediacodec.MediaCodecUtil.ScoreProvider
-    public int getScore(Object obj) {
-        return MediaCodecUtil.ﺵﺱﻭع((u640u62dufeb9u644_2) this.value, (com.google.android.exoplayer2.mediacodec.ufeb9ufec5ufecdu632_2) obj);
-    }
-
     @Override // com.dallevex.vip.base.BaseAdapter.ItemClickCallback
-    public void onItemChildClick(View view, int i, Object obj) {
+    public void onItemClick(View view, int i, Object obj) {
         // Only 3 routes to the app-manager handler; every other index is treated as the fragment.
         switch (this.switching_field) {
             case 3:
                 AppManagerActivity$2 anonymousClass2 = (AppManagerActivity$2) this.value;
-                AppManagerActivity.onAppItemClick(anonymousClass2.this$0, (ufee9ufea9u633ufe8f.ufeddu628u640u642) obj, i);
+                AppManagerActivity.onAppItemClick(anonymousClass2.this$0, (AppInfo) obj, i);
                 return;
             default:
                 HomeThreeFragment.showConfirmDialog((HomeThreeFragment) this.value, view, (HashMap) obj, i);
@@ -91,7 +86,7 @@ public final class ufecdu628ufeafufeab_2
     }
 
     // Splits the bitmap into a 3x3 grid of tiles with small gaps between them.
-    @Override // com.google.android.exoplayer2.ufeadufe8eufeb9ufed5.u628ufe99u630u646_2
+    @Override // mapper.ValueMapper
     public Object apply(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         ((BitmapHolder) this.value).getClass();

@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsCompat;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.internal.ViewUtils;
-import com.hjq.permissions.u62bu64au63au647_2;
+import com.hjq.permissions.OnPermissionCallback;
 import com.dallevex.vip.activity.HistoryActivity;
 import com.dallevex.vip.activity.MusicKgActivity;
 import com.dallevex.vip.activity.ProtractorActivity;
@@ -20,11 +20,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * switching_field matters only in onItemChildClick; the other methods always cast value to a
+ * switching_field matters only in onItemClick; the other methods always cast value to a
  * single fixed type.
  */
 public final class ufecdu63au62cufea1_2
-        implements ListenerSet.Event, ViewUtils.OnApplyWindowInsetsListener, BaseAdapter.ItemClickCallback, u62bu64au63au647_2 {
+        implements ListenerSet.Event, ViewUtils.OnApplyWindowInsetsListener, BaseAdapter.ItemClickCallback, OnPermissionCallback {
     public final int switching_field;
     public final Object value;
 
@@ -37,10 +37,10 @@ public final class ufecdu63au62cufea1_2
     public void invoke(Object listener) {
         // Both callbacks get the same flag, in this order, so a listener overriding either one is
         // notified.
-        Player.u628ufe99u630u646_2 listener2 = (Player.u628ufe99u630u646_2) listener;
-        u628ufe8fufec5u644_2 eventData = (u628ufe8fufec5u644_2) this.value;
-        listener2.onLoadingChanged(eventData.ﻝجﻭق);
-        listener2.onIsLoadingChanged(eventData.ﻝجﻭق);
+        Player.Listener listener2 = (Player.Listener) listener;
+        PlaybackInfo eventData = (PlaybackInfo) this.value;
+        listener2.onLoadingChanged(eventData.isLoading);
+        listener2.onIsLoadingChanged(eventData.isLoading);
     }
 
     @Override // com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener
@@ -49,7 +49,7 @@ public final class ufecdu63au62cufea1_2
     }
 
     @Override // com.dallevex.vip.base.BaseAdapter.ItemClickCallback
-    public void onItemChildClick(View view, int i, Object obj) {
+    public void onItemClick(View view, int i, Object obj) {
         // Only 2 goes to the music menu; every other index builds the wallpaper dialog.
         switch (this.switching_field) {
             case 2:
@@ -71,8 +71,8 @@ public final class ufecdu63au62cufea1_2
         }
     }
 
-    @Override // com.hjq.permissions.u62bu64au63au647_2
-    public void ﻝبـق(ArrayList arrayList, boolean z) {
+    @Override // com.hjq.permissions.OnPermissionCallback
+    public void onGranted(ArrayList arrayList, boolean z) {
         // Forwards the permission list and flag unchanged.
         ProtractorActivity.onPermissionResult((ProtractorActivity) this.value, arrayList, z);
     }

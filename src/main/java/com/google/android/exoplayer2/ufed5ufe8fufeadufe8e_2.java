@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.dallevex.vip.activity.AppManagerActivity;
@@ -28,6 +27,8 @@ import com.dallevex.vip.utils.BitmapHolder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import callback.FileConsumer;
+import model.AppInfo;
 
 /**
  * switching_field matters only in methods that switch on it, and the type value is cast to depends
@@ -37,7 +38,7 @@ public final class ufed5ufe8fufeadufe8e_2
         implements ListenerSet.Event,
         BaseAdapter.ItemClickCallback,
         ActivityResultCallback,
-        ufeadufe8eufeb9ufed5.ufeafufeb5u62aufedd {
+        FileConsumer {
     public final int switching_field;
     public final Object value;
 
@@ -50,10 +51,7 @@ public final class ufed5ufe8fufeadufe8e_2
     public void invoke(Object listener) {
         switch (this.switching_field) {
             case 0:
-                ((Player.u628ufe99u630u646_2) listener).onPlayerError(((u628ufe8fufec5u644_2) this.value).ﺙلﺩج);
-                return;
-            default:
-                ((AnalyticsListener) listener).onSeekProcessed((AnalyticsListener.EventTime) this.value);
+                ((Player.Listener) listener).onPlayerError(((PlaybackInfo) this.value).playbackError);
                 return;
         }
     }
@@ -72,11 +70,11 @@ public final class ufed5ufe8fufeadufe8e_2
     }
 
     @Override // com.dallevex.vip.base.BaseAdapter.ItemClickCallback
-    public void onItemChildClick(View view, int i, Object obj) {
+    public void onItemClick(View view, int i, Object obj) {
         // Indexes 2 and 3 are handled here; every other index is treated as the fragment.
         switch (this.switching_field) {
             case 2:
-                AppManagerActivity.onAppItemClick(((AppManagerActivity$2) this.value).this$0, (ufee9ufea9u633ufe8f.ufeddu628u640u642) obj, i);
+                AppManagerActivity.onAppItemClick(((AppManagerActivity$2) this.value).this$0, (AppInfo) obj, i);
                 return;
             case 3:
                 final HashMap hashMap = (HashMap) obj;
@@ -94,7 +92,7 @@ public final class ufed5ufe8fufeadufe8e_2
         }
     }
 
-    @Override // com.google.android.exoplayer2.ufeadufe8eufeb9ufed5.ufeafufeb5u62aufedd
+    @Override // callback.FileConsumer
     public void accept(Object obj) {
         List list = (List) obj;
         BitmapHolder bitmapHolder = (BitmapHolder) this.value;

@@ -2,6 +2,8 @@ package com.google.android.exoplayer2.analytics;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.ListenerSet;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.dallevex.vip.databinding.FragmentMusicOneBinding;
 import com.dallevex.vip.databinding.FragmentWallBinding;
 import com.dallevex.vip.fragment.MusicOneFragment;
@@ -9,10 +11,10 @@ import com.dallevex.vip.fragment.StickerFragment;
 import com.dallevex.vip.music.fragment.MusicListFragment;
 
 /**
- * type only affects onProgress. invoke always reads target and payload as EventTime and
+ * type only affects onLoadMore. invoke always reads target and payload as EventTime and
  * Player.Commands.
  */
-public final class AvailableCommandsAction implements ListenerSet.Event, CallbackHolder.ProgressCallback {
+public final class AvailableCommandsAction implements ListenerSet.Event, OnLoadMoreListener {
     public AvailableCommandsAction(int type, Object target, Object payload) {
         this.type = type;
         this.target = target;
@@ -24,8 +26,8 @@ public final class AvailableCommandsAction implements ListenerSet.Event, Callbac
         ((AnalyticsListener) listener).onAvailableCommandsChanged((AnalyticsListener.EventTime) this.target, (Player.Commands) this.payload);
     }
 
-    @Override // CallbackHolder.ProgressCallback
-    public void onProgress(RefreshKit.RefreshLayout p0) {
+    @Override // com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+    public void onLoadMore(RefreshLayout p0) {
         // Types 1 and 2 page their fragment's list. Any other value, including 0, runs a song
         // search and needs a String payload.
         switch (this.type) {

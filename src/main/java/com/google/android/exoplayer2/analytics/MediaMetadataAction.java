@@ -2,6 +2,9 @@ package com.google.android.exoplayer2.analytics;
 
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.util.ListenerSet;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.dallevex.vip.activity.SgameImageActivity;
 import com.dallevex.vip.databinding.FragmentAvatarBinding;
 import com.dallevex.vip.fragment.AvatarFragment;
@@ -10,7 +13,7 @@ import com.dallevex.vip.fragment.AvatarFragment;
  * Three roles share two fields. Each method casts them to its own types, so an instance only works
  * for the role it was built for.
  */
-public final class MediaMetadataAction implements ListenerSet.Event, CallbackHolder.ResultCallback, CallbackHolder.ProgressCallback {
+public final class MediaMetadataAction implements ListenerSet.Event, OnRefreshListener, OnLoadMoreListener {
     public MediaMetadataAction(Object p0, Object p1) {
         this.eventTime = p0;
         this.metadata = p1;
@@ -21,14 +24,14 @@ public final class MediaMetadataAction implements ListenerSet.Event, CallbackHol
         ((AnalyticsListener) p0).onMediaMetadataChanged((AnalyticsListener.EventTime) this.eventTime, (MediaMetadata) this.metadata);
     }
 
-    @Override // CallbackHolder.ProgressCallback
-    public void onProgress(RefreshKit.RefreshLayout p0) {
+    @Override // com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+    public void onLoadMore(RefreshLayout p0) {
         // Expects an AvatarFragment and a FragmentAvatarBinding.
         AvatarFragment.onLoadMore((AvatarFragment) this.eventTime, (FragmentAvatarBinding) this.metadata, p0);
     }
 
-    @Override // CallbackHolder.ResultCallback
-    public void onResult(RefreshKit.RefreshLayout p0) {
+    @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
+    public void onRefresh(RefreshLayout p0) {
         // Expects an SgameImageActivity and a String.
         SgameImageActivity.invokeGetImageLambda((SgameImageActivity) this.eventTime, (String) this.metadata, p0);
     }

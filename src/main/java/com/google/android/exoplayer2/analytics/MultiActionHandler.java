@@ -3,11 +3,8 @@ package com.google.android.exoplayer2.analytics;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.material.search.SearchView;
 import com.dallevex.vip.activity.AppManagerActivity;
 import com.dallevex.vip.activity.AtlasParseActivity$2;
 import com.dallevex.vip.activity.DialogShowDispatcher;
@@ -18,14 +15,17 @@ import com.dallevex.vip.utils.CommonUtils;
 
 import java.util.HashMap;
 
+import http.HttpRequest;
+import model.AppInfo;
+
 import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
- * target has a different type for each role: EventTime for invoke, SearchView for insets, and an
- * owner chosen by actionType for item clicks. Building with a mismatched target fails with
+ * target has a different type for each role: EventTime for invoke and an owner chosen by
+ * actionType for item clicks. Building with a mismatched target fails with
  * ClassCastException when the callback runs.
  */
-public final class MultiActionHandler implements ListenerSet.Event, OnApplyWindowInsetsListener, BaseAdapter.ItemClickCallback {
+public final class MultiActionHandler implements ListenerSet.Event, BaseAdapter.ItemClickCallback {
     public MultiActionHandler(Object p0, int callbackType) {
         this.actionType = callbackType;
         this.target = p0;
@@ -36,18 +36,13 @@ public final class MultiActionHandler implements ListenerSet.Event, OnApplyWindo
         ((AnalyticsListener) p0).onSeekStarted((AnalyticsListener.EventTime) this.target);
     }
 
-    @Override // androidx.core.view.OnApplyWindowInsetsListener
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        return SearchView.فمضﺝ((SearchView) this.target, view, windowInsetsCompat);
-    }
-
     @Override // com.dallevex.vip.base.BaseAdapter.ItemClickCallback
-    public void dispatchItem(View view, int position, Object item) {
+    public void onItemClick(View view, int position, Object item) {
         // actionType selects which wrapped owner handles the item click
         switch (this.actionType) {
-            // Type 2 expects an AppManagerActivity target and an AppList.AppInfo item.
+            // Type 2 expects an AppManagerActivity target and an AppInfo item.
             case 2:
-                AppManagerActivity.invokeItemClick((AppManagerActivity) this.target, view, (AppList.AppInfo) item, position);
+                AppManagerActivity.invokeItemClick((AppManagerActivity) this.target, view, (AppInfo) item, position);
                 return;
             case 3: {
                 HashMap map = (HashMap) item;
@@ -69,14 +64,14 @@ public final class MultiActionHandler implements ListenerSet.Event, OnApplyWindo
                 HashMap map = (HashMap) item;
                 MusicTwoFragment$3 musicCallback = (MusicTwoFragment$3) this.target;
                 CommonUtils.showLoadingDialog(musicCallback.this$0.context);
-                HttpRequest.Builder builder = new HttpRequest.Builder();
+                HttpRequest builder = new HttpRequest();
                 builder.url = MusicTwoFragment$3.stringDecrypt("0d110d0947180d4f150b170740451242594140010f4f4b0a070c105a4f150b1707");
                 // The value is parsed as a double and rounded, so 12.0 is sent as "12" and 7.5 as
                 // "8". A missing or non-numeric value throws NumberFormatException before any
                 // request is made.
                 builder.addParam(MusicTwoFragment$3.stringDecrypt("0c00"), String.valueOf(Math.round(Double.parseDouble(String.valueOf(map.get(MusicTwoFragment$3.stringDecrypt("0c00")))))));
                 builder.addParam(MusicTwoFragment$3.stringDecrypt("11000418"), MusicTwoFragment$3.stringDecrypt("0b061c1c091f1b"));
-                builder.build().execute(new MusicPlayDialogCallback(musicCallback, map));
+                builder.build().enqueue(new MusicPlayDialogCallback(musicCallback, map));
                 return;
             }
         }

@@ -2,14 +2,16 @@ package com.google.android.exoplayer2.analytics;
 
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.util.ListenerSet;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.dallevex.vip.databinding.FragmentWallBinding;
 import com.dallevex.vip.fragment.WallFragment;
 
 /**
  * Fields are typed Object because they serve two roles: event time and error for invoke, fragment
- * and binding for onProgress.
+ * and binding for onLoadMore.
  */
-public final class PlayerErrorAction implements ListenerSet.Event, CallbackHolder.ProgressCallback {
+public final class PlayerErrorAction implements ListenerSet.Event, OnLoadMoreListener {
     public PlayerErrorAction(Object p0, Object p1) {
         this.eventTime = p0;
         this.error = p1;
@@ -20,8 +22,8 @@ public final class PlayerErrorAction implements ListenerSet.Event, CallbackHolde
         ((AnalyticsListener) p0).onPlayerErrorChanged((AnalyticsListener.EventTime) this.eventTime, (PlaybackException) this.error);
     }
 
-    @Override // CallbackHolder.ProgressCallback
-    public void onProgress(RefreshKit.RefreshLayout p0) {
+    @Override // com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+    public void onLoadMore(RefreshLayout p0) {
         // Throws ClassCastException unless this instance was built with a WallFragment and a
         // FragmentWallBinding.
         WallFragment.loadMore((WallFragment) this.eventTime, (FragmentWallBinding) this.error, p0);
