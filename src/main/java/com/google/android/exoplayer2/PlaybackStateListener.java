@@ -71,6 +71,6 @@ public final class PlaybackStateListener implements ListenerSet.Event, ViewUtils
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets, ViewUtils.RelativePadding initialPadding) {
-        return AtlasParseActivity.applyInsets((AtlasParseActivity) target, view, windowInsets, initialPadding);
+        return AtlasParseActivity.applyDownInsets((AtlasParseActivity) target, view, windowInsets, initialPadding);
     }
 }

@@ -35,7 +35,7 @@ public final class u640u634ufea5u639_2 implements ListenerSet.Event, OnLoadMoreL
 
     @Override
     public final void onLoadMore(RefreshLayout refreshLayout) {
-        AppListSearchActivity.invokeLoadMore((AppListSearchActivity) this.ﻝجﻭق, refreshLayout);
+        AppListSearchActivity.dispatchLoadMore((AppListSearchActivity) this.ﻝجﻭق, refreshLayout);
     }
 
     @Override // org.apache.commons.lang3.Functions.FailableSupplier

@@ -67,6 +67,6 @@ public final class ufeadufe9du641ufee9_2
     public final void onRefresh(RefreshLayout layout) {
         // The selector is not consulted. The target must be a PictureBingActivity whenever this
         // method is used.
-        PictureBingActivity.onListRefresh((PictureBingActivity) this.فمضﺝ, layout);
+        PictureBingActivity.dispatchRefresh((PictureBingActivity) this.فمضﺝ, layout);
     }
 }

@@ -26,7 +26,7 @@ public final class AudioDecoderReleasedAction implements ListenerSet.Event, OnRe
     public void onRefresh(RefreshLayout p0) {
         // Throws ClassCastException unless this instance was built with an AppListSearchActivity
         // and an AppCompatEditText.
-        AppListSearchActivity.invokeClearClick((AppListSearchActivity) this.eventTime, (AppCompatEditText) this.decoderName, p0);
+        AppListSearchActivity.dispatchRefresh((AppListSearchActivity) this.eventTime, (AppCompatEditText) this.decoderName, p0);
     }
 
     public final Object decoderName;
