@@ -132,7 +132,7 @@ public final class u63au637u62fu633_2 implements ListenerSet.Event, BaseAdapter.
                 }
             default:
                 HashMap hashMap = (HashMap) obj;
-                MovieFragment movieFragment = ((MovieFragment$2) this.فمضﺝ).this$0;
+                MovieFragment movieFragment = ((MovieFragment$2) this.فمضﺝ).fragment;
                 // String.valueOf on a missing key sends the text "null" rather than failing.
                 movieFragment.context.startActivity(new Intent(movieFragment.context, MovieSearchActivity.class).putExtra(MovieFragment$2.decryptString("353b383c"), String.valueOf(hashMap.get(MovieFragment$2.decryptString("2f29292c3d")))));
                 return;

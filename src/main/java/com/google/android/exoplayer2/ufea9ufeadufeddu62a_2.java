@@ -50,17 +50,17 @@ public final class ufea9ufeadufeddu62a_2 implements Runnable {
                         return;
                     }
                     String str = (String) this.غﻝزث;
-                    SniffWebFragment$1 sniffWebCallback = sniffCallback.val$outer;
+                    SniffWebFragment$1 sniffWebCallback = sniffCallback.client;
                     // Sort the sniffed resource into the image, video or audio list and update the matching tab.
-                    if (parts[0].contains(SniffWebFragment$1$1.decode("1c2d252f2b"))) {
+                    if (parts[0].contains(SniffWebFragment$1$1.decrypt("1c2d252f2b"))) {
                         // The categories are tested in order, so a value matching several goes
                         // only to the first. A value matching none is dropped with no error.
                         HashMap<String, Object> hashMap = new HashMap<>();
-                        hashMap.put(SniffWebFragment$1$1.decode("9c5304714102"), str);
+                        hashMap.put(SniffWebFragment$1$1.decrypt("9c5304714102"), str);
                         // Image entries store parts[1] but not parts[0], unlike the video and
                         // audio entries.
-                        hashMap.put(SniffWebFragment$1$1.decode("90682a6b7c16"), parts[1]);
-                        SniffWebFragment sniffWebFragment = sniffWebCallback.this$0;
+                        hashMap.put(SniffWebFragment$1$1.decrypt("90682a6b7c16"), parts[1]);
+                        SniffWebFragment sniffWebFragment = sniffWebCallback.fragment;
                         SniffWebFragment.getImageList(sniffWebFragment).add(hashMap);
                         // Tab positions are fixed: 1 for images, 2 for videos, 3 for audio.
                         TabLayout.Tab tab = ((SearchActivity) sniffWebFragment.requireActivity()).getBinding().tabs.getTabAt(1);
@@ -69,29 +69,29 @@ public final class ufea9ufeadufeddu62a_2 implements Runnable {
                         Objects.requireNonNull(tab);
                         // The label is built after the add, so it shows the new count. The third
                         // image gives a label containing 3.
-                        tab.setText(SniffWebFragment$1$1.decode("90570c70472786") + SniffWebFragment.getImageList(sniffWebFragment).size() + SniffWebFragment$1$1.decode("5c"));
+                        tab.setText(SniffWebFragment$1$1.decrypt("90570c70472786") + SniffWebFragment.getImageList(sniffWebFragment).size() + SniffWebFragment$1$1.decrypt("5c"));
                         ((SearchActivity) sniffWebFragment.requireActivity()).sniffImageFragment.addImages(hashMap);
-                    } else if (parts[0].contains(SniffWebFragment$1$1.decode("0336242823"))) {
+                    } else if (parts[0].contains(SniffWebFragment$1$1.decrypt("0336242823"))) {
                         HashMap<String, Object> hashMap = new HashMap<>();
-                        hashMap.put(SniffWebFragment$1$1.decode("9c5304714102"), str);
-                        hashMap.put(SniffWebFragment$1$1.decode("927f2377523c"), parts[0]);
-                        hashMap.put(SniffWebFragment$1$1.decode("90682a6b7c16"), parts[1]);
-                        SniffWebFragment sniffWebFragment2 = sniffWebCallback.this$0;
+                        hashMap.put(SniffWebFragment$1$1.decrypt("9c5304714102"), str);
+                        hashMap.put(SniffWebFragment$1$1.decrypt("927f2377523c"), parts[0]);
+                        hashMap.put(SniffWebFragment$1$1.decrypt("90682a6b7c16"), parts[1]);
+                        SniffWebFragment sniffWebFragment2 = sniffWebCallback.fragment;
                         SniffWebFragment.getVideoList(sniffWebFragment2).add(hashMap);
                         TabLayout.Tab tab2 = ((SearchActivity) sniffWebFragment2.requireActivity()).getBinding().tabs.getTabAt(2);
                         Objects.requireNonNull(tab2);
-                        tab2.setText(SniffWebFragment$1$1.decode("9d660846621a90") + SniffWebFragment.getVideoList(sniffWebFragment2).size() + SniffWebFragment$1$1.decode("5c"));
+                        tab2.setText(SniffWebFragment$1$1.decrypt("9d660846621a90") + SniffWebFragment.getVideoList(sniffWebFragment2).size() + SniffWebFragment$1$1.decrypt("5c"));
                         ((SearchActivity) sniffWebFragment2.requireActivity()).sniffVideoFragment.addImages(hashMap);
-                    } else if (parts[0].contains(SniffWebFragment$1$1.decode("143d38242f"))) {
+                    } else if (parts[0].contains(SniffWebFragment$1$1.decrypt("143d38242f"))) {
                         HashMap<String, Object> hashMap = new HashMap<>();
-                        hashMap.put(SniffWebFragment$1$1.decode("9c5304714102"), str);
-                        hashMap.put(SniffWebFragment$1$1.decode("927f2377523c"), parts[0]);
-                        hashMap.put(SniffWebFragment$1$1.decode("90682a6b7c16"), parts[1]);
-                        SniffWebFragment sniffWebFragment3 = sniffWebCallback.this$0;
+                        hashMap.put(SniffWebFragment$1$1.decrypt("9c5304714102"), str);
+                        hashMap.put(SniffWebFragment$1$1.decrypt("927f2377523c"), parts[0]);
+                        hashMap.put(SniffWebFragment$1$1.decrypt("90682a6b7c16"), parts[1]);
+                        SniffWebFragment sniffWebFragment3 = sniffWebCallback.fragment;
                         SniffWebFragment.getAudioList(sniffWebFragment3).add(hashMap);
                         TabLayout.Tab tab3 = ((SearchActivity) sniffWebFragment3.requireActivity()).getBinding().tabs.getTabAt(3);
                         Objects.requireNonNull(tab3);
-                        tab3.setText(SniffWebFragment$1$1.decode("9c5f0573621a90") + SniffWebFragment.getAudioList(sniffWebFragment3).size() + SniffWebFragment$1$1.decode("5c"));
+                        tab3.setText(SniffWebFragment$1$1.decrypt("9c5f0573621a90") + SniffWebFragment.getAudioList(sniffWebFragment3).size() + SniffWebFragment$1$1.decrypt("5c"));
                         ((SearchActivity) sniffWebFragment3.requireActivity()).sniffAudioFragment.addImages(hashMap);
                     }
                 } catch (Exception e) {

@@ -52,12 +52,12 @@ public final class ufeadufe9du641ufee9_2
                 HashMap map = (HashMap) obj;
                 AvatarOneActivity$1 avatarCallback = (AvatarOneActivity$1) this.فمضﺝ;
                 Intent intent = new Intent();
-                AvatarOneActivity avatarOneActivity = avatarCallback.this$0;
+                AvatarOneActivity avatarOneActivity = avatarCallback.outer;
                 intent.setClass(avatarOneActivity.context, AvatarTwoActivity.class);
                 // String.valueOf turns missing keys into the text "null", so both extras are
                 // always non-null strings.
-                intent.putExtra(AvatarOneActivity$1.decode("5111"), String.valueOf(map.get(AvatarOneActivity$1.decode("5d080b0f"))));
-                intent.putExtra(AvatarOneActivity$1.decode("5a0a"), String.valueOf(map.get(AvatarOneActivity$1.decode("6c310a"))));
+                intent.putExtra(AvatarOneActivity$1.stringDecrypt("5111"), String.valueOf(map.get(AvatarOneActivity$1.stringDecrypt("5d080b0f"))));
+                intent.putExtra(AvatarOneActivity$1.stringDecrypt("5a0a"), String.valueOf(map.get(AvatarOneActivity$1.stringDecrypt("6c310a"))));
                 avatarOneActivity.startActivity(intent);
                 return;
         }

@@ -68,7 +68,7 @@ public final class ufecdu628ufeafufeab_2
         // String.valueOf turns a missing key into the text "null" rather than failing.
         final String valueOf = String.valueOf(map.get(MusicSearchActivity$6.decodeHexXor("4a43404f4e")));
         final String valueOf2 = String.valueOf(map.get(MusicSearchActivity$6.decodeHexXor("6e4a")));
-        anonymousClass6.this$0.downMusic(valueOf, valueOf2);
+        anonymousClass6.activity.downMusic(valueOf, valueOf2);
     }
 
     @Override // com.dallevex.vip.base.BaseAdapter.ItemClickCallback

@@ -49,9 +49,9 @@ public final class MultiActionHandler implements ListenerSet.Event, BaseAdapter.
                 AtlasParseActivity$2 parseCallback = (AtlasParseActivity$2) this.target;
                 // All three buttons are created with null listeners, so anything they do must come
                 // from the show listener attached below.
-                AlertDialog dialog = new MaterialAlertDialogBuilder(parseCallback.this$0.context).setNeutralButton(AtlasParseActivity$2.stringDecrypt("bb1971303566"), null).setNegativeButton(AtlasParseActivity$2.stringDecrypt("ba046b3b0d58"), null).setPositiveButton(AtlasParseActivity$2.stringDecrypt("b837422e0164"), null).create();
-                dialog.setTitle(AtlasParseActivity$2.stringDecrypt("b82d4631017922287704016b"));
-                dialog.setMessage(String.valueOf(map.get(AtlasParseActivity$2.stringDecrypt("375c52"))));
+                AlertDialog dialog = new MaterialAlertDialogBuilder(parseCallback.owner.context).setNeutralButton(AtlasParseActivity$2.decryptString("bb1971303566"), null).setNegativeButton(AtlasParseActivity$2.decryptString("ba046b3b0d58"), null).setPositiveButton(AtlasParseActivity$2.decryptString("b837422e0164"), null).create();
+                dialog.setTitle(AtlasParseActivity$2.decryptString("b82d4631017922287704016b"));
+                dialog.setMessage(String.valueOf(map.get(AtlasParseActivity$2.decryptString("375c52"))));
                 // Attached before show() so the listener is already in place when the dialog
                 // appears.
                 dialog.setOnShowListener(new DialogShowDispatcher(parseCallback, dialog, map, 0));
