@@ -63,7 +63,7 @@ public final class u63au637u62fu633_2 implements ListenerSet.Event, BaseAdapter.
                 PictureHideActivity.onImagePicked((PictureHideActivity) this.فمضﺝ, (Uri) obj);
                 return;
             default:
-                PictureUrlActivity.onPathPicked((PictureUrlActivity) this.فمضﺝ, (Uri) obj);
+                ((PictureUrlActivity) this.فمضﺝ).onPathPicked((Uri) obj);
                 return;
         }
     }

@@ -80,7 +80,7 @@ public final class ufecdu628ufeafufeab_2
                 AppManagerActivity.onAppItemClick(anonymousClass2.this$0, (AppInfo) obj, i);
                 return;
             default:
-                HomeThreeFragment.showConfirmDialog((HomeThreeFragment) this.value, view, (HashMap) obj, i);
+                ((HomeThreeFragment) this.value).showConfirmDialog(view, (HashMap) obj, i);
                 return;
         }
     }
