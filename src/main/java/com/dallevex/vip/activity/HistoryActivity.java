@@ -236,14 +236,6 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
         }
     }
 
-    public static WindowInsetsCompat applyFabInsets(HistoryActivity activity, View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
-        return activity.applyFabInsets(view, insets, padding);
-    }
-
-    public static void showDatePicker(HistoryActivity activity, View view) {
-        activity.showDatePicker(view);
-    }
-
     public static void onNavigationClick(HistoryActivity activity, View view) {
         activity.navigationClick(view);
     }

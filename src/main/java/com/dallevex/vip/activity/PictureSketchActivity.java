@@ -165,10 +165,6 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
         activity.onBackClicked(view);
     }
 
-    public static void onImagePicked(PictureSketchActivity activity, Uri uri) {
-        activity.onImagePicked(uri);
-    }
-
     public static void onImageSaved(PictureSketchActivity activity, String text, String text2, Uri uri) {
         activity.onImageSaved(text, text2, uri);
     }

@@ -176,15 +176,11 @@ public class PictureUrlActivity extends BaseActivity<ActivityPictureUrlBinding> 
         return "";
     }
 
-    public static void onCopyClicked(PictureUrlActivity activity, View view) {
-        activity.onCopyClicked(view);
-    }
-
-    public static void onPathPicked(PictureUrlActivity activity, Uri uri) {
-        activity.onPathPicked(uri);
-    }
-
     public static void onSubmitClicked(PictureUrlActivity activity, View view) {
         activity.onSubmitClicked(view);
+    }
+
+    public static void onCopyClicked(PictureUrlActivity activity, View view) {
+        activity.onCopyClicked(view);
     }
 }

@@ -84,7 +84,6 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
     }
 
     // 选择图片后加载并显示
-    private
     public void onPictureSelected( Uri uri ) {
         if ( uri != null ) {
             com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع( binding.getRoot() );
@@ -381,10 +380,6 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
             e.printStackTrace();
             return "";
         }
-    }
-
-    public static void onPictureSelected(PictureWaterActivity activity, Uri uri) {
-        activity.onPictureSelected(uri);
     }
 
     public static void onSaveClick(PictureWaterActivity activity, View view) {
