@@ -32,8 +32,8 @@ import java.util.HashMap;
 @Inverse("历史上的今天")
 public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
 
-    private HashMap<String, Object> map = new HashMap<>();
-    private final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    HashMap<String, Object> map = new HashMap<>();
+    final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
 
     @Override
     public String getPageName() {
@@ -63,63 +63,7 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
         if (!CommonUtils.isVpnConnected()) {
             HttpRequest req = new HttpRequest();
             req.url = stringDecrypt("", 100);
-            req.build().enqueue(new ResponseConverter(1) {
-                @Override
-                public void onSuccess(Object response) {
-                    String _response = (String) response;
-                    CommonUtils.dismissDialog();
-                    try {
-                        String[] arrylist = CommonUtils.substringBetween(_response, decryptString(""), decryptString("")).split(decryptString(""));
-                        for (String s : arrylist) {
-                            map = new HashMap<>();
-                            map.put(decryptString(""), CommonUtils.substringBetween(s, decryptString(""), decryptString("")));
-                            map.put(decryptString(""), CommonUtils.substringBetween(s, CommonUtils.substringBetween(s, decryptString(""), decryptString("")) + decryptString(""), decryptString("")));
-                            map.put(decryptString(""), CommonUtils.substringBetween(s, decryptString(""), decryptString("")));
-                            map.put(decryptString(""), CommonUtils.substringBetween(s, decryptString(""), decryptString("")));
-                            listmap.add(map);
-                        }
-                        TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                        HistoryAdapter adapter = new HistoryAdapter(listmap);
-                        adapter.setOnItemClickListener((view, position, item) -> historyClick(view, position));
-                        binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-                        binding.rv.setAdapter(adapter);
-                    } catch (JsonSyntaxException e) {
-                        e.printStackTrace();
-                    } catch (NullPointerException e) {
-                        e.printStackTrace();
-                    }
-                }
-
-                @Override
-                public void onFailure(Exception e) {
-                    CommonUtils.dismissDialog();
-                }
-
-                // Decodes a hex string and undoes the chained XOR applied to it.
-                private String decryptString(String s) {
-                    try {
-                        int length = s.length() / 2;
-                        char[] chars = s.toCharArray();
-                        byte[] bytes = new byte[length];
-                        for (int i = 0; i < length; i++) {
-                            int pos = i * 2;
-                            int high = "".indexOf(chars[pos]) << 4;
-                            bytes[i] = (byte) ("".indexOf(chars[pos + 1]) | high);
-                        }
-                        byte mask = (byte) 3;
-                        byte last = (byte) (bytes[0] ^ 0x6b);
-                        bytes[0] = last;
-                        for (int i = 1; i < length; i++) {
-                            last = (byte) (last ^ bytes[i] ^ mask);
-                            bytes[i] = last;
-                        }
-                        return new String(bytes, "");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        return "";
-                    }
-                }
-            });
+            req.build().enqueue(new HistoryActivity$1(this));
         }
         binding.fab.setOnClickListener(this::showDatePicker);
     }
@@ -148,65 +92,7 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
             if (!CommonUtils.isVpnConnected()) {
                 HttpRequest req = ufea1u633u646u627.بﺙذن(context);
                 req.url = stringDecrypt("", 100) + DateFormat.format(stringDecrypt("", 100), date) + stringDecrypt("", 100);
-                req.build().enqueue(new ResponseConverter(1) {
-                    @Override
-                    public void onSuccess(Object response) {
-                        String _response = (String) response;
-                        CommonUtils.dismissDialog();
-                        try {
-                            map.clear();
-                            listmap.clear();
-                            String[] arrylist = CommonUtils.substringBetween(_response, decryptString(""), decryptString("")).split(decryptString(""));
-                            for (String s : arrylist) {
-                                map = new HashMap<>();
-                                map.put(decryptString(""), CommonUtils.substringBetween(s, decryptString(""), decryptString("")));
-                                map.put(decryptString(""), CommonUtils.substringBetween(s, CommonUtils.substringBetween(s, decryptString(""), decryptString("")) + decryptString(""), decryptString("")));
-                                map.put(decryptString(""), CommonUtils.substringBetween(s, decryptString(""), decryptString("")));
-                                map.put(decryptString(""), CommonUtils.substringBetween(s, decryptString(""), decryptString("")));
-                                listmap.add(map);
-                            }
-                            TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                            HistoryAdapter adapter = new HistoryAdapter(listmap);
-                            adapter.setOnItemClickListener((view, position, item) -> historyClick(view, position));
-                            binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-                            binding.rv.setAdapter(adapter);
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                        } catch (NullPointerException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Exception e) {
-                        CommonUtils.dismissDialog();
-                    }
-
-                    // Decodes a hex string and undoes the chained XOR applied to it.
-                    private String decryptString(String s) {
-                        try {
-                            int length = s.length() / 2;
-                            char[] chars = s.toCharArray();
-                            byte[] bytes = new byte[length];
-                            for (int i = 0; i < length; i++) {
-                                int pos = i * 2;
-                                int high = "".indexOf(chars[pos]) << 4;
-                                bytes[i] = (byte) ("".indexOf(chars[pos + 1]) | high);
-                            }
-                            byte mask = (byte) 96;
-                            byte last = (byte) (bytes[0] ^ 0x34);
-                            bytes[0] = last;
-                            for (int i = 1; i < length; i++) {
-                                last = (byte) (last ^ bytes[i] ^ mask);
-                                bytes[i] = last;
-                            }
-                            return new String(bytes, "");
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            return "";
-                        }
-                    }
-                });
+                req.build().enqueue(new HistoryActivity$2(HistoryActivity.this));
             }
         });
     }

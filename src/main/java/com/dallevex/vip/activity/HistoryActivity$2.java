@@ -1,0 +1,80 @@
+package com.dallevex.vip.activity;
+
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.google.android.exoplayer2.PlaybackStateListener;
+import com.google.gson.JsonSyntaxException;
+import com.dallevex.vip.adapter.HistoryAdapter;
+import com.dallevex.vip.utils.CommonUtils;
+import com.dallevex.vip.utils.ResponseConverter;
+
+import java.util.HashMap;
+
+public final class HistoryActivity$2 extends ResponseConverter {
+    public final HistoryActivity this$0;
+
+    public HistoryActivity$2(HistoryActivity activity) {
+        super(1);
+        this.this$0 = activity;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        String _response = (String) response;
+        CommonUtils.dismissDialog();
+        try {
+            this$0.map.clear();
+            this$0.listmap.clear();
+            String[] arrylist = CommonUtils.substringBetween(_response, stringDecrypt(""), stringDecrypt("")).split(stringDecrypt(""));
+            for (String s : arrylist) {
+                this$0.map = new HashMap<>();
+                this$0.map.put(stringDecrypt(""), CommonUtils.substringBetween(s, stringDecrypt(""), stringDecrypt("")));
+                this$0.map.put(stringDecrypt(""), CommonUtils.substringBetween(s, CommonUtils.substringBetween(s, stringDecrypt(""), stringDecrypt("")) + stringDecrypt(""), stringDecrypt("")));
+                this$0.map.put(stringDecrypt(""), CommonUtils.substringBetween(s, stringDecrypt(""), stringDecrypt("")));
+                this$0.map.put(stringDecrypt(""), CommonUtils.substringBetween(s, stringDecrypt(""), stringDecrypt("")));
+                this$0.listmap.add(this$0.map);
+            }
+            TransitionManager.beginDelayedTransition(this$0.binding.rv, new AutoTransition());
+            HistoryAdapter adapter = new HistoryAdapter(this$0.listmap);
+            adapter.setOnItemClickListener(new PlaybackStateListener(this, 3));
+            this$0.binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+            this$0.binding.rv.setAdapter(adapter);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        CommonUtils.dismissDialog();
+    }
+
+    // Decodes a hex string and undoes the chained XOR applied to it.
+    public static String stringDecrypt(String s) {
+        try {
+            int length = s.length() / 2;
+            char[] chars = s.toCharArray();
+            byte[] bytes = new byte[length];
+            for (int i = 0; i < length; i++) {
+                int pos = i * 2;
+                int high = "".indexOf(chars[pos]) << 4;
+                bytes[i] = (byte) ("".indexOf(chars[pos + 1]) | high);
+            }
+            byte mask = (byte) 96;
+            byte last = (byte) (bytes[0] ^ 0x34);
+            bytes[0] = last;
+            for (int i = 1; i < length; i++) {
+                last = (byte) (last ^ bytes[i] ^ mask);
+                bytes[i] = last;
+            }
+            return new String(bytes, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}
