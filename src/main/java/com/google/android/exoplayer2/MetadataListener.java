@@ -66,6 +66,6 @@ public final class MetadataListener implements ListenerSet.Event, BaseAdapter.It
     public void onRefresh(RefreshLayout layout) {
         AvatarTwoActivity obj = (AvatarTwoActivity) target;
 
-        AvatarTwoActivity.refresh(obj, layout);
+        obj.refresh(layout);
     }
 }

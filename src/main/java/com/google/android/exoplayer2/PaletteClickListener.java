@@ -38,7 +38,7 @@ public final class PaletteClickListener implements BaseAdapter.ItemClickCallback
     public void onLoadMore(RefreshLayout layout) {
         AvatarTwoActivity obj = (AvatarTwoActivity) target;
 
-        AvatarTwoActivity.loadMore(obj, layout);
+        obj.loadMore(layout);
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class u636u62aufeedu630_2 implements
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets, ViewUtils.RelativePadding initialPadding) {
-        return ExpressActivity.onApplyInsets((ExpressActivity) target, view, windowInsets, initialPadding);
+        return ((ExpressActivity) target).fab(view, windowInsets, initialPadding);
     }
 
     @Override

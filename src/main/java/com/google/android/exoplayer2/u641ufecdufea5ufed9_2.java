@@ -49,6 +49,6 @@ public final class u641ufecdufea5ufed9_2 implements ListenerSet.Event, BaseAdapt
 
     @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
-        GameActivity.handleTabSelected((GameActivity) this.ﻝجﻭق, tab, i);
+        ((GameActivity) this.ﻝجﻭق).configureTab(tab, i);
     }
 }

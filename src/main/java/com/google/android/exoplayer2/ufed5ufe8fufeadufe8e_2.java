@@ -87,7 +87,7 @@ public final class ufed5ufe8fufeadufe8e_2
                 create.show();
                 return;
             default:
-                CollectionSoftwareFragment.onSoftwareItemClick((CollectionSoftwareFragment) this.value, view, (AppDetailsEntity) obj, i);
+                ((CollectionSoftwareFragment) this.value).openDetails(view, (AppDetailsEntity) obj, i);
                 return;
         }
     }

@@ -27,13 +27,13 @@ public final class MediaMetadataAction implements ListenerSet.Event, OnRefreshLi
     @Override // com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
     public void onLoadMore(RefreshLayout p0) {
         // Expects an AvatarFragment and a FragmentAvatarBinding.
-        AvatarFragment.onLoadMore((AvatarFragment) this.eventTime, (FragmentAvatarBinding) this.metadata, p0);
+        ((AvatarFragment) this.eventTime).loadMore((FragmentAvatarBinding) this.metadata);
     }
 
     @Override // com.scwang.smart.refresh.layout.listener.OnRefreshListener
     public void onRefresh(RefreshLayout p0) {
         // Expects an SgameImageActivity and a String.
-        SgameImageActivity.invokeGetImageLambda((SgameImageActivity) this.eventTime, (String) this.metadata, p0);
+        ((SgameImageActivity) this.eventTime).onGetImage((String) this.metadata, p0);
     }
 
     public final Object eventTime;

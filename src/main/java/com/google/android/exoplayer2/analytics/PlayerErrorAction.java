@@ -26,7 +26,7 @@ public final class PlayerErrorAction implements ListenerSet.Event, OnLoadMoreLis
     public void onLoadMore(RefreshLayout p0) {
         // Throws ClassCastException unless this instance was built with a WallFragment and a
         // FragmentWallBinding.
-        WallFragment.loadMore((WallFragment) this.eventTime, (FragmentWallBinding) this.error, p0);
+        ((WallFragment) this.eventTime).loadMoreData((FragmentWallBinding) this.error, p0);
     }
 
     public final Object eventTime;
