@@ -32,7 +32,7 @@ public final class AvailableCommandsAction implements ListenerSet.Event, OnLoadM
         // search and needs a String payload.
         switch (this.type) {
             case 1:
-                MusicOneFragment.loadNextPage((MusicOneFragment) this.target, (FragmentMusicOneBinding) this.payload, p0);
+                ((MusicOneFragment) this.target).doLoadNextPage((FragmentMusicOneBinding) this.payload, p0);
                 return;
             case 2:
                 // StickerFragment takes a FragmentWallBinding as its payload.
