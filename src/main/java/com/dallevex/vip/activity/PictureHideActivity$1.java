@@ -34,7 +34,8 @@ public final class PictureHideActivity$1 implements BitmapHolder.PixelCallback {
         int light = 128 + red / 2;
         int dark = Color.red(bottom[y * width + x]) / 2;
         int a = 255 - (light - dark);
-        int grey = 255 * dark / a;
+        // Fully transparent where the white picture is white and the black one black.
+        int grey = a == 0 ? 0 : 255 * dark / a;
         pixels[y * width + x] = Color.argb(a, grey, grey, grey);
         if (x == width - 1) {
             index = y + 1;

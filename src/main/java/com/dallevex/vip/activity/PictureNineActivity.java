@@ -67,7 +67,7 @@ public class PictureNineActivity extends BaseActivity<ActivityPictureNineBinding
             return;
         }
         Bitmap source = BitmapFactory.decodeFile(StoragePaths.getPathFromUri(context, uri));
-        if (source == null) {
+        if (source == null || source.getWidth() < 3 || source.getHeight() < 3) {
             Toast.makeText(context, R.string.image_no_picture, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -129,8 +129,9 @@ public class ImageToolsTest extends ScreenSupport {
 
         activity.binding.button2.performClick();
         File dir = new File(StoragePaths.getRootPath() + StoragePaths.PathConstants.IMAGE_DIR);
-        await(() -> dir.list() != null && dir.list().length == 9);
-        assertEquals(9, dir.list().length);
+        java.io.FilenameFilter tiles = (d, name) -> name.contains("_");
+        await(() -> dir.list(tiles) != null && dir.list(tiles).length == 9);
+        assertEquals(9, dir.list(tiles).length);
     }
 
     @Test
