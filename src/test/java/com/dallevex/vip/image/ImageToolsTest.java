@@ -176,6 +176,8 @@ public class ImageToolsTest extends ScreenSupport {
         activity.binding.colors.getChildAt(0).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("#008080", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        back(activity.binding.toolbar);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

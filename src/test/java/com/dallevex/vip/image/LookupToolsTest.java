@@ -150,5 +150,8 @@ public class LookupToolsTest extends ScreenSupport {
         activity.binding.fab.performClick();
         assertTrue(loadingClosed());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        back(activity.binding.toolbar);
+        assertTrue(activity.isFinishing());
     }
 }
