@@ -62,10 +62,10 @@ public class MusicTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.content.setText(Arrays.toString((String[]) str_list.toArray(new String[0])));
         ufeddu628u640u642.ﻝبـق(Glide.with(context)
                 .load(String.valueOf(item.get(stringDecrypt("", 26))))
-                .ﺙلﺩج()
+                .centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE))
-                .ﺵكـﻅ(binding.image);
+                .into(binding.image);
     }
 
 

@@ -117,6 +117,6 @@ public final class MusicPlayDialogCallback extends com.dallevex.vip.utils.Respon
      * On failure only the progress dialog closes, and no sheet is shown.
      */
     @Override
-    public void onError(Exception e) {CommonUtils.dismissDialog();}
+    public void onFailure(Exception e) {CommonUtils.dismissDialog();}
 
 }

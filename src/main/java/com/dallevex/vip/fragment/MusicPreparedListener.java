@@ -22,7 +22,7 @@ public final class MusicPreparedListener implements MediaPlayer.OnPreparedListen
         MusicTwoFragment.getSeekbar(fragment).setValueTo(mp.getDuration());
         MusicTwoFragment.getSeekbar(fragment).setValue(0.0F);
         MusicTwoFragment.getSeekbar(fragment).setLabelFormatter(new com.google.android.exoplayer2.ufea5u628u636ufeb1_2(dialogCallback, 3));
-        MusicTwoFragment.getSeekbar(fragment).ﻝبـق(new MusicTwoSliderListener(dialogCallback, mp));
+        MusicTwoFragment.getSeekbar(fragment).addOnSliderTouchListener(new MusicTwoSliderListener(dialogCallback, mp));
         MusicTwoFragment.getHandler(fragment).post(MusicTwoFragment.getProgressRunnable(fragment));
     }
 }

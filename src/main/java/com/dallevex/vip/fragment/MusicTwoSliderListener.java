@@ -4,10 +4,9 @@ import android.media.MediaPlayer;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.material.slider.BaseOnSliderTouchListener;
 import com.google.android.material.slider.Slider;
 
-public final class MusicTwoSliderListener implements BaseOnSliderTouchListener<Slider> {
+public final class MusicTwoSliderListener implements Slider.OnSliderTouchListener {
 
     public final MusicPlayDialogCallback callback;
     public final MediaPlayer mediaPlayer;
@@ -17,15 +16,15 @@ public final class MusicTwoSliderListener implements BaseOnSliderTouchListener<S
         this.mediaPlayer = mediaPlayer;
     }
 
-    @Override // com.google.android.material.slider.BaseOnSliderTouchListener
+    @Override
     public final void onStartTrackingTouch(@NonNull Slider slider) {
-        MusicTwoFragment.setTrackingProgress(this.callback.holder.fragment, false);
+        MusicTwoFragment.setTrackingProgress(this.callback.holder.this$0, false);
     }
 
-    @Override // com.google.android.material.slider.BaseOnSliderTouchListener
+    @Override
     public final void onStopTrackingTouch(@NonNull Slider slider) {
         int time = (int) slider.getValue();
         this.mediaPlayer.seekTo(time);
-        MusicTwoFragment.setTrackingProgress(this.callback.holder.fragment, true);
+        MusicTwoFragment.setTrackingProgress(this.callback.holder.this$0, true);
     }
 }

@@ -2,19 +2,20 @@ package com.dallevex.vip.fragment;
 
 import android.view.View;
 
-import callback.ResultCallback;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.databinding.FragmentMusicTwoBinding;
 import com.dallevex.vip.databinding.FragmentPlaylistAllBinding;
 import com.dallevex.vip.movie.adapter.MovieButtonAdapter;
-import com.dallevex.vip.music.fragment.PlayListAllFragment$1;
+import com.dallevex.vip.music.fragment.PlayListAllFragment;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
- * Serves two roles. For item clicks, owner is PlayListAllFragment$1 and holder a
- * MovieButtonAdapter. As a ResultCallback, owner is MusicTwoFragment and holder its binding. A
+ * Serves two roles. For item clicks, owner is PlayListAllFragment and holder a
+ * MovieButtonAdapter. As an OnRefreshListener, owner is MusicTwoFragment and holder its binding. A
  * mismatched pair throws.
  */
-public final class PlaylistPageListener implements ResultCallback, BaseAdapter.ItemClickCallback {
+public final class PlaylistPageListener implements OnRefreshListener, BaseAdapter.ItemClickCallback {
 
     public final Object owner;
     public final Object holder;
@@ -26,13 +27,13 @@ public final class PlaylistPageListener implements ResultCallback, BaseAdapter.I
 
     @Override
     public void onItemClick(View view, int i, Object object) {
-        PlayListAllFragment$1 thiz = (PlayListAllFragment$1) this.owner;
+        PlayListAllFragment thiz = (PlayListAllFragment) this.owner;
         ((MovieButtonAdapter) holder).setSelection(i);
-        ((FragmentPlaylistAllBinding) thiz.this$0.binding).viewPager.setCurrentItem(i);
+        ((FragmentPlaylistAllBinding) thiz.binding).viewPager.setCurrentItem(i);
     }
 
     @Override
-    public void onPageSelected(ufee1u644u639u64a.ufe99u644ufea9u62c_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         MusicTwoFragment.handleRefresh((MusicTwoFragment) this.owner, (FragmentMusicTwoBinding) this.holder, refreshLayout);
     }
 }

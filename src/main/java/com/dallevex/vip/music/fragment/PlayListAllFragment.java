@@ -110,7 +110,7 @@ public class PlayListAllFragment extends BaseFragment<FragmentPlaylistAllBinding
                     binding.viewPager.setAdapter(viewPagerAdapter);
                     binding.viewPager.setUserInputEnabled(false);
                     MovieButtonAdapter adapter = new MovieButtonAdapter(_list);
-                    adapter.setOnItemClickListener(new PlaylistPageListener(this, adapter));
+                    adapter.setOnItemClickListener(new PlaylistPageListener(PlayListAllFragment.this, adapter));
                     adapter.setSelection(0);
                     LinearLayoutManager manager = new LinearLayoutManager(context);
                     TransitionManager.beginDelayedTransition(binding.flRv, new AutoTransition());
