@@ -115,7 +115,7 @@ public class PictureClarityActivity extends BaseActivity<ActivityPictureClarityB
         }
     }
 
-    static void launchPicker(ActivityResultLauncher<String> activityResultLauncher, View view) {
+    public static void launchPicker(ActivityResultLauncher<String> activityResultLauncher, View view) {
         activityResultLauncher.launch(stringDecrypt("", 1));
     }
 
@@ -202,7 +202,7 @@ public class PictureClarityActivity extends BaseActivity<ActivityPictureClarityB
     }
 
     private void saveImage() {
-        String savedPath = CommonUtils.saveBitmapToFile(this, ((BitmapDrawable) binding.img.getDrawable()).getBitmap(), stringDecrypt("", 1) + StoragePaths.PathConstants.folder + stringDecrypt("", 1), stringDecrypt("", 1) + new SimpleDateFormat(stringDecrypt("", 1)).format(new Date()) + stringDecrypt("", 1));
+        String savedPath = CommonUtils.saveBitmapToFile(this, ((BitmapDrawable) binding.img.getDrawable()).getBitmap(), stringDecrypt("", 1) + StoragePaths.PathConstants.IMAGE_DIR + stringDecrypt("", 1), stringDecrypt("", 1) + new SimpleDateFormat(stringDecrypt("", 1)).format(new Date()) + stringDecrypt("", 1));
         if (savedPath != null) {
             MediaScannerConnection.scanFile(context, new String[]{savedPath}, null, (scannedPath, uri) -> onSaveComplete(savedPath, scannedPath, uri));
         } else {
@@ -248,22 +248,22 @@ public class PictureClarityActivity extends BaseActivity<ActivityPictureClarityB
         }
     }
 
-    static void handlePath(PictureClarityActivity activity, String path) {
+    public static void handlePath(PictureClarityActivity activity, String path) {
         activity.showSnackbar(path);
     }
 
-    static void onClarityClick(View view) {
+    public static void onClarityClick(View view) {
     }
 
-    static void onClarityClick(PictureClarityActivity activity, View view) {
+    public static void onClarityClick(PictureClarityActivity activity, View view) {
         activity.onProcessClick(view);
     }
 
-    static void onClarityScanned(PictureClarityActivity activity, String savedPath, String scannedPath, Uri uri) {
+    public static void onClarityScanned(PictureClarityActivity activity, String savedPath, String scannedPath, Uri uri) {
         activity.onSaveComplete(savedPath, scannedPath, uri);
     }
 
-    static void onImagePicked(PictureClarityActivity activity, Uri uri) {
+    public static void onImagePicked(PictureClarityActivity activity, Uri uri) {
         activity.onPictureSelected(uri);
     }
 }

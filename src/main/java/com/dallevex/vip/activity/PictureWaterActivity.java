@@ -78,14 +78,14 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
     }
 
     // 打开图片选择器
-    private static
+    public static
     void launchPicker( ActivityResultLauncher< String > launcher, View view ) {
         launcher.launch( stringDecrypt( "", 53 ) );
     }
 
     // 选择图片后加载并显示
     private
-    void onPictureSelected( Uri uri ) {
+    public void onPictureSelected( Uri uri ) {
         if ( uri != null ) {
             com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع( binding.getRoot() );
             binding.constraint.setVisibility( View.VISIBLE );
@@ -103,7 +103,7 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
     void showSaveResult( String path ) {
         Toast.makeText(
                 context,
-                stringDecrypt( "", 53 ) + CommonUtils.replace( path, StoragePaths.getRootPath(), "" ),
+                stringDecrypt( "", 53 ) + CommonUtils.substringBetween( path, StoragePaths.getRootPath(), "" ),
                 Toast.LENGTH_SHORT
         ).show();
     }
@@ -383,19 +383,19 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
         }
     }
 
-    static void onPictureSelected(PictureWaterActivity activity, Uri uri) {
+    public static void onPictureSelected(PictureWaterActivity activity, Uri uri) {
         activity.onPictureSelected(uri);
     }
 
-    static void onSaveClick(PictureWaterActivity activity, View view) {
+    public static void onSaveClick(PictureWaterActivity activity, View view) {
         activity.onSaveClick(view);
     }
 
-    static void showColorPicker(PictureWaterActivity activity, View view) {
+    public static void showColorPicker(PictureWaterActivity activity, View view) {
         activity.showColorPicker(view);
     }
 
-    static void handleClick(PictureWaterActivity activity, View view) {
+    public static void handleClick(PictureWaterActivity activity, View view) {
         activity.onBackClick(view);
     }
 }
