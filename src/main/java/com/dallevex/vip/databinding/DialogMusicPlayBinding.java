@@ -35,18 +35,31 @@ public final class DialogMusicPlayBinding implements ViewBinding {
   public final AppCompatTextView subTitle;
 
   @NonNull
+  public final AppCompatTextView timelineAxis;
+
+  @NonNull
+  public final AppCompatTextView timelineDuration;
+
+  @NonNull
+  public final AppCompatTextView timelineSeparator;
+
+  @NonNull
   public final AppCompatTextView title;
 
   private DialogMusicPlayBinding(@NonNull MaterialCardView rootView,
       @NonNull MaterialButton button1, @NonNull MaterialButton button2,
       @NonNull MaterialCardView line, @NonNull Slider seekbar, @NonNull AppCompatTextView subTitle,
-      @NonNull AppCompatTextView title) {
+      @NonNull AppCompatTextView timelineAxis, @NonNull AppCompatTextView timelineDuration,
+      @NonNull AppCompatTextView timelineSeparator, @NonNull AppCompatTextView title) {
     this.rootView = rootView;
     this.button1 = button1;
     this.button2 = button2;
     this.line = line;
     this.seekbar = seekbar;
     this.subTitle = subTitle;
+    this.timelineAxis = timelineAxis;
+    this.timelineDuration = timelineDuration;
+    this.timelineSeparator = timelineSeparator;
     this.title = title;
   }
 
@@ -130,6 +143,24 @@ public final class DialogMusicPlayBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.timeline_axis;
+      AppCompatTextView timelineAxis = ViewBindings.findChildViewById(rootView, id);
+      if (timelineAxis == null) {
+        break missingId;
+      }
+
+      id = R.id.timeline_duration;
+      AppCompatTextView timelineDuration = ViewBindings.findChildViewById(rootView, id);
+      if (timelineDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.timeline_separator;
+      AppCompatTextView timelineSeparator = ViewBindings.findChildViewById(rootView, id);
+      if (timelineSeparator == null) {
+        break missingId;
+      }
+
       id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
@@ -137,7 +168,7 @@ public final class DialogMusicPlayBinding implements ViewBinding {
       }
 
       return new DialogMusicPlayBinding((MaterialCardView) rootView, button1, button2, line,
-          seekbar, subTitle, title);
+          seekbar, subTitle, timelineAxis, timelineDuration, timelineSeparator, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(stringDecrypt("", 69).concat(missingId));

@@ -26,6 +26,7 @@ import com.dallevex.vip.databinding.DialogMusicPlayBinding;
 import com.dallevex.vip.databinding.FragmentMusicOneBinding;
 import com.dallevex.vip.utils.CommonUtils;
 import com.dallevex.vip.utils.ResponseConverter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -33,6 +34,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
+
+import http.HttpRequest;
 
 public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
@@ -100,11 +103,11 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         binding.srl.autoRefresh();
     }
 
-    private void doLoadFirstPage(FragmentMusicOneBinding viewBinding, ufee1u644u639u64a.ufe99u644ufea9u62c_2 refreshLayout) {
+    private void doLoadFirstPage(FragmentMusicOneBinding viewBinding, RefreshLayout refreshLayout) {
         pageIndex = 0;
-        HttpUtils.HttpRequest request = new HttpUtils.HttpRequest();
+        HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 0x73) + pageIndex + stringDecrypt("", 0x73) + string + stringDecrypt("", 0x73);
-        request.execute().enqueue(new ResponseConverter(1) {
+        request.build().enqueue(new ResponseConverter(1) {
                     private String decryptString(String string) {
                         try {
                             int key = 89;
@@ -152,17 +155,17 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                     }
 
                     @Override
-                    public final void onError(Exception e) {
+                    public final void onFailure(Exception e) {
                         viewBinding.getRoot().finishRefresh(false);
                     }
                 });
     }
 
-    private void doLoadNextPage(FragmentMusicOneBinding viewBinding, ufee1u644u639u64a.ufe99u644ufea9u62c_2 refreshLayout) {
+    public void doLoadNextPage(FragmentMusicOneBinding viewBinding, RefreshLayout refreshLayout) {
         pageIndex += 1;
-        HttpUtils.HttpRequest request = new HttpUtils.HttpRequest();
+        HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 0x73) + pageIndex + stringDecrypt("", 0x73) + string + stringDecrypt("", 0x73);
-        request.execute().enqueue(new ResponseConverter(1) {
+        request.build().enqueue(new ResponseConverter(1) {
                     private String decryptString() {
                         try {
                             int key = 22;
@@ -203,18 +206,18 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                     }
 
                     @Override
-                    public final void onError(Exception e) {
+                    public final void onFailure(Exception e) {
                         viewBinding.getRoot().finishLoadMore(false);
                     }
                 });
     }
 
     private void playMusic(HashMap<String, Object> map) {
-        HttpUtils.HttpRequest request = new HttpUtils.HttpRequest();
+        HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 0x73) + map.get(stringDecrypt("", 0x73)) + stringDecrypt("", 0x73);
         request.addHeader(stringDecrypt("", 0x73), WebSettings.getDefaultUserAgent(context));
         request.addHeader(stringDecrypt("", 0x73), stringDecrypt("", 0x73) + string);
-        request.execute().enqueue(new ResponseConverter(1) {
+        request.build().enqueue(new ResponseConverter(1) {
                     private String decryptString(String string) {
                         try {
                             int key = 98;
@@ -308,7 +311,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                     }
 
                     @Override
-                    public final void onError(Exception e) {
+                    public final void onFailure(Exception e) {
                         CommonUtils.dismissDialog();
                     }
                 });
