@@ -1,6 +1,7 @@
 package com.dallevex.vip.music.notification;
 
 import android.app.Service;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -145,6 +146,8 @@ public class MediaService extends MediaBrowserServiceCompat implements MediaPlay
     private final class SessionCallback extends MediaSessionCompat.Callback {
         @Override
         public void onPlay() {
+            // Started as well as bound, so playback outlives the screen that bound it.
+            startService(new Intent(MediaService.this, MediaService.class));
             QueueHolder holder = QueueHolder.getInstance();
             boolean same = current != null && holder.position < holder.queue.size() && holder.queue.get(holder.position) == current;
             if (same && prepared) {
@@ -191,6 +194,7 @@ public class MediaService extends MediaBrowserServiceCompat implements MediaPlay
             setState(PlaybackStateCompat.STATE_STOPPED);
             stopForeground(Service.STOP_FOREGROUND_REMOVE);
             NotificationHelper.foreground = false;
+            stopSelf();
         }
     }
 }
