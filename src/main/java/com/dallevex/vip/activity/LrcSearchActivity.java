@@ -17,6 +17,8 @@ import com.dallevex.vip.databinding.ActivityLrcSearchBinding;
 import com.dallevex.vip.utils.CommonUtils;
 import com.dallevex.vip.utils.ResponseConverter;
 
+import http.HttpRequest;
+
 /**
  * 歌词搜索
  */
@@ -38,21 +40,21 @@ public class LrcSearchActivity extends BaseActivity<ActivityLrcSearchBinding> {
             Toast.makeText(context, stringDecrypt("", 118), Toast.LENGTH_SHORT).show();
             return;
         }
-        final RequestApi.HttpRequest instance = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+        final HttpRequest instance = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
         instance.url = stringDecrypt("", 118) + binding.textInputEditText.getText();
         instance.build().enqueue(new ResponseConverter(1) {
             @Override
             public final void onSuccess(Object o) {
                 String response = (String) o;
-                CommonUtils.hideLoading();
+                CommonUtils.dismissDialog();
                 TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
                 binding.textview.setText(response);
             }
 
             @Override
-            public final void onError(Exception e) {
-                CommonUtils.hideLoading();
-                CommonUtils.showMessageDialog(context, "", e.toString());
+            public final void onFailure(Exception e) {
+                CommonUtils.dismissDialog();
+                CommonUtils.showAlertDialog(context, "", e.toString());
             }
         });
 
@@ -65,19 +67,19 @@ public class LrcSearchActivity extends BaseActivity<ActivityLrcSearchBinding> {
     }
 
     // 供点击监听类调用的入口
-    public static void dispatchCopy(LrcSearchActivity activity, View view) {
+    public static void onCopyClick(LrcSearchActivity activity, View view) {
         activity.handleCopy(view);
     }
 
-    public static void dispatchClear(LrcSearchActivity activity, View view) {
+    public static void onClearClick(LrcSearchActivity activity, View view) {
         activity.handleClear(view);
     }
 
-    public static void dispatchBack(LrcSearchActivity activity, View view) {
+    public static void onBackClick(LrcSearchActivity activity, View view) {
         activity.handleBack(view);
     }
 
-    public static void dispatchSearch(LrcSearchActivity activity, View view) {
+    public static void onSearchClick(LrcSearchActivity activity, View view) {
         activity.handleSearch(view);
     }
 
