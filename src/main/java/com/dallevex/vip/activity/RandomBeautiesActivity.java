@@ -103,7 +103,7 @@ public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeau
         binding.toolbar.setNavigationOnClickListener(v -> finish());
 
         String defStr = stringDecrypt("", 3);
-        refreshAuth = Boolean.parseBoolean(ConfigDbCache.get(stringDecrypt("", 3), defStr));
+        refreshAuth = Boolean.parseBoolean(String.valueOf(ConfigDbCache.get(stringDecrypt("", 3), defStr)));
         MaterialSwitch materialSwitch = (MaterialSwitch) binding.drawerRoot.getMenu().findItem(R.id.menu_keep_alive).getActionView().findViewById(R.id.switch_compat);
         materialSwitch.setChecked(refreshAuth);
 
@@ -287,7 +287,7 @@ public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeau
     }
 
     private void getOutPath(boolean nextFlag) {
-        ((OkHttpClient) OkHttpSingleton.wrap(new OkHttpClient()).client).newCall(new Request.Builder().url(baseUrl).addHeader(stringDecrypt("", 3), stringDecrypt("", 3)).addHeader(stringDecrypt("", 3), WebSettings.getDefaultUserAgent(RandomBeautiesActivity.this)).build()).enqueue(new okhttp3.Callback() {
+        ((OkHttpClient) OkHttpSingleton.getInstance(new OkHttpClient()).client).newCall(new Request.Builder().url(baseUrl).addHeader(stringDecrypt("", 3), stringDecrypt("", 3)).addHeader(stringDecrypt("", 3), WebSettings.getDefaultUserAgent(RandomBeautiesActivity.this)).build()).enqueue(new okhttp3.Callback() {
             public static String hexXorDecode(String hex) {
                 try {
                     int length = hex.length() / 2;
