@@ -32,5 +32,9 @@ public class PlayerActivityTest {
         int state = view.getCurrentPlayState();
         assertTrue("state " + state, state == VideoView.STATE_PREPARING || state == VideoView.STATE_ERROR);
         assertEquals(VideoView.PLAYER_FULL_SCREEN, view.getCurrentPlayerState());
+
+        // the title bar's own button leaves the player
+        activity.findViewById(com.dallevex.vip.R.id.option_player).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
