@@ -26,7 +26,7 @@ import com.dallevex.vip.activity.WallpaperSearchActivity$3;
 import com.dallevex.vip.adapter.HomeTwoAdapter;
 import com.dallevex.vip.databinding.ActivityWallpaperSearchBinding;
 import com.dallevex.vip.databinding.DialogEditBinding;
-import com.dallevex.vip.utils.PathUtils;
+import com.dallevex.vip.utils.StoragePaths;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -113,7 +113,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // missing URL or extend-field entry becomes the text "null".
                 receiver.load(String.valueOf(map.get(urlKey))).ignoreCheckPermissions().ignoreFilePathOccupy()
                         .setExtendField(String.valueOf(map.get(WallpaperSearchActivity$3.decryptString("0755545146"))))
-                        .setFilePath(PathUtils.getRootPath()
+                        .setFilePath(StoragePaths.getRootPath()
                                 + WallpaperSearchActivity$3.decryptString("5c") + activity.getString(2131820599)
                                 + WallpaperSearchActivity$3.decryptString("5c83376c102747e12f6d454f4b01")
                                 + new SimpleDateFormat(WallpaperSearchActivity$3.decryptString("3b492c0949091749"))

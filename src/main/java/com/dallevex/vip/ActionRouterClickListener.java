@@ -66,7 +66,7 @@ public final class ActionRouterClickListener implements View.OnClickListener {
                 ((IconMakerActivity) target).onMakeIconClick((IconMakerActivity) target, v);
                 break;
             case 5:
-                ((LedActivity) target).onSelectBackColorClick((LedActivity) target, v);
+                ((LedActivity) target).onSelectBackColorClick(v);
                 break;
             case 6:
                 // This case casts only to Activity, so any activity type is accepted.

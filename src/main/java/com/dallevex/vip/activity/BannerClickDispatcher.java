@@ -56,7 +56,7 @@ public final class BannerClickDispatcher implements View.OnClickListener {
             }
             case 7: {
                 // Here target is the banner item, not the adapter.
-                BannerAdapter.onBannerClick((banner.BannerItem)target, view);
+                BannerAdapter.handleClick((model.BannerItem)target, view);
                 return;
             }
             case 8: {

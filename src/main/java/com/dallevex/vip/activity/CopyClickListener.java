@@ -48,12 +48,12 @@ public final class CopyClickListener implements View.OnClickListener {
                 pictureBingActivity$1.getClass();
                 // The dialog is dismissed first, so it closes even if the clipboard call throws.
                 this.dialog.dismiss();
-                ((ClipboardManager) pictureBingActivity$1.outer.context.getSystemService(PictureBingActivity$1.decodeStringKey(
-                        "00474d515a45465b5e"))).setPrimaryClip(ClipData.newPlainText(PictureBingActivity$1.decodeStringKey(
-                        "00474d515a45465b5e"), String.valueOf(((HashMap) this.data).get(PictureBingActivity$1.decodeStringKey(
+                ((ClipboardManager) pictureBingActivity$1.pictureBingActivity.context.getSystemService(PictureBingActivity$1.stringDecrypt(
+                        "00474d515a45465b5e"))).setPrimaryClip(ClipData.newPlainText(PictureBingActivity$1.stringDecrypt(
+                        "00474d515a45465b5e"), String.valueOf(((HashMap) this.data).get(PictureBingActivity$1.stringDecrypt(
                         "164f56")))));
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(pictureBingActivity$1.outer.context, PictureBingActivity$1.decodeStringKey(
+                Toast.makeText(pictureBingActivity$1.pictureBingActivity.context, PictureBingActivity$1.stringDecrypt(
                                 "8609612025761826503d275d"), 0)
                         .show();
                 return;

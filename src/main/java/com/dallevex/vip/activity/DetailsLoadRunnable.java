@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
+import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.databinding.ActivityAppDetailsBinding;
 import com.dallevex.vip.utils.RoundedWarningDialog;
 
@@ -38,8 +39,8 @@ public final class DetailsLoadRunnable implements Runnable {
                 AppDetailsActivity.markShareUser(outer.this$0);
                 ((ActivityAppDetailsBinding) outer.this$0.binding).download.callOnClick();
             } else {
-                String title = AppDetailsActivity.getTaskShareValue(outer.this$0, DetailKeys.DetailLabels.TITLE);
-                String message = AppDetailsActivity.getTaskShareValue(outer.this$0, DetailKeys.DetailLabels.MESSAGE);
+                String title = AppDetailsActivity.getTaskShareValue(outer.this$0, ConfigKeys.DetailLabels.TITLE);
+                String message = AppDetailsActivity.getTaskShareValue(outer.this$0, ConfigKeys.DetailLabels.MESSAGE);
                 Context context = outer.this$0.context;
                 RoundedWarningDialog warning = new RoundedWarningDialog(context);
                 if (com.dallevex.vip.utils.StringUtils.isEmpty(title)) {

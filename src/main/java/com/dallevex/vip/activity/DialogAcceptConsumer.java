@@ -46,19 +46,19 @@ public final class DialogAcceptConsumer implements Consumer {
             default:
                 Activity activity = (Activity) obj;
                 PictureBingActivity$1 pictureBingActivity$1 = (PictureBingActivity$1) this.owner;
-                PictureBingActivity pictureBingActivity = pictureBingActivity$1.outer;
+                PictureBingActivity pictureBingActivity = pictureBingActivity$1.pictureBingActivity;
                 DownloadReceiver download = Aria.download(pictureBingActivity.context);
-                String decodeStringKey = PictureBingActivity$1.decodeStringKey("164f56");
+                String decodeStringKey = PictureBingActivity$1.stringDecrypt("164f56");
                 HashMap map = (HashMap) this.extra;
                 // The same map value is both download URL and extend field. The file name embeds
                 // the formatted current time, and ignoreFilePathOccupy lets Aria go on when that
                 // path is already taken.
-                download.load(String.valueOf(map.get(decodeStringKey))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(map.get(PictureBingActivity$1.decodeStringKey("164f56")))).setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.DOWNLOAD_DIR + PictureBingActivity$1.decodeStringKey("4c2e6c444e4a00") + new SimpleDateFormat(PictureBingActivity$1.decodeStringKey("2b482d0848081648")).format(new Date()) + PictureBingActivity$1.decodeStringKey("4d165641")).create();
+                download.load(String.valueOf(map.get(decodeStringKey))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(map.get(PictureBingActivity$1.stringDecrypt("164f56")))).setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.DOWNLOAD_DIR + PictureBingActivity$1.stringDecrypt("4c2e6c444e4a00") + new SimpleDateFormat(PictureBingActivity$1.stringDecrypt("2b482d0848081648")).format(new Date()) + PictureBingActivity$1.stringDecrypt("4d165641")).create();
                 // Duration 0 is Snackbar.LENGTH_LONG.
-                Snackbar snackbar = Snackbar.make(((ActivityPictureBingBinding) pictureBingActivity.binding).getRoot(), PictureBingActivity$1.decodeStringKey("861a4d1c19441627620d25701c147b2b1d48102557370141"), 0);
+                Snackbar snackbar = Snackbar.make(((ActivityPictureBingBinding) pictureBingActivity.binding).getRoot(), PictureBingActivity$1.stringDecrypt("861a4d1c19441627620d25701c147b2b1d48102557370141"), 0);
                 // Variant 3 of DownloadClickListener handles the snackbar action.
-                snackbar.setAction(PictureBingActivity$1.decodeStringKey("86244c201376"), new DownloadClickListener(pictureBingActivity$1, 3));
-                snackbar.ﺹﻅﻍز();
+                snackbar.setAction(PictureBingActivity$1.stringDecrypt("86244c201376"), new DownloadClickListener(pictureBingActivity$1, 3));
+                snackbar.show();
                 break;
         }
     }

@@ -126,7 +126,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         });
     }
 
-    private static void dismissDialog(final BottomSheetDialog bottomSheetDialog, final View view) {
+    static void dismissDialog(final BottomSheetDialog bottomSheetDialog, final View view) {
         bottomSheetDialog.dismiss();
     }
 

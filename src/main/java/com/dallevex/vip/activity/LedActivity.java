@@ -174,7 +174,7 @@ public class LedActivity extends BaseActivity<ActivityLedBinding> {
         dialog.show(getSupportFragmentManager(), stringDecrypt("", 15));
     }
 
-    private void onSelectBackColorClick(View view) {
+    public void onSelectBackColorClick(View view) {
         ColorPickerDialog.ColorPickerBuilder builder = ColorPickerDialog.newBuilder();
         builder.dialogType = 0;
         builder.showAlphaSlider = false;
