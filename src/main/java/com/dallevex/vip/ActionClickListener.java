@@ -129,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                HomeTwoAdapter.onEditTagsDialogClick((HomeTwoAdapter) target, dialog, (Chip) data, v);
+                HomeTwoAdapter.addChipToCollectionAlt((HomeTwoAdapter) target, dialog, (Chip) data, v);
                 break;
         }
     }

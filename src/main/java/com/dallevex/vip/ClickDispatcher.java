@@ -39,7 +39,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0: ConsumerItemFunc.onWallpaperCancelClick((AlertDialog) target, v); break;
             case 1: BrowserActivity.onShowSwitchClick((BrowserActivity) target, v); break;
             case 2: ExtractAudioActivity.launchPicker((ActivityResultLauncher) target, v); break;
-            case 3: HotSearchActivity.handleClick((HotSearchActivity) target, v); break;
+            case 3: HotSearchActivity.navigateBack((HotSearchActivity) target, v); break;
             case 4: MusicKgActivity.handleClick((MusicKgActivity) target, v); break;
             case 5: RubbishActivity.onBackClick((RubbishActivity) target, v); break;
             case 6: {
@@ -49,7 +49,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 wall.startActivity(new Intent(wall.context, DownActivity.class));
                 break;
             }
-            default: HomeTwoFragment.handleClick((HomeTwoFragment) target, v); break;
+            default: HomeTwoFragment.performDownClick((HomeTwoFragment) target, v); break;
         }
     }
 }

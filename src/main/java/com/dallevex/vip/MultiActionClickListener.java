@@ -68,7 +68,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 HomeTwoAdapter adapter = (HomeTwoAdapter) target;
-                HomeTwoAdapter.addToCollection(adapter, dialog, (Chip) extra, view);
+                HomeTwoAdapter.addChipToCollection(adapter, dialog, (Chip) extra, view);
                 return;
             }
         }

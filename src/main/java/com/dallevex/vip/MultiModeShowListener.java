@@ -69,7 +69,7 @@ public final class MultiModeShowListener implements DialogInterface.OnShowListen
                 break;
             }
             default:
-                FourFragment.onPasswordDialogShow((FourFragment) dialog, (BottomSheetDialog) owner, (DialogLockBinding) extra, dialogInterface);
+                ((FourFragment) dialog).onLockSheetShow((BottomSheetDialog) owner, (DialogLockBinding) extra, dialogInterface);
                 break;
         }
     }

@@ -27,7 +27,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // mode 0: 交给 AppListSearchActivity 处理
         if (mode == 0) {
-            AppListSearchActivity.invokeSearchClick((AppListSearchActivity) this.activity, (AppCompatEditText) this.data, view);
+            AppListSearchActivity.dispatchSearchClick((AppListSearchActivity) this.activity, (AppCompatEditText) this.data, view);
             return;
         }
         // 其他模式: 交给 MovieDetailsActivity 处理

@@ -77,7 +77,7 @@ public final  class ActivityDispatchConsumer implements Consumer {
             default: {
                 ArrayList arrayList = (ArrayList) payload;
                 java.util.HashMap carrier = (java.util.HashMap) result;
-                HomeThreeAdapter.invokeFormatToolLambda((HomeThreeAdapter) target, arrayList, carrier);
+                ((HomeThreeAdapter) target).formatToolItem(arrayList, carrier);
                 return;
             }
         }

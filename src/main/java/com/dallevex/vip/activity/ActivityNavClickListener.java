@@ -23,7 +23,7 @@ public final class ActivityNavClickListener implements View.OnClickListener {
         // Indexes above 9, and negative ones, all reach the default SpecialTextActivity branch.
         switch (caseIndex) {
             case 0:
-                AvatarOneActivity.navigateBack((AvatarOneActivity) target, view);
+                AvatarOneActivity.performNavigationClick((AvatarOneActivity) target, view);
                 break;
             case 1:
                 BrainsActivity.onBackClick((BrainsActivity) target, view);
@@ -44,7 +44,7 @@ public final class ActivityNavClickListener implements View.OnClickListener {
                 MusicNetEaseActivity.onNetEaseClick((MusicNetEaseActivity) target, view);
                 break;
             case 7:
-                PictureBingActivity.navigateBack((PictureBingActivity) target, view);
+                PictureBingActivity.dispatchNavigationClick((PictureBingActivity) target, view);
                 break;
             case 8:
                 PlacardActivity.startBackgroundTask((PlacardActivity) target, view);

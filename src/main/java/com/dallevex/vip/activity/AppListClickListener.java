@@ -42,7 +42,7 @@ public final class AppListClickListener implements View.OnClickListener {
                 ((HomeIconActivity) target).onRadio2Click(v);
                 break;
             case 5:
-                JsonFormatActivity.onBackClick((JsonFormatActivity) target, v);
+                ((JsonFormatActivity) target).goBack(v);
                 break;
             case 6:
                 LuckyWheelActivity.onBackClick((LuckyWheelActivity) target, v);
@@ -61,7 +61,7 @@ public final class AppListClickListener implements View.OnClickListener {
                 TranslationActivity.callShowLeftPopup((TranslationActivity) target, v);
                 break;
             default:
-                AppListFragment.onClearClick((FragmentAppListBinding) target, v);
+                AppListFragment.retryLoad((FragmentAppListBinding) target, v);
                 break;
         }
     }

@@ -24,13 +24,13 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 ((AvatarTwoActivity) owner).onBackClick(view);
                 break;
             case 1:
-                FontSizeActivity.onBackClick((FontSizeActivity) owner, view);
+                ((FontSizeActivity) owner).goBack(view);
                 break;
             case 2:
                 ((HomeIconActivity) owner).onRadio3Click(view);
                 break;
             case 3:
-                JsonFormatActivity.onClearClick((JsonFormatActivity) owner, view);
+                ((JsonFormatActivity) owner).clearInput(view);
                 break;
             case 4:
                 PictureCompressActivity.onBackClick((PictureCompressActivity) owner, view);

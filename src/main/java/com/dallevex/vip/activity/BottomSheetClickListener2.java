@@ -26,7 +26,7 @@ public final class BottomSheetClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 Object obj = payload;
-                LanzouFolderActivity.onCopyClick((LanzouFolderActivity) activity, (BottomSheetDialog) obj, v);
+                ((LanzouFolderActivity) activity).handleCopyClick((BottomSheetDialog) obj, v);
                 break;
             default:
                 Object mp = payload;

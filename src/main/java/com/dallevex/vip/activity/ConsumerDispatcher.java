@@ -24,9 +24,9 @@ public final class ConsumerDispatcher implements Consumer {
     @Override
     public final void accept(Object val) {
         if (kind == 0) {
-            HomeIconActivity.dismissAndResetIcon((HomeIconActivity)target, (AlertDialog)val);
+            ((HomeIconActivity)target).checkAndDismiss((AlertDialog)val);
         } else {
-            AppListFragment.refreshEntityState((AppListFragment)target, (AppDetailsEntity)val);
+            ((AppListFragment)target).applyCacheInfo((AppDetailsEntity)val);
         }
     }
 }

@@ -50,29 +50,29 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 Toast.makeText(atlasActivity.context, AtlasParseActivity.ParseCallback.decrypt("bb19713035660836402d374d"), Toast.LENGTH_SHORT).show();
                 return;
             case 1:
-                PictureBingActivity.ImageCallback bingCallback = (PictureBingActivity.ImageCallback) source;
+                PictureBingActivity$1 bingCallback = (PictureBingActivity$1) source;
                 AlertDialog ad2 = (AlertDialog) extra;
                 ad2.dismiss();
-                PictureBingActivity bingActivity = bingCallback.activity;
+                PictureBingActivity bingActivity = bingCallback.pictureBingActivity;
                 Intent intent = new Intent(bingActivity.context, BrowserActivity.class);
                 // One decoded key is used both for the extra name and for the map lookup. A
                 // missing entry sends "null".
-                bingActivity.startActivity(intent.putExtra(PictureBingActivity.ImageCallback.decodeStringKey("164f56"), String.valueOf(((HashMap<?, ?>) map).get(PictureBingActivity.ImageCallback.decodeStringKey("164f56")))));
+                bingActivity.startActivity(intent.putExtra(PictureBingActivity$1.stringDecrypt("164f56"), String.valueOf(((HashMap<?, ?>) map).get(PictureBingActivity$1.stringDecrypt("164f56")))));
                 return;
             case 2:
-                WallpaperTwoActivity.WallpaperCallback wallpaperCallback = (WallpaperTwoActivity.WallpaperCallback) source;
+                WallpaperTwoActivity$3 wallpaperCallback = (WallpaperTwoActivity$3) source;
                 AlertDialog ad3 = (AlertDialog) extra;
                 // The dialog is dismissed before the clipboard write, as in case 0.
                 ad3.dismiss();
-                WallpaperTwoActivity context = wallpaperCallback.activity;
+                WallpaperTwoActivity context = wallpaperCallback.outer;
                 // The decoded key is used both as the service name and as the clip label.
-                ClipboardManager cm = (ClipboardManager) context.context.getSystemService(WallpaperTwoActivity.WallpaperCallback.decodeString("734248545f40435e5b"));
+                ClipboardManager cm = (ClipboardManager) context.context.getSystemService(WallpaperTwoActivity$3.decodeString("734248545f40435e5b"));
                 ClipData pasteData =
                         ClipData.newPlainText
-                                (WallpaperTwoActivity.WallpaperCallback.decodeString("734248545f40435e5b"),
-                                        String.valueOf(((HashMap<?, ?>) map).get(WallpaperTwoActivity.WallpaperCallback.decodeString("794947"))));
+                                (WallpaperTwoActivity$3.decodeString("734248545f40435e5b"),
+                                        String.valueOf(((HashMap<?, ?>) map).get(WallpaperTwoActivity$3.decodeString("794947"))));
                 cm.setPrimaryClip(pasteData);
-                Toast.makeText(context.context, WallpaperTwoActivity.WallpaperCallback.decodeString("f50c642520731d2355382258"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context.context, WallpaperTwoActivity$3.decodeString("f50c642520731d2355382258"), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 // In this branch map holds the BottomSheetDialog, and extra holds the edit

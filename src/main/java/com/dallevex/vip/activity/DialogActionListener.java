@@ -45,5 +45,5 @@ public final class DialogActionListener implements View.OnClickListener {  publi
             }
             // Every kind other than 0 and 1 lands here, including unexpected values.
             default ->
-                HomeTwoAdapter.toggleGroupCardSaved((HomeTwoAdapter) target, (ItemHomeTwoBinding) extra, params, v);
+                HomeTwoAdapter.toggleGroupCardState((HomeTwoAdapter) target, (ItemHomeTwoBinding) extra, params, v);
         } } }

@@ -81,7 +81,7 @@ public final class DialogShowDispatcher2 implements DialogInterface.OnShowListen
                 // target and hands them over.
                 BottomSheetDialog dialog = (BottomSheetDialog) this.dialog;
                 DialogMusicPlayBinding binding = (DialogMusicPlayBinding) this.data;
-                SniffAudioFragment.setupBottomSheet((SniffAudioFragment) this.target, dialog, binding, dialogInterface);
+                ((SniffAudioFragment) this.target).setupBottomSheetBehavior(dialog, binding, dialogInterface);
                 break;
             }
         }

@@ -81,7 +81,7 @@ public class FontSizeActivity extends BaseActivity<ActivityFontSizeBinding> {
         binding.button2.setOnClickListener(this::resetFontSize);
     }
 
-    private void goBack(View view) {
+    void goBack(View view) {
         onBackPressed();
     }
 

@@ -177,7 +177,7 @@ public class HomeIconActivity extends BaseActivity<ActivityHomeIconBinding> {
         }
     }
 
-    private void checkAndDismiss(AlertDialog dialog) {
+    void checkAndDismiss(AlertDialog dialog) {
         dialog.dismiss();
         check(-1);
     }

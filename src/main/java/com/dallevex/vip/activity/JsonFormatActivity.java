@@ -23,11 +23,11 @@ import java.util.Scanner;
 @Inverse("")
 public class JsonFormatActivity extends BaseActivity<ActivityJsonFormatBinding> {
 
-    private void goBack(View view) {
+    void goBack(View view) {
         onBackPressed();
     }
 
-    private void clearInput(View view) {
+    void clearInput(View view) {
         u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
         binding.textInputEditText.setText("");
         binding.textview.setText("");

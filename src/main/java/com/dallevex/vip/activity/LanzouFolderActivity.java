@@ -130,7 +130,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         bottomSheetDialog.dismiss();
     }
 
-    private void handleCopyClick(final BottomSheetDialog bottomSheetDialog, final View view) {
+    void handleCopyClick(final BottomSheetDialog bottomSheetDialog, final View view) {
         bottomSheetDialog.dismiss();
         //获取ClipboardManager系统服务
         final ClipboardManager cm = (ClipboardManager) context.getSystemService(stringDecrypt("", 5));

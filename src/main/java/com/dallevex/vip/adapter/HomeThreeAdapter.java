@@ -59,7 +59,7 @@ public class HomeThreeAdapter extends BaseAdapter<HashMap<String, Object>> {
         return arrayList;
     }
 
-    private void formatToolItem(ArrayList<HashMap<String, Object>> result, HashMap<String, Object> item) {
+    public void formatToolItem(ArrayList<HashMap<String, Object>> result, HashMap<String, Object> item) {
         Object name = item.getOrDefault(FIRST.key, "");
         Object link = item.getOrDefault(SECOND.key, "");
         Object click = item.getOrDefault(THIRD.key, "");

@@ -437,7 +437,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         loadMore(viewBinding);
     }
 
-    private static void retryLoad(FragmentAppListBinding viewBinding, View view) {
+    public static void retryLoad(FragmentAppListBinding viewBinding, View view) {
         viewBinding.layout.setVisibility(View.GONE);
         viewBinding.srl.autoRefresh();
     }
@@ -536,7 +536,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         return text.contains(stringDecrypt("", 56)) || text.contains(stringDecrypt("", 56));
     }
 
-    private void applyCacheInfo(AppDetailsEntity entity) {
+    public void applyCacheInfo(AppDetailsEntity entity) {
         Boolean key = AppDetailDbCache.hasCache(str);
         entity.setPosition(Integer.toString(position));
         entity.setCacheData(key.toString());

@@ -181,7 +181,7 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
         startActivity(intent);
     }
 
-    private void onLockSheetShow(BottomSheetDialog dialog, DialogLockBinding binding, DialogInterface dialogI) {
+    public void onLockSheetShow(BottomSheetDialog dialog, DialogLockBinding binding, DialogInterface dialogI) {
         final FrameLayout frameLayout = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         BottomSheetBehavior<FrameLayout> behaviour = BottomSheetBehavior
                 .from(Objects.requireNonNull(frameLayout));

@@ -71,7 +71,7 @@ public class HomeThreeFragment extends BaseFragment<FragmentHomeThreeBinding> {
         initTool();
     }
 
-    private static void dismissDialog(final AlertDialog dialog, final View v) {
+    public static void dismissDialog(final AlertDialog dialog, final View v) {
         dialog.dismiss();
     }
 

@@ -195,7 +195,7 @@ public class SniffAudioFragment extends com.dallevex.vip.base.BaseFragment<Fragm
         }
     }
 
-    private void setupBottomSheetBehavior(BottomSheetDialog dialog, DialogMusicPlayBinding playerBinding, DialogInterface dialogInterface) {
+    public void setupBottomSheetBehavior(BottomSheetDialog dialog, DialogMusicPlayBinding playerBinding, DialogInterface dialogInterface) {
         BottomSheetBehavior<FrameLayout> sheetBehavior = BottomSheetBehavior.from(Objects.requireNonNull(dialog.findViewById(R.id.design_bottom_sheet)));
         sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
