@@ -91,14 +91,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 StickerSearchActivity activity = listener.this$0;
                 // The service name and the clip label come from the same encoded argument.
                 ClipboardManager clipboard = (ClipboardManager) activity.context.getSystemService(
-                        StickerSearchActivity$2.decryptString("616268747f60637e7b"));
-                String label = StickerSearchActivity$2.decryptString("616268747f60637e7b");
-                String prefix = StickerSearchActivity$2.decryptString("6a716d696e24786d2b69616b6f26276b6d7e7e2120616f2f");
-                String mapKey = StickerSearchActivity$2.decryptString("727c7871");
+                        StickerSearchActivity$2.stringDecrypt("616268747f60637e7b"));
+                String label = StickerSearchActivity$2.stringDecrypt("616268747f60637e7b");
+                String prefix = StickerSearchActivity$2.stringDecrypt("6a716d696e24786d2b69616b6f26276b6d7e7e2120616f2f");
+                String mapKey = StickerSearchActivity$2.stringDecrypt("727c7871");
                 // If the map has no entry, the text "null" is appended after the prefix.
                 clipboard.setPrimaryClip(ClipData.newPlainText(label, prefix + ((HashMap) data).get(mapKey)));
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity.context, StickerSearchActivity$2.decryptString("e72c440500533d0375180278"), 0)
+                Toast.makeText(activity.context, StickerSearchActivity$2.stringDecrypt("e72c440500533d0375180278"), 0)
                         .show();
                 break;
             }

@@ -56,7 +56,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 StickerSearchActivity activity = callback.this$0;
                 // The URL extra is a fixed prefix plus a value looked up in the map. A missing key
                 // appends the text "null" through string concatenation.
-                activity.startActivity(new Intent(activity.context, BrowserActivity.class).putExtra(StickerSearchActivity$2.decryptPayload("776a73"), StickerSearchActivity$2.decryptPayload("6a716d696e24786d2b69616b6f26276b6d7e7e2120616f2f") + ((HashMap) extra).get(StickerSearchActivity$2.decryptPayload("727c7871"))));
+                activity.startActivity(new Intent(activity.context, BrowserActivity.class).putExtra(StickerSearchActivity$2.stringDecrypt("776a73"), StickerSearchActivity$2.stringDecrypt("6a716d696e24786d2b69616b6f26276b6d7e7e2120616f2f") + ((HashMap) extra).get(StickerSearchActivity$2.stringDecrypt("727c7871"))));
                 return;
             }
             case 2: {
