@@ -68,6 +68,8 @@ public final class ConfigKeys {
         public final String keyName = name();
 
         public final String kind = name();
+
+        public final String value = name();
     }
 
     public enum DetailLabels {

@@ -37,7 +37,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import config.ConfigKey;
+import com.dallevex.vip.ConfigKeys.ConfigKey;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 

@@ -3,7 +3,6 @@ package com.dallevex.vip.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.exoplayer2.ufeadufe9du641ufee9_2;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
@@ -13,8 +12,9 @@ import com.dallevex.vip.utils.CommonUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import refresh.RefreshContainer;
-import com.dallevex.vip.activity.DownloadRequest;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import http.HttpRequest;
 
 @Inverse("")
 public class PictureBingActivity extends BaseActivity<ActivityPictureBingBinding> {
@@ -29,12 +29,12 @@ public class PictureBingActivity extends BaseActivity<ActivityPictureBingBinding
         onBackPressed();
     }
 
-    private void refreshData(RefreshContainer layout) {
+    private void refreshData(RefreshLayout layout) {
         boolean vpnConnected = CommonUtils.isVpnConnected();
         if (vpnConnected) return;
-        DownloadRequest req = new DownloadRequest();
+        HttpRequest req = new HttpRequest();
         req.url = stringDecrypt("",0x4e);
-        req.execute().enqueue(new PictureBingActivity$1(this));
+        req.build().enqueue(new PictureBingActivity$1(this));
     }
 
     public static String stringDecrypt(String encryptedText, int key) {
@@ -69,7 +69,7 @@ public class PictureBingActivity extends BaseActivity<ActivityPictureBingBinding
     }
 
     // Accessors used by the refresh callback and the listener classes
-    public static void dispatchRefresh(PictureBingActivity activity, RefreshContainer layout) {
+    public static void dispatchRefresh(PictureBingActivity activity, RefreshLayout layout) {
         activity.refreshData(layout);
     }
 
@@ -112,7 +112,7 @@ public class PictureBingActivity extends BaseActivity<ActivityPictureBingBinding
         this.binding.toolbar.setNavigationOnClickListener(new ActivityNavClickListener(this,7));
         CommonUtils.setInsetsPadding(binding.rv, 10);
         binding.rv.setItemViewCacheSize(999);
-        binding.srl.setOnRefreshListener(new ufeadufe9du641ufee9_2(this, 3));
+        binding.srl.setOnRefreshListener(layout -> dispatchRefresh(this, layout));
         binding.srl.autoRefresh(0);
     }
 }

@@ -20,7 +20,7 @@ import com.dallevex.vip.databinding.FragmentWallBinding;
 import com.dallevex.vip.utils.ResponseConverter;
 
 import http.HttpRequest;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
