@@ -126,7 +126,7 @@ public class BilibiliCoverActivity extends BaseActivity<ActivityBilibiliCoverBin
                         }.getType());
                         RequestBuilder<Bitmap> load = Glide.with(context)
                                 .asBitmap().load(String.valueOf(info.get(decryptString(""))));
-                        load.ﺕفات(new BilibiliCoverTarget(this, ((ActivityBilibiliCoverBinding) binding).img), load);
+                        load.into(new BilibiliCoverTarget(BilibiliCoverActivity.this, ((ActivityBilibiliCoverBinding) binding).img));
                     } catch (Exception e) {
                         Toast.makeText(context, decryptString(""), Toast.LENGTH_SHORT).show();
                         CommonUtils.dismissDialog();
@@ -173,7 +173,7 @@ public class BilibiliCoverActivity extends BaseActivity<ActivityBilibiliCoverBin
     private void saveCover() {
         Bitmap bitmap = ((BitmapDrawable) ((ActivityBilibiliCoverBinding) binding).img.getDrawable()).getBitmap();
         String directory =
-                BilibiliCoverActivity.stringDecrypt("", 43) + StoragePaths.PathConstants.directory + BilibiliCoverActivity.stringDecrypt("", 43);
+                BilibiliCoverActivity.stringDecrypt("", 43) + StoragePaths.PathConstants.IMAGE_DIR + BilibiliCoverActivity.stringDecrypt("", 43);
         String fileName = BilibiliCoverActivity.stringDecrypt("", 43) + new SimpleDateFormat(BilibiliCoverActivity.stringDecrypt("", 43)).format(new Date()) + BilibiliCoverActivity.stringDecrypt("", 43);
         String absolutePath = CommonUtils.saveBitmapToFile(this, bitmap, directory, fileName);
         if (absolutePath != null) {
@@ -195,23 +195,23 @@ public class BilibiliCoverActivity extends BaseActivity<ActivityBilibiliCoverBin
     private void showMessage(String path) {
         Toast.makeText(context,
                 BilibiliCoverActivity.stringDecrypt("", 43)
-                        + CommonUtils.substringBetween(path, StoragePaths.getBasePath(), "")
+                        + CommonUtils.substringBetween(path, StoragePaths.getRootPath(), "")
                 , Toast.LENGTH_SHORT).show();
     }
 
-    static void goBack(BilibiliCoverActivity activity, View view) {
+    public static void goBack(BilibiliCoverActivity activity, View view) {
         activity.goBack(view);
     }
 
-    static void onDownloadClick(BilibiliCoverActivity activity, View view) {
+    public static void onDownloadClick(BilibiliCoverActivity activity, View view) {
         activity.onDownloadClick(view);
     }
 
-    static void onSaveComplete(BilibiliCoverActivity activity, String text, String text2, Uri uri) {
+    public static void onSaveComplete(BilibiliCoverActivity activity, String text, String text2, Uri uri) {
         activity.onSaveComplete(text, text2, uri);
     }
 
-    static void onSubmitClick(BilibiliCoverActivity activity, View view) {
+    public static void onSubmitClick(BilibiliCoverActivity activity, View view) {
         activity.onSubmitClick(view);
     }
 }

@@ -1,5 +1,6 @@
 package com.dallevex.vip.activity;
 
+import android.view.View;
 import android.os.Bundle;
 import http.HttpRequest;
 import android.view.Menu;
@@ -143,7 +144,7 @@ public class DayReadActivity extends BaseActivity<ActivityDayReadBinding> {
         }
     }
 
-    static void onDayReadClick(DayReadActivity activity, View view) {
+    public static void onDayReadClick(DayReadActivity activity, View view) {
         activity.onBackPressed();
     }
 }

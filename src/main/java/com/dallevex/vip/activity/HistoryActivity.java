@@ -80,7 +80,7 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
                         }
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         HistoryAdapter adapter = new HistoryAdapter(listmap);
-                        adapter.setOnItemClickListener((view, position) -> historyClick(view, position));
+                        adapter.setOnItemClickListener((view, position, item) -> historyClick(view, position));
                         binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                         binding.rv.setAdapter(adapter);
                     } catch (JsonSyntaxException e) {
@@ -167,7 +167,7 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
                             }
                             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                             HistoryAdapter adapter = new HistoryAdapter(listmap);
-                            adapter.setOnItemClickListener((view, position) -> historyClick(view, position));
+                            adapter.setOnItemClickListener((view, position, item) -> historyClick(view, position));
                             binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                             binding.rv.setAdapter(adapter);
                         } catch (JsonSyntaxException e) {
@@ -236,15 +236,19 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
         }
     }
 
-    static WindowInsetsCompat applyFabInsets(HistoryActivity activity, View view, WindowInsetsCompat insets, RelativePadding padding) {
+    public static WindowInsetsCompat applyFabInsets(HistoryActivity activity, View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
         return activity.applyFabInsets(view, insets, padding);
     }
 
-    static void showDatePicker(HistoryActivity activity, View view) {
+    public static void showDatePicker(HistoryActivity activity, View view) {
         activity.showDatePicker(view);
     }
 
-    static void onNavigationClick(HistoryActivity activity, View view) {
+    public static void onNavigationClick(HistoryActivity activity, View view) {
         activity.navigationClick(view);
+    }
+
+    public static ArrayList<HashMap<String, Object>> getListmap(HistoryActivity activity) {
+        return activity.listmap;
     }
 }

@@ -1,5 +1,6 @@
 package com.dallevex.vip.activity;
 
+import android.view.View;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Editable;
@@ -214,7 +215,7 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
         }
     }
 
-    static void onNavigateBack(IconSearchActivity activity, View view) {
+    public static void onNavigateBack(IconSearchActivity activity, View view) {
         activity.onBackPressed();
     }
 }
