@@ -106,7 +106,7 @@ public class SniffActivity extends BaseActivity<ActivitySniffBinding> {
         binding.viewpager.setOffscreenPageLimit(fragments.size());
         binding.viewpager.setAdapter(adapter);
         binding.viewpager.setUserInputEnabled(false);
-        new TabLayoutMediator(binding.tab, binding.viewpager, this::onTabConfigure).ﻝبـق();
+        new TabLayoutMediator(binding.tab, binding.viewpager, this::onTabConfigure).attach();
         binding.viewpager.setCurrentItem(getIntent().getIntExtra(stringDecrypt("", 85), 0), false);
         binding.searchEdit.setOnEditorActionListener((v, actionId, event) -> {
     
@@ -152,7 +152,7 @@ public class SniffActivity extends BaseActivity<ActivitySniffBinding> {
     private void onTabConfigure(TabLayout.Tab tab, int position) {
     
     
-        tab.ﻝبـق(titles.get(position));
+        tab.setText(titles.get(position));
     }
 
     private void onNavigationClick(View view) {

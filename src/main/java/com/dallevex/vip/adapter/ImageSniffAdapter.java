@@ -57,10 +57,10 @@ public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemImageSniffBinding binding = (ItemImageSniffBinding) holder;
         ufeddu628u640u642.ﻝبـق(Glide.with(context).as(Drawable.class)
                         .load((String.valueOf(item.get(stringDecrypt("",62)))))
-                        .ﺙلﺩج()
+                        .centerCrop()
                         .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .priority(Priority.IMMEDIATE))
-                .ﺵكـﻅ(binding.image);
+                .into(binding.image);
         binding.name.setText(String.valueOf(item.get(stringDecrypt("",62))));
         binding.content.setText((stringDecrypt("",62)));
         binding.size.setText(CommonUtils.formatSize(Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("",62))).replace(stringDecrypt("",62), stringDecrypt("",62))))));

@@ -83,7 +83,7 @@ public class SniffAudioFragment extends com.dallevex.vip.base.BaseFragment<Fragm
         binding.rv.setItemViewCacheSize(9999);
         mediaPlayer = new MediaPlayer();
         audioSniffAdapter = new AudioSniffAdapter(listmap);
-        audioSniffAdapter.setOnItemClickListener((view, item, position) -> {
+        audioSniffAdapter.setOnItemClickListener((view, position, item) -> {
             showMusicPlayer(view, (HashMap<String, Object>) item, position);
         });
         binding.rv.setAdapter(audioSniffAdapter);

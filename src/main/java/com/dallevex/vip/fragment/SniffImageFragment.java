@@ -40,8 +40,8 @@ public class SniffImageFragment extends com.dallevex.vip.base.BaseFragment<Fragm
         binding.rv.setItemAnimator(animator);
         binding.rv.setItemViewCacheSize(9999);
         imageSniffAdapter = new ImageSniffAdapter(listmap);
-        imageSniffAdapter.setOnItemClickListener((view, item, position) -> {
-            onItemClick(view, item, position);
+        imageSniffAdapter.setOnItemClickListener((view, position, item) -> {
+            onItemClick(view, (HashMap<String, Object>) item, position);
         });
         binding.rv.setAdapter(imageSniffAdapter);
     }

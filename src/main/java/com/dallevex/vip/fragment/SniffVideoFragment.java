@@ -40,8 +40,8 @@ public class SniffVideoFragment extends com.dallevex.vip.base.BaseFragment<Fragm
         binding.rv.setItemAnimator(animator);
         binding.rv.setItemViewCacheSize(9999);
         videoSniffAdapter = new VideoSniffAdapter(listmap);
-        videoSniffAdapter.setOnItemClickListener((view, item, position) -> {
-            onItemClick(view, item, position);
+        videoSniffAdapter.setOnItemClickListener((view, position, item) -> {
+            onItemClick(view, (HashMap<String, Object>) item, position);
         });
         binding.rv.setAdapter(videoSniffAdapter);
     }

@@ -8,10 +8,13 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.color.MaterialColors;
+import com.google.android.material.tabs.TabLayout;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
+import com.dallevex.vip.activity.SearchActivity;
+import com.dallevex.vip.activity.SniffActivity;
 import com.dallevex.vip.databinding.FragmentSniffWebBinding;
 
 import java.util.ArrayList;
@@ -32,6 +35,27 @@ public class SniffWebFragment extends com.dallevex.vip.base.BaseFragment<Fragmen
     private final WebChromeClient mWebChromeClient = new SniffWebFragment$2();
     private final WebViewClient mWebViewClient = new SniffWebFragment$1(this);
 
+    // The tabs and result lists of the screen the sniffer runs in: the sniff screen or the search screen.
+    public static TabLayout tabs(SniffWebFragment fragment) {
+        FragmentActivity host = fragment.requireActivity();
+        return host instanceof SniffActivity ? ((SniffActivity) host).getBinding().tab : ((SearchActivity) host).getBinding().tabs;
+    }
+
+    public static SniffImageFragment imageFragment(SniffWebFragment fragment) {
+        FragmentActivity host = fragment.requireActivity();
+        return host instanceof SniffActivity ? ((SniffActivity) host).sniffImageFragment : ((SearchActivity) host).sniffImageFragment;
+    }
+
+    public static SniffVideoFragment videoFragment(SniffWebFragment fragment) {
+        FragmentActivity host = fragment.requireActivity();
+        return host instanceof SniffActivity ? ((SniffActivity) host).sniffVideoFragment : ((SearchActivity) host).sniffVideoFragment;
+    }
+
+    public static SniffAudioFragment audioFragment(SniffWebFragment fragment) {
+        FragmentActivity host = fragment.requireActivity();
+        return host instanceof SniffActivity ? ((SniffActivity) host).sniffAudioFragment : ((SearchActivity) host).sniffAudioFragment;
+    }
+
     public static ArrayList<HashMap<String, Object>> getImageList(SniffWebFragment fragment) {
         return fragment.imageList;
     }
@@ -42,6 +66,10 @@ public class SniffWebFragment extends com.dallevex.vip.base.BaseFragment<Fragmen
 
     public static ArrayList<HashMap<String, Object>> getVideoList(SniffWebFragment fragment) {
         return fragment.videoList;
+    }
+
+    @Override
+    public void lazyLoad() {
     }
 
     @Override

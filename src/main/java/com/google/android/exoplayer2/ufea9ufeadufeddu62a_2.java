@@ -3,7 +3,6 @@ package com.google.android.exoplayer2;
 import android.text.TextUtils;
 
 import com.google.android.material.tabs.TabLayout;
-import com.dallevex.vip.activity.SearchActivity;
 import com.dallevex.vip.fragment.SniffWebFragment;
 import com.dallevex.vip.fragment.SniffWebFragment$1;
 import com.dallevex.vip.fragment.SniffWebFragment$1$1;
@@ -63,14 +62,14 @@ public final class ufea9ufeadufeddu62a_2 implements Runnable {
                         SniffWebFragment sniffWebFragment = sniffWebCallback.fragment;
                         SniffWebFragment.getImageList(sniffWebFragment).add(hashMap);
                         // Tab positions are fixed: 1 for images, 2 for videos, 3 for audio.
-                        TabLayout.Tab tab = ((SearchActivity) sniffWebFragment.requireActivity()).getBinding().tabs.getTabAt(1);
+                        TabLayout.Tab tab = SniffWebFragment.tabs(sniffWebFragment).getTabAt(1);
                         // The entry is already in the list at this point, so a missing tab leaves
                         // the list one ahead of the label. The exception is swallowed below.
                         Objects.requireNonNull(tab);
                         // The label is built after the add, so it shows the new count. The third
                         // image gives a label containing 3.
                         tab.setText(SniffWebFragment$1$1.decrypt("90570c70472786") + SniffWebFragment.getImageList(sniffWebFragment).size() + SniffWebFragment$1$1.decrypt("5c"));
-                        ((SearchActivity) sniffWebFragment.requireActivity()).sniffImageFragment.addImages(hashMap);
+                        SniffWebFragment.imageFragment(sniffWebFragment).addImages(hashMap);
                     } else if (parts[0].contains(SniffWebFragment$1$1.decrypt("0336242823"))) {
                         HashMap<String, Object> hashMap = new HashMap<>();
                         hashMap.put(SniffWebFragment$1$1.decrypt("9c5304714102"), str);
@@ -78,10 +77,10 @@ public final class ufea9ufeadufeddu62a_2 implements Runnable {
                         hashMap.put(SniffWebFragment$1$1.decrypt("90682a6b7c16"), parts[1]);
                         SniffWebFragment sniffWebFragment2 = sniffWebCallback.fragment;
                         SniffWebFragment.getVideoList(sniffWebFragment2).add(hashMap);
-                        TabLayout.Tab tab2 = ((SearchActivity) sniffWebFragment2.requireActivity()).getBinding().tabs.getTabAt(2);
+                        TabLayout.Tab tab2 = SniffWebFragment.tabs(sniffWebFragment2).getTabAt(2);
                         Objects.requireNonNull(tab2);
                         tab2.setText(SniffWebFragment$1$1.decrypt("9d660846621a90") + SniffWebFragment.getVideoList(sniffWebFragment2).size() + SniffWebFragment$1$1.decrypt("5c"));
-                        ((SearchActivity) sniffWebFragment2.requireActivity()).sniffVideoFragment.addImages(hashMap);
+                        SniffWebFragment.videoFragment(sniffWebFragment2).addImages(hashMap);
                     } else if (parts[0].contains(SniffWebFragment$1$1.decrypt("143d38242f"))) {
                         HashMap<String, Object> hashMap = new HashMap<>();
                         hashMap.put(SniffWebFragment$1$1.decrypt("9c5304714102"), str);
@@ -89,10 +88,10 @@ public final class ufea9ufeadufeddu62a_2 implements Runnable {
                         hashMap.put(SniffWebFragment$1$1.decrypt("90682a6b7c16"), parts[1]);
                         SniffWebFragment sniffWebFragment3 = sniffWebCallback.fragment;
                         SniffWebFragment.getAudioList(sniffWebFragment3).add(hashMap);
-                        TabLayout.Tab tab3 = ((SearchActivity) sniffWebFragment3.requireActivity()).getBinding().tabs.getTabAt(3);
+                        TabLayout.Tab tab3 = SniffWebFragment.tabs(sniffWebFragment3).getTabAt(3);
                         Objects.requireNonNull(tab3);
                         tab3.setText(SniffWebFragment$1$1.decrypt("9c5f0573621a90") + SniffWebFragment.getAudioList(sniffWebFragment3).size() + SniffWebFragment$1$1.decrypt("5c"));
-                        ((SearchActivity) sniffWebFragment3.requireActivity()).sniffAudioFragment.addImages(hashMap);
+                        SniffWebFragment.audioFragment(sniffWebFragment3).addImages(hashMap);
                     }
                 } catch (Exception e) {
                     // Every failure is logged and dropped, so this runnable never throws to the

@@ -1,0 +1,53 @@
+package com.dallevex.vip.gallery;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.dallevex.vip.activity.SniffActivity;
+import com.dallevex.vip.fragment.SniffWebFragment;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetSocketAddress;
+
+@RunWith(RobolectricTestRunner.class)
+public class SniffScreensTest {
+
+    @Test
+    public void snifferListsTheResourcesThePageLoads() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String page = "data:text/html,<img src=x.png>";
+            SniffActivity activity = Robolectric.buildActivity(SniffActivity.class,
+                    new Intent().putExtra("", page)).setup().get();
+            ShadowLooper.idleMainLooper();
+            WebView webView = activity.sniffWebFragment.mAgentWeb.getWebCreator().getWebView();
+            assertEquals(page, Shadows.shadowOf(webView).getLastLoadedUrl());
+
+            String resource = "http://127.0.0.1:" + server.getAddress().getPort() + "/x.png";
+            Shadows.shadowOf(webView).getWebViewClient().onLoadResource(webView, resource);
+            for (int i = 0; i < 100 && SniffWebFragment.getImageList(activity.sniffWebFragment).isEmpty(); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(1, SniffWebFragment.getImageList(activity.sniffWebFragment).size());
+            assertEquals(1, activity.sniffImageFragment.binding.rv.getAdapter().getItemCount());
+        } finally {
+            server.stop(0);
+        }
+    }
+}
