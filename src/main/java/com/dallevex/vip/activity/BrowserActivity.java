@@ -28,7 +28,6 @@ import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
-import com.dallevex.vip.ClickDispatcher;
 import com.dallevex.vip.adapter.SwitchListAdapter;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.base.BaseAdapter;
@@ -71,7 +70,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
                 .init();
         binding.activityMain.setBackground(ThemeHelper.createGradientBackground(context));
 
-        binding.back.setOnClickListener(new ActivityClickRouter(this, 2));
+        binding.back.setOnClickListener(v -> onBackClick(this, v));
 
         CommonUtils.setCardCorners(context, binding.cardTwo, 24, 24, 24, 24);
 
@@ -113,11 +112,11 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
             data.add(hashMap);
         }
         BaseAdapter adapter = new SwitchListAdapter(data);
-        adapter.setOnItemClickListener(new MovieItemListener(this, switchKeys));
+        adapter.setOnItemClickListener((view, position, item) -> onSwitchItemClick(this, switchKeys, view, (HashMap) item, position));
         binding.switchRv.setAdapter(adapter);
 
-        binding.switchLayout.setOnClickListener(new com.google.android.material.sidesheet.u62bu64au63au647_2(this, 1));
-        binding.iconCard.setOnClickListener(new ClickDispatcher(this, 1));
+        binding.switchLayout.setOnClickListener(v -> onHideSwitchClick(this, v));
+        binding.iconCard.setOnClickListener(v -> onShowSwitchClick(this, v));
         initData();
     }
 
@@ -197,7 +196,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
         String finalFileName = fileName;
         themedDialog.setPositiveButton(null, (Consumer<AlertDialog>) (dialog) -> { confirmDownload(url, finalFileName, dialog); });
 
-        themedDialog.setNegativeButton(null, new com.dallevex.vip.activity.DialogAcceptConsumer(this, url, 0));
+        themedDialog.setNegativeButton(null, (Consumer<AlertDialog>) (dialog) -> { openUriFromDialog(this, url, dialog); });
         themedDialog.setNeutralButton(null, (Consumer<AlertDialog>) (dialog) -> { copyUrl(url, dialog); });
 
         themedDialog.populateRows();
@@ -254,7 +253,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
     private void handleSwitchItemClick(String[] arr23, View view, HashMap hashMap24, int i) {
         binding.switchLayout.setVisibility(View.INVISIBLE);
         CoordinatorLayout root = binding.getRoot();
-        CommonUtils.transformViews(root, binding.switchCard, binding.iconCard);
+        CommonUtils.animateContainerTransform(root, binding.switchCard, binding.iconCard);
         arr23[0].equals(hashMap24.get(stringDecrypt("", 76)));
         arr23[1].equals(hashMap24.get(stringDecrypt("", 76)));
     }
@@ -307,12 +306,12 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
     private void hideSwitchPanel(View v) {
         binding.switchLayout.setVisibility(View.INVISIBLE);
         CoordinatorLayout root = binding.getRoot();
-        CommonUtils.transformViews(root, binding.switchCard, binding.iconCard);
+        CommonUtils.animateContainerTransform(root, binding.switchCard, binding.iconCard);
     }
 
     private void showSwitchPanel(View v) {
         binding.switchLayout.setVisibility(View.VISIBLE);
         CoordinatorLayout root = binding.getRoot();
-        CommonUtils.transformViews(root, binding.iconCard, binding.switchCard);
+        CommonUtils.animateContainerTransform(root, binding.iconCard, binding.switchCard);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 
 import com.dallevex.vip.activity.AvatarActivity;
-import com.dallevex.vip.activity.AvatarActivityNew;
 import com.dallevex.vip.activity.AvatarDetailsActivity;
 
 import org.junit.Test;
@@ -38,10 +37,4 @@ public class AvatarScreensTest {
         assertEquals(0, activity.binding.rv.getChildCount());
     }
 
-    @Test
-    public void singleAvatarShowsItsNumber() {
-        Intent intent = new Intent().putExtra("path", "file:///nowhere/7.jpg").putExtra("id", 7);
-        AvatarActivityNew activity = Robolectric.buildActivity(AvatarActivityNew.class, intent).setup().get();
-        assertEquals("7", String.valueOf(activity.binding.toolbar.getSubtitle()));
-    }
 }

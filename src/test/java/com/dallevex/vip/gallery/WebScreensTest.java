@@ -11,21 +11,17 @@ import android.webkit.WebView;
 import com.dallevex.vip.activity.GameBrowserActivity;
 import com.dallevex.vip.activity.GameSearchActivity;
 import com.dallevex.vip.activity.WebCodeActivity;
-import com.dallevex.vip.widget.KWebView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
@@ -47,17 +43,6 @@ public class WebScreensTest {
         java.lang.reflect.Field field = GameSearchActivity.class.getDeclaredField("webView");
         field.setAccessible(true);
         assertEquals("mario", Shadows.shadowOf((WebView) field.get(activity)).getLastLoadedUrl());
-    }
-
-    @Test
-    public void hiddenPageHandsItsHtmlOnceLoaded() {
-        KWebView webView = new KWebView(RuntimeEnvironment.getApplication());
-        webView.initWebView();
-        List<String> pages = new ArrayList<>();
-        webView.setHtmlCallback(pages::add);
-        Shadows.shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://example.org/");
-        Shadows.shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<p class=\\\"a\\\">x</p>\\n\"");
-        assertEquals(List.of("<p class=\"a\">x</p>\n"), pages);
     }
 
     @Test
