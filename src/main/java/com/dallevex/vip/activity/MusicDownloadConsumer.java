@@ -40,15 +40,15 @@ public final class MusicDownloadConsumer implements Consumer {
         String extractedUrl = CommonUtils.substringBetween(this.url, MusicSearchResultHandler.decryptString("1c0d145b"), MusicSearchResultHandler.decryptString("63"));
         HttpBuilderTarget httpBuilderTarget = downloadReceiver.load(extractedUrl).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(MusicSearchResultHandler.decryptString("807c26504139"));
         // 设置下载路径
-        String basePath = StoragePaths.getBaseDir() + StoragePaths.PathConstants.version + MusicSearchResultHandler.decryptString("46") + fileNamePart(this.params.get(MusicSearchResultHandler.decryptString("1a160b0323250602"))) + MusicSearchResultHandler.decryptString("44") + fileNamePart(this.params.get(MusicSearchResultHandler.decryptString("08190c17100d"))) + MusicSearchResultHandler.decryptString("47") + fileNamePart(CommonUtils.substringBetween(this.parts[this.index], MusicSearchResultHandler.decryptString("44"), MusicSearchResultHandler.decryptString("86593e")));
+        String basePath = StoragePaths.getRootPath() + StoragePaths.PathConstants.MUSIC_DIR + MusicSearchResultHandler.decryptString("46") + fileNamePart(this.params.get(MusicSearchResultHandler.decryptString("1a160b0323250602"))) + MusicSearchResultHandler.decryptString("44") + fileNamePart(this.params.get(MusicSearchResultHandler.decryptString("08190c17100d"))) + MusicSearchResultHandler.decryptString("47") + fileNamePart(CommonUtils.substringBetween(this.parts[this.index], MusicSearchResultHandler.decryptString("44"), MusicSearchResultHandler.decryptString("86593e")));
         httpBuilderTarget.setFilePath(basePath).create();
         // 显示Snackbar提示
         MusicSearchActivity$1 musicSearchActivity$1 = this.owner.owner;
-        Snackbar snackBar = Snackbar.make(((ActivityMusicSearchBinding) musicSearchActivity$1.this$0.binding).getRoot(), MusicSearchResultHandler.decryptString("8c580f5e5b065465204f67325e5639695f0a526715754303"), 0);
-        snackBar.setAnchorView(((ActivityMusicSearchBinding) musicSearchActivity$1.this$0.binding).bottom);
+        Snackbar snackBar = Snackbar.make(((ActivityMusicSearchBinding) musicSearchActivity$1.activity.binding).getRoot(), MusicSearchResultHandler.decryptString("8c580f5e5b065465204f67325e5639695f0a526715754303"), 0);
+        snackBar.setAnchorView(((ActivityMusicSearchBinding) musicSearchActivity$1.activity.binding).bottom);
         // The action listener receives the Activity passed to accept.
         snackBar.setAction(MusicSearchResultHandler.decryptString("8c660e625134"), new MusicClickListener(0, this.owner, activity));
-        snackBar.ﺹﻅﻍز();
+        snackBar.show();
     }
 
     /**

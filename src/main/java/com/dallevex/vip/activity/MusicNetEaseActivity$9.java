@@ -5,14 +5,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.hjq.permissions.ufeb5u643u640ufec5_2;
 import com.dallevex.vip.utils.CommonUtils;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public final class MusicNetEaseActivity$9 implements com.hjq.permissions.u62bu64au63au647_2
+public final class MusicNetEaseActivity$9 implements com.hjq.permissions.OnPermissionCallback
 {
     public final AlertDialog dialog;
     public final MusicNetEaseActivity activity;
@@ -26,9 +25,9 @@ public final class MusicNetEaseActivity$9 implements com.hjq.permissions.u62bu64
     }
 
     @Override
-    public final void ﺯﺵتﻝ(ArrayList list, boolean never) {
+    public final void onDenied(ArrayList list, boolean never) {
         if (never) {
-            ufeb5u643u640ufec5_2.ﺵﺱﻭع(this.activity, list);
+            com.hjq.permissions.XXPermissions.startPermissionActivity(this.activity, list);
         } else {
             Context context = this.activity.context;
             String message;
@@ -56,7 +55,7 @@ public final class MusicNetEaseActivity$9 implements com.hjq.permissions.u62bu64
         }
     }
     @Override
-    public final void ﻝبـق(ArrayList list, boolean all) {
+    public final void onGranted(ArrayList list, boolean all) {
         if (all) {
             this.dialog.dismiss();
             CommonUtils.showLoadingDialog(activity);

@@ -14,7 +14,7 @@ import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityMusicSearchBinding;
 import com.dallevex.vip.utils.DialogHelper;
 
-import config.ConfigKeys;
+import com.dallevex.vip.ConfigKeys;
 
 /**
  * Selector 0 toggles the MediaPlayer held in extra. Any other selector opens the configured URL,
@@ -64,7 +64,7 @@ public final  class MusicPlayClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.setAction(DialogHelper.decodeHexXor("7d4a4f535843480f02425f544e5f1f0a4752584344053d5a4957"));
                     // The link comes from AppConfig under OPEN_URL.
-                    String url = AppConfig.getStringValue(ConfigKeys.OPEN_URL);
+                    String url = AppConfig.getStringValue(ConfigKeys.ConfigKey.OPEN_URL);
                     intent.setData(Uri.parse(url));
                     activity.startActivity(intent);
                     return;

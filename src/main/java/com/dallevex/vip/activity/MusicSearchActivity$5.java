@@ -3,7 +3,7 @@ package com.dallevex.vip.activity;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.analytics.u633u64au642ufec9_2;
+import com.dallevex.vip.base.BaseAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.dallevex.vip.adapter.MusicAdapter;
@@ -65,7 +65,11 @@ public final class MusicSearchActivity$5 extends ResponseConverter {
             // The transition begins before the adapter swap so the list change animates.
             TransitionManager.beginDelayedTransition(((ActivityMusicSearchBinding) activity.binding).rv, new AutoTransition());
             MusicAdapter mAdapter = new MusicAdapter(list);
-            mAdapter.setOnItemClickListener(new u633u64au642ufec9_2(1, this, mAdapter));
+            mAdapter.setOnItemClickListener((BaseAdapter.ItemClickCallback) (view, position, item) -> {
+                mAdapter.setSelection(position);
+                HashMap map = (HashMap) item;
+                activity.play(CommonUtils.substringBetween(String.valueOf(map.get(decodeHexXor("19253b27372c2630"))), decodeHexXor("19253b273721"), ""), String.valueOf(map.get(decodeHexXor("19393a3534"))));
+            });
             // Each reply builds a new adapter, so listeners from the previous result are replaced.
             mAdapter.setOnMoreClickListener(new MultiCallbackListener(this, 2));
             ((ActivityMusicSearchBinding) activity.binding).rv.setAdapter(mAdapter);

@@ -5,26 +5,27 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.chip.Chip;
+import com.dallevex.vip.databinding.ActivityMusicSearchBinding;
 
 /**
  * Applies the chip's text as a filter for the music search.
  */
 public final class MusicSearchClickListener implements View.OnClickListener {
-    public final MusicSearchActivity.AnonymousClass10 owner;
+    public final MusicSearchActivity$10 owner;
   public final AlertDialog dialog;
   public final Chip chip;
-    public MusicSearchClickListener(MusicSearchActivity.AnonymousClass10 owner, AlertDialog dialog, Chip chip) {
+    public MusicSearchClickListener(MusicSearchActivity$10 owner, AlertDialog dialog, Chip chip) {
         this.owner = owner; this.dialog = dialog; this.chip = chip;
     }
     @Override
     public final void onClick(View v) {
-        MusicSearchActivity.AnonymousClass10 parent = owner;
+        MusicSearchActivity$10 parent = owner;
         parent.getClass();
         // The dialog is closed before filtering.
         dialog.dismiss();
         // String.valueOf handles a chip with null text.
         String keyword = String.valueOf(chip.getText());
         // Passes the owner's keyword target and the chip text.
-        MusicSearchActivity.applyFilter(parent.keyword, keyword);
+        MusicSearchActivity.applyFilter(((ActivityMusicSearchBinding) parent.activity.binding).textInputEditText, keyword);
     }
 }

@@ -28,7 +28,7 @@ public final class MusicSearchPreparedListener implements MediaPlayer.OnPrepared
         // Preparation is complete at this point, so the loading dialog is closed before the player
         // card is shown.
         CommonUtils.dismissDialog();
-        ResponseConverter owner = state.owner;
+        MusicSearchActivity$2 owner = state.owner;
         // Animates the bottom bar so that the card made visible next slides in instead of popping
         // in.
         TransitionManager.beginDelayedTransition(((ActivityMusicSearchBinding) owner.outer.binding).bottom, new AutoTransition());

@@ -66,7 +66,7 @@ public final class MusicSearchResultHandler extends ResponseConverter {
         try {
             // Only JSON syntax and null-pointer errors are caught. They are logged and not shown
             // to the user.
-            StoragePaths.checkStoragePermission(this.owner.this$0, new MusicDownloadConsumer(this, jsonResponse, this.params, this.parts, this.index));
+            StoragePaths.requestStoragePermission(this.owner.activity, new MusicDownloadConsumer(this, jsonResponse, this.params, this.parts, this.index));
         } catch (JsonSyntaxException | NullPointerException error) {
             error.printStackTrace();
         }

@@ -3,7 +3,6 @@ package com.dallevex.vip.adapter;
 import android.annotation.SuppressLint;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.ufeafu643u639u636_2;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.color.MaterialColors;
@@ -84,7 +83,7 @@ public  class MusicKg2Adapter extends BaseAdapter<HashMap<String, Object>> {
         binding.content.setTextColor(MaterialColors.getColor(context, 2130903349, 2131034198));
         //set on more click listener
         if (onMoreClickListener != null) {
-            binding.more.setOnClickListener(v -> MusicKgActivity.showMoreMenu((MusicKgActivity) ((ufeafu643u639u636_2) onMoreClickListener).فمضﺝ, v, item, position));
+            binding.more.setOnClickListener(v -> MusicKgActivity.showMoreMenu((MusicKgActivity) onMoreClickListener, v, item, position));
         }
     }
 }

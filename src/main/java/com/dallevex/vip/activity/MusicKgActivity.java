@@ -1,0 +1,258 @@
+package com.dallevex.vip.activity;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.PopupMenu;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.arialyy.aria.core.Aria;
+import com.dallevex.vip.ClickDispatcher;
+import com.dallevex.vip.R;
+import com.dallevex.vip.adapter.MusicKg2Adapter;
+import com.dallevex.vip.base.BaseActivity;
+import com.dallevex.vip.databinding.ActivityMusicSearchBinding;
+import com.dallevex.vip.utils.CommonUtils;
+import com.dallevex.vip.utils.ResponseConverter;
+import com.dallevex.vip.utils.StoragePaths;
+import com.google.android.exoplayer2.ufecdu63au62cufea1_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.hjq.permissions.XXPermissions;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import http.HttpRequest;
+
+/**
+ * Kugou source: a searchable song list (MusicKg2Adapter), playback of a song with MediaPlayer and
+ * the bottom bar, and a song dialog whose download asks for the storage permission first.
+ */
+public class MusicKgActivity extends BaseActivity<ActivityMusicSearchBinding> implements MusicKg2Adapter.OnMoreClickListener {
+    public final MediaPlayer mediaPlayer = new MediaPlayer();
+    public MusicKg2Adapter adapter;
+
+    public static String stringDecrypt(String encryptedText, int seed) {
+        return "";
+    }
+
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+        setSupportActionBar(binding.toolbar);
+        binding.toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 5));
+        binding.textInputLayout.setEndIconMode(com.google.android.material.textfield.TextInputLayout.END_ICON_CUSTOM);
+        binding.textInputLayout.setEndIconDrawable(R.drawable.svg_ic_music_big);
+        binding.textInputLayout.setEndIconOnClickListener(new ActivityClickRouter(this, 6));
+        binding.textInputEditText.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                search(String.valueOf(binding.textInputEditText.getText()));
+                return true;
+            }
+            return false;
+        });
+        binding.playCard.setOnClickListener(new BottomSheetClickListener2(this, mediaPlayer, 1));
+        binding.downCard.setOnClickListener(new ClickDispatcher(this, 4));
+        adapter = new MusicKg2Adapter(new ArrayList<>());
+        adapter.setOnItemClickListener(new ufecdu63au62cufea1_2(this, 2));
+        adapter.setOnMoreClickListener(this);
+        binding.rv.setAdapter(adapter);
+    }
+
+    /** Searches the source; the reply fills the list. An empty text is refused. */
+    public void search(String query) {
+        if (TextUtils.isEmpty(query) || TextUtils.isEmpty(query.trim())) {
+            Toast.makeText(context, stringDecrypt("", 50), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        CommonUtils.hideKeyboard(context, binding.textInputEditText);
+        HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+        request.url = stringDecrypt("", 51) + query.trim();
+        request.build().enqueue(new ResponseConverter(1) {
+            @Override
+            public void onSuccess(Object result) {
+                CommonUtils.dismissDialog();
+                try {
+                    HashMap<String, Object> map = new Gson().fromJson((String) result, new MusicSearchActivity$2$1().getType());
+                    ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt("", 52))), new MusicKgActivity$6().getType());
+                    adapter.refreshData(list == null ? new ArrayList<>() : list);
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                CommonUtils.dismissDialog();
+                CommonUtils.showAlertDialog(context, stringDecrypt("", 53), e.toString());
+            }
+        });
+    }
+
+    /** Asks the source for the song; the reply is handed on as a JSON object. */
+    void requestSong(HashMap item, java.util.function.Consumer<JSONObject> then) {
+        HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+        request.url = stringDecrypt("", 54) + item.get(stringDecrypt("", 55));
+        request.build().enqueue(new ResponseConverter(1) {
+            @Override
+            public void onSuccess(Object result) {
+                CommonUtils.dismissDialog();
+                try {
+                    then.accept(new JSONObject((String) result));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                CommonUtils.dismissDialog();
+                CommonUtils.showAlertDialog(context, stringDecrypt("", 56), e.toString());
+            }
+        });
+    }
+
+    /** Plays the song's stream in the bottom bar. */
+    void playSong(JSONObject song) {
+        try {
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(song.optString(stringDecrypt("", 57)));
+            mediaPlayer.setOnPreparedListener(mp -> {
+                mp.start();
+                binding.progressBar.setMax(mp.getDuration());
+                binding.play.setImageResource(R.drawable.stop);
+                binding.downCard.setVisibility(View.VISIBLE);
+            });
+            mediaPlayer.setOnCompletionListener(mp -> binding.play.setImageResource(R.drawable.play));
+            mediaPlayer.prepareAsync();
+        } catch (IOException | IllegalArgumentException | IllegalStateException e) {
+            e.printStackTrace();
+            Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** A row's click: select it and play it. */
+    public static void showMusicMenu(MusicKgActivity activity, View view, HashMap item, int position) {
+        activity.adapter.setSelection(position);
+        activity.requestSong(item, activity::playSong);
+    }
+
+    /** A row's more button: play or open the song dialog. */
+    public static void showMoreMenu(MusicKgActivity activity, View view, HashMap item, int position) {
+        PopupMenu menu = new PopupMenu(activity.context, view);
+        menu.getMenu().add(0, 0, 0, stringDecrypt("", 58));
+        menu.getMenu().add(0, 1, 1, stringDecrypt("", 59));
+        menu.setOnMenuItemClickListener(menuItem -> {
+            if (menuItem.getItemId() == 0) {
+                showMusicMenu(activity, view, item, position);
+            } else {
+                activity.requestSong(item, song -> {
+                    AlertDialog dialog = new MaterialAlertDialogBuilder(activity.context)
+                            .setTitle(String.valueOf(item.get(stringDecrypt("", 60))))
+                            .setMessage(song.optString(stringDecrypt("", 61)))
+                            .setPositiveButton(stringDecrypt("", 62), null)
+                            .setNegativeButton(stringDecrypt("", 63), null)
+                            .create();
+                    dialog.setOnShowListener(d -> new ActivityDispatchConsumer(1, activity, song).accept(dialog));
+                    dialog.show();
+                });
+            }
+            return true;
+        });
+        menu.show();
+    }
+
+    /** The song dialog is on screen: download and close. */
+    public static void onDialogShow(AlertDialog dialog, MusicKgActivity activity, JSONObject song) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ActionClickListener2(activity, dialog, song, 1));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new AppListClickListener(dialog, 7));
+    }
+
+    /** The song dialog's download: storage permission first. */
+    public static void onKgItemSelected(MusicKgActivity activity, AlertDialog dialog, JSONObject song, View view) {
+        new XXPermissions(activity).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new MusicKgActivity$8(dialog, activity, song));
+    }
+
+    public static void onDialogViewClicked(AlertDialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    /** Permission granted: the download link is shown for confirmation. */
+    public static void onAllPermissionsGranted(MusicKgActivity activity, JSONObject song) {
+        CommonUtils.dismissDialog();
+        String url = song.optString(stringDecrypt("", 57));
+        AlertDialog dialog = new MaterialAlertDialogBuilder(activity.context)
+                .setTitle(stringDecrypt("", 64))
+                .setMessage(url)
+                .setPositiveButton(stringDecrypt("", 65), null)
+                .setNegativeButton(stringDecrypt("", 66), null)
+                .create();
+        dialog.setOnShowListener(d -> new ExpressDownloadConsumer(activity, url, 1).accept(dialog));
+        dialog.show();
+    }
+
+    public static void onPartialPermissionsGranted(MusicKgActivity activity, JSONObject song) {
+        Toast.makeText(activity.context, stringDecrypt("", 67), Toast.LENGTH_SHORT).show();
+    }
+
+    public static void onDialogReady(MusicKgActivity activity, String url, AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> new DialogAcceptConsumer(activity, url, 1).accept(dialog));
+    }
+
+    /** The download is confirmed: Aria saves it to the music folder. */
+    public static void onDialogConfirmed(MusicKgActivity activity, String url, AlertDialog dialog) {
+        dialog.dismiss();
+        Aria.download(activity).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(url)
+                .setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.MUSIC_DIR + System.currentTimeMillis() + stringDecrypt("", 68))
+                .create();
+        Snackbar snackbar = Snackbar.make(activity.binding.getRoot(), stringDecrypt("", 69), Snackbar.LENGTH_SHORT);
+        snackbar.setAnchorView(activity.binding.bottom);
+        snackbar.show();
+    }
+
+    public static void onPlayerViewClicked(MusicKgActivity activity, MediaPlayer mediaPlayer, View view) {
+        try {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+                activity.binding.play.setImageResource(R.drawable.play);
+            } else {
+                mediaPlayer.start();
+                activity.binding.play.setImageResource(R.drawable.stop);
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The bottom bar's download card opens the download list. */
+    public static void handleClick(MusicKgActivity activity, View view) {
+        activity.startActivity(new Intent(activity.context, DownActivity.class));
+    }
+
+    public static void onKgClick(MusicKgActivity activity, View view) {
+        activity.search(String.valueOf(activity.binding.textInputEditText.getText()));
+    }
+
+    public static void onViewClicked(MusicKgActivity activity, View view) {
+        activity.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+}
