@@ -34,7 +34,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             default: {
-                LrcView.ثيغه((LrcView) target, text);
+                ((LrcView) target).loadLrc(text);
             }
         }
     }

@@ -69,7 +69,7 @@ public final  class ActivityClickDispatcher2 implements View.OnClickListener {
             // Any selector outside 0 to 9 falls here, so target must then be a
             // MusicPlayListAdapter.
             default: {
-                MusicPlayListAdapter.onNewClick((MusicPlayListAdapter) target, view);
+                ((MusicPlayListAdapter) target).switchToPageTwo(view);
                 return;
             }
         }

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.dallevex.vip.databinding.DialogMusicPlayBinding;
 import com.dallevex.vip.fragment.MusicOneFragment$3;
-import com.dallevex.vip.fragment.MusicSheetCallback;
+import com.dallevex.vip.fragment.MusicOneSheetSlideCallback;
 import com.dallevex.vip.utils.ResponseConverter;
 
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(layout);
                     // Open the sheet fully expanded
                     behavior.setState(3);
-                    behavior.addBottomSheetCallback(new MusicSheetCallback(callback,
+                    behavior.addBottomSheetCallback(new MusicOneSheetSlideCallback(callback,
                             (DialogMusicPlayBinding) data));
                     return;
                 }

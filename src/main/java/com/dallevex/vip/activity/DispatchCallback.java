@@ -11,7 +11,7 @@ import com.google.android.material.internal.ViewUtils;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.fragment.MusicOneFragment;
 import com.dallevex.vip.fragment.MusicOneFragment$4;
-import com.dallevex.vip.fragment.MusicOneRequestCallback;
+import com.dallevex.vip.fragment.MusicOneDataCallback;
 import com.dallevex.vip.music.activity.MusicActivity;
 import com.dallevex.vip.music.fragment.MusicListFragment;
 import com.dallevex.vip.music.fragment.MusicListFragment$4;
@@ -47,19 +47,19 @@ public final class DispatchCallback implements CallbackHolder.ResultCallback, Vi
                     MusicOneFragment$4 callback = (MusicOneFragment$4) target;
                     MusicOneFragment fragment = callback.this$0;
                     // The loading indicator is shown before the request is queued.
-                    // MusicOneRequestCallback receives the same callback, so it can reach the
+                    // MusicOneDataCallback receives the same callback, so it can reach the
                     // fragment when the response arrives.
-                    CommonUtils.showLoading(fragment.context);
-                    HttpRequest.Builder builder = new HttpRequest.Builder();
+                    CommonUtils.showLoadingDialog(fragment.context);
+                    http.HttpRequest builder = new http.HttpRequest();
                     String prefix = MusicOneFragment$4.decode("6545595d134c591b1a1c475b411814541818524b46044305435e5052504f0505455850575e5150575653514748050b415f4353737400");
                     FragmentActivity activity = fragment.context;
                     // The URL is built in order: the decoded prefix, then the item's value with
                     // one decoded substring removed, then the decoded suffix.
                     builder.url = prefix
-                            + CommonUtils.replace(String.valueOf(map.get(MusicOneFragment$4.decode("40415f4353484254"))),
-                            MusicOneFragment$4.decode("40415f435345"), "")
+                            + String.valueOf(map.get(MusicOneFragment$4.decode("40415f4353484254")))
+                            .replace(MusicOneFragment$4.decode("40415f435345"), "")
                             + MusicOneFragment$4.decode("2b1745595d5a797e4c4c585f17554e0d4e4d6174005c560b095d590a0a454055040d4545590d5e16155c5e0947165f5b5d5f050504535a5f0a");
-                    builder.build().enqueue(new MusicOneRequestCallback(callback));
+                    builder.build().enqueue(new MusicOneDataCallback(callback));
                     return;
                 }
             default:
@@ -78,8 +78,8 @@ public final class DispatchCallback implements CallbackHolder.ResultCallback, Vi
                         String key = MusicListFragment$4.decode("144f4a565d464d0a0348414d480f03485155454555550f2348414d485e564d");
                         FragmentActivity activity = fragment.context;
                         builder.putString(key,
-                                CommonUtils.replace(String.valueOf(music.get(MusicListFragment$4.decode("3858465a4a515b4d"))),
-                                MusicListFragment$4.decode("3858465a4a5c"), ""));
+                                String.valueOf(music.get(MusicListFragment$4.decode("3858465a4a515b4d")))
+                                .replace(MusicListFragment$4.decode("3858465a4a5c"), ""));
                         MediaMetadataCompat metadata = builder.build();
                         // 2 marks the item as playable
                         list.add(new MediaBrowserCompat.MediaItem(metadata.getDescription(), 2));

@@ -217,7 +217,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         request.url = stringDecrypt("", 0x73) + map.get(stringDecrypt("", 0x73)) + stringDecrypt("", 0x73);
         request.addHeader(stringDecrypt("", 0x73), WebSettings.getDefaultUserAgent(context));
         request.addHeader(stringDecrypt("", 0x73), stringDecrypt("", 0x73) + string);
-        request.build().enqueue(new ResponseConverter(1) {
+        request.build().enqueue(new MusicOneFragment$3(this) {
                     private String decryptString(String string) {
                         try {
                             int key = 98;
@@ -332,6 +332,34 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
             handler.postDelayed(this, 1000);
         }
     };
+
+    public static void setTrackingProgress(MusicOneFragment fragment, boolean tracking) {
+        fragment.trackingProgress = tracking;
+    }
+
+    public static MediaPlayer getMediaPlayer(MusicOneFragment fragment) {
+        return fragment.mediaPlayer;
+    }
+
+    public static Handler getHandler(MusicOneFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static Runnable getRunnable(MusicOneFragment fragment) {
+        return fragment.runnable;
+    }
+
+    public static Slider getSeekBar(MusicOneFragment fragment) {
+        return fragment.seekBar;
+    }
+
+    public static void playMusic2(MusicOneFragment fragment, HashMap map) {
+        fragment.playMusic(map);
+    }
+
+    public static String formatTime2(MusicOneFragment fragment, int milliseconds) {
+        return fragment.formatTime(milliseconds);
+    }
 
     private String formatTime(int milliseconds) {
         Date date = new Date(milliseconds);

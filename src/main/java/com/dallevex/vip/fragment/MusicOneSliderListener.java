@@ -4,10 +4,9 @@ import android.media.MediaPlayer;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.material.slider.BaseOnSliderTouchListener;
 import com.google.android.material.slider.Slider;
 
-public final class MusicOneSliderListener implements BaseOnSliderTouchListener<Slider> {
+public final class MusicOneSliderListener implements Slider.OnSliderTouchListener {
 
     public final MusicOneFragment$3 parent;
     public final MediaPlayer mediaPlayer;

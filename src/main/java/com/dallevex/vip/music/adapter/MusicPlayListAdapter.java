@@ -140,7 +140,7 @@ public class MusicPlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
         }
     }
 
-    private void switchToPageTwo(View view) {
+    public void switchToPageTwo(View view) {
         // ViewPager 切换到索引 2 的页面
         ((MusicActivity) context).getBinding().viewPager.setCurrentItem(2);
     }

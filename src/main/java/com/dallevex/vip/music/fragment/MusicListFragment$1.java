@@ -2,12 +2,12 @@ package com.dallevex.vip.music.fragment;
 
 import android.annotation.SuppressLint;
 
-import androidx.fragment.app.ufecdu63au62cufea1_2;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.dallevex.vip.activity.DispatchCallback;
 import com.dallevex.vip.activity.ListItemCallback;
 import com.dallevex.vip.databinding.FragmentMusicListBinding;
 import com.dallevex.vip.music.adapter.MusicAdapter;
@@ -42,7 +42,7 @@ public final class MusicListFragment$1 extends ResponseConverter {
          MusicListFragment.setListmap(fragment, list);
          TransitionManager.beginDelayedTransition(((FragmentMusicListBinding)fragment.binding).rv, new AutoTransition());
          MusicAdapter adapter = new MusicAdapter(MusicListFragment.getListmap(fragment));
-         adapter.setOnItemClickListener(new ufecdu63au62cufea1_2(this, 7));
+         adapter.setOnItemClickListener(new DispatchCallback(new MusicListFragment$4(fragment), 4));
          adapter.setOnMoreClickListener(new ListItemCallback(this, 2));
          ((FragmentMusicListBinding)fragment.binding).rv.setAdapter(adapter);
       } catch (JsonSyntaxException | NullPointerException e) {

@@ -1,12 +1,12 @@
 package com.dallevex.vip.music.fragment;
 
-import androidx.navigation.ui.u62bu64au63au647_2;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.dallevex.vip.activity.DispatchCallback;
+import com.dallevex.vip.activity.ListItemCallback;
 import com.dallevex.vip.databinding.FragmentMusicListBinding;
 import com.dallevex.vip.music.adapter.MusicAdapter;
 import com.dallevex.vip.utils.CommonUtils;
@@ -38,7 +38,7 @@ public final class MusicListFragment$4 extends ResponseConverter {
          TransitionManager.beginDelayedTransition(((FragmentMusicListBinding)fragment.binding).rv, new AutoTransition());
          MusicAdapter adapter = new MusicAdapter(MusicListFragment.getListmap(fragment));
          adapter.setOnItemClickListener(new DispatchCallback(this, 4));
-         adapter.setOnMoreClickListener(new u62bu64au63au647_2(this));
+         adapter.setOnMoreClickListener(new ListItemCallback(new MusicListFragment$1(fragment), 2));
          ((FragmentMusicListBinding)fragment.binding).rv.setAdapter(adapter);
       } catch (JsonSyntaxException | NullPointerException e) {
          e.printStackTrace();
@@ -49,6 +49,10 @@ public final class MusicListFragment$4 extends ResponseConverter {
    @Override
    public final void onFailure(Exception e) {
       CommonUtils.dismissDialog();
+   }
+
+   public static String decode(String s) {
+      return "";
    }
 
    // Decodes an obfuscated string constant.
