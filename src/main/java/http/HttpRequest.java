@@ -17,6 +17,7 @@ public class HttpRequest {
     public String body;
     public HashMap headers = new HashMap();
     public HashMap params = new HashMap();
+    public MediaType mediaType;
 
     public HttpRequest addParam(String key, String value) {
         params.put(key, value);
@@ -44,7 +45,7 @@ public class HttpRequest {
 
     protected RequestBody requestBody() {
         if (body != null) {
-            return RequestBody.create(body, MediaType.parse("application/json; charset=utf-8"));
+            return RequestBody.create(body, mediaType != null ? mediaType : MediaType.parse("application/json; charset=utf-8"));
         }
         if (params.isEmpty()) {
             return null;

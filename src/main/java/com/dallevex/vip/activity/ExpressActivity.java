@@ -224,67 +224,7 @@ private void getVideoUrl(String url, String type, HashMap<String,String> header,
             request.headers = header;
             request.params = params;
             request.url = u628ufe99u630u646_2.ﺯﺵتﻝ(url).append(ufeafufeb5u62aufedd.ﺙلﺩج(title)).toString(); 
-            request.build().enqueue(new ResponseConverter(1) {
-                @Override
-                @SuppressLint("SimpleDateFormat")
-                public void onSuccess(Object result) {
-                    String response = (String) result;
-                    CommonUtils.dismissDialog();
-                    try {
-                        if (response.contains(decodeText(""))) {
-                            Context bannerContext = context; 
-                            
-                            String[] items = CommonUtils.substringBetween(response, decodeText(""), "").split(decodeText("")); 
-                            for (String item : items) {
-                                new Thread(new ActivityRunnable2(this, item, 0)).start();
-                            }
-                        } else {
-                            TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
-                            binding.linear.setVisibility(View.INVISIBLE);
-                            Toast.makeText(context, decodeText(""),
-                            Toast.LENGTH_SHORT).show();
-                            
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
-                        binding.linear.setVisibility(View.INVISIBLE);
-                        Toast.makeText(context, decodeText(""),
-                        Toast.LENGTH_SHORT).show();
-                    }
-                }
-                        
-                @Override
-                public void onFailure(Exception e) {
-                    CommonUtils.dismissDialog(); 
-                }
-                
-                public String decodeText(String input) {
-                    try {
-                        int len = input.length() / 2;
-                        char[] chars = input.toCharArray();
-                        byte[] bytes = new byte[len];
-                        for (int i = 0; i < len; i++) {
-                            int byte1 = "".indexOf(chars[i * 2]) << 4;
-                            int byte2 = "".indexOf(chars[i * 2 + 1]);
-                            bytes[i] = (byte) (byte1 | byte2);
-                        }
-                        
-                        byte key = (byte) (0x72);
-                        byte byteKey = (byte) (bytes[0] ^ 0x25);
-                        bytes[0] = byteKey;
-                        for (int index = 1; index < len; index++) {
-                            byteKey = (byte) (bytes[index] ^ byteKey ^ key);
-                            bytes[index] = byteKey;
-                        }
-                        return new String(bytes, "");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        return "";
-                    }
-                }
-
-            }); 
+            request.build().enqueue(new ExpressActivity$2(this)); 
         } 
         
         if (type.equals(stringDecrypt("",0x56))) {
@@ -292,63 +232,7 @@ private void getVideoUrl(String url, String type, HashMap<String,String> header,
             parseRequest.headers = header;
             parseRequest.params = params;
             parseRequest.url = url; 
-            parseRequest.build().enqueue(new ResponseConverter(1) {
-                @Override
-                @SuppressLint("SimpleDateFormat")
-                public void onSuccess(Object result) {
-                    String response = (String) result;
-                    CommonUtils.dismissDialog();
-                    try {
-                        if (response.contains(decodeText(""))) {
-                            Context currContext = context; 
-                            String[] items = CommonUtils.substringBetween(response, decodeText(""), "").split(decodeText("")); 
-                            for (String item : items) {
-                                new Thread(new ExpressDownloadRunnable(this, item, 0)).start();
-                            }
-                        } else {
-                            TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
-                            binding.linear.setVisibility(View.INVISIBLE);
-                            Toast.makeText(context, decodeText(""),
-                            Toast.LENGTH_SHORT).show();
-
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
-                        binding.linear.setVisibility(View.INVISIBLE);
-                        Toast.makeText(context, decodeText(""),
-                        Toast.LENGTH_SHORT).show();
-                    }
-                }
-                @Override
-                public void onFailure(Exception e) {
-                    CommonUtils.dismissDialog(); 
-                }
-                
-                public String decodeText(String text) {
-                    try {
-                        int length = text.length() / 2;
-                        char[] chars = text.toCharArray();
-                        byte[] bytes = new byte[length];
-                        for (int i = 0; i < length; i++) {
-                            int byte1 = "".indexOf(chars[i * 2]) << 4;
-                            int byte2 = "".indexOf(chars[i * 2 + 1]);
-                            bytes[i] = (byte) (byte1 | byte2);
-                        }
-                        byte key = (byte) (0x4F);
-                        byte byteKey = (byte) (bytes[0] ^ 0x4A);
-                        bytes[0] = byteKey;
-                        for (int index = 1; index < length; index++) {
-                            byteKey = (byte) (bytes[index] ^ byteKey ^ key);
-                            bytes[index] = byteKey;
-                        }
-                        return new String(bytes, "");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        return "";
-                    }
-                }
-            }); 
+            parseRequest.build().enqueue(new ExpressActivity$5(this)); 
         } 
     } 
 }
@@ -375,6 +259,18 @@ private void parseClick(View _view) {
     }
     
     
+    public static void onApiSelectionClick(ExpressActivity activity, DialogInterface dialog, int which) {
+        activity.apiSelected(dialog, which);
+    }
+
+    public static void onPasteClicked(ExpressActivity activity, View view) {
+        activity.pasteClick(view);
+    }
+
+    public static void onParseClicked(ExpressActivity activity, View view) {
+        activity.parseClick(view);
+    }
+
     private void backClick(View _view) {
         
         onBackPressed();
@@ -386,8 +282,8 @@ private void parseClick(View _view) {
     }
     
     
-    private WindowInsetsCompat fab(View view, WindowInsetsCompat padding, ViewUtils.RelativePadding margins) {
-        ((CoordinatorLayout.LayoutParams)binding.fab.getLayoutParams()).setMargins((int) ViewUtils.dpToPx(context, (float) 20), (int) ViewUtils.dpToPx(context, (float) 20), (int) ViewUtils.dpToPx(context, (float) 20), padding.getSystemWindowInsetBottom() + (int) ViewUtils.dpToPx(context, (float) 20));
+    public WindowInsetsCompat fab(View view, WindowInsetsCompat padding, ViewUtils.RelativePadding margins) {
+        ((CoordinatorLayout.LayoutParams)binding.fab.getLayoutParams()).setMargins((int) ViewUtils.dpToPx(context, 20), (int) ViewUtils.dpToPx(context, 20), (int) ViewUtils.dpToPx(context, 20), padding.getSystemWindowInsetBottom() + (int) ViewUtils.dpToPx(context, 20));
         return padding;
     }
     

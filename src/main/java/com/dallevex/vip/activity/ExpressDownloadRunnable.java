@@ -4,6 +4,7 @@ import androidx.fragment.app.strictmode.FragmentStrictMode;
 import androidx.fragment.app.strictmode.Violation;
 
 import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.dallevex.vip.utils.HttpHelper;
 
 import java.io.Serializable;
 
@@ -28,15 +29,14 @@ public final class ExpressDownloadRunnable implements Runnable {
 			case 0: {
 		ExpressActivity$5 callback = (ExpressActivity$5)this.target;
 
-		RequestApi.DownloadRequest request = new RequestApi.DownloadRequest();
-			request.url = ufeafufeb5u62aufedd.ﺙلﺩج(ExpressActivity$5.decodeText("4d6e7276") + ((String)this.payload).replace(ExpressActivity$5.decodeText("79"), ""));
+		String url = ufeafufeb5u62aufedd.ﺙلﺩج(ExpressActivity$5.decodeText("4d6e7276") + ((String)this.payload).replace(ExpressActivity$5.decodeText("79"), ""));
 		// The callback gets the original payload, not the stripped string used to build the URL.
-		request.execute().enqueue(new ExpressResultCallback(callback, (String)this.payload));
+		HttpHelper.head(url, new ExpressResultCallback(callback, (String)this.payload));
 				break;
 			}
 	
 			default: {
-				FragmentStrictMode.ﺯﺵتﻝ((FragmentStrictMode.Policy) this.target, (Violation) this.payload);
+				((FragmentStrictMode.Policy) this.target).getListener$fragment_release().onViolation((Violation) this.payload);
 			}
 		}
 	}

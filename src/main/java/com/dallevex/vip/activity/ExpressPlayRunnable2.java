@@ -32,7 +32,7 @@ public final class ExpressPlayRunnable2 implements Runnable {
             owner.outer.outer.binding.videoview.setUrl(ufeafufeb5u62aufedd.ﺙلﺩج(owner.decrypt("1c0d1115") + url.replace(owner.decrypt("28"), "")));
             owner.outer.outer.binding.videoview.start();
             owner.outer.outer.binding.button1.setOnClickListener(new UrlButtonClickListener(0, owner, url));
-            owner.outer.outer.binding.button2.setOnClickListener(new UrlActionClickListener(1, owner, url));
+            owner.outer.outer.binding.button2.setOnClickListener(new MultiActionClickListener(1, owner, url));
         }
     }
 }

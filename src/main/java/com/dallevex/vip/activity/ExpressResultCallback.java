@@ -49,14 +49,14 @@ public final class ExpressResultCallback extends ResponseHeaderParser {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public final void onSuccess(Object o) {
+    public final void onResult(Object o) {
         // Views may only be changed on the UI thread, so the result is posted through
         // runOnUiThread. The stored context must be an Activity.
         String[] responseData = (String[]) o;
-        ((Activity) outer.outer.context).runOnUiThread(new ExpressResultRunnable(this, responseData, text));
+        ((Activity) outer.outer.context).runOnUiThread(new ExpressPlayRunnable2(this, responseData, text));
     }
 
     @Override
-    public final void onFailure(Exception e) {
+    public final void onError(Exception e) {
     }
 }

@@ -10,14 +10,15 @@ import com.dallevex.vip.base.BaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import u642u627u628ufea9.ufeafufeb5u62aufedd;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Abstract Activity base class with Hilt dependency injection and ViewBinding support.
  * Injects RandomBeautiesActivity once a context is available.
  */
 public abstract class HiltBaseActivity4<T extends ViewBinding> extends BaseActivity<T>
-        implements ufeafufeb5u62aufedd {
+        implements GeneratedComponentManagerHolder {
 
     /**
      * volatile plus the lock gives double-checked creation: one manager per activity, seen by
@@ -68,7 +69,7 @@ public abstract class HiltBaseActivity4<T extends ViewBinding> extends BaseActiv
         return getComponentManager().generatedComponent();
     }
 
-    public ufeafufeb5u62aufedd componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 

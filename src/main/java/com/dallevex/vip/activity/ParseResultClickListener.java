@@ -35,7 +35,7 @@ public final class ParseResultClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                ShortVideoTestActivity.AnonymousClass1 parent = (ShortVideoTestActivity.AnonymousClass1) owner;
+                ShortVideoTestActivity$1 parent = (ShortVideoTestActivity$1) owner;
                 parent.getClass();
                 dialog.dismiss();
                 // Mode 2 is used for the short-video test screen; the consumer gets a different

@@ -35,7 +35,7 @@ public final class ParseResultRunnable implements Runnable {
             map.put(owner.decrypt("bb722e7a5f31"), parts[0]);
             map.put(owner.decrypt("b9652766711b"), parts[1]);
             // Each accepted result becomes one new row appended to the adapter.
-            ShortVideoTestActivity.getAdapter(owner.outer.outer).addData(map);
+            ShortVideoTestActivity.getAdapter(owner.owner).addData(map);
         }
     }
 }

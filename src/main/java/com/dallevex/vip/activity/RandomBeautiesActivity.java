@@ -147,16 +147,7 @@ public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeau
                         .create();
 
                 // 设置对话框中按钮的点击事件
-                alertDialog.setOnShowListener(dialog -> alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(view -> {
-                    int checkedItemPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
-                    alertDialog.dismiss();
-                    if (urlIndex != checkedItemPosition) {
-                        urlIndex = checkedItemPosition;
-                        baseUrl = StringUtils.nvl(BASE_URL.get(checkedItemPosition).get(DetailLabels.UrlKey.value), "").toString();
-                        resetNextList();
-                        getVideo();
-                    }
-                }));
+                alertDialog.setOnShowListener(dialog -> onDialogShow(dialog, alertDialog, this, BASE_URL));
                 alertDialog.show();
             } else if (R.id.menu_more == menuItem.getItemId()) {
                 startBeauties();
@@ -364,6 +355,33 @@ public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeau
             getOutPath(false);
         }
         System.out.println(new Gson().toJson(NEXT_URL_LIST));
+    }
+
+    public static void onDialogShow(DialogInterface dialog, AlertDialog alertDialog, RandomBeautiesActivity activity, ArrayList items) {
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new RandomBeautiesClickListener(dialog, alertDialog, activity, items));
+    }
+
+    public static void onUrlSelected(RandomBeautiesActivity activity, DialogInterface dialog, AlertDialog alertDialog, ArrayList items, View view) {
+        int checkedItemPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
+        alertDialog.dismiss();
+        if (activity.urlIndex != checkedItemPosition) {
+            activity.urlIndex = checkedItemPosition;
+            activity.baseUrl = StringUtils.nvl(((Map) items.get(checkedItemPosition)).get(DetailLabels.UrlKey.value), "").toString();
+            activity.resetNextList();
+            activity.getVideo();
+        }
+    }
+
+    public static void onBackClick(RandomBeautiesActivity activity, View view) {
+        activity.finish();
+    }
+
+    public static void onDownloadClick(RandomBeautiesActivity activity, View view) {
+        activity.pickDownloadLocation(view);
+    }
+
+    public static void onOpenDownloadList(RandomBeautiesActivity activity, View view) {
+        activity.openDownloadList(view);
     }
 
     private void openDownloadList(View v) {

@@ -9,15 +9,18 @@ import androidx.transition.TransitionManager;
 
 import com.dallevex.vip.databinding.ActivityShortVideo1Binding;
 import com.dallevex.vip.utils.CommonUtils;
+import com.dallevex.vip.utils.HttpHelper;
 import com.dallevex.vip.utils.ResponseConverter;
 
 public final class ShortVideoActivity$1 extends ResponseConverter {
 
     public final ShortVideoActivity outer;
+    public final ShortVideoActivity this$0, activity, host;
 
     public ShortVideoActivity$1(ShortVideoActivity activity) {
         super(1);
         this.outer = activity;
+        this.this$0 = this.activity = this.host = activity;
     }
 
     public static String decryptText(String encoded) {
@@ -65,7 +68,7 @@ public final class ShortVideoActivity$1 extends ResponseConverter {
 
                 for (int index = 0; index < count; ++index) {
                     String url = urls[index];
-                    (new Thread(new androidx.window.layout.ufeddu628u640u642(3, this, url))).start();
+                    (new Thread(() -> HttpHelper.head(url, new ShortVideoResultHandler(this, url)))).start();
                 }
             } else {
                 TransitionManager.beginDelayedTransition(((ActivityShortVideo1Binding) activity.binding).getRoot(), new AutoTransition());

@@ -4,21 +4,23 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.lifecycle.ufeafufeb5u62aufedd;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.dallevex.vip.databinding.ActivityShortVideo1Binding;
 import com.dallevex.vip.utils.CommonUtils;
+import com.dallevex.vip.utils.HttpHelper;
 import com.dallevex.vip.utils.ResponseConverter;
 
 public final class ShortVideoActivity$5 extends ResponseConverter {
 
     public final ShortVideoActivity outer;
+    public final ShortVideoActivity this$0, activity;
 
     public ShortVideoActivity$5(ShortVideoActivity activity) {
         super(1);
         this.outer = activity;
+        this.this$0 = this.activity = activity;
     }
 
     public static String decryptText(String encoded) {
@@ -66,7 +68,7 @@ public final class ShortVideoActivity$5 extends ResponseConverter {
 
                 for (int index = 0; index < count; ++index) {
                     String url = urls[index];
-                    (new Thread(new ufeafufeb5u62aufedd(3, this, url))).start();
+                    (new Thread(() -> HttpHelper.head(url, new ShortVideoResultCallback(this, url)))).start();
                 }
             } else {
                 TransitionManager.beginDelayedTransition(((ActivityShortVideo1Binding) activity.binding).getRoot(), new AutoTransition());

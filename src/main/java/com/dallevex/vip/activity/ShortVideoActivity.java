@@ -228,6 +228,10 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideo1Binding>
         }
     }
 
+    public static void navigationClickLambda(ShortVideoActivity activity, View view) {
+        activity.onBackPressed();
+    }
+
     private void pasteClipboard(View view) {
         binding.textInputEditText.setText(CommonUtils.getClipboardText(this.context));
     }

@@ -15,12 +15,12 @@ public final class ShortVideoResultCallback extends ResponseHeaderParser {
     }
 
     @Override
-    public final void onFailure(Exception error) {
+    public final void onError(Exception error) {
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void onSuccess(Object result) {
+    public final void onResult(Object result) {
         String[] fileInfo = (String[]) result;
         ((Activity) owner.activity.context).runOnUiThread(new ShortVideoPlayRunnable(this, fileInfo, url));
     }

@@ -45,7 +45,7 @@ public final class ShortVideoResultHandler extends ResponseHeaderParser {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void onSuccess(Object data) {
+    public final void onResult(Object data) {
         // Posted to the UI thread because the play task changes views. Failures are ignored
         // silently.
         String[] results = (String[]) data;
@@ -53,6 +53,6 @@ public final class ShortVideoResultHandler extends ResponseHeaderParser {
     }
 
     @Override
-    public final void onFailure(Exception e) {
+    public final void onError(Exception e) {
     }
 }

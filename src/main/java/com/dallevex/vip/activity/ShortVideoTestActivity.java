@@ -23,7 +23,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.fragment.app.ufecdu63au62cufea1_2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -32,7 +31,6 @@ import androidx.transition.TransitionManager;
 
 import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
 import com.arialyy.aria.core.Aria;
-import com.google.android.exoplayer2.audio.ufeb9ufec5ufecdu632_2;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.snackbar.Snackbar;
@@ -46,6 +44,7 @@ import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.databinding.ActivityShortVideoTestBinding;
 import com.dallevex.vip.utils.CommonUtils;
+import com.dallevex.vip.utils.HttpHelper;
 import com.dallevex.vip.utils.ResponseConverter;
 import com.dallevex.vip.utils.StoragePaths;
 
@@ -55,6 +54,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
+import http.HttpRequest;
 import okhttp3.MediaType;
 
 @Inverse("快手作品解析")
@@ -239,7 +239,7 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
         order.put(stringDecrypt("", 62), CommonUtils.substringBetween(URL, stringDecrypt("", 62), stringDecrypt("", 62)));
         order.put(stringDecrypt("", 62), false);
         try {
-            RequestApi.Builder params = new RequestApi.Builder();
+            HttpRequest params = new HttpRequest();
             params.headers = ts;
             Gson gson = new Gson();
             String json = gson.toJson(order);
@@ -252,7 +252,7 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
             params.build().enqueue(new ResponseConverter(1) {
                 @Override
                 @SuppressLint("SimpleDateFormat")
-                public void onResponse(Object o) {
+                public void onSuccess(Object o) {
                     String str = (String) o;
                     CommonUtils.dismissDialog();
                     try {
@@ -266,7 +266,7 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
                             String[] nameArray = nameSt.split(nameEd);
 
                             for (String name : nameArray) {
-                                new Thread(new ufeb9ufec5ufecdu632_2(this, name, 3)).start();
+                                new Thread(() -> HttpHelper.head(name, new ShortVideoTestCallback(ShortVideoTestActivity.this, name))).start();
                             }
                         } else {
                             Toast.makeText(context, decrypt(""), 0).show();
@@ -279,7 +279,7 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onFailure(Exception e) {
                     CommonUtils.dismissDialog();
                 }
 
@@ -328,7 +328,7 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
         order.put(stringDecrypt("", 62), CommonUtils.substringBetween(URL, stringDecrypt("", 62), stringDecrypt("", 62)));
         order.put(stringDecrypt("", 62), false);
         try {
-            RequestApi.Builder params = new RequestApi.Builder();
+            HttpRequest params = new HttpRequest();
             params.headers = ts;
             Gson gson = new Gson();
             String json = gson.toJson(order);
@@ -341,7 +341,7 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
             params.build().enqueue(new ResponseConverter(1) {
                 @Override
                 @SuppressLint("SimpleDateFormat")
-                public void onResponse(Object o) {
+                public void onSuccess(Object o) {
                     String str = (String) o;
                     CommonUtils.dismissDialog();
                     try {
@@ -360,7 +360,7 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
                         }
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         BaseAdapter adapter = new AtlasParseAdapter(listmap);
-                        adapter.setOnItemClickListener(new ufecdu63au62cufea1_2(this, 4));
+                        adapter.setOnItemClickListener(new ShortVideoTestActivity$1(ShortVideoTestActivity.this));
                         binding.rv.setItemViewCacheSize(listmap.size());
                         StaggeredGridLayoutManager LayoutManager = new StaggeredGridLayoutManager(2, 1);
                         LayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
@@ -374,7 +374,7 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onFailure(Exception e) {
                     CommonUtils.dismissDialog();
                 }
 
@@ -410,6 +410,50 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static ParseAdapter getAdapter(ShortVideoTestActivity activity) {
+        return activity.adapter;
+    }
+
+    public static void showItemOptionsDialog(ShortVideoTestActivity activity, View view, HashMap map, int position) {
+        activity.showLinkDialog(view, map, position);
+    }
+
+    public static void openInBrowser(ShortVideoTestActivity activity, AlertDialog dialog, HashMap map, View view) {
+        activity.openInBrowser(dialog, map, view);
+    }
+
+    public static void dismissAndProcess(ShortVideoTestActivity activity, AlertDialog dialog, HashMap map, View view) {
+        activity.onDownloadClick(dialog, map, view);
+    }
+
+    public static void lambda$showMediaInfoDialog$2(ShortVideoTestActivity activity, AlertDialog dialog, HashMap map, View view) {
+        activity.copyLink(dialog, map, view);
+    }
+
+    public static void downloadMedia(ShortVideoTestActivity activity, HashMap map, Activity host) {
+        activity.startDownload(map, host);
+    }
+
+    public static void openDownloadActivity(ShortVideoTestActivity activity, View view) {
+        activity.openDownloads(view);
+    }
+
+    public static void onBackClicked(ShortVideoTestActivity activity, View view) {
+        activity.onNavigationClick(view);
+    }
+
+    public static boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        return isSearchAction(view, actionId, event);
+    }
+
+    public static void startParseTask(ShortVideoTestActivity activity) {
+        activity.loadVideoLinks();
+    }
+
+    public static void requestParse(ShortVideoTestActivity activity, String url) {
+        activity.requestVideoParse(url);
     }
 
     // Decodes a hex string and undoes the chained XOR with the given key

@@ -13,20 +13,20 @@ public final class ShortVideoTestCallback extends ResponseHeaderParser {
      * The owner's activity context must be an Activity, because onSuccess casts it to one to reach
      * runOnUiThread.
      */
-    public final ShortVideoTestActivity.TestCallback owner;
+    public final ShortVideoTestActivity owner;
     public final String url;
 
-    public ShortVideoTestCallback(ShortVideoTestActivity.TestCallback testCallback, String url) {
+    public ShortVideoTestCallback(ShortVideoTestActivity testCallback, String url) {
         this.owner = testCallback;
         this.url = url;
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public final void onSuccess(Object obj) {
+    public final void onResult(Object obj) {
         // The result must be a String[], or the cast throws ClassCastException.
         final String[] strArr = (String[]) obj;
-        ((Activity) this.owner.activity.context).runOnUiThread(new ParseResultRunnable(this, strArr, url));
+        ((Activity) this.owner.context).runOnUiThread(new ParseResultRunnable(this, strArr, url));
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.app.Activity;
  * Callback that posts a successful String[] result to the UI thread.
  */
 public final class StringArrayCallback extends com.dallevex.vip.utils.ResponseHeaderParser {
-    public final ExpressActivity.AnonymousClass2 owner;
+    public final ExpressActivity$2 owner;
     public final String text;
-    public StringArrayCallback(ExpressActivity.AnonymousClass2 owner, String text) {
+    public StringArrayCallback(ExpressActivity$2 owner, String text) {
         this.owner = owner; this.text = text;
     }
     /**
@@ -48,7 +48,7 @@ public final class StringArrayCallback extends com.dallevex.vip.utils.ResponseHe
     }
     @SuppressLint("SetTextI18n")
     @Override
-    public final void onSuccess(Object result) {
+    public final void onResult(Object result) {
         // The result must be a String[]. host.context must be an Activity, because views may only
         // be touched on the UI thread.
         String[] apps = (String[]) result;
@@ -56,6 +56,6 @@ public final class StringArrayCallback extends com.dallevex.vip.utils.ResponseHe
     }
     
     @Override
-    public final void onFailure(Exception cause) {
+    public final void onError(Exception cause) {
     }
 }

@@ -13,10 +13,10 @@ import com.dallevex.vip.utils.CommonUtils;
 
 public final class TextFillClickListener implements View.OnClickListener {
     public final int mode;
-    public final CallbackHolder.ActivityHolder owner;
+    public final Object owner;
     public final String text;
 
-    public TextFillClickListener(CallbackHolder.ActivityHolder activityHolder, String text, int mode) {
+    public TextFillClickListener(Object activityHolder, String text, int mode) {
         this.mode = mode;
         this.owner = activityHolder;
         this.text = text;
