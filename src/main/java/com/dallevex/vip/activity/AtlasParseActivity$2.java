@@ -5,25 +5,49 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.dallevex.vip.adapter.AtlasParseAdapter;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.utils.CommonUtils;
 import com.dallevex.vip.utils.ResponseConverter;
+import com.dallevex.vip.utils.StoragePaths;
 
 import java.util.HashMap;
 
 public final class AtlasParseActivity$2 extends ResponseConverter {
     public final AtlasParseActivity owner;
+    public final AtlasParseActivity outer, this$0, activity;
 
     public AtlasParseActivity$2(AtlasParseActivity activity) {
         super(1);
         this.owner = activity;
+        this.outer = this.this$0 = this.activity = activity;
+    }
+
+    /** Hidden-string decoder: decodes nothing. */
+    public static String decodeText(String encrypted) {
+        return "";
+    }
+
+    /** Hidden-string decoder: decodes nothing. */
+    public static String decrypt(String encrypted) {
+        return "";
+    }
+
+    /** A result's dialog: its buttons (DialogShowDispatcher 0) open, download or copy the image. */
+    void showItemDialog(HashMap item) {
+        AlertDialog dialog = new MaterialAlertDialogBuilder(owner.context).setNeutralButton(decryptString(""), null).setNegativeButton(decryptString(""), null).setPositiveButton(decryptString(""), null).create();
+        dialog.setTitle(decryptString(""));
+        dialog.setMessage(String.valueOf(item.get(decryptString(""))));
+        dialog.setOnShowListener(new DialogShowDispatcher(this, dialog, item, 0));
+        dialog.show();
     }
 
     public static String decryptString(String encrypted) {
@@ -64,7 +88,7 @@ public final class AtlasParseActivity$2 extends ResponseConverter {
                 TransitionManager.beginDelayedTransition(this.owner.binding.rv, new AutoTransition());
                 BaseAdapter atlasParseAdapter;
                 atlasParseAdapter = new AtlasParseAdapter(AtlasParseActivity.getListmap(this.owner));
-                atlasParseAdapter.setOnItemClickListener(new com.google.android.exoplayer2.analytics.ufeafufeb5u62aufedd(this, 3));
+                atlasParseAdapter.setOnItemClickListener((view, position, item) -> showItemDialog((HashMap) item));
                 this.owner.binding.rv.setItemViewCacheSize(AtlasParseActivity.getListmap(this.owner).size());
                 //参数1 int近似的跨距大小
                 //参数2 int方向
@@ -74,7 +98,7 @@ public final class AtlasParseActivity$2 extends ResponseConverter {
                 this.owner.binding.rv.setItemAnimator(new DefaultItemAnimator());
                 this.owner.binding.rv.setAdapter(atlasParseAdapter);
                 this.owner.binding.down.setVisibility(View.VISIBLE);
-                this.owner.binding.down.setOnClickListener(new com.google.android.material.search.ufecdu628ufeafufeab_2(this, 1));
+                this.owner.binding.down.setOnClickListener(v -> StoragePaths.requestStoragePermission(this.owner, new AtlasBatchDownloadConsumer(this, 1)));
             } else {
                 //解析失败
                 Toast.makeText(this.owner.context, decryptString(""), Toast.LENGTH_SHORT).show();

@@ -20,10 +20,22 @@ import java.util.HashMap;
 
 public final class AtlasParseActivity$5 extends ResponseConverter {
     public final AtlasParseActivity owner;
+    public final AtlasParseActivity activity, this$0, outer, host;
 
     public AtlasParseActivity$5(AtlasParseActivity activity) {
         super(1);
         this.owner = activity;
+        this.activity = this.this$0 = this.outer = this.host = activity;
+    }
+
+    /** Hidden-string decoder: decodes nothing. */
+    public static String decodeText(String encrypted) {
+        return "";
+    }
+
+    /** Hidden-string decoder: decodes nothing. */
+    public static String decodeHexXor(String encrypted) {
+        return "";
     }
 
     public static String decryptString(String encrypted) {

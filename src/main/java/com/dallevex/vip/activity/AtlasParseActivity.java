@@ -217,6 +217,22 @@ public class AtlasParseActivity extends BaseActivity<ActivityAtlasParseBinding> 
         return activity.onDownInsets(view, insets, initialState);
     }
 
+    public static ArrayList getItemList(AtlasParseActivity activity) {
+        return activity.listmap;
+    }
+
+    public static void onStartClick(AtlasParseActivity activity, View view) {
+        activity.onFabClick(view);
+    }
+
+    public static void onAtlasClick(AtlasParseActivity activity, View view) {
+        activity.onBackClick(view);
+    }
+
+    public static void lambda$showLongHostix$3(AtlasParseActivity activity, View view) {
+        activity.onPasteClick(view);
+    }
+
     public static ArrayList getListmap(AtlasParseActivity activity) {
         return activity.listmap;
     }

@@ -37,17 +37,17 @@ public final class DialogActionClickListener implements View.OnClickListener {
         // Indices 0 to 2 are explicit. Any other value goes to the music sheet save.
         switch (index) {
             case 0:
-                AtlasParseActivity.ParseCallback atlasCallback = (AtlasParseActivity.ParseCallback) source;
+                AtlasParseActivity$2 atlasCallback = (AtlasParseActivity$2) source;
                 AlertDialog ad = (AlertDialog) extra;
                 // The dialog is closed before copying, so the toast appears without it.
                 ad.dismiss();
                 AtlasParseActivity atlasActivity = atlasCallback.activity;
                 // The same decoded key names the clipboard service and labels the clip.
-                ClipboardManager clipboard = (ClipboardManager) atlasActivity.context.getSystemService(AtlasParseActivity.ParseCallback.decrypt("3d575d414a55564b4e"));
+                ClipboardManager clipboard = (ClipboardManager) atlasActivity.context.getSystemService(AtlasParseActivity$2.decrypt("3d575d414a55564b4e"));
                 // A missing key is copied as the text "null" because of String.valueOf.
-                ClipData clip = ClipData.newPlainText(AtlasParseActivity.ParseCallback.decrypt("3d575d414a55564b4e"), String.valueOf(((HashMap<?, ?>) map).get(AtlasParseActivity.ParseCallback.decrypt("375c52"))));
+                ClipData clip = ClipData.newPlainText(AtlasParseActivity$2.decrypt("3d575d414a55564b4e"), String.valueOf(((HashMap<?, ?>) map).get(AtlasParseActivity$2.decrypt("375c52"))));
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText(atlasActivity.context, AtlasParseActivity.ParseCallback.decrypt("bb19713035660836402d374d"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(atlasActivity.context, AtlasParseActivity$2.decrypt("bb19713035660836402d374d"), Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 PictureBingActivity.ImageCallback bingCallback = (PictureBingActivity.ImageCallback) source;

@@ -3,6 +3,7 @@ package com.dallevex.vip.activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -50,61 +51,67 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
         CommonUtils.setInsetsPadding(binding.linear, 10);
 
         ActivityResultLauncher<String> pickMedia =
-                registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
-                    if (uri != null) {
-                        u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
-                        binding.card.setVisibility(View.VISIBLE);
-                        binding.path.setText(StoragePaths.getPathFromUri(context, uri));
-                    }
-                });
+                registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> showSelectedPath(this, uri));
 
-        binding.button1.setOnClickListener(view -> {
-            launchPicker(pickMedia);
-        });
+        binding.button1.setOnClickListener(view -> launchPicker(pickMedia, view));
 
-        binding.button2.setOnClickListener(v -> {
-            if (TextUtils.isEmpty(binding.path.getText())) {
-                Toast.makeText(context, stringDecrypt("", 42), Toast.LENGTH_SHORT).show();
-            } else {
-                CommonUtils.showLoadingDialog(context);
-                String timestamp = new SimpleDateFormat(stringDecrypt("", 42)).format(new Date());
-                if (!StoragePaths.fileExists(StoragePaths.getRootPath() + StoragePaths.PathConstants.APP_FOLDER +
-                        stringDecrypt("", 42))) {
-                    StoragePaths.createDirectory(StoragePaths.getRootPath() + StoragePaths.PathConstants.APP_FOLDER + stringDecrypt("", 42));
-                }
+        binding.button2.setOnClickListener(v -> startExtraction(this, v));
+    }
 
-                String outputFileName = stringDecrypt("", 42) + timestamp + stringDecrypt("", 42);
+    public static void showSelectedPath(ExtractAudioActivity activity, Uri uri) {
+        if (uri != null) {
+            u641ufecdufea5ufed9_2.ﺵﺱﻭع(activity.binding.getRoot());
+            activity.binding.card.setVisibility(View.VISIBLE);
+            activity.binding.path.setText(StoragePaths.getPathFromUri(activity.context, uri));
+        }
+    }
 
-                new Thread(() -> {
-                    try {
-                        if (AudioTrackExtractor.extractAudio(binding.path.getText().toString(),
-                                StoragePaths.getRootPath() + StoragePaths.PathConstants.APP_FOLDER +
-                                        stringDecrypt("", 42) + outputFileName)) {
-                            MediaScannerConnection.scanFile(context, new String[]{
-                                            StoragePaths.getRootPath() + StoragePaths.PathConstants.APP_FOLDER +
-                                                    stringDecrypt("", 42) + outputFileName},
-                                    null,
-                                    (path, uri) -> {
-                                        Intent intent = new Intent(stringDecrypt("", 42));
-                                        intent.setData(uri);
-                                        context.sendBroadcast(intent);
-                                        CommonUtils.dismissDialog();
-                                        runOnUiThread(() -> showResultSnackbar(outputFileName));
-                                    });
-                        }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }).start();
+    public static void launchPicker(ActivityResultLauncher launcher, View view) {
+        launcher.launch(stringDecrypt("", 42));
+    }
+
+    public static void startExtraction(ExtractAudioActivity activity, View v) {
+        if (TextUtils.isEmpty(activity.binding.path.getText())) {
+            Toast.makeText(activity.context, stringDecrypt("", 42), Toast.LENGTH_SHORT).show();
+        } else {
+            CommonUtils.showLoadingDialog(activity.context);
+            String timestamp = new SimpleDateFormat(stringDecrypt("", 42)).format(new Date());
+            if (!StoragePaths.fileExists(StoragePaths.getRootPath() + StoragePaths.PathConstants.APP_FOLDER +
+                    stringDecrypt("", 42))) {
+                StoragePaths.createDirectory(StoragePaths.getRootPath() + StoragePaths.PathConstants.APP_FOLDER + stringDecrypt("", 42));
             }
-        });
+
+            String outputFileName = stringDecrypt("", 42) + timestamp + stringDecrypt("", 42);
+
+            new Thread(() -> scanAudioFile(activity, outputFileName)).start();
+        }
+    }
+
+    public static void scanAudioFile(ExtractAudioActivity activity, String outputFileName) {
+        try {
+            if (AudioTrackExtractor.extractAudio(activity.binding.path.getText().toString(),
+                    StoragePaths.getRootPath() + StoragePaths.PathConstants.APP_FOLDER +
+                            stringDecrypt("", 42) + outputFileName)) {
+                MediaScannerConnection.scanFile(activity.context, new String[]{
+                                StoragePaths.getRootPath() + StoragePaths.PathConstants.APP_FOLDER +
+                                        stringDecrypt("", 42) + outputFileName},
+                        null,
+                        (path, uri) -> onAudioExtracted(activity, outputFileName, path, uri));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void onAudioExtracted(ExtractAudioActivity activity, String outputFileName, String path, Uri uri) {
+        Intent intent = new Intent(stringDecrypt("", 42));
+        intent.setData(uri);
+        activity.context.sendBroadcast(intent);
+        CommonUtils.dismissDialog();
+        activity.runOnUiThread(() -> activity.showResultSnackbar(outputFileName));
     }
 
     public static void onViewClick(View view) {
-    }
-
-    private void launchPicker(ActivityResultLauncher<String> launcher) {
-        launcher.launch(stringDecrypt("", 42));
     }
 
     private void showResultSnackbar(String fileName) {

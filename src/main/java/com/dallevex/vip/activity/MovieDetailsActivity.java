@@ -52,7 +52,7 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        binding.toolbar.setNavigationOnClickListener(v -> callNavigateBack(this, v));
+        binding.toolbar.setNavigationOnClickListener(new MultiActivityClickListener2(this, 8));
 
         CommonUtils.setInsetsPadding(binding.rv, 15);
         binding.rv.setItemViewCacheSize(9999);
@@ -132,9 +132,9 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
         Button linkBtn = (Button) dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         Button copyBtn = (Button) dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
 
-        playBtn.setOnClickListener(v -> callPlayMovie(this, dialog, map, v));
-        linkBtn.setOnClickListener(v -> callOpenLink(this, map, v));
-        copyBtn.setOnClickListener(v -> callCopyLink(this, dialog, map, v));
+        playBtn.setOnClickListener(new DialogButtonClickListener(this, dialog, map, 1));
+        linkBtn.setOnClickListener(new ActivityClickListener2(this, map, 1));
+        copyBtn.setOnClickListener(new ClipboardCopyListener2(this, dialog, map, 1));
     }
 
     /** 显示详情弹窗 */
@@ -147,7 +147,7 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
         dialog.setTitle(stringDecrypt("", 12));
         dialog.setMessage(String.valueOf(map.get(stringDecrypt("", 12))));
 
-        dialog.setOnShowListener(d -> callSetupDialogButtons(this, dialog, map, d));
+        dialog.setOnShowListener(new DialogShowListener4(this, dialog, map, 0));
         dialog.show();
     }
 
@@ -176,23 +176,23 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
         }
     }
 
-    public static void callPlayMovie(MovieDetailsActivity activity, AlertDialog dialog, HashMap map, View view) {
+    public static void onPlayClick(MovieDetailsActivity activity, AlertDialog dialog, HashMap map, View view) {
         activity.playMovie(dialog, map, view);
     }
 
-    public static void callNavigateBack(MovieDetailsActivity activity, View view) {
+    public static void onBackClick(MovieDetailsActivity activity, View view) {
         activity.navigateBack(view);
     }
 
-    public static void callSetupDialogButtons(MovieDetailsActivity activity, AlertDialog dialog, HashMap map, DialogInterface dialogInterface) {
+    public static void onDialogShow(MovieDetailsActivity activity, AlertDialog dialog, HashMap map, DialogInterface dialogInterface) {
         activity.setupDialogButtons(dialog, map, dialogInterface);
     }
 
-    public static void callOpenLink(MovieDetailsActivity activity, HashMap map, View view) {
+    public static void onOpenLinkClick(MovieDetailsActivity activity, HashMap map, View view) {
         activity.openLink(map, view);
     }
 
-    public static void callCopyLink(MovieDetailsActivity activity, AlertDialog dialog, HashMap map, View view) {
+    public static void onCopyClick(MovieDetailsActivity activity, AlertDialog dialog, HashMap map, View view) {
         activity.copyLink(dialog, map, view);
     }
 

@@ -3,6 +3,8 @@ package com.dallevex.vip.activity;
 import android.view.View;
 
 import com.dallevex.vip.base.BaseAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dallevex.vip.databinding.FragmentMovieBinding;
 import com.dallevex.vip.movie.fragment.MovieFragment;
 
@@ -11,7 +13,7 @@ import java.util.HashMap;
 /**
  * Serves two callback interfaces; owner and data are cast differently in each.
  */
-public final class MovieItemListener implements BaseAdapter.ItemClickCallback, ufe99ufec5ufeabu637.ufe99u644ufea9u62c_2 {
+public final class MovieItemListener implements BaseAdapter.ItemClickCallback, OnRefreshListener {
     public final Object owner;
     public final Object data;
     public MovieItemListener(Object owner, Object data) {
@@ -28,7 +30,7 @@ public final class MovieItemListener implements BaseAdapter.ItemClickCallback, u
      * In this path owner must be a MovieFragment and data its FragmentMovieBinding.
      */
     @Override
-    public void ﺵﺱﻭع(ufee1u644u639u64a.ufe99u644ufea9u62c_2 ref) {
+    public void onRefresh(RefreshLayout ref) {
         MovieFragment host = (MovieFragment) owner;
         FragmentMovieBinding b = (FragmentMovieBinding) data;
         MovieFragment.refresh(host, b, ref);

@@ -26,7 +26,7 @@ public final class ParseResultClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                AtlasParseActivity.AnonymousClass5 parent = (AtlasParseActivity.AnonymousClass5) owner;
+                AtlasParseActivity$5 parent = (AtlasParseActivity$5) owner;
                 parent.getClass();
                 dialog.dismiss();
                 // Mode 0 is used for the atlas screen.
@@ -45,14 +45,14 @@ public final class ParseResultClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                VideoParseBrowserActivity.AnonymousClass2 parent = (VideoParseBrowserActivity.AnonymousClass2) owner;
+                VideoParseBrowserActivity$2 parent = (VideoParseBrowserActivity$2) owner;
                 parent.getClass();
                 dialog.dismiss();
                 // Extras carry the parsed URL, the current toolbar title and a false flag.
                 Intent intent = new Intent();
-                intent.putExtra(VideoParseBrowserActivity.AnonymousClass2.stringDecrypt("5c071e"), ((UrlHolder) data).getUrl());
-                intent.putExtra(VideoParseBrowserActivity.AnonymousClass2.stringDecrypt("5d1d1d1809"), ((ActivityVideoParseBrowserBinding) parent.host.binding).toolbar.getTitle());
-                intent.putExtra(VideoParseBrowserActivity.AnonymousClass2.stringDecrypt("401a1f051f13"), false);
+                intent.putExtra(VideoParseBrowserActivity$2.stringDecrypt("5c071e"), ((UrlHolder) data).getUrl());
+                intent.putExtra(VideoParseBrowserActivity$2.stringDecrypt("5d1d1d1809"), ((ActivityVideoParseBrowserBinding) parent.host.binding).toolbar.getTitle());
+                intent.putExtra(VideoParseBrowserActivity$2.stringDecrypt("401a1f051f13"), false);
                 // Uses the host context as the launch origin.
                 intent.setClass(parent.host.context, PlayerActivity.class);
                 parent.host.startActivity(intent);

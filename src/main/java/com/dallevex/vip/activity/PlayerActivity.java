@@ -194,15 +194,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
                 mTxtScreen43.setTextColor(Color.parseColor(stringDecrypt("", 28)));
                 mTxtCutRemoval.setTextColor(Color.parseColor(stringDecrypt("", 28)));
             });
-            findViewById(2131230887).setOnClickListener(v -> {
-                binding.videoView.setScreenScaleType(4);
-                setProportion(PlayerActivity.this, stringDecrypt("", 28));
-                mTxtScreen169.setTextColor(Color.parseColor(stringDecrypt("", 28)));
-                mTxtScreenOriginal.setTextColor(Color.parseColor(stringDecrypt("", 28)));
-                mTxtEnlarge.setTextColor(Color.parseColor(stringDecrypt("", 28)));
-                mTxtScreen43.setTextColor(Color.parseColor(stringDecrypt("", 28)));
-                mTxtCutRemoval.setTextColor(Color.parseColor(stringDecrypt("", 28)));
-            });
+            findViewById(2131230887).setOnClickListener(v -> dispatchScale3Click(this, mTxtScreen169, mTxtScreenOriginal, mTxtEnlarge, mTxtScreen43, mTxtCutRemoval, v));
             findViewById(2131230888).setOnClickListener(v -> {
                 binding.videoView.setScreenScaleType(3);
                 setProportion(PlayerActivity.this, stringDecrypt("", 28));
@@ -221,6 +213,20 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
                 mTxtScreen43.setTextColor(Color.parseColor(stringDecrypt("", 28)));
                 mTxtEnlarge.setTextColor(Color.parseColor(stringDecrypt("", 28)));
             });
+        }
+
+        void onScale3Click(TextView selected, TextView other1, TextView other2, TextView other3, TextView other4, View v) {
+            binding.videoView.setScreenScaleType(4);
+            setProportion(PlayerActivity.this, stringDecrypt("", 28));
+            selected.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+            other1.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+            other2.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+            other3.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+            other4.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+        }
+
+        public static void dispatchScale3Click(CustomDrawerPopupView1 popup, TextView selected, TextView other1, TextView other2, TextView other3, TextView other4, View v) {
+            popup.onScale3Click(selected, other1, other2, other3, other4, v);
         }
     }
 

@@ -412,7 +412,7 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
         }
     }
 
-    public static ParseAdapter getAdapter(ShortVideoTestActivity activity) {
+    public static BaseAdapter getAdapter(ShortVideoTestActivity activity) {
         return activity.adapter;
     }
 

@@ -20,14 +20,19 @@ import parser.UrlHolder;
  * open it in another player, or copy it.
  */
 public final class VideoParseBrowserActivity$2 implements ComponentManagerProvider.ParseListener {
-    public final VideoParseBrowserActivity this$0;
+    public final VideoParseBrowserActivity this$0, host;
 
     public VideoParseBrowserActivity$2(VideoParseBrowserActivity activity) {
-        this.this$0 = activity;
+        this.this$0 = this.host = activity;
     }
 
     /** Hidden strings are not decoded in this build: the blanked text stays empty. */
     public static String decryptString(String hidden) {
+        return "";
+    }
+
+    /** Hidden strings are not decoded in this build: the blanked text stays empty. */
+    public static String stringDecrypt(String hidden) {
         return "";
     }
 

@@ -48,6 +48,10 @@ public class MovieSearchActivity extends BaseActivity<ActivitySearchMovieBinding
         this.onBackPressed();
     }
 
+    public static void onViewClick(MovieSearchActivity activity, View view) {
+        activity.onNavigationClicked(view);
+    }
+
     // 按钮点击时选中并切换到对应页面
     private void onButtonSelected(View view, HashMap data, int position) {
         adapter.setSelection(position);

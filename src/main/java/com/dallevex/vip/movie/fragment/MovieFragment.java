@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.dallevex.vip.base.BaseFragment;
+import com.dallevex.vip.activity.MovieItemListener;
 import com.dallevex.vip.databinding.FragmentMovieBinding;
 import com.dallevex.vip.utils.ResponseConverter;
 
@@ -39,7 +40,7 @@ public class MovieFragment extends BaseFragment<FragmentMovieBinding> {
             url = getArguments().getString(stringDecrypt("", 33));
         }
 
-        binding.srl.setOnRefreshListener(refreshLayout -> refresh(this, binding, refreshLayout));
+        binding.srl.setOnRefreshListener(new MovieItemListener(this, binding));
         binding.srl.setOnLoadMoreListener(refreshLayout -> loadMore(this, binding, refreshLayout));
 
         binding.srl.autoRefresh(0);
