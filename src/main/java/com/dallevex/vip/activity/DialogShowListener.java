@@ -49,9 +49,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     HashMap map;
                     // All three listeners share the same callback, dialog and map, each built with
                     // way 0.
-                    positiveButton.setOnClickListener(new PositiveClickListener(callback, dialog, map = (HashMap) data, 0));
-                    negativeButton.setOnClickListener(new NegativeClickListener(callback, dialog, map, 0));
-                    neutralButton.setOnClickListener(new NeutralClickListener(callback, dialog, map, 0));
+                    positiveButton.setOnClickListener(new DialogButtonClickListener(callback, dialog, map = (HashMap) data, 0));
+                    negativeButton.setOnClickListener(new ParseResultClickListener(callback, dialog, map, 0));
+                    neutralButton.setOnClickListener(new ClipboardCopyListener2(callback, dialog, map, 0));
                     return;
                 }
             default:

@@ -4,6 +4,8 @@ import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,11 +24,13 @@ import com.dallevex.vip.utils.CommonUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import http.HttpRequest;
+
 /**
  * One class serves three callback roles. type chooses the cast and the handler, so target must be
  * the object that belongs to the type it was built with, or the cast throws ClassCastException.
  */
-public final class DispatchCallback implements CallbackHolder.ResultCallback, ViewUtils.OnApplyWindowInsetsListener, BaseAdapter.ItemClickCallback {
+public final class DispatchCallback implements ActivityResultCallback<ActivityResult>, ViewUtils.OnApplyWindowInsetsListener, BaseAdapter.ItemClickCallback {
     public final int type;
     public final Object target;
 
@@ -49,8 +53,8 @@ public final class DispatchCallback implements CallbackHolder.ResultCallback, Vi
                     // The loading indicator is shown before the request is queued.
                     // MusicOneRequestCallback receives the same callback, so it can reach the
                     // fragment when the response arrives.
-                    CommonUtils.showLoading(fragment.context);
-                    HttpRequest.Builder builder = new HttpRequest.Builder();
+                    CommonUtils.showLoadingDialog(fragment.context);
+                    HttpRequest builder = new HttpRequest();
                     String prefix = MusicOneFragment$4.decode("6545595d134c591b1a1c475b411814541818524b46044305435e5052504f0505455850575e5150575653514748050b415f4353737400");
                     FragmentActivity activity = fragment.context;
                     // The URL is built in order: the decoded prefix, then the item's value with
@@ -108,7 +112,7 @@ public final class DispatchCallback implements CallbackHolder.ResultCallback, Vi
     }
 
     @Override
-    public void onIconPicked(IconLoader.ResultCallback callback) {
+    public void onActivityResult(ActivityResult callback) {
         IconSearchActivity.populateFromLauncherIntent((IconSearchActivity) target, callback);
     }
 }

@@ -41,7 +41,7 @@ public final class DownActivityBridge implements BaseAdapter.ItemClickCallback, 
 
     @Override
     public final void onLoadMore(RefreshLayout refreshLayout) {
-        HlxSqAppFragment.loadMoreData((HlxSqAppFragment) this.target, (FragmentMusicTwoBinding) this.data, refreshLayout);
+        ((HlxSqAppFragment) this.target).loadMoreData((FragmentMusicTwoBinding) this.data, refreshLayout);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 ((HomeIconActivity) target).onRadio4Click(v);
                 break;
             case 3:
-                ((PictureBingActivity$1) target).outer.startActivity(new Intent(((PictureBingActivity$1) target).outer.context, DownActivity.class));
+                ((PictureBingActivity$1) target).pictureBingActivity.startActivity(new Intent(((PictureBingActivity$1) target).pictureBingActivity.context, DownActivity.class));
                 break;
             case 4:
                 Rc4Activity.onBackClick((Rc4Activity) target, v);

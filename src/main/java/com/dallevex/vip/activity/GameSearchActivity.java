@@ -114,7 +114,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
         webView.setHtmlCallback(html -> onSearchSubmit(this, html));
     }
 
-    private static void handleBackClick(GameSearchActivity activity, View v) {
+    static void handleBackClick(GameSearchActivity activity, View v) {
         activity.onBackPressed();
     }
 
@@ -174,7 +174,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
         activity.startActivity(intent);
     }
 
-    private static void doNothing(View v) {}
+    static void doNothing(View v) {}
 
     private static boolean onSearchSubmit(GameSearchActivity activity, String query) {
         CommonUtils.dismissDialog();

@@ -15,10 +15,8 @@ import com.dallevex.vip.widget.KWebView;
 
 import java.util.HashMap;
 
-import com.dallevex.vip.activity.ComponentManagerProvider;
-
 // synthetic dispatcher
-public final class ItemClickDispatcher implements BaseAdapter.ItemClickCallback, KWebView.DurationFormatter, ComponentManagerProvider {
+public final class ItemClickDispatcher implements BaseAdapter.ItemClickCallback, KWebView.DurationFormatter {
     /**
      * kind picks the branch in onItemClick; target must be the type that branch casts to, or the
      * cast throws ClassCastException.

@@ -32,7 +32,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 AtlasParseActivity$2.getClass();
                 // Opens DownActivity using the outer activity's context. Case 9 does the same from
                 // a different owner type.
-                AtlasParseActivity$2.outer.startActivity(new Intent(AtlasParseActivity$2.outer.context,
+                AtlasParseActivity$2.owner.startActivity(new Intent(AtlasParseActivity$2.owner.context,
                         DownActivity.class));
                 return;
             case 2:

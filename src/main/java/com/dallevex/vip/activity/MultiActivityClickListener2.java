@@ -33,7 +33,7 @@ public final class MultiActivityClickListener2 implements View.OnClickListener {
                 AtlasParseActivity$5 self = (AtlasParseActivity$5) target;
                 // Cases 1 and 14 start DownActivity from the activity held in this$0 instead of
                 // calling a static handler.
-                self.this$0.startActivity(new Intent(self.this$0.context, DownActivity.class));
+                self.owner.startActivity(new Intent(self.owner.context, DownActivity.class));
                 break;
             }
             // Here `target` is the launcher itself, not an activity. The generic cast is

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.dallevex.vip.adapter.MusicAdapter;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.utils.CommonUtils;
@@ -17,7 +18,7 @@ import java.util.HashMap;
  * Serves three callback interfaces for different owners. Each callback casts owner to its own
  * type, so an instance only works for the callbacks that match its owner.
  */
-public final class MultiCallbackListener implements BaseAdapter.ItemClickCallback, MusicAdapter.OnMoreClickListener, com.google.android.material.tabs.ufeb5ufeb1ufeedu639_2.ufeafufeb5u62aufedd {
+public final class MultiCallbackListener implements BaseAdapter.ItemClickCallback, MusicAdapter.OnMoreClickListener, TabLayoutMediator.TabConfigurationStrategy {
     public final int mode;
     public final Object owner;
 
@@ -36,7 +37,7 @@ public final class MultiCallbackListener implements BaseAdapter.ItemClickCallbac
                 AtlasParseActivity$5 outer = (AtlasParseActivity$5) owner;
                 // The three buttons get null listeners here. The item is handed to the show
                 // listener instead.
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(outer.activity.context)
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(outer.owner.context)
                         .setNeutralButton(AtlasParseActivity$5.decodeHexXor("d36b03424714"), null)
                         .setNegativeButton(AtlasParseActivity$5.decodeHexXor("d27619497f2a"), null)
                         .setPositiveButton(AtlasParseActivity$5.decodeHexXor("d045305c7316"), null);
@@ -68,8 +69,8 @@ public final class MultiCallbackListener implements BaseAdapter.ItemClickCallbac
     }
 
     @Override
-    public void ﺵﺱﻭع(TabLayout.ufeddu62cufeedu642_2 tab, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         // This ignores mode, so owner must be a SearchActivity whenever tabs call in.
-        SearchActivity.setTabTitleAlt2((SearchActivity) owner, tab, position);
+        ((SearchActivity) owner).setTabTitleAlt2(tab, position);
     }
 }

@@ -14,7 +14,7 @@ import com.dallevex.vip.music.activity.MusicControllerCallback;
 import com.dallevex.vip.utils.CommonUtils;
 
 /**
- * caseIndex decides what target and arg hold. Case 0 holds an AdapterClickListener and an
+ * caseIndex decides what target and arg hold. Case 0 holds a MusicSearchResultHandler and an
  * Activity, case 1 a HomeTwoAdapter and a Chip, and any other value a MusicControllerCallback and track
  * metadata.
  */
@@ -34,11 +34,11 @@ public final class MusicClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (caseIndex) {
             case 0: {
-                AdapterClickListener listener = (AdapterClickListener) target;
+                MusicSearchResultHandler listener = (MusicSearchResultHandler) target;
                 // The Intent's context comes from arg, but startActivity is called on the listener
                 // owner's outer object. These need not be the same instance.
                 Intent intent = new Intent((Activity) arg, DownActivity.class);
-                listener.owner.outer.startActivity(intent);
+                listener.owner.activity.startActivity(intent);
                 break;
             }
             case 1: {

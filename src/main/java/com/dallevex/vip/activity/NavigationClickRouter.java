@@ -30,7 +30,7 @@ public final class NavigationClickRouter implements View.OnClickListener {
                 AtlasParseActivity.DownloadCallback downloadCallback = (AtlasParseActivity.DownloadCallback) instance;
                 // Storage is checked first, and the download runs only through the consumer that
                 // ensureStorage is given.
-                StoragePaths.requestStoragePermission(downloadCallback.activity, new AtlasDownloadConsumer2(downloadCallback));
+                StoragePaths.requestStoragePermission(downloadCallback.activity, new AtlasBatchDownloadConsumer(downloadCallback, 1));
                 return;
             case 1:
                 ((Base64Activity) instance).onCopyClicked(view);

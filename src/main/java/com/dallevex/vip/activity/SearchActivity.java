@@ -239,7 +239,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     }
     private void setTabTitle(TabLayout.Tab tab, int position) {tab.setText(titles.get(position));}
     private void setTabTitleAlt(TabLayout.Tab tab, int position) {tab.setText(titles.get(position));}
-    private void setTabTitleAlt2(TabLayout.Tab tab, int position) {tab.setText(titles.get(position));}
+    void setTabTitleAlt2(TabLayout.Tab tab, int position) {tab.setText(titles.get(position));}
     private void setTabTitleAlt3(TabLayout.Tab tab, int position) {tab.setText(titles.get(position));}
     private void switchTab(String str,String text) {
         titles.clear();

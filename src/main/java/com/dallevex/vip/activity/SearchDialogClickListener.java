@@ -47,7 +47,7 @@ public final class SearchDialogClickListener implements View.OnClickListener {
                 ((AlertDialog) first).dismiss();
                 // Cases 1 and the default share ActivityDispatchConsumer. Its first argument, 0 or
                 // 2, tells it which caller built it.
-                StoragePaths.requestStoragePermission(self.this$0,
+                StoragePaths.requestStoragePermission(self.owner,
                         new ActivityDispatchConsumer(0, self, (HashMap<String, String>) data));
                 break;
             }

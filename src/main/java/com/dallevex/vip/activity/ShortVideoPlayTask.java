@@ -5,6 +5,8 @@ import android.widget.Toast;
 import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
 import com.dallevex.vip.databinding.ActivityShortVideo1Binding;
 
+import model.AppInfo;
+
 /**
  * Runnable shared by two callers. The state set by the constructor decides how target and extra
  * are cast in run, so each constructor must keep its field types.
@@ -18,7 +20,7 @@ public final class ShortVideoPlayTask implements Runnable {
     /**
      * State 0: target is an AppManagerActivity and extra an AppInfo.
      */
-    public ShortVideoPlayTask(AppManagerActivity activity, String url, AppManagerData.AppInfo appInfo) {
+    public ShortVideoPlayTask(AppManagerActivity activity, String url, AppInfo appInfo) {
         this.state = 0;
         this.target = activity;
         this.url = url;
@@ -47,20 +49,20 @@ public final class ShortVideoPlayTask implements Runnable {
             // Only a response containing the decoded marker shows the player. Otherwise nothing is
             // shown and the buttons keep their old listeners.
             if (jsonData.contains(ShortVideoResultHandler.decrypt("22786a666d"))) {
-                ActivityShortVideo1Binding binding = ((ActivityShortVideo1Binding) owner.owner.this$0.binding);
+                ActivityShortVideo1Binding binding = ((ActivityShortVideo1Binding) owner.owner.outer.binding);
                 com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
-                ((ActivityShortVideo1Binding) owner.owner.this$0.binding).linear.setVisibility(0);
-                Toast.makeText(owner.owner.this$0.context, ShortVideoResultHandler.decrypt("bc2863221f6911097f120872"), Toast.LENGTH_SHORT).show();
-                ((ActivityShortVideo1Binding) owner.owner.this$0.binding).videoview.setUrl(ufeafufeb5u62aufedd.ﺙلﺩج(ShortVideoResultHandler.decrypt("3c7b6763") + this.url.replace(ShortVideoResultHandler.decrypt("08"), "")));
-                ((ActivityShortVideo1Binding) owner.owner.this$0.binding).videoview.start();
-                ((ActivityShortVideo1Binding) owner.owner.this$0.binding).button1.setOnClickListener(new ClipboardCopyListener(owner, this.url));
-                ((ActivityShortVideo1Binding) owner.owner.this$0.binding).button2.setOnClickListener(new ParseClickListener(owner, this.url));
+                ((ActivityShortVideo1Binding) owner.owner.outer.binding).linear.setVisibility(0);
+                Toast.makeText(owner.owner.outer.context, ShortVideoResultHandler.decrypt("bc2863221f6911097f120872"), Toast.LENGTH_SHORT).show();
+                ((ActivityShortVideo1Binding) owner.owner.outer.binding).videoview.setUrl(ufeafufeb5u62aufedd.ﺙلﺩج(ShortVideoResultHandler.decrypt("3c7b6763") + this.url.replace(ShortVideoResultHandler.decrypt("08"), "")));
+                ((ActivityShortVideo1Binding) owner.owner.outer.binding).videoview.start();
+                ((ActivityShortVideo1Binding) owner.owner.outer.binding).button1.setOnClickListener(new ClipboardCopyListener(owner, this.url));
+                ((ActivityShortVideo1Binding) owner.owner.outer.binding).button2.setOnClickListener(new ParseClickListener(owner, this.url));
             }
             return;
         }
 
         // 模式0: 交给 AppManagerActivity 处理
-        AppManagerData.AppInfo appInfo = (AppManagerData.AppInfo) this.extra;
+        AppInfo appInfo = (AppInfo) this.extra;
         AppManagerActivity.processApp((AppManagerActivity) this.target, this.url, appInfo);
     }
 }

@@ -38,7 +38,7 @@ public final class StickerDownloadConsumer2 implements Consumer {
                 break;
             default:
                 Activity activity = (Activity) obj;
-                DownloadReceiver download = Aria.download(((StickerSearchActivity$2) this.owner).outer.context);
+                DownloadReceiver download = Aria.download(((StickerSearchActivity$2) this.owner).this$0.context);
                 String decryptPayload = StickerSearchActivity$2.decryptPayload("6a716d696e24786d2b69616b6f26276b6d7e7e2120616f2f");
                 String decryptPayload2 = StickerSearchActivity$2.decryptPayload("727c7871");
                 HashMap map = (HashMap) this.extra;

@@ -58,9 +58,9 @@ public final class WallpaperDownloadConsumer implements Consumer {
                     Snackbar snackbar = Snackbar.make(((ActivityWallpaperTwoBinding) wallpaperActivity.binding)
                             .getRoot(),
                             WallpaperTwoActivity$5.decode("e1653263663b69581d725a0f636b045462376f5a28487e3e"), 0);
-                    // The action reuses the same callback through ActionClickListener with type 7.
+                    // The action reuses the same callback through MultiActivityClickListener with type 7.
                     snackbar.setAction(WallpaperTwoActivity$5.decode("e15b335f6c09"),
-                            new ActionClickListener(callback, 7));
+                            new MultiActivityClickListener(callback, 7));
                     snackbar.show();
                     return;
                 }

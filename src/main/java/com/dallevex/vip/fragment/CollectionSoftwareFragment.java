@@ -64,7 +64,7 @@ public class CollectionSoftwareFragment extends BaseFragment<FragmentHomeThreeBi
         binding.rv.setAdapter(adapter);
     }
 
-    private static boolean isDifferentEntity(AppDetailsEntity data, AppDetailsEntity it) {
+    public static boolean isDifferentEntity(AppDetailsEntity data, AppDetailsEntity it) {
         return !StringUtils.equals(it.getName_all(), data.getName_all());
     }
 

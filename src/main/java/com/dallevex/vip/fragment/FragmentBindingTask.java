@@ -27,7 +27,7 @@ public final class FragmentBindingTask implements OnLoadMoreListener, OnRefreshL
         
         switch (this.kind) {
             default:
-                PlayListFragment.loadNextPage((PlayListFragment)this.target, (FragmentPlaylistBinding)this.argument, refreshLayout);
+                ((PlayListFragment)this.target).loadNextPage((FragmentPlaylistBinding)this.argument, refreshLayout);
                 break;
             case 1:
                 GameFragment.loadMore((GameFragment)this.target, (FragmentMovieBinding)this.argument, refreshLayout);

@@ -119,7 +119,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         });
     }
 
-    private void loadMoreData(final FragmentMusicTwoBinding viewBinding,
+    public void loadMoreData(final FragmentMusicTwoBinding viewBinding,
                               final RefreshLayout refreshLayout) {
         pageOffset += 20;
         HttpRequest httpRequest = new HttpRequest();

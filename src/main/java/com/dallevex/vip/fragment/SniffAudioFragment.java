@@ -129,7 +129,7 @@ public class SniffAudioFragment extends com.dallevex.vip.base.BaseFragment<Fragm
         }
     }
 
-    private static void dismissDialog(BottomSheetDialog dialog, View v) {
+    public static void dismissDialog(BottomSheetDialog dialog, View v) {
         dialog.dismiss();
     }
 

@@ -290,6 +290,10 @@ public final class CommonUtils {
         return "";
     }
 
+    public static String replace(String str, String target, String replacement) {
+        return str.replace(target, replacement);
+    }
+
     // Parses the hex string and undoes the chained XOR applied to its bytes.
     public static String decryptString(String hexString) {
         try {

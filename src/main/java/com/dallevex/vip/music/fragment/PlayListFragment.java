@@ -103,7 +103,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
         });
     }
 
-    private void loadNextPage(FragmentPlaylistBinding binding, RefreshLayout srl) {
+    public void loadNextPage(FragmentPlaylistBinding binding, RefreshLayout srl) {
         offset = offset + 30;
         HttpRequest req = new HttpRequest();
         req.url = stringDecrypt("", 121) + offset + stringDecrypt("", 121) + id;
