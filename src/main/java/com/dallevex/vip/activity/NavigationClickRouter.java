@@ -27,10 +27,10 @@ public final class NavigationClickRouter implements View.OnClickListener {
         // Indices 0 to 10 are explicit. Every other value falls through to ThreeFragment.
         switch (method) {
             case 0:
-                AtlasParseActivity.DownloadCallback downloadCallback = (AtlasParseActivity.DownloadCallback) instance;
+                AtlasParseActivity$5 downloadCallback = (AtlasParseActivity$5) instance;
                 // Storage is checked first, and the download runs only through the consumer that
                 // ensureStorage is given.
-                StoragePaths.requestStoragePermission(downloadCallback.activity, new AtlasBatchDownloadConsumer(downloadCallback, 1));
+                StoragePaths.requestStoragePermission(downloadCallback.owner, new AtlasDownloadConsumer2(downloadCallback));
                 return;
             case 1:
                 ((Base64Activity) instance).onCopyClicked(view);
