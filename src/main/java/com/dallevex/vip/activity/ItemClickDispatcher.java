@@ -6,17 +6,17 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.slider.LabelFormatter;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.fragment.SniffAudioFragment;
 import com.dallevex.vip.movie.activity.MovieSearchActivity;
 import com.dallevex.vip.movie.adapter.MovieHotAdapter;
 import com.dallevex.vip.movie.adapter.MovieHotAdapter$1;
-import com.dallevex.vip.widget.KWebView;
 
 import java.util.HashMap;
 
 // synthetic dispatcher
-public final class ItemClickDispatcher implements BaseAdapter.ItemClickCallback, KWebView.DurationFormatter {
+public final class ItemClickDispatcher implements BaseAdapter.ItemClickCallback, LabelFormatter {
     /**
      * kind picks the branch in onItemClick; target must be the type that branch casts to, or the
      * cast throws ClassCastException.
@@ -85,7 +85,7 @@ public final class ItemClickDispatcher implements BaseAdapter.ItemClickCallback,
      * kind is ignored here, so this is only valid when target is a SniffAudioFragment.
      */
     @Override
-    public String formatDuration(float value) {
+    public String getFormattedValue(float value) {
         return SniffAudioFragment.formatLabel((SniffAudioFragment)target, value);
     }
 }
