@@ -4,6 +4,8 @@ import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,7 +28,7 @@ import java.util.HashMap;
  * One class serves three callback roles. type chooses the cast and the handler, so target must be
  * the object that belongs to the type it was built with, or the cast throws ClassCastException.
  */
-public final class DispatchCallback implements CallbackHolder.ResultCallback, ViewUtils.OnApplyWindowInsetsListener, BaseAdapter.ItemClickCallback {
+public final class DispatchCallback implements ActivityResultCallback<ActivityResult>, ViewUtils.OnApplyWindowInsetsListener, BaseAdapter.ItemClickCallback {
     public final int type;
     public final Object target;
 
@@ -108,7 +110,7 @@ public final class DispatchCallback implements CallbackHolder.ResultCallback, Vi
     }
 
     @Override
-    public void onIconPicked(IconLoader.ResultCallback callback) {
+    public void onActivityResult(ActivityResult callback) {
         IconSearchActivity.populateFromLauncherIntent((IconSearchActivity) target, callback);
     }
 }
