@@ -126,11 +126,11 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         });
     }
 
-    private static void dismissDialog(final BottomSheetDialog bottomSheetDialog, final View view) {
+    static void dismissDialog(final BottomSheetDialog bottomSheetDialog, final View view) {
         bottomSheetDialog.dismiss();
     }
 
-    private void handleCopyClick(final BottomSheetDialog bottomSheetDialog, final View view) {
+    void handleCopyClick(final BottomSheetDialog bottomSheetDialog, final View view) {
         bottomSheetDialog.dismiss();
         //获取ClipboardManager系统服务
         final ClipboardManager cm = (ClipboardManager) context.getSystemService(stringDecrypt("", 5));
