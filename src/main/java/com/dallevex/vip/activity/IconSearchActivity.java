@@ -1,6 +1,8 @@
 package com.dallevex.vip.activity;
 
 import android.view.View;
+import android.content.Intent;
+import androidx.activity.result.ActivityResult;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Editable;
@@ -217,5 +219,13 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
 
     public static void onNavigateBack(IconSearchActivity activity, View view) {
         activity.onBackPressed();
+    }
+
+    /** Fills the search field with the text that a launched screen hands back. */
+    public static void populateFromLauncherIntent(IconSearchActivity activity, ActivityResult result) {
+        Intent data = result.getData();
+        if (result.getResultCode() == RESULT_OK && data != null) {
+            activity.binding.textInputEditText.setText(data.getStringExtra(Intent.EXTRA_TEXT));
+        }
     }
 }
