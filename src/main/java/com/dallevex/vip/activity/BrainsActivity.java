@@ -101,60 +101,7 @@ public class BrainsActivity extends BaseActivity<ActivityBrainsBinding> {
                     new StringBuilder().append(BrainsActivity.stringDecrypt("", 82)).append
                             (this.number).toString();
             httpRequest.url = url;
-            httpRequest.build().enqueue(new ResponseConverter(0) {
-                @Override
-                public void onSuccess(Object response) {
-                    String result = (String) response;
-                    CommonUtils.dismissDialog();
-                    try {
-                        BrainsActivity.this.runOnUiThread(() ->
-                        {
-                            Map<String, Object> map = new Gson().fromJson(result,
-                                    new TypeToken<HashMap<String, Object>>() {
-                                    }.getType());
-                            HashMap<String, Object> info = new Gson().fromJson(new Gson()
-                                    .toJson(map.get(decryptString(""))), new TypeToken<HashMap<String, Object>>() {
-                            }.getType());
-                            if (info.get(decryptString("")) != null) {
-                                binding.text1.setText(CommonUtils.decodeUnicodeInText(new Gson().toJson(info.get(decryptString("")))));
-                            } else {
-                                binding.scrollViewContainer.removeAllViews();
-                            }
-                        });
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
-                }
-
-                @Override
-                public void onFailure(Exception e) {
-                    CommonUtils.dismissDialog();
-                }
-
-                public static String decryptString(String encrypted) {
-                    try {
-                        int length = encrypted.length() / 2;
-                        char[] array = encrypted.toCharArray();
-                        byte[] bytes = new byte[length];
-                        for (int i = 0; i < length; i++) {
-                            int b1 = "".indexOf(array[i * 2]) << 4;
-                            int b2 = "".indexOf(array[i * 2 + 1]);
-                            bytes[i] = (byte) (b1 | b2);
-                        }
-                        byte mask = (byte) 26;
-                        byte xorValue = (byte) 0x77;
-                        bytes[0] = (byte) (bytes[0] ^ xorValue);
-                        for (int i = 1; i < bytes.length; i++) {
-                            bytes[i] = (byte) (bytes[i] ^ bytes[i - 1] ^ mask);
-                        }
-                        return new String(bytes, "");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    return "";
-                }
-            });
+            httpRequest.build().enqueue(new BrainsActivity$1(this));
         }
         catch (Exception e) {
             e.printStackTrace();

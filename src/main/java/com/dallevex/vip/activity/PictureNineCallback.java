@@ -34,6 +34,6 @@ public final  class PictureNineCallback implements FileConsumer, BaseAdapter.Ite
     public void onItemClick(View view, int adapterPosition, Object item) {
         HashMap hashMap = (java.util.HashMap) item;
         // item must be a HashMap; the position is passed after the map.
-        RandomActivity.invokeItemCopyClick((RandomActivity) activity, (View) extra, view, hashMap, adapterPosition);
+        ((RandomActivity) activity).onItemCopyClick((View) extra, view, hashMap, adapterPosition);
     }
 }

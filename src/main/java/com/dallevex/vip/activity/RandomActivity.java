@@ -122,7 +122,7 @@ public class RandomActivity extends BaseActivity<ActivityRandomBinding> {
 		}
 	}
 	
-	private void onItemCopyClick(View v,final View view,HashMap item,int pos) {
+	void onItemCopyClick(View v,final View view,HashMap item,int pos) {
 		ClipboardManager clip = (ClipboardManager)v.getContext().getSystemService(stringDecrypt("", 15));
 		ClipData clipData = ClipData.newPlainText(stringDecrypt("", 15), (CharSequence) item.get(stringDecrypt("", 15)));
 		clip.setPrimaryClip(clipData);

@@ -6,7 +6,7 @@ import android.app.Activity;
 /**
  * Callback that posts a successful String[] result to the UI thread.
  */
-public final class StringArrayCallback extends com.dallevex.vip.utils.ResponseHeaderParser {
+public final class StringArrayCallback extends com.dallevex.vip.utils.ResponseHeaderParser implements CallbackHolder.ActivityHolder {
     public final ExpressActivity$2 owner;
     public final String text;
     public StringArrayCallback(ExpressActivity$2 owner, String text) {
