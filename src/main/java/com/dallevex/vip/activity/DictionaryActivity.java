@@ -209,6 +209,6 @@ public class DictionaryActivity extends BaseActivity<ActivityDictionaryBinding> 
 
             }
         });
-        binding.fab.setOnClickListener(new NavigationClickListener(this, 0));
+        binding.fab.setOnClickListener(this::handleSearch);
     }
 }

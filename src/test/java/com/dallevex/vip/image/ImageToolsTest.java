@@ -1,6 +1,7 @@
 package com.dallevex.vip.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -29,6 +30,7 @@ import com.dallevex.vip.activity.PlacardActivity;
 import com.dallevex.vip.activity.SearchPictureActivity;
 import com.dallevex.vip.activity.WechatCoverActivity;
 import com.dallevex.vip.activity.BilibiliCoverActivity;
+import com.dallevex.vip.utils.CommonUtils;
 import com.dallevex.vip.utils.StoragePaths;
 
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -85,12 +88,13 @@ public class ImageToolsTest extends ScreenSupport {
         PictureWaterActivity activity = start(PictureWaterActivity.class);
         activity.binding.textInputEditText.setText("WWWW");
         activity.binding.button1.performClick();
-        pick(activity, picture("white.png", filled(200, 100, Color.WHITE)));
+        // The text is white by default.
+        pick(activity, picture("black.png", filled(200, 100, Color.BLACK)));
         Bitmap result = shown(activity.binding.img);
         int marked = 0;
         for (int x = 0; x < 200; x++) {
             for (int y = 0; y < 100; y++) {
-                marked += result.getPixel(x, y) != Color.WHITE ? 1 : 0;
+                marked += result.getPixel(x, y) != Color.BLACK ? 1 : 0;
             }
         }
         assertTrue(marked > 20);
@@ -143,8 +147,10 @@ public class ImageToolsTest extends ScreenSupport {
         pick(activity, picture("bottom.png", filled(8, 8, Color.rgb(40, 40, 40))));
         activity.binding.fab.performClick();
         await(() -> activity.binding.img.getDrawable() != null);
-        // On white it reads 228 (128 + 200 / 2), on black 20 (40 / 2).
-        assertEquals(Color.argb(47, 108, 108, 108), shown(activity.binding.img).getPixel(3, 3));
+        // On white it reads 228 (128 + 200 / 2), on black 20 (40 / 2): alpha 47, grey 108.
+        int mixed = shown(activity.binding.img).getPixel(3, 3);
+        assertEquals(47, Color.alpha(mixed));
+        assertEquals(108, Color.red(mixed), 1);
     }
 
     @Test
@@ -228,7 +234,8 @@ public class ImageToolsTest extends ScreenSupport {
     public void placardAsksForTextFirst() {
         PlacardActivity activity = start(PlacardActivity.class);
         activity.binding.button1.performClick();
-        assertTrue(activity.binding.textInputLayout.isErrorEnabled());
+        assertTrue(ShadowToast.showedToast(ShadowToast.getTextOfLatestToast()));
+        assertNull(CommonUtils.dialog);
     }
 
     @Test

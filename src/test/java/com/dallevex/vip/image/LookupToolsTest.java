@@ -89,7 +89,7 @@ public class LookupToolsTest extends ScreenSupport {
     @Test
     public void historyLoadsTodayAndOpensTheDatePicker() throws InterruptedException {
         HistoryActivity activity = start(HistoryActivity.class);
-        ShadowLooper.idleMainLooper();
+        assertTrue(loadingClosed());
         activity.binding.fab.performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(activity.getSupportFragmentManager().getFragments());
