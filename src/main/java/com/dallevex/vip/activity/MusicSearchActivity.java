@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -84,12 +85,6 @@ public class MusicSearchActivity extends BaseActivity<ActivityMusicSearchBinding
     public void initActivity(Bundle savedInstanceState) {
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
-        MenuItem link = binding.toolbar.getMenu().add(stringDecrypt("", 21));
-        link.setIcon(R.drawable.svg_ic_music_big).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        link.setOnMenuItemClickListener(item -> {
-            showLinkDialog();
-            return true;
-        });
         binding.textInputLayout.setEndIconMode(com.google.android.material.textfield.TextInputLayout.END_ICON_CUSTOM);
         binding.textInputLayout.setEndIconDrawable(R.drawable.svg_ic_music_big);
         binding.textInputLayout.setEndIconOnClickListener(v -> showTagDialog());
@@ -109,6 +104,21 @@ public class MusicSearchActivity extends BaseActivity<ActivityMusicSearchBinding
         HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
         request.url = stringDecrypt("", 22);
         request.build().enqueue(new MusicSearchActivity$5(this));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(0, 1, 0, stringDecrypt("", 21)).setIcon(R.drawable.svg_ic_music_big).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 1) {
+            showLinkDialog();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /** Searches the sources for the text; an empty text is refused. */
