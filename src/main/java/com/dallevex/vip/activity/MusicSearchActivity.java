@@ -182,7 +182,6 @@ public class MusicSearchActivity extends BaseActivity<ActivityMusicSearchBinding
     /** The link dialog is on screen: its text watcher and its buttons. */
     public static void onDialogShow(MusicSearchActivity activity, AlertDialog dialog, DialogEditBinding binding, DialogInterface dialogInterface) {
         binding.textInputEditText.addTextChangedListener(new MusicSearchActivity$8(binding));
-        binding.textInputEditText.setText(CommonUtils.getClipboardText(activity.context));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new MusicDialogClickListener(dialog, activity, binding));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new DialogClickListener3(dialog, 0));
     }

@@ -2,13 +2,19 @@ package com.dallevex.vip.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.dallevex.vip.R;
 import com.dallevex.vip.activity.MusicPlaybackHandler;
 import com.dallevex.vip.activity.MusicSearchActivity;
 import com.dallevex.vip.activity.MusicSearchActivity$2;
@@ -19,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +59,24 @@ public class MusicSearchActivityTest {
         int toasts = ShadowToast.shownToastCount();
         activity.binding.textInputEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void theLinkDialogRefusesAnEmptyLinkAndSendsAGivenOne() {
+        MusicSearchActivity activity = open();
+        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog loading = CommonUtils.dialog;
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        assertSame(loading, CommonUtils.dialog);
+        ((EditText) dialog.findViewById(R.id.textInputEditText)).setText("a shared link");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(CommonUtils.dialog.isShowing());
+        ShadowLooper.idleMainLooper();
+        assertFalse(CommonUtils.dialog.isShowing());
     }
 
     @Test
