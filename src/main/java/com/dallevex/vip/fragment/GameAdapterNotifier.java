@@ -8,11 +8,11 @@ import java.util.Objects;
 
 public final class GameAdapterNotifier implements Runnable {
 
-    public final GameFragment$1 parent;
+    public final GameFragment fragment;
     public final FragmentMovieBinding binding;
 
-    public GameAdapterNotifier(GameFragment$1 parent, FragmentMovieBinding fragmentMovieBinding) {
-        this.parent = parent;
+    public GameAdapterNotifier(GameFragment fragment, FragmentMovieBinding fragmentMovieBinding) {
+        this.fragment = fragment;
         this.binding = fragmentMovieBinding;
     }
 
@@ -20,6 +20,6 @@ public final class GameAdapterNotifier implements Runnable {
     public final void run() {
         RecyclerView.Adapter<?> adapter = this.binding.rv.getAdapter();
         Objects.requireNonNull(adapter);
-        adapter.notifyItemRangeChanged(GameFragment.getListmap(this.parent.fragment).size() - GameFragment.getMorelistmap(this.parent.fragment).size(), GameFragment.getMorelistmap(this.parent.fragment).size());
+        adapter.notifyItemRangeChanged(GameFragment.getListmap(this.fragment).size() - GameFragment.getMorelistmap(this.fragment).size(), GameFragment.getMorelistmap(this.fragment).size());
     }
 }

@@ -82,6 +82,14 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
         }
     }
 
+    public static ArrayList<HashMap<String, Object>> getListmap(GameFragment fragment) {
+        return fragment.listmap;
+    }
+
+    public static ArrayList<HashMap<String, Object>> getMorelistmap(GameFragment fragment) {
+        return fragment.morelistmap;
+    }
+
     public static void startRefresh(GameFragment fragment, FragmentMovieBinding mBinding, ExecutorService executorService) {
         fragment.startRefreshInternal(mBinding, executorService);
     }
@@ -108,12 +116,12 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
         //初始化请求
         HttpRequest httpRequest = new HttpRequest();
         //赋值链接
-        httpRequest.requestUrl = url.replace(stringDecrypt("", 119), String.valueOf(page));
+        httpRequest.url = url.replace(stringDecrypt("", 119), String.valueOf(page));
         //添加请求头
         httpRequest.addHeader(stringDecrypt("", 119), stringDecrypt("", 119));
         httpRequest.addHeader(stringDecrypt("", 119), stringDecrypt("", 119));
         //发送请求
-        httpRequest.send().enqueue(new ResponseConverter(1) {
+        httpRequest.build().enqueue(new ResponseConverter(1) {
 
             //解密字符串
             public static String decryptString(String s) {
@@ -147,7 +155,7 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
                 //结束刷新
                 mBinding.srl.finishRefresh(true);
                 //在线程池中处理返回的数据
-                GameRefreshTask task = new GameRefreshTask(this, response, mBinding);
+                GameRefreshTask task = new GameRefreshTask(GameFragment.this, response, mBinding);
                 executorService.execute(task);
             }
 
@@ -164,10 +172,10 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
         page += 1;
         //其他的同上刷新方法注释
         HttpRequest httpRequest = new HttpRequest();
-        httpRequest.requestUrl = url.replace(stringDecrypt("", 119), String.valueOf(page));
+        httpRequest.url = url.replace(stringDecrypt("", 119), String.valueOf(page));
         httpRequest.addHeader(stringDecrypt("", 119), stringDecrypt("", 119));
         httpRequest.addHeader(stringDecrypt("", 119), stringDecrypt("", 119));
-        httpRequest.send().enqueue(new ResponseConverter(1) {
+        httpRequest.build().enqueue(new ResponseConverter(1) {
             public static final int FLAG = 0;
 
             //解密字符串
@@ -217,7 +225,7 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
                     //更新数据集
                     listmap.addAll(morelistmap);
                     //通知数据更改
-                    context.runOnUiThread(new GameAdapterNotifier(this, mBinding));
+                    context.runOnUiThread(new GameAdapterNotifier(GameFragment.this, mBinding));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Snackbar snackbar = Snackbar.make(mBinding.getRoot(), decryptString(""), 0);
