@@ -57,7 +57,7 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
         if (!CommonUtils.isVpnConnected()) {
             HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
             request.url = stringDecrypt("", 84);
-            request.newCall().enqueue(new ResponseConverter(1) {
+            request.build().enqueue(new ResponseConverter(1) {
                 public static String stringDecrypt2(String encoded) {
                     try {
                         char[] encodedBytes = encoded.toCharArray();
@@ -163,15 +163,15 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == 0) {
-            StoragePaths.withStorageAccess(this, activity -> {
+            StoragePaths.requestStoragePermission(this, activity -> {
                 Aria.download(context)
                         .load(String.valueOf(map.get(stringDecrypt("", 84))))
                         .ignoreCheckPermissions()
                         .ignoreFilePathOccupy()
                         .setExtendField(String.valueOf(map.get(stringDecrypt("", 84))))
-                        .setFilePath(StoragePaths.getBasePath() +
+                        .setFilePath(StoragePaths.getRootPath() +
                                 stringDecrypt("", 84) +
-                                StoragePaths.PathConstants.subDirectory +
+                                StoragePaths.PathConstants.IMAGE_DIR +
                                 stringDecrypt("", 84) +
                                 new SimpleDateFormat(stringDecrypt("", 84)).format(new Date()) +
                                 stringDecrypt("", 84))
@@ -179,7 +179,7 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
 
                 Snackbar snackbar = Snackbar.make(binding.getRoot(), stringDecrypt("", 84), Snackbar.LENGTH_LONG);
                 snackbar.setAction(stringDecrypt("", 84), v -> openDownloads(this, v));
-                snackbar.ﺹﻅﻍز();
+                snackbar.show();
             });
         }
         return super.onOptionsItemSelected(menuItem);
