@@ -2,7 +2,7 @@ package com.dallevex.vip.activity;
 
 import java.util.Comparator;
 
-import apps.AppInfo;
+import model.AppInfo;
 
 /**
  * Raw Comparator; both arguments must be AppInfo, or compare throws ClassCastException.

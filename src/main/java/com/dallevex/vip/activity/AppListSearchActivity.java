@@ -26,7 +26,7 @@ import com.dallevex.vip.service.domain.AppDetailsEntity;
 
 import java.util.ArrayList;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBinding> {
 

@@ -13,7 +13,6 @@ import com.dallevex.vip.databinding.ActivityHomeTwoBinding;
 import com.dallevex.vip.fragment.HomeTwoFragment;
 import com.dallevex.vip.service.db.ThemeHelper;
 
-import dagger.hilt.android.AndroidEntryPoint;
 
 import java.util.ArrayList;
 
@@ -23,7 +22,6 @@ import javax.inject.Inject;
  * 主界面2
  */
 @Inverse("")
-@AndroidEntryPoint
 public class HomeTwoActivity extends HiltBaseActivity<ActivityHomeTwoBinding> {
     @Inject
     RouteLauncher inverseAspect;

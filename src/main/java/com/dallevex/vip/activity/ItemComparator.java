@@ -1,6 +1,6 @@
 package com.dallevex.vip.activity;
 
-import apps.AppInfo;
+import model.AppInfo;
 
 import java.util.Comparator;
 

@@ -27,7 +27,7 @@ import com.dallevex.vip.service.domain.AppDetailsEntity;
 import com.dallevex.vip.service.db.ThemeHelper;
 import com.dallevex.vip.utils.CommonUtils;
 import com.dallevex.vip.utils.ResponseConverter;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import requestapi.ControlTitleView;
 import com.dallevex.vip.activity.DownloadRequest;
 
@@ -155,7 +155,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
             DownloadRequest downloadRequest = new DownloadRequest();
             downloadRequest.url = str;
             downloadRequest.addHeader(stringDecrypt("", 5), WebSettings.getDefaultUserAgent(context));
-            downloadRequest.send().execute(new ResponseConverter(1) {
+            downloadRequest.build().enqueue(new ResponseConverter(1) {
                 // Decodes an obfuscated string constant
                 private String decrypt(String encoded) {
                     try {
@@ -240,7 +240,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                         controlTitleView.addParam(decrypt(""),uploader);
                         controlTitleView.addParam(decrypt(""),vipLevel);
                         controlTitleView.addParam(decrypt(""),webFolderSign);
-                        controlTitleView.send().execute(new ParsedRefreshCallback(this));
+                        controlTitleView.build().enqueue(new ParsedRefreshCallback(this));
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -261,7 +261,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
             DownloadRequest downloadRequest = new DownloadRequest();
             downloadRequest.url = str;
             downloadRequest.addHeader(stringDecrypt("", 5), WebSettings.getDefaultUserAgent(context));
-            downloadRequest.send().execute(new ResponseConverter(1) {
+            downloadRequest.build().enqueue(new ResponseConverter(1) {
                 // Decodes an obfuscated string constant
                 private String decrypt(String encoded) {
                     try {
@@ -308,7 +308,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                         controlTitleView.addParam(decrypt(""),uploader);
                         controlTitleView.addParam(decrypt(""),vipLevel);
                         controlTitleView.addParam(decrypt(""),webFolderSign);
-                        controlTitleView.send().execute(new ParsedLoadMoreCallback(this));
+                        controlTitleView.build().enqueue(new ParsedLoadMoreCallback(this));
                     }catch (Exception e){
                         e.printStackTrace();
                     }

@@ -23,6 +23,7 @@ import androidx.transition.TransitionManager;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;
 import com.dallevex.vip.AppConfig;
+import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.activity.AppDetailsActivity;
 import com.dallevex.vip.activity.BrowserActivity;
 import com.dallevex.vip.activity.LanzouFolderActivity;
@@ -35,7 +36,7 @@ import com.dallevex.vip.cipher.Encrypt;
 import com.dallevex.vip.service.db.AppDetailDbCache;
 import com.dallevex.vip.service.domain.AppDetailsEntity;
 import com.dallevex.vip.utils.CommonUtils;
-import com.dallevex.vip.utils.CryptoUtils;
+import com.dallevex.vip.utils.Rc4Cipher;
 import com.dallevex.vip.utils.EncodedNameProvider;
 import com.dallevex.vip.utils.ResponseConverter;
 import com.dallevex.vip.utils.RsaEncryptor;
@@ -52,15 +53,12 @@ import org.apache.commons.lang3.StringUtils;
 
 import http.ControlTitleView;
 import http.HttpRequest;
-import logging.AppLog;
-import logging.AppLogFactory;
-import refresh.RefreshPanel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 应用列表fragment
  */
 public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
-    final private static AppLog log = AppLogFactory.create(AppListFragment.class);
 
     private String str;//url
     private String category;
@@ -108,7 +106,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         try {
             String keyName = RsaEncryptor.keyName;
             EncodedNameProvider provider = new EncodedNameProvider();
-            provider.value = keyName;
+            provider.encodedValue = keyName;
             encrypt = provider;
         } catch (Exception e) {
         }
@@ -133,7 +131,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
 
         String tz = null;
         try {
-            tz = com.dallevex.vip.utils.StringUtils.nvl(getTwoList(Constants.MapKey.LIST).get(position).get(Constants.MapKey.TEXT.kind), "").toString();
+            tz = com.dallevex.vip.utils.StringUtils.nvl(getTwoList(ConfigKeys.MapKey.LIST).get(position).get(ConfigKeys.MapKey.TEXT.kind), "").toString();
         } catch (Exception e) {
         }
         if (com.dallevex.vip.utils.StringUtils.isNotEmpty(tz)) {
@@ -172,7 +170,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         this.str = stringDecrypt("", 56);
     }
 
-    public ArrayList<HashMap<String, Object>> getTwoList(Constants.MapKey kind) {
+    public ArrayList<HashMap<String, Object>> getTwoList(ConfigKeys.MapKey kind) {
         Object p = AppConfig.getValue(kind);
         ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(p),
                 new ListTypeToken().getType());
@@ -214,7 +212,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             HttpRequest formRequest = new HttpRequest();
             formRequest.url = this.str;
             formRequest.addHeader(stringDecrypt("", 56), WebSettings.getDefaultUserAgent(requireContext()));
-            formRequest.send().enqueue(new ResponseConverter(1) {
+            formRequest.build().enqueue(new ResponseConverter(1) {
 
                 private String decryptString(String in) {
                     try {
@@ -244,7 +242,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                     String result = (String) data;
                     try {
                         String s = decryptString("");
-                        String s1 = CryptoUtils.decryptRc4Hex(result,
+                        String s1 = Rc4Cipher.decrypt(result,
                                 AppListFragment.this.encrypt.name(), s);
                         HashMap<String, Object> map = new Gson().fromJson(s1, new MapTypeToken().getType());
                         isSettingConfig(map);
@@ -310,7 +308,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                             task.addParam(decryptString(""), AppListFragment.this.title);
                             task.addParam(decryptString(""), AppListFragment.this.key);
                             task.addParam(decryptString(""), AppListFragment.this.upKey);
-                            task.send().enqueue(new AppListLoadCallback(this));
+                            task.build().enqueue(new AppListLoadCallback(new AppListFragment$2(viewBinding, AppListFragment.this)));
                         } catch (Exception e1) {
                             viewBinding.srl.finishRefresh(false);
                             viewBinding.layout.setVisibility(View.VISIBLE);
@@ -392,7 +390,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         }
     }
 
-    private void resetAndLoad(FragmentAppListBinding viewBinding, RefreshPanel refreshLayout) {
+    private void resetAndLoad(FragmentAppListBinding viewBinding, RefreshLayout refreshLayout) {
         listmap.clear();
         folder.clear();
         listmap.addAll(app_top);
@@ -433,7 +431,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         alert.show();
     }
 
-    private void loadMoreAction(FragmentAppListBinding viewBinding, RefreshPanel refreshLayout) {
+    private void loadMoreAction(FragmentAppListBinding viewBinding, RefreshLayout refreshLayout) {
         loadMore(viewBinding);
     }
 
@@ -466,7 +464,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                 HttpRequest formRequest = new HttpRequest();
                 formRequest.url = this.str;
                 formRequest.addHeader(stringDecrypt("", 56), WebSettings.getDefaultUserAgent(requireContext()));
-                formRequest.send().enqueue(new ResponseConverter(1) {
+                formRequest.build().enqueue(new ResponseConverter(1) {
 
                     private String decryptString(String in) {
                         try {
@@ -511,7 +509,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                             task.addParam(decryptString(""), AppListFragment.this.title);
                             task.addParam(decryptString(""), AppListFragment.this.key);
                             task.addParam(decryptString(""), AppListFragment.this.upKey);
-                            task.send().enqueue(new AppListLoadCallback2(this));
+                            task.build().enqueue(new AppListLoadCallback2(new AppListFragment$1(AppListFragment.this)));
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }

@@ -26,7 +26,7 @@ public final class AppListLoadCallback extends ResponseConverter {
             binding.srl.finishRefresh(true);
             binding.layout.setVisibility(8);
             binding.rv.setVisibility(0);
-            AppListFragment.setMap(this.parent.fragment, (HashMap) new Gson().fromJson(json, new AppListFragment$1$2$1().getType()));
+            AppListFragment.setMap(this.parent.fragment, (HashMap) new Gson().fromJson(json, new MapTypeToken().getType()));
             ArrayList<AppDetailsEntity> appDetailsList = TwoFragment.parseAppDetials(AppListFragment.getMap(this.parent.fragment).get(decryptKey()));
             AppListFragment.getListmap(this.parent.fragment).addAll(appDetailsList);
             AppListFragment.refreshAppListWith(this.parent.fragment, appDetailsList);

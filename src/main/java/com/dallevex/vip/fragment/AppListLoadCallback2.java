@@ -50,7 +50,7 @@ public final class AppListLoadCallback2 extends ResponseConverter {
             final FragmentAppListBinding binding = owner.val$binding;
             final AppListFragment outer = owner.this$0;
             binding.srl.finishLoadMore(true);
-            AppListFragment.setSearchResults(outer, TwoFragment.parseAppDetials(((HashMap)new Gson().fromJson(s, new AppListFragment$2$1$1().getType()))
+            AppListFragment.setSearchResults(outer, TwoFragment.parseAppDetials(((HashMap)new Gson().fromJson(s, new MapTypeToken().getType()))
                     .get(decryptKey())));
             TransitionManager.beginDelayedTransition(binding.rv, new Slide(80).setDuration(400L));
             AppListFragment.getListmap(outer).addAll(AppListFragment.getSearchResults(outer));

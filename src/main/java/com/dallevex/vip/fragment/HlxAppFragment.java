@@ -20,7 +20,7 @@ import com.dallevex.vip.adapter.HlxAppAdapter;
 import com.dallevex.vip.base.BaseFragment;
 import com.dallevex.vip.databinding.FragmentMusicTwoBinding;
 import com.dallevex.vip.utils.ResponseConverter;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import http.HttpRequest;
 
 import java.text.SimpleDateFormat;
@@ -64,7 +64,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         pageOffset = 0;
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.url = stringDecrypt("", 57) + string;
-        httpRequest.build().execute(new ResponseConverter(1) {
+        httpRequest.build().enqueue(new ResponseConverter(1) {
             // Decodes the key under which the response holds the item list
             public static String dataKey() {
                 try {
@@ -113,7 +113,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         pageOffset += 20;
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.url = stringDecrypt("", 57) + pageOffset + stringDecrypt("", 57) + string;
-        httpRequest.build().execute(new ResponseConverter(1) {
+        httpRequest.build().enqueue(new ResponseConverter(1) {
             // Decodes the key under which the response holds the item list
             public static String dataKey() {
                 try {

@@ -18,7 +18,7 @@ import com.dallevex.vip.adapter.HlxSqAppAdapter;
 import com.dallevex.vip.base.BaseFragment;
 import com.dallevex.vip.databinding.FragmentMusicTwoBinding;
 import com.dallevex.vip.utils.ResponseConverter;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import http.HttpRequest;
 
 import java.text.SimpleDateFormat;

@@ -1,13 +1,13 @@
 package com.dallevex.vip.fragment;
 
-import components.FragmentScopeComponent;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.InstallIn;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
  * Hilt entry point, installed in FragmentScopeComponent, that injects ThreeFragment instances.
  */
-@InstallIn(FragmentScopeComponent.class)
+@InstallIn(FragmentComponent.class)
 @GeneratedEntryPoint
 public interface ThreeFragmentInjector {
     void injectThreeFragment(ThreeFragment fragment);

@@ -21,11 +21,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dallevex.vip.AppConfig;
+import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.R;
 import com.dallevex.vip.activity.AppListSearchActivity;
 import com.dallevex.vip.activity.DownActivity;
-import com.dallevex.vip.activity.MenuClickRouter;
-import com.dallevex.vip.activity.ToolClickListener;
 import com.dallevex.vip.adapter.ViewPager2Adapter;
 import com.dallevex.vip.base.BaseFragment;
 import com.dallevex.vip.databinding.FragmentTwoBinding;
@@ -148,7 +147,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
         AppListFragment fragment = (AppListFragment) mAdapter.createFragment(index);
         if (AppDetailDbCache.isNotEmpty(fragment.getStr())) {
             Intent intent = new Intent(context, AppListSearchActivity.class);
-            intent.putExtra(Constants.ConfigKey.URL.key, fragment.getStr());
+            intent.putExtra(ConfigKeys.ConfigKey.URL.key, fragment.getStr());
             intent.putExtra(stringDecrypt("", 43), index);
             startActivity(intent);
         } else {
@@ -158,7 +157,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
 
     private String[] urlLoad(HashMap<String, Object> map) {
         return map.entrySet().stream()
-                .filter(entry -> entry.getKey().startsWith(Constants.ConfigKey.URL.key))
+                .filter(entry -> entry.getKey().startsWith(ConfigKeys.ConfigKey.URL.key))
                 .map(entry -> String.valueOf(entry.getValue()))
                 .collect(Collectors.toList()).toArray(new String[0]);
     }
@@ -174,8 +173,8 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
 
 
         try {
-            Object obj = AppConfig.getConfig(Constants.ConfigKey.TITLE.key);
-            Object obj2 = AppConfig.getConfig(Constants.ConfigKey.SUBTITLE.key);
+            Object obj = AppConfig.getConfig(ConfigKeys.ConfigKey.TITLE.key);
+            Object obj2 = AppConfig.getConfig(ConfigKeys.ConfigKey.SUBTITLE.key);
 
 
             if (obj != null) {
@@ -185,8 +184,8 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
                 binding.subtitle.setText(StringUtils.nvl(obj2, "").toString());
             }
 
-            binding.towBottomDown.setOnClickListener(new ToolClickListener(this, 11));
-            ArrayList<HashMap<String, Object>> twoList = getTwoList(Constants.ConfigKey.TWO_LIST);
+            binding.towBottomDown.setOnClickListener(v -> onTowBottomDownClick(this, v));
+            ArrayList<HashMap<String, Object>> twoList = getTwoList(ConfigKeys.ConfigKey.TWO_LIST);
             ArrayList<Fragment> fragments = new ArrayList<>();
             for (int i = 0; i < twoList.size(); i++) {
                 HashMap<String, Object> stringObjectHashMap = twoList.get(i);
@@ -194,9 +193,9 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
                 fragments.add(new AppListFragment(
                         strings,
                         i,
-                        parseAppDetials(twoList.get(i).get(Constants.ConfigKey.APP_IDS.key))
+                        parseAppDetials(twoList.get(i).get(ConfigKeys.ConfigKey.APP_IDS.key))
                 ));
-                titles.add(String.valueOf(twoList.get(i).get(Constants.ConfigKey.TAB_TITLE.key)));
+                titles.add(String.valueOf(twoList.get(i).get(ConfigKeys.ConfigKey.TAB_TITLE.key)));
 
             }
             mAdapter = new ViewPager2Adapter(context, fragments);
@@ -230,7 +229,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
             drawable.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN);
 
             binding.towBottomImage.setImageDrawable(drawable);
-            binding.towBottomImage.setOnClickListener(new MenuClickRouter(this, 9));
+            binding.towBottomImage.setOnClickListener(v -> onDownClick(this, v));
             binding.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -261,7 +260,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
     }
 
 
-    public ArrayList<HashMap<String, Object>> getTwoList(Constants.ConfigKey key) {
+    public ArrayList<HashMap<String, Object>> getTwoList(ConfigKeys.ConfigKey key) {
 
         Object value = AppConfig.getValue(key);
         String listJson = new Gson().toJson(
