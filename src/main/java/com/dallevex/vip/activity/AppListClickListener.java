@@ -39,10 +39,10 @@ public final class AppListClickListener implements View.OnClickListener {
                 ((ExpressResultCallback) target).outer.outer.startActivity(new Intent(((ExpressResultCallback) target).outer.outer.context, DownActivity.class));
                 break;
             case 4:
-                HomeIconActivity.onRadio2Click((HomeIconActivity) target, v);
+                ((HomeIconActivity) target).onRadio2Click(v);
                 break;
             case 5:
-                JsonFormatActivity.onBackClick((JsonFormatActivity) target, v);
+                ((JsonFormatActivity) target).goBack(v);
                 break;
             case 6:
                 LuckyWheelActivity.onBackClick((LuckyWheelActivity) target, v);
@@ -58,10 +58,10 @@ public final class AppListClickListener implements View.OnClickListener {
                 SpecialTextActivity.onViewClicked((SpecialTextActivity) target, v);
                 break;
             case 10:
-                TranslationActivity.showLeftPopupClick((TranslationActivity) target, v);
+                TranslationActivity.callShowLeftPopup((TranslationActivity) target, v);
                 break;
             default:
-                AppListFragment.onClearClick((FragmentAppListBinding) target, v);
+                AppListFragment.retryLoad((FragmentAppListBinding) target, v);
                 break;
         }
     }

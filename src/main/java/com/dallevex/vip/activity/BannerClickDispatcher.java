@@ -56,11 +56,11 @@ public final class BannerClickDispatcher implements View.OnClickListener {
             }
             case 7: {
                 // Here target is the banner item, not the adapter.
-                BannerAdapter.onBannerClick((banner.BannerItem)target, view);
+                BannerAdapter.handleClick((model.BannerItem)target, view);
                 return;
             }
             case 8: {
-                FourFragment.openHomeIcon((FourFragment)target, view);
+                ((FourFragment) target).openHomeIcon(view);
                 return;
             }
         }

@@ -1,6 +1,7 @@
 package com.dallevex.vip.activity;
 
 import android.content.Intent;
+import http.HttpRequest;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaScannerConnection;
@@ -109,11 +110,11 @@ public class BilibiliCoverActivity extends BaseActivity<ActivityBilibiliCoverBin
             ((ActivityBilibiliCoverBinding) binding).textInputLayout.setError(BilibiliCoverActivity.stringDecrypt("", 43));
             ((ActivityBilibiliCoverBinding) binding).textInputLayout.setErrorEnabled(true);
         } else {
-            HttpClient.HttpRequest httpRequest =
+            HttpRequest httpRequest =
                     ufea1u633u646u627.بﺙذن(context);
             httpRequest.url = BilibiliCoverActivity.stringDecrypt("", 43) + ((ActivityBilibiliCoverBinding) binding).textInputEditText.getText();
             httpRequest.addHeader(BilibiliCoverActivity.stringDecrypt("", 43), WebSettings.getDefaultUserAgent(context));
-            httpRequest.newCall().enqueue(new ResponseConverter(1) {
+            httpRequest.build().enqueue(new ResponseConverter(1) {
                 @Override
                 public void onSuccess(Object response) {
                     String result = (String) response;
@@ -125,7 +126,7 @@ public class BilibiliCoverActivity extends BaseActivity<ActivityBilibiliCoverBin
                         }.getType());
                         RequestBuilder<Bitmap> load = Glide.with(context)
                                 .asBitmap().load(String.valueOf(info.get(decryptString(""))));
-                        load.ﺕفات(new BilibiliCoverTarget(this, ((ActivityBilibiliCoverBinding) binding).img), load);
+                        load.into(new BilibiliCoverTarget(BilibiliCoverActivity.this, ((ActivityBilibiliCoverBinding) binding).img));
                     } catch (Exception e) {
                         Toast.makeText(context, decryptString(""), Toast.LENGTH_SHORT).show();
                         CommonUtils.dismissDialog();
@@ -172,7 +173,7 @@ public class BilibiliCoverActivity extends BaseActivity<ActivityBilibiliCoverBin
     private void saveCover() {
         Bitmap bitmap = ((BitmapDrawable) ((ActivityBilibiliCoverBinding) binding).img.getDrawable()).getBitmap();
         String directory =
-                BilibiliCoverActivity.stringDecrypt("", 43) + StoragePaths.PathConstants.directory + BilibiliCoverActivity.stringDecrypt("", 43);
+                BilibiliCoverActivity.stringDecrypt("", 43) + StoragePaths.PathConstants.IMAGE_DIR + BilibiliCoverActivity.stringDecrypt("", 43);
         String fileName = BilibiliCoverActivity.stringDecrypt("", 43) + new SimpleDateFormat(BilibiliCoverActivity.stringDecrypt("", 43)).format(new Date()) + BilibiliCoverActivity.stringDecrypt("", 43);
         String absolutePath = CommonUtils.saveBitmapToFile(this, bitmap, directory, fileName);
         if (absolutePath != null) {
@@ -194,7 +195,23 @@ public class BilibiliCoverActivity extends BaseActivity<ActivityBilibiliCoverBin
     private void showMessage(String path) {
         Toast.makeText(context,
                 BilibiliCoverActivity.stringDecrypt("", 43)
-                        + CommonUtils.substringBetween(path, StoragePaths.getBasePath(), "")
+                        + CommonUtils.substringBetween(path, StoragePaths.getRootPath(), "")
                 , Toast.LENGTH_SHORT).show();
+    }
+
+    public static void goBack(BilibiliCoverActivity activity, View view) {
+        activity.goBack(view);
+    }
+
+    public static void onDownloadClick(BilibiliCoverActivity activity, View view) {
+        activity.onDownloadClick(view);
+    }
+
+    public static void onSaveComplete(BilibiliCoverActivity activity, String text, String text2, Uri uri) {
+        activity.onSaveComplete(text, text2, uri);
+    }
+
+    public static void onSubmitClick(BilibiliCoverActivity activity, View view) {
+        activity.onSubmitClick(view);
     }
 }

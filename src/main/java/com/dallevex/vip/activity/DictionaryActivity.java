@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.material.textfield.ufeb9ufec5ufecdu632_2;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.gyf.immersionbar.ImmersionBar;
@@ -24,7 +23,7 @@ import com.dallevex.vip.utils.ResponseConverter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import http.RequestBuilder;
+import http.HttpRequest;
 
 @Inverse("")
 public class DictionaryActivity extends BaseActivity<ActivityDictionaryBinding> {
@@ -46,9 +45,9 @@ public class DictionaryActivity extends BaseActivity<ActivityDictionaryBinding> 
         // Check if the string is not empty
         if (!TextUtils.isEmpty(String.valueOf(binding.textInputEditText.getText()))) {
             if (!CommonUtils.isVpnConnected()) {
-                RequestBuilder request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+                HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
                 request.url = stringDecrypt("", 8) + binding.textInputEditText.getText();
-                request.build().execute(new ResponseConverter(1) {
+                request.build().enqueue(new ResponseConverter(1) {
                     @Override
                     public final void onSuccess(Object response) {
                         String responses = (String) response;
@@ -97,7 +96,8 @@ public class DictionaryActivity extends BaseActivity<ActivityDictionaryBinding> 
 
                             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                             BaseAdapter adapter = new ExpressAdapter(listmap);
-                            adapter.setOnItemClickListener(new androidx.constraintlayout.core.motion.key.ufeddu628u640u642());
+                            adapter.setOnItemClickListener((view, position, item) -> {
+                            });
                             binding.rv.setAdapter(adapter);
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
@@ -190,7 +190,7 @@ public class DictionaryActivity extends BaseActivity<ActivityDictionaryBinding> 
         binding.ctl.setTitle(stringDecrypt("", 8));
         binding.ctl.setSubtitle(stringDecrypt("", 8));
 
-        binding.toolbar.setNavigationOnClickListener(new ufeb9ufec5ufecdu632_2(this, 1));
+        binding.toolbar.setNavigationOnClickListener(this::handleNavigation);
         CommonUtils.setInsetsPadding(binding.rv, 10);
 
         binding.textInputEditText.addTextChangedListener(new TextWatcher() {

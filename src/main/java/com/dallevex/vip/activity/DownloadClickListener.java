@@ -26,10 +26,10 @@ public final class DownloadClickListener implements View.OnClickListener {
                 GameSearchActivity.handleBackClick((GameSearchActivity) target, v);
                 break;
             case 2:
-                HomeIconActivity.onRadio4Click((HomeIconActivity) target, v);
+                ((HomeIconActivity) target).onRadio4Click(v);
                 break;
             case 3:
-                ((PictureBingActivity$1) target).outer.startActivity(new Intent(((PictureBingActivity$1) target).outer.context, DownActivity.class));
+                ((PictureBingActivity$1) target).pictureBingActivity.startActivity(new Intent(((PictureBingActivity$1) target).pictureBingActivity.context, DownActivity.class));
                 break;
             case 4:
                 Rc4Activity.onBackClick((Rc4Activity) target, v);

@@ -1,5 +1,6 @@
 package com.dallevex.vip.activity;
 
+import com.dallevex.vip.ConfigKeys;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -29,6 +30,7 @@ import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.gson.Gson;
@@ -45,13 +47,15 @@ import com.dallevex.vip.utils.ResponseConverter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import http.HttpRequest;
+
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
 @Inverse("")
 public class ExpressActivity extends BaseActivity<ActivityExpressBinding> {
     
-    private VideoControllers.VideoController controller; 
+    private xyz.doikki.videocontroller.StandardVideoController controller; 
     private ArrayList<HashMap<String,Object>> shortvideo_api;
     private String api;
     private int position = 0;
@@ -66,7 +70,7 @@ public class ExpressActivity extends BaseActivity<ActivityExpressBinding> {
     @Override
     public void initActivity(Bundle save) {
         ImmersionBar.with(this).transparentBar().titleBar(binding.toolbar).statusBarDarkFont(getResources().getConfiguration().uiMode!=33).navigationBarDarkIcon(getResources().getConfiguration().uiMode!=33).init();
-        shortvideo_api = new Gson().fromJson(new Gson().toJson(ObfuscatedStringCache.lookup(DetailKeys.DetailLabels.ListKey.value)), new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType());
+        shortvideo_api = new Gson().fromJson(new Gson().toJson(ObfuscatedStringCache.lookup(ConfigKeys.DetailLabels.ListKey.value)), new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType());
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("",0x56));
         binding.ctl.setSubtitle(stringDecrypt("",0x56));
@@ -77,12 +81,12 @@ public class ExpressActivity extends BaseActivity<ActivityExpressBinding> {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, androidx.appcompat.R.layout.support_simple_spinner_dropdown_item, strArray);
         ShapeAppearanceModel.Builder builder = new ShapeAppearanceModel().toBuilder();
         float BadgeRadiusFloat = CommonUtils.dpToPx(context, 12);
-        CornerTreatment cornerTreatment = com.google.android.material.shape.ufeddu62cufeedu642_2.ﻝبـق(0);
-        builder.فمضﺝ(cornerTreatment);
-        builder.غﻝزث(cornerTreatment);
-        builder.ﺙلﺩج(cornerTreatment);
-        builder.ﺵﺱﻭع(cornerTreatment);
-        builder.بﺙذن(BadgeRadiusFloat);
+        CornerTreatment cornerTreatment = new RoundedCornerTreatment();
+        builder.setTopLeftCorner(cornerTreatment);
+        builder.setTopRightCorner(cornerTreatment);
+        builder.setBottomLeftCorner(cornerTreatment);
+        builder.setBottomRightCorner(cornerTreatment);
+        builder.setAllCornerSizes(BadgeRadiusFloat);
         ShapeAppearanceModel shapeAppearanceModel = builder.build();
         Drawable background = binding.textInputEditText2.getDropDownBackground();
         if (background instanceof MaterialShapeDrawable) {
@@ -92,16 +96,16 @@ public class ExpressActivity extends BaseActivity<ActivityExpressBinding> {
         }
         binding.textInputEditText2.setAdapter(adapter);
         binding.videoview.setPlayerFactory(ExoMediaPlayerFactory.create());
-        controller = new VideoControllers.VideoController(this);
-        controller.addControlComponent(new ControlComponents.ControlOverlayView(this));
-        controller.addControlComponent(new ControlComponents.ControlGestureView(this));
-        controller.addControlComponent(new ControlComponents.ControlErrorView(this));
-        controller.addControlComponent(new ControlComponents.ControlPrepareView(this));
-        controller.addControlComponent(new ControlComponents.ControlTitleView(this)); 
-        controller.addControlComponent(new ControlComponents.ControlCompleteView(this));
+        controller = new xyz.doikki.videocontroller.StandardVideoController(this);
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.TitleView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.GestureView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.ErrorView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.PrepareView(this));
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.VodControlView(this)); 
+        controller.addControlComponent(new xyz.doikki.videocontroller.component.CompleteView(this));
         binding.videoview.setVideoController(controller);
         try {
-            api = String.valueOf(shortvideo_api.get((int)(0)).get(DetailKeys.DetailLabels.UrlKey.value));
+            api = String.valueOf(shortvideo_api.get((int)(0)).get(ConfigKeys.DetailLabels.UrlKey.value));
         }catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -170,7 +174,7 @@ public class ExpressActivity extends BaseActivity<ActivityExpressBinding> {
         if (_id == 0) {
             String[] itemArry=new String[shortvideo_api.size()];
             for(int _repeat105 = (int)(0); _repeat105 < (shortvideo_api.size()); _repeat105++){
-                itemArry[((int)_repeat105)]=String.valueOf(shortvideo_api.get((int)_repeat105).get(DetailKeys.DetailLabels.TitleKey.value));
+                itemArry[((int)_repeat105)]=String.valueOf(shortvideo_api.get((int)_repeat105).get(ConfigKeys.DetailLabels.TitleKey.value));
             }
             final AlertDialog dialog = 
             new MaterialAlertDialogBuilder(context)
@@ -216,135 +220,19 @@ private void getVideoUrl(String url, String type, HashMap<String,String> header,
         binding.videoview.release();
         CommonUtils.showLoadingDialog(context);
         if (type.equals(stringDecrypt("",0x56))) {
-            RequestApi.HttpRequest request = new RequestApi.HttpRequest();
+            HttpRequest request = new HttpRequest();
             request.headers = header;
             request.params = params;
             request.url = u628ufe99u630u646_2.ﺯﺵتﻝ(url).append(ufeafufeb5u62aufedd.ﺙلﺩج(title)).toString(); 
-            request.execute().enqueue(new ResponseConverter(1) {
-                @Override
-                @SuppressLint("SimpleDateFormat")
-                public void onSuccess(Object result) {
-                    String response = (String) result;
-                    CommonUtils.dismissDialog();
-                    try {
-                        if (response.contains(decodeText(""))) {
-                            Context bannerContext = context; 
-                            
-                            String[] items = CommonUtils.substringBetween(response, decodeText(""), "").split(decodeText("")); 
-                            for (String item : items) {
-                                new Thread(new ActivityRunnable2(this, item, 0)).start();
-                            }
-                        } else {
-                            TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
-                            binding.linear.setVisibility(View.INVISIBLE);
-                            Toast.makeText(context, decodeText(""),
-                            Toast.LENGTH_SHORT).show();
-                            
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
-                        binding.linear.setVisibility(View.INVISIBLE);
-                        Toast.makeText(context, decodeText(""),
-                        Toast.LENGTH_SHORT).show();
-                    }
-                }
-                        
-                @Override
-                public void onFailure(Exception e) {
-                    CommonUtils.dismissDialog(); 
-                }
-                
-                public String decodeText(String input) {
-                    try {
-                        int len = input.length() / 2;
-                        char[] chars = input.toCharArray();
-                        byte[] bytes = new byte[len];
-                        for (int i = 0; i < len; i++) {
-                            int byte1 = "".indexOf(chars[i * 2]) << 4;
-                            int byte2 = "".indexOf(chars[i * 2 + 1]);
-                            bytes[i] = (byte) (byte1 | byte2);
-                        }
-                        
-                        byte key = (byte) (0x72);
-                        byte byteKey = (byte) (bytes[0] ^ 0x25);
-                        bytes[0] = byteKey;
-                        for (int index = 1; index < len; index++) {
-                            byteKey = (byte) (bytes[index] ^ byteKey ^ key);
-                            bytes[index] = byteKey;
-                        }
-                        return new String(bytes, "");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        return "";
-                    }
-                }
-
-            }); 
+            request.build().enqueue(new ExpressActivity$2(this)); 
         } 
         
         if (type.equals(stringDecrypt("",0x56))) {
-            RequestApi.ParseRequest parseRequest = new RequestApi.ParseRequest();
+            HttpRequest parseRequest = new HttpRequest();
             parseRequest.headers = header;
             parseRequest.params = params;
             parseRequest.url = url; 
-            parseRequest.execute().enqueue(new ResponseConverter(1) {
-                @Override
-                @SuppressLint("SimpleDateFormat")
-                public void onSuccess(Object result) {
-                    String response = (String) result;
-                    CommonUtils.dismissDialog();
-                    try {
-                        if (response.contains(decodeText(""))) {
-                            Context currContext = context; 
-                            String[] items = CommonUtils.substringBetween(response, decodeText(""), "").split(decodeText("")); 
-                            for (String item : items) {
-                                new Thread(new ExpressDownloadRunnable(this, item, 0)).start();
-                            }
-                        } else {
-                            TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
-                            binding.linear.setVisibility(View.INVISIBLE);
-                            Toast.makeText(context, decodeText(""),
-                            Toast.LENGTH_SHORT).show();
-
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
-                        binding.linear.setVisibility(View.INVISIBLE);
-                        Toast.makeText(context, decodeText(""),
-                        Toast.LENGTH_SHORT).show();
-                    }
-                }
-                @Override
-                public void onFailure(Exception e) {
-                    CommonUtils.dismissDialog(); 
-                }
-                
-                public String decodeText(String text) {
-                    try {
-                        int length = text.length() / 2;
-                        char[] chars = text.toCharArray();
-                        byte[] bytes = new byte[length];
-                        for (int i = 0; i < length; i++) {
-                            int byte1 = "".indexOf(chars[i * 2]) << 4;
-                            int byte2 = "".indexOf(chars[i * 2 + 1]);
-                            bytes[i] = (byte) (byte1 | byte2);
-                        }
-                        byte key = (byte) (0x4F);
-                        byte byteKey = (byte) (bytes[0] ^ 0x4A);
-                        bytes[0] = byteKey;
-                        for (int index = 1; index < length; index++) {
-                            byteKey = (byte) (bytes[index] ^ byteKey ^ key);
-                            bytes[index] = byteKey;
-                        }
-                        return new String(bytes, "");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        return "";
-                    }
-                }
-            }); 
+            parseRequest.build().enqueue(new ExpressActivity$5(this)); 
         } 
     } 
 }
@@ -352,7 +240,7 @@ private void getVideoUrl(String url, String type, HashMap<String,String> header,
     
 private void parseClick(View _view) {
     if (!TextUtils.isEmpty(String.valueOf(binding.textInputEditText.getText()))) { 
-        getVideoUrl(api, String.valueOf(shortvideo_api.get((int)(position)).get(DetailKeys.DetailLabels.TypeKey.value)), new Gson().fromJson(String.valueOf(shortvideo_api.get((int)(position)).get(DetailKeys.DetailLabels.HeadersKey.value)),new TypeToken<HashMap<String,String>>(){}.getType()), new Gson().fromJson(String.valueOf(shortvideo_api.get((int)(position)).get(DetailKeys.DetailLabels.ParamsKey.value)).replace(stringDecrypt("",0x56),ufeafufeb5u62aufedd.ﺙلﺩج(String.valueOf(binding.textInputEditText.getText()))),new TypeToken<HashMap<String,String>>(){}.getType()), String.valueOf(binding.textInputEditText.getText())); 
+        getVideoUrl(api, String.valueOf(shortvideo_api.get((int)(position)).get(ConfigKeys.DetailLabels.TypeKey.value)), new Gson().fromJson(String.valueOf(shortvideo_api.get((int)(position)).get(ConfigKeys.DetailLabels.HeadersKey.value)),new TypeToken<HashMap<String,String>>(){}.getType()), new Gson().fromJson(String.valueOf(shortvideo_api.get((int)(position)).get(ConfigKeys.DetailLabels.ParamsKey.value)).replace(stringDecrypt("",0x56),ufeafufeb5u62aufedd.ﺙلﺩج(String.valueOf(binding.textInputEditText.getText()))),new TypeToken<HashMap<String,String>>(){}.getType()), String.valueOf(binding.textInputEditText.getText())); 
     } else {
         binding.textInputLayout.setErrorEnabled(true);
         binding.textInputLayout.setError(stringDecrypt("",0x56));
@@ -364,13 +252,25 @@ private void parseClick(View _view) {
         AlertDialog dx = (AlertDialog)_dialog;
         ListView mListView=dx.getListView();
         if(mListView.getCheckedItemPosition()!=-1){
-            api = String.valueOf(shortvideo_api.get((int)(mListView.getCheckedItemPosition())).get(DetailKeys.DetailLabels.UrlKey.value));
+            api = String.valueOf(shortvideo_api.get((int)(mListView.getCheckedItemPosition())).get(ConfigKeys.DetailLabels.UrlKey.value));
             position=mListView.getCheckedItemPosition();
             Toast.makeText(this,stringDecrypt("",0x56),Toast.LENGTH_SHORT).show();
         }
     }
     
     
+    public static void onApiSelectionClick(ExpressActivity activity, DialogInterface dialog, int which) {
+        activity.apiSelected(dialog, which);
+    }
+
+    public static void onPasteClicked(ExpressActivity activity, View view) {
+        activity.pasteClick(view);
+    }
+
+    public static void onParseClicked(ExpressActivity activity, View view) {
+        activity.parseClick(view);
+    }
+
     private void backClick(View _view) {
         
         onBackPressed();
@@ -382,8 +282,8 @@ private void parseClick(View _view) {
     }
     
     
-    private WindowInsetsCompat fab(View view, WindowInsetsCompat padding, ViewUtils.RelativePadding margins) {
-        ((CoordinatorLayout.LayoutParams)binding.fab.getLayoutParams()).setMargins((int) ViewUtils.dpToPx(context, (float) 20), (int) ViewUtils.dpToPx(context, (float) 20), (int) ViewUtils.dpToPx(context, (float) 20), padding.getSystemWindowInsetBottom() + (int) ViewUtils.dpToPx(context, (float) 20));
+    public WindowInsetsCompat fab(View view, WindowInsetsCompat padding, ViewUtils.RelativePadding margins) {
+        ((CoordinatorLayout.LayoutParams)binding.fab.getLayoutParams()).setMargins((int) ViewUtils.dpToPx(context, 20), (int) ViewUtils.dpToPx(context, 20), (int) ViewUtils.dpToPx(context, 20), padding.getSystemWindowInsetBottom() + (int) ViewUtils.dpToPx(context, 20));
         return padding;
     }
     

@@ -114,7 +114,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
         webView.setHtmlCallback(html -> onSearchSubmit(this, html));
     }
 
-    private static void handleBackClick(GameSearchActivity activity, View v) {
+    static void handleBackClick(GameSearchActivity activity, View v) {
         activity.onBackPressed();
     }
 
@@ -158,7 +158,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
     private static void setupResultList(GameSearchActivity activity) {
         CommonUtils.dismissDialog();
         BaseAdapter adapter = new GameSearchAdapter(activity.listmap);
-        adapter.setOnItemClickListener((view, item, position) -> onItemClicked(activity, view, item, position));
+        adapter.setOnItemClickListener((view, position, item) -> onItemClicked(activity, view, (HashMap) item, position));
         TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
         activity.binding.rv.setLayoutManager(
                 new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
@@ -174,7 +174,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
         activity.startActivity(intent);
     }
 
-    private static void doNothing(View v) {}
+    static void doNothing(View v) {}
 
     private static boolean onSearchSubmit(GameSearchActivity activity, String query) {
         CommonUtils.dismissDialog();

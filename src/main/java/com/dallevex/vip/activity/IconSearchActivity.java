@@ -1,5 +1,6 @@
 package com.dallevex.vip.activity;
 
+import android.view.View;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Editable;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import RequestApi.ControlTitleView;
+import http.ControlTitleView;
 
 @Inverse("")
 public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> {
@@ -212,5 +213,9 @@ public class IconSearchActivity extends BaseActivity<ActivityIconSearchBinding> 
             e.printStackTrace();
             return "";
         }
+    }
+
+    public static void onNavigateBack(IconSearchActivity activity, View view) {
+        activity.onBackPressed();
     }
 }

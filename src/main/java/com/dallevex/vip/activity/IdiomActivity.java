@@ -1,6 +1,7 @@
 package com.dallevex.vip.activity;
 
 import android.os.Bundle;
+import http.HttpRequest;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -35,11 +36,11 @@ public class IdiomActivity extends BaseActivity<ActivityIdiomBinding> {
             binding.textInputLayout.setErrorEnabled(true);
         } else {
             if (!CommonUtils.isVpnConnected()) {
-                RequestApi.HttpRequest request = ufea1u633u646u627.بﺙذن(context);
+                HttpRequest request = ufea1u633u646u627.بﺙذن(context);
                 request.body = stringDecrypt("", 93) + binding.textInputEditText.getText();
                 request.addHeader(stringDecrypt("", 93), WebSettings.getDefaultUserAgent(context));
 
-                request.api().enqueue(new ResponseConverter(1) {
+                request.build().enqueue(new ResponseConverter(1) {
                     // Decodes an encoded string literal used to parse the response
                     private String decryptString(String data) {
                         try {
@@ -86,7 +87,7 @@ public class IdiomActivity extends BaseActivity<ActivityIdiomBinding> {
                     }
 
                     @Override
-                    public void onError(Exception e) {
+                    public void onFailure(Exception e) {
                         CommonUtils.dismissDialog();
                     }
                 });
@@ -154,5 +155,13 @@ public class IdiomActivity extends BaseActivity<ActivityIdiomBinding> {
             }
         });
         binding.fab.setOnClickListener(this::queryIdiom);
+    }
+
+    public static void onBackClick(IdiomActivity activity, View view) {
+        activity.goBack(view);
+    }
+
+    public static void onQueryClick(IdiomActivity activity, View view) {
+        activity.queryIdiom(view);
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.material.slider.BaseOnSliderTouchListener;
+import com.google.android.material.slider.Slider;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
@@ -83,25 +83,25 @@ public class LedActivity extends BaseActivity<ActivityLedBinding> {
         binding.selectColor2.setOnClickListener(this::onSelectBackColorClick);
         binding.seekbar1.setLabelFormatter(LedActivity::formatSizeLabel);
         binding.seekbar2.setLabelFormatter(LedActivity::formatSpeedLabel);
-        binding.seekbar1.addOnSliderTouchListener(new BaseOnSliderTouchListener() {
+        binding.seekbar1.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
             @Override
-            public void onStartTrackingTouch(@NonNull Object slider) {
+            public void onStartTrackingTouch(@NonNull Slider slider) {
 
             }
 
             @Override
-            public void onStopTrackingTouch(@NonNull Object slider) {
+            public void onStopTrackingTouch(@NonNull Slider slider) {
                 binding.mv.setTextSize(((int) binding.seekbar1.getValue()) >> 1);
             }
         });
-        binding.seekbar2.addOnSliderTouchListener(new BaseOnSliderTouchListener() {
+        binding.seekbar2.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
             @Override
-            public void onStartTrackingTouch(@NonNull Object slider) {
+            public void onStartTrackingTouch(@NonNull Slider slider) {
 
             }
 
             @Override
-            public void onStopTrackingTouch(@NonNull Object slider) {
+            public void onStopTrackingTouch(@NonNull Slider slider) {
                 binding.mv.setTextSpeed(binding.seekbar2.getValue());
             }
         });
@@ -124,7 +124,7 @@ public class LedActivity extends BaseActivity<ActivityLedBinding> {
         binding.button.setOnClickListener(this::onShowClick);
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         onBackPressed();
     }
 
@@ -136,7 +136,7 @@ public class LedActivity extends BaseActivity<ActivityLedBinding> {
         return String.valueOf((int) value);
     }
 
-    private void onShowClick(View view) {
+    void onShowClick(View view) {
         if (TextUtils.isEmpty(binding.textInputEditText.getText())) {
             binding.textInputLayout.setError(stringDecrypt("", 15));
             binding.textInputLayout.setErrorEnabled(true);
@@ -151,7 +151,7 @@ public class LedActivity extends BaseActivity<ActivityLedBinding> {
         }
     }
 
-    private void onSelectTextColorClick(View view) {
+    void onSelectTextColorClick(View view) {
         ColorPickerDialog.ColorPickerBuilder builder = ColorPickerDialog.newBuilder();
         builder.dialogType = 0;
         builder.showAlphaSlider = false;
@@ -174,7 +174,7 @@ public class LedActivity extends BaseActivity<ActivityLedBinding> {
         dialog.show(getSupportFragmentManager(), stringDecrypt("", 15));
     }
 
-    private void onSelectBackColorClick(View view) {
+    public void onSelectBackColorClick(View view) {
         ColorPickerDialog.ColorPickerBuilder builder = ColorPickerDialog.newBuilder();
         builder.dialogType = 0;
         builder.showAlphaSlider = false;

@@ -27,13 +27,13 @@ public final class MultiActivityClickListener2 implements View.OnClickListener {
         // Codes 0 to 16 map to named handlers. Any other value, including negatives, reaches
         // MusicActivity, so a new case needs an unused number.
         switch (action) {
-            case 0: AbbreviationActivity.invokeBackClick((AbbreviationActivity) target, view);
+            case 0: AbbreviationActivity.dispatchBackClick((AbbreviationActivity) target, view);
             break;
             case 1: {
                 AtlasParseActivity$5 self = (AtlasParseActivity$5) target;
                 // Cases 1 and 14 start DownActivity from the activity held in this$0 instead of
                 // calling a static handler.
-                self.this$0.startActivity(new Intent(self.this$0.context, DownActivity.class));
+                self.owner.startActivity(new Intent(self.owner.context, DownActivity.class));
                 break;
             }
             // Here `target` is the launcher itself, not an activity. The generic cast is
@@ -45,7 +45,7 @@ public final class MultiActivityClickListener2 implements View.OnClickListener {
             break;
             case 4: FolderCleanActivity.onBackClick((FolderCleanActivity) target, view);
             break;
-            case 5: HomeIconActivity.onBackClick((HomeIconActivity) target, view);
+            case 5: ((HomeIconActivity) target).onBackClick(view);
             break;
             case 6: IdiomActivity.onBackClick((IdiomActivity) target, view);
             break;
@@ -69,7 +69,7 @@ public final class MultiActivityClickListener2 implements View.OnClickListener {
                 self.this$0.startActivity(new Intent(self.this$0.context, DownActivity.class));
                 break;
             }
-            case 15: TranslationActivity.translateClick((TranslationActivity) target, view);
+            case 15: TranslationActivity.callTranslate((TranslationActivity) target, view);
             break;
             case 16: VolumeActivity.onVolumeClick((VolumeActivity) target, view);
             break;

@@ -10,12 +10,12 @@ import com.google.android.material.chip.Chip;
 import com.dallevex.vip.adapter.HomeTwoAdapter;
 import com.dallevex.vip.databinding.ActivityMusicBinding;
 import com.dallevex.vip.music.activity.MusicActivity;
-import com.dallevex.vip.music.activity.MusicActivity$2;
+import com.dallevex.vip.music.activity.MusicControllerCallback;
 import com.dallevex.vip.utils.CommonUtils;
 
 /**
- * caseIndex decides what target and arg hold. Case 0 holds an AdapterClickListener and an
- * Activity, case 1 a HomeTwoAdapter and a Chip, and any other value a MusicActivity$2 and track
+ * caseIndex decides what target and arg hold. Case 0 holds a MusicSearchResultHandler and an
+ * Activity, case 1 a HomeTwoAdapter and a Chip, and any other value a MusicControllerCallback and track
  * metadata.
  */
 public final class MusicClickListener implements View.OnClickListener {
@@ -34,11 +34,11 @@ public final class MusicClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (caseIndex) {
             case 0: {
-                AdapterClickListener listener = (AdapterClickListener) target;
+                MusicSearchResultHandler listener = (MusicSearchResultHandler) target;
                 // The Intent's context comes from arg, but startActivity is called on the listener
                 // owner's outer object. These need not be the same instance.
                 Intent intent = new Intent((Activity) arg, DownActivity.class);
-                listener.owner.outer.startActivity(intent);
+                listener.owner.activity.startActivity(intent);
                 break;
             }
             case 1: {
@@ -47,8 +47,8 @@ public final class MusicClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                MusicActivity$2 closure2 = (MusicActivity$2) target;
-                MusicActivity activity = closure2.outer;
+                MusicControllerCallback closure2 = (MusicControllerCallback) target;
+                MusicActivity activity = closure2.activity;
                 MediaMetadataCompat metadata = (MediaMetadataCompat) arg;
                 // The clicked track's media ID is the key that loadRemoteData receives, together
                 // with the sheet layout and the activity.

@@ -37,7 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-import network.ControlTitleView;
+import http.ControlTitleView;
 
 @Inverse("")
 public class PictureClarityActivity extends BaseActivity<ActivityPictureClarityBinding> {
@@ -98,7 +98,7 @@ public class PictureClarityActivity extends BaseActivity<ActivityPictureClarityB
         binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
         CommonUtils.setInsetsPadding(binding.linear, 10);
         ActivityResultLauncher<String> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), this::onPictureSelected);
-        binding.button1.setOnClickListener(view -> onPickClick(activityResultLauncher, view));
+        binding.button1.setOnClickListener(new PictureLaunchClickListener(activityResultLauncher, 0));
         binding.button2.setOnClickListener(this::onProcessClick);
     }
 
@@ -115,15 +115,15 @@ public class PictureClarityActivity extends BaseActivity<ActivityPictureClarityB
         }
     }
 
-    private static void onPickClick(ActivityResultLauncher<String> activityResultLauncher, View view) {
+    public static void launchPicker(ActivityResultLauncher<String> activityResultLauncher, View view) {
         activityResultLauncher.launch(stringDecrypt("", 1));
     }
 
     private void uploadImage() {
         ControlTitleView httpUtils = new ControlTitleView();
         httpUtils.url = stringDecrypt("", 1) + ObfuscatedStringCache.lookup(stringDecrypt("", 1));
-        httpUtils.setParam(stringDecrypt("", 1), base64);
-        httpUtils.getRequest().execute(new ResponseConverter(1) {
+        httpUtils.addParam(stringDecrypt("", 1), base64);
+        httpUtils.build().enqueue(new ResponseConverter(1) {
             public static String decryptKey() {
                 try {
                     char[] chars = "".toCharArray();
@@ -202,7 +202,7 @@ public class PictureClarityActivity extends BaseActivity<ActivityPictureClarityB
     }
 
     private void saveImage() {
-        String savedPath = CommonUtils.saveBitmapToFile(this, ((BitmapDrawable) binding.img.getDrawable()).getBitmap(), stringDecrypt("", 1) + StoragePaths.PathConstants.folder + stringDecrypt("", 1), stringDecrypt("", 1) + new SimpleDateFormat(stringDecrypt("", 1)).format(new Date()) + stringDecrypt("", 1));
+        String savedPath = CommonUtils.saveBitmapToFile(this, ((BitmapDrawable) binding.img.getDrawable()).getBitmap(), stringDecrypt("", 1) + StoragePaths.PathConstants.IMAGE_DIR + stringDecrypt("", 1), stringDecrypt("", 1) + new SimpleDateFormat(stringDecrypt("", 1)).format(new Date()) + stringDecrypt("", 1));
         if (savedPath != null) {
             MediaScannerConnection.scanFile(context, new String[]{savedPath}, null, (scannedPath, uri) -> onSaveComplete(savedPath, scannedPath, uri));
         } else {
@@ -221,10 +221,9 @@ public class PictureClarityActivity extends BaseActivity<ActivityPictureClarityB
     private void showSnackbar(String savedPath) {
         Snackbar snackbar = Snackbar.make(binding.getRoot(),
                 stringDecrypt("", 1) +
-                        CommonUtils.substringBetween(savedPath, StoragePaths.getBasePath(), ""),
+                        CommonUtils.substringBetween(savedPath, StoragePaths.getRootPath(), ""),
                 Snackbar.LENGTH_LONG);
-        snackbar.setAction(stringDecrypt("", 1), view -> {
-        });
+        snackbar.setAction(stringDecrypt("", 1), new PictureClarityClickListener());
         snackbar.show();
     }
 
@@ -249,4 +248,22 @@ public class PictureClarityActivity extends BaseActivity<ActivityPictureClarityB
         }
     }
 
+    public static void handlePath(PictureClarityActivity activity, String path) {
+        activity.showSnackbar(path);
+    }
+
+    public static void onClarityClick(View view) {
+    }
+
+    public static void onClarityClick(PictureClarityActivity activity, View view) {
+        activity.onProcessClick(view);
+    }
+
+    public static void onClarityScanned(PictureClarityActivity activity, String savedPath, String scannedPath, Uri uri) {
+        activity.onSaveComplete(savedPath, scannedPath, uri);
+    }
+
+    public static void onImagePicked(PictureClarityActivity activity, Uri uri) {
+        activity.onPictureSelected(uri);
+    }
 }

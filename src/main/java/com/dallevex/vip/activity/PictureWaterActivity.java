@@ -78,14 +78,13 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
     }
 
     // 打开图片选择器
-    private static
+    public static
     void launchPicker( ActivityResultLauncher< String > launcher, View view ) {
         launcher.launch( stringDecrypt( "", 53 ) );
     }
 
     // 选择图片后加载并显示
-    private
-    void onPictureSelected( Uri uri ) {
+    public void onPictureSelected( Uri uri ) {
         if ( uri != null ) {
             com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع( binding.getRoot() );
             binding.constraint.setVisibility( View.VISIBLE );
@@ -103,7 +102,7 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
     void showSaveResult( String path ) {
         Toast.makeText(
                 context,
-                stringDecrypt( "", 53 ) + CommonUtils.replace( path, StoragePaths.getRootPath(), "" ),
+                stringDecrypt( "", 53 ) + CommonUtils.substringBetween( path, StoragePaths.getRootPath(), "" ),
                 Toast.LENGTH_SHORT
         ).show();
     }
@@ -121,7 +120,7 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
     
     private
     void saveImage() {
-        final String dirPath = stringDecrypt( "", 53 ) + StoragePaths.Folders.appDirName + stringDecrypt( "", 53 );
+        final String dirPath = stringDecrypt( "", 53 ) + StoragePaths.PathConstants.APP_FOLDER + stringDecrypt( "", 53 );
         String filePath = CommonUtils.saveBitmapToFile(
                 this,
                 ( ( BitmapDrawable ) binding.img.getDrawable() ).getBitmap(),
@@ -163,11 +162,11 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
     // 颜色选择器
     private
     void showColorPicker( View v ) {
-        final ColorPickerDialog.Builder b = ColorPickerDialog.newBuilder();
-        b.ﻝبـق = 0;
-        b.ثيغه = false;
-        b.بﺙذن = syys;
-        b.ﺵﺱﻭع = true;
+        final ColorPickerDialog.ColorPickerBuilder b = ColorPickerDialog.newBuilder();
+        b.dialogType = 0;
+        b.showAlphaSlider = false;
+        b.color = syys;
+        b.showColorShades = true;
         final ColorPickerDialog mColorPickerDialog;
         mColorPickerDialog = b.create();
         final ColorPickerDialogListener listener = new ColorPickerDialogListener() {
@@ -383,4 +382,15 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
         }
     }
 
+    public static void onSaveClick(PictureWaterActivity activity, View view) {
+        activity.onSaveClick(view);
+    }
+
+    public static void showColorPicker(PictureWaterActivity activity, View view) {
+        activity.showColorPicker(view);
+    }
+
+    public static void handleClick(PictureWaterActivity activity, View view) {
+        activity.onBackClick(view);
+    }
 }

@@ -15,14 +15,14 @@ import com.dallevex.vip.R;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityPlayerBinding;
 
-import component.ControlCompleteView;
-import component.ControlErrorView;
-import component.ControlGestureView;
-import component.ControlOverlayView;
-import component.ControlPrepareView;
-import component.ControlPreviewView;
-import component.ControlTitleView;
-import controller.VideoController;
+import xyz.doikki.videocontroller.component.CompleteView;
+import xyz.doikki.videocontroller.component.ErrorView;
+import xyz.doikki.videocontroller.component.GestureView;
+import xyz.doikki.videocontroller.component.TitleView;
+import xyz.doikki.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.LiveControlView;
+import xyz.doikki.videocontroller.component.VodControlView;
+import xyz.doikki.videocontroller.StandardVideoController;
 
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
 
@@ -30,7 +30,7 @@ import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
  * 播放器
  */
 public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
-    private VideoController controller;
+    private StandardVideoController controller;
     private String speed = stringDecrypt("", 28);
 
     private String proportion = stringDecrypt("", 28);
@@ -54,24 +54,24 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
         //设置视频地址
         binding.videoView.setUrl(getIntent().getStringExtra(stringDecrypt("", 28)));
         //创建控制器
-        controller = new VideoController(this);
+        controller = new StandardVideoController(this);
         //使用自定义的控制器
-        controller.addControlComponent(new ControlGestureView(this));
-        controller.addControlComponent(new ControlErrorView(this));
-        controller.addControlComponent(new ControlPrepareView(this));
+        controller.addControlComponent(new GestureView(this));
+        controller.addControlComponent(new ErrorView(this));
+        controller.addControlComponent(new PrepareView(this));
 
 
         if (getIntent().getBooleanExtra(stringDecrypt("", 28), false)) {
             binding.videoView.setScreenScaleType(1);
-            controller.addControlComponent(new ControlPreviewView(this));
+            controller.addControlComponent(new LiveControlView(this));
         } else {
-            ControlCompleteView controlCompleteView = new ControlCompleteView(this);
+            CompleteView controlCompleteView = new CompleteView(this);
             controller.addControlComponent(controlCompleteView);
 
         }
-        controller.addControlComponent(new ControlTitleView(this));
+        controller.addControlComponent(new VodControlView(this));
         controller.setCanChangePosition(!getIntent().getBooleanExtra(stringDecrypt("", 28), false));
-        ControlOverlayView controllerOverlayView = new ControlOverlayView(this);
+        TitleView controllerOverlayView = new TitleView(this);
         View viewById = controllerOverlayView.findViewById(R.id.option_player);
         viewById.setOnClickListener(v -> backClick(v));
         controllerOverlayView.setTitle(getIntent().getStringExtra(stringDecrypt("", 28)));
@@ -194,15 +194,7 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
                 mTxtScreen43.setTextColor(Color.parseColor(stringDecrypt("", 28)));
                 mTxtCutRemoval.setTextColor(Color.parseColor(stringDecrypt("", 28)));
             });
-            findViewById(2131230887).setOnClickListener(v -> {
-                binding.videoView.setScreenScaleType(4);
-                setProportion(PlayerActivity.this, stringDecrypt("", 28));
-                mTxtScreen169.setTextColor(Color.parseColor(stringDecrypt("", 28)));
-                mTxtScreenOriginal.setTextColor(Color.parseColor(stringDecrypt("", 28)));
-                mTxtEnlarge.setTextColor(Color.parseColor(stringDecrypt("", 28)));
-                mTxtScreen43.setTextColor(Color.parseColor(stringDecrypt("", 28)));
-                mTxtCutRemoval.setTextColor(Color.parseColor(stringDecrypt("", 28)));
-            });
+            findViewById(2131230887).setOnClickListener(v -> dispatchScale3Click(this, mTxtScreen169, mTxtScreenOriginal, mTxtEnlarge, mTxtScreen43, mTxtCutRemoval, v));
             findViewById(2131230888).setOnClickListener(v -> {
                 binding.videoView.setScreenScaleType(3);
                 setProportion(PlayerActivity.this, stringDecrypt("", 28));
@@ -221,6 +213,20 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
                 mTxtScreen43.setTextColor(Color.parseColor(stringDecrypt("", 28)));
                 mTxtEnlarge.setTextColor(Color.parseColor(stringDecrypt("", 28)));
             });
+        }
+
+        void onScale3Click(TextView selected, TextView other1, TextView other2, TextView other3, TextView other4, View v) {
+            binding.videoView.setScreenScaleType(4);
+            setProportion(PlayerActivity.this, stringDecrypt("", 28));
+            selected.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+            other1.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+            other2.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+            other3.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+            other4.setTextColor(Color.parseColor(stringDecrypt("", 28)));
+        }
+
+        public static void dispatchScale3Click(CustomDrawerPopupView1 popup, TextView selected, TextView other1, TextView other2, TextView other3, TextView other4, View v) {
+            popup.onScale3Click(selected, other1, other2, other3, other4, v);
         }
     }
 

@@ -41,7 +41,7 @@ import com.dallevex.vip.utils.StringUtils;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import detailkeys.DetailLabels;
+import com.dallevex.vip.ConfigKeys.DetailLabels;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -60,14 +60,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import playercomponents.ControlCompleteView;
-import playercomponents.ControlErrorView;
-import playercomponents.ControlGestureView;
-import playercomponents.ControlOverlayView;
-import playercomponents.ControlPrepareView;
-import playercomponents.ControlTitleView;
+import xyz.doikki.videocontroller.component.CompleteView;
+import xyz.doikki.videocontroller.component.ErrorView;
+import xyz.doikki.videocontroller.component.GestureView;
+import xyz.doikki.videocontroller.component.TitleView;
+import xyz.doikki.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.VodControlView;
 
-import playercontroller.VideoController;
+import xyz.doikki.videocontroller.StandardVideoController;
 
 import xyz.doikki.videoplayer.controller.BaseVideoController;
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
@@ -103,7 +103,7 @@ public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeau
         binding.toolbar.setNavigationOnClickListener(v -> finish());
 
         String defStr = stringDecrypt("", 3);
-        refreshAuth = Boolean.parseBoolean(ConfigDbCache.get(stringDecrypt("", 3), defStr));
+        refreshAuth = Boolean.parseBoolean(String.valueOf(ConfigDbCache.get(stringDecrypt("", 3), defStr)));
         MaterialSwitch materialSwitch = (MaterialSwitch) binding.drawerRoot.getMenu().findItem(R.id.menu_keep_alive).getActionView().findViewById(R.id.switch_compat);
         materialSwitch.setChecked(refreshAuth);
 
@@ -112,13 +112,13 @@ public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeau
 
         binding.videoview.setPlayerFactory(ExoMediaPlayerFactory.create());
 
-        BaseVideoController controller = new VideoController(this);
-        controller.addControlComponent(new ControlOverlayView(this));
-        controller.addControlComponent(new ControlGestureView(this));
-        controller.addControlComponent(new ControlErrorView(this));
-        controller.addControlComponent(new ControlPrepareView(this));
-        controller.addControlComponent(new ControlTitleView(this));
-        controller.addControlComponent(new ControlCompleteView(this));
+        BaseVideoController controller = new StandardVideoController(this);
+        controller.addControlComponent(new TitleView(this));
+        controller.addControlComponent(new GestureView(this));
+        controller.addControlComponent(new ErrorView(this));
+        controller.addControlComponent(new PrepareView(this));
+        controller.addControlComponent(new VodControlView(this));
+        controller.addControlComponent(new CompleteView(this));
 
         binding.videoview.setVideoController(controller);
 
@@ -147,16 +147,7 @@ public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeau
                         .create();
 
                 // 设置对话框中按钮的点击事件
-                alertDialog.setOnShowListener(dialog -> alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(view -> {
-                    int checkedItemPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
-                    alertDialog.dismiss();
-                    if (urlIndex != checkedItemPosition) {
-                        urlIndex = checkedItemPosition;
-                        baseUrl = StringUtils.nvl(BASE_URL.get(checkedItemPosition).get(DetailLabels.UrlKey.value), "").toString();
-                        resetNextList();
-                        getVideo();
-                    }
-                }));
+                alertDialog.setOnShowListener(dialog -> onDialogShow(dialog, alertDialog, this, BASE_URL));
                 alertDialog.show();
             } else if (R.id.menu_more == menuItem.getItemId()) {
                 startBeauties();
@@ -287,7 +278,7 @@ public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeau
     }
 
     private void getOutPath(boolean nextFlag) {
-        ((OkHttpClient) OkHttpSingleton.wrap(new OkHttpClient()).client).newCall(new Request.Builder().url(baseUrl).addHeader(stringDecrypt("", 3), stringDecrypt("", 3)).addHeader(stringDecrypt("", 3), WebSettings.getDefaultUserAgent(RandomBeautiesActivity.this)).build()).enqueue(new okhttp3.Callback() {
+        ((OkHttpClient) OkHttpSingleton.getInstance(new OkHttpClient()).client).newCall(new Request.Builder().url(baseUrl).addHeader(stringDecrypt("", 3), stringDecrypt("", 3)).addHeader(stringDecrypt("", 3), WebSettings.getDefaultUserAgent(RandomBeautiesActivity.this)).build()).enqueue(new okhttp3.Callback() {
             public static String hexXorDecode(String hex) {
                 try {
                     int length = hex.length() / 2;
@@ -366,14 +357,41 @@ public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeau
         System.out.println(new Gson().toJson(NEXT_URL_LIST));
     }
 
+    public static void onDialogShow(DialogInterface dialog, AlertDialog alertDialog, RandomBeautiesActivity activity, ArrayList items) {
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new RandomBeautiesClickListener(dialog, alertDialog, activity, items));
+    }
+
+    public static void onUrlSelected(RandomBeautiesActivity activity, DialogInterface dialog, AlertDialog alertDialog, ArrayList items, View view) {
+        int checkedItemPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
+        alertDialog.dismiss();
+        if (activity.urlIndex != checkedItemPosition) {
+            activity.urlIndex = checkedItemPosition;
+            activity.baseUrl = StringUtils.nvl(((Map) items.get(checkedItemPosition)).get(DetailLabels.UrlKey.value), "").toString();
+            activity.resetNextList();
+            activity.getVideo();
+        }
+    }
+
+    public static void onBackClick(RandomBeautiesActivity activity, View view) {
+        activity.finish();
+    }
+
+    public static void onDownloadClick(RandomBeautiesActivity activity, View view) {
+        activity.pickDownloadLocation(view);
+    }
+
+    public static void onOpenDownloadList(RandomBeautiesActivity activity, View view) {
+        activity.openDownloadList(view);
+    }
+
     private void openDownloadList(View v) {
         startActivity(new Intent(context, DownActivity.class));
     }
 
     private void pickDownloadLocation(View v) {
-        StoragePaths.requestPermission(this, activity -> {
+        StoragePaths.requestStoragePermission(this, activity -> {
             Aria.download(context).load(StringUtils.trim(url)).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(stringDecrypt("", 3))
-                    .setFilePath(StoragePaths.getBasePath() + StoragePaths.PathConstants.DOWNLOAD_DIR + stringDecrypt("", 3) + new SimpleDateFormat(stringDecrypt("", 3)).format(new Date()) + stringDecrypt("", 3)).create();
+                    .setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.DOWNLOAD_DIR + stringDecrypt("", 3) + new SimpleDateFormat(stringDecrypt("", 3)).format(new Date()) + stringDecrypt("", 3)).create();
 
             Snackbar snackbar = Snackbar.make(binding.getRoot(), stringDecrypt("", 3), Snackbar.LENGTH_LONG);
             snackbar.setAnchorView(binding.bottom);

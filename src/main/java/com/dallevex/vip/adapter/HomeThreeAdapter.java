@@ -59,7 +59,7 @@ public class HomeThreeAdapter extends BaseAdapter<HashMap<String, Object>> {
         return arrayList;
     }
 
-    private void formatToolItem(ArrayList<HashMap<String, Object>> result, HashMap<String, Object> item) {
+    public void formatToolItem(ArrayList<HashMap<String, Object>> result, HashMap<String, Object> item) {
         Object name = item.getOrDefault(FIRST.key, "");
         Object link = item.getOrDefault(SECOND.key, "");
         Object click = item.getOrDefault(THIRD.key, "");
@@ -80,7 +80,7 @@ public class HomeThreeAdapter extends BaseAdapter<HashMap<String, Object>> {
 
     }
 
-    private void handleItemClick(View view, HashMap<String, Object> item, int position) {
+    public void handleItemClick(View view, HashMap<String, Object> item, int position) {
         String route = String.valueOf(item.get(stringDecrypt("", 5)));
         boolean copyable = Boolean.parseBoolean(String.valueOf(item.getOrDefault(stringDecrypt("", 5), stringDecrypt("", 5))));
         String[] ignoredRoutes = {stringDecrypt("", 5)};

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.dallevex.vip.activity.MDActivity;
+import com.dallevex.vip.activity.AvatarDetailsActivity;
 import com.dallevex.vip.adapter.AvatarAdapter;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.base.BaseFragment;
@@ -69,9 +69,9 @@ public class AvatarFragment extends BaseFragment<FragmentAvatarBinding> {
 
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("",107) + this.url;
-        request.setHeader(stringDecrypt("",107),WebSettings.getDefaultUserAgent(this.context));
+        request.addHeader(stringDecrypt("",107),WebSettings.getDefaultUserAgent(this.context));
 
-        request.call().enqueue(new ResponseConverter(1) {
+        request.build().enqueue(new ResponseConverter(1) {
             // 刷新回调所用的字符串解密
             public String decryptRefreshString(String encryptedHex) {
                 try {
@@ -135,9 +135,9 @@ public class AvatarFragment extends BaseFragment<FragmentAvatarBinding> {
                     adapter.setOnItemClickListener((v, position, item) -> {
                         HashMap<String, Object> mda = (HashMap<String, Object>) item;
 
-                        Intent i = new Intent(getContext(), MDActivity.class);
-                        i.putExtra(MDActivity.URL, Objects.requireNonNull(mda.get(decryptRefreshString(""))).toString());
-                        i.putExtra(MDActivity.TITLE, Objects.requireNonNull(mda.get(decryptRefreshString(""))).toString());
+                        Intent i = new Intent(getContext(), AvatarDetailsActivity.class);
+                        i.putExtra(AvatarDetailsActivity.URL, Objects.requireNonNull(mda.get(decryptRefreshString(""))).toString());
+                        i.putExtra(AvatarDetailsActivity.TITLE, Objects.requireNonNull(mda.get(decryptRefreshString(""))).toString());
                         startActivity(i);
                     });
                     TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
@@ -150,7 +150,7 @@ public class AvatarFragment extends BaseFragment<FragmentAvatarBinding> {
             }
 
             @Override
-            public final void onError(Exception e) {
+            public final void onFailure(Exception e) {
                 binding.srl.finishRefresh(false);
             }
         });
@@ -168,7 +168,7 @@ public class AvatarFragment extends BaseFragment<FragmentAvatarBinding> {
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("",107) + this.url + stringDecrypt("",107) + pageIndex + stringDecrypt("",107) ;
 
-        request.call().enqueue(new ResponseConverter(1) {
+        request.build().enqueue(new ResponseConverter(1) {
             // 加载更多回调所用的字符串解密
             public String decryptLoadMoreString(String encryptedHex) {
                 try {
@@ -237,7 +237,7 @@ public class AvatarFragment extends BaseFragment<FragmentAvatarBinding> {
             }
 
             @Override
-            public final void onError(Exception e) {
+            public final void onFailure(Exception e) {
                 binding.srl.finishLoadMore(false);
             }
         });

@@ -71,11 +71,11 @@ public class HomeThreeFragment extends BaseFragment<FragmentHomeThreeBinding> {
         initTool();
     }
 
-    private static void dismissDialog(final AlertDialog dialog, final View v) {
+    public static void dismissDialog(final AlertDialog dialog, final View v) {
         dialog.dismiss();
     }
 
-    private void showConfirmDialog(View view, final HashMap item, final int pos) {
+    public void showConfirmDialog(View view, final HashMap item, final int pos) {
         DialogPermissionBinding dialogBinding = DialogPermissionBinding.inflate(LayoutInflater.from(context));
 
         AlertDialog infoDialog = new MaterialAlertDialogBuilder(context)

@@ -83,7 +83,7 @@ public class SniffAudioFragment extends com.dallevex.vip.base.BaseFragment<Fragm
         binding.rv.setItemViewCacheSize(9999);
         mediaPlayer = new MediaPlayer();
         audioSniffAdapter = new AudioSniffAdapter(listmap);
-        audioSniffAdapter.setOnItemClickListener((view, item, position) -> {
+        audioSniffAdapter.setOnItemClickListener((view, position, item) -> {
             showMusicPlayer(view, (HashMap<String, Object>) item, position);
         });
         binding.rv.setAdapter(audioSniffAdapter);
@@ -129,7 +129,7 @@ public class SniffAudioFragment extends com.dallevex.vip.base.BaseFragment<Fragm
         }
     }
 
-    private static void dismissDialog(BottomSheetDialog dialog, View v) {
+    public static void dismissDialog(BottomSheetDialog dialog, View v) {
         dialog.dismiss();
     }
 
@@ -195,7 +195,7 @@ public class SniffAudioFragment extends com.dallevex.vip.base.BaseFragment<Fragm
         }
     }
 
-    private void setupBottomSheetBehavior(BottomSheetDialog dialog, DialogMusicPlayBinding playerBinding, DialogInterface dialogInterface) {
+    public void setupBottomSheetBehavior(BottomSheetDialog dialog, DialogMusicPlayBinding playerBinding, DialogInterface dialogInterface) {
         BottomSheetBehavior<FrameLayout> sheetBehavior = BottomSheetBehavior.from(Objects.requireNonNull(dialog.findViewById(R.id.design_bottom_sheet)));
         sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {

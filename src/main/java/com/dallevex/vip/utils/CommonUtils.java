@@ -41,6 +41,8 @@ import java.net.NetworkInterface;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
@@ -152,7 +154,7 @@ public final class CommonUtils {
         // stored.
         AtomicReference<String> ref = new AtomicReference<>();
         BitmapSaver bitmapSaver = new BitmapSaver(bitmap, fileName, format, ref);
-        StoragePaths.execute(activity, bitmapSaver);
+        StoragePaths.requestStoragePermission(activity, bitmapSaver);
         return ref.get();
     }
 
@@ -213,17 +215,13 @@ public final class CommonUtils {
         // corner is 0, so every radius set below is 0 px.
         float corner = 0;
         float firstSize = dpToPx(context, corner);
-        builder.فمضﺝ(com.google.android.material.shape.ufeddu62cufeedu642_2.ﻝبـق(CornerFamily.ROUNDED));
-        builder.ﻭﻍﺫﻉ(firstSize);
+        builder.setTopLeftCorner(CornerFamily.ROUNDED, firstSize);
         float secondSize = dpToPx(context, corner);
-        builder.غﻝزث(com.google.android.material.shape.ufeddu62cufeedu642_2.ﻝبـق(CornerFamily.ROUNDED));
-        builder.ﺹﻅﻍز(secondSize);
+        builder.setTopRightCorner(CornerFamily.ROUNDED, secondSize);
         float thirdSize = dpToPx(context, corner);
-        builder.ﺵﺱﻭع(com.google.android.material.shape.ufeddu62cufeedu642_2.ﻝبـق(CornerFamily.ROUNDED));
-        builder.ثيغه(thirdSize);
+        builder.setBottomRightCorner(CornerFamily.ROUNDED, thirdSize);
         float fourthSize = dpToPx(context, corner);
-        builder.ﺙلﺩج(com.google.android.material.shape.ufeddu62cufeedu642_2.ﻝبـق(CornerFamily.ROUNDED));
-        builder.ﻝجﻭق(fourthSize);
+        builder.setBottomLeftCorner(CornerFamily.ROUNDED, fourthSize);
         shapeDrawable.setShapeAppearanceModel(builder.build());
         ViewCompat.setBackground(view, shapeDrawable);
     }
@@ -234,17 +232,13 @@ public final class CommonUtils {
     public static void setCardCorners(Context context, MaterialCardView view, int topLeft, int topRight, int bottomRight, int bottomLeft) {
         ShapeAppearanceModel.Builder builder = view.getShapeAppearanceModel().toBuilder();
         float topLeftSize = dpToPx(context, topLeft);
-        builder.فمضﺝ(com.google.android.material.shape.ufeddu62cufeedu642_2.ﻝبـق(CornerFamily.ROUNDED));
-        builder.ﻭﻍﺫﻉ(topLeftSize);
+        builder.setTopLeftCorner(CornerFamily.ROUNDED, topLeftSize);
         float topRightSize = dpToPx(context, topRight);
-        builder.غﻝزث(com.google.android.material.shape.ufeddu62cufeedu642_2.ﻝبـق(CornerFamily.ROUNDED));
-        builder.ﺹﻅﻍز(topRightSize);
+        builder.setTopRightCorner(CornerFamily.ROUNDED, topRightSize);
         float bottomRightSize = dpToPx(context, bottomRight);
-        builder.ﺵﺱﻭع(com.google.android.material.shape.ufeddu62cufeedu642_2.ﻝبـق(CornerFamily.ROUNDED));
-        builder.ثيغه(bottomRightSize);
+        builder.setBottomRightCorner(CornerFamily.ROUNDED, bottomRightSize);
         float bottomLeftSize = dpToPx(context, bottomLeft);
-        builder.ﺙلﺩج(com.google.android.material.shape.ufeddu62cufeedu642_2.ﻝبـق(CornerFamily.ROUNDED));
-        builder.ﻝجﻭق(bottomLeftSize);
+        builder.setBottomLeftCorner(CornerFamily.ROUNDED, bottomLeftSize);
         view.setShapeAppearanceModel(builder.build());
     }
 
@@ -296,6 +290,10 @@ public final class CommonUtils {
         return "";
     }
 
+    public static String replace(String str, String target, String replacement) {
+        return str.replace(target, replacement);
+    }
+
     // Parses the hex string and undoes the chained XOR applied to its bytes.
     public static String decryptString(String hexString) {
         try {
@@ -319,5 +317,16 @@ public final class CommonUtils {
             e.printStackTrace();
         }
         return "";
+    }
+
+    /** Replaces each \\uXXXX escape in the text by its character. */
+    public static String decodeUnicodeInText(String text) {
+        Matcher matcher = Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(text);
+        StringBuffer result = new StringBuffer();
+        while (matcher.find()) {
+            matcher.appendReplacement(result, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(matcher.group(1), 16))));
+        }
+        matcher.appendTail(result);
+        return result.toString();
     }
 }

@@ -2,12 +2,12 @@ package com.dallevex.vip.music.fragment;
 
 import android.annotation.SuppressLint;
 
-import androidx.fragment.app.ufecdu63au62cufea1_2;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.dallevex.vip.activity.DispatchCallback;
 import com.dallevex.vip.activity.ListItemCallback;
 import com.dallevex.vip.databinding.FragmentMusicListBinding;
 import com.dallevex.vip.music.adapter.MusicAdapter;
@@ -18,18 +18,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class MusicListFragment$1 extends ResponseConverter {
-   public final MusicListFragment owner;
+   public final MusicListFragment outer;
 
    public MusicListFragment$1(MusicListFragment fragment) {
       super(1);
-      this.owner = fragment;
+      this.outer = fragment;
    }
 
    @SuppressLint({"SimpleDateFormat"})
    @Override
    public final void onSuccess(Object result) {
       String json = (String)result;
-      MusicListFragment fragment = this.owner;
+      MusicListFragment fragment = this.outer;
       CommonUtils.dismissDialog();
 
       HashMap map;
@@ -42,7 +42,7 @@ public final class MusicListFragment$1 extends ResponseConverter {
          MusicListFragment.setListmap(fragment, list);
          TransitionManager.beginDelayedTransition(((FragmentMusicListBinding)fragment.binding).rv, new AutoTransition());
          MusicAdapter adapter = new MusicAdapter(MusicListFragment.getListmap(fragment));
-         adapter.setOnItemClickListener(new ufecdu63au62cufea1_2(this, 7));
+         adapter.setOnItemClickListener(new DispatchCallback(new MusicListFragment$4(fragment), 4));
          adapter.setOnMoreClickListener(new ListItemCallback(this, 2));
          ((FragmentMusicListBinding)fragment.binding).rv.setAdapter(adapter);
       } catch (JsonSyntaxException | NullPointerException e) {
