@@ -54,7 +54,7 @@ public class AtlasParseActivity extends BaseActivity<ActivityAtlasParseBinding> 
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 57));
         binding.ctl.setSubtitle(stringDecrypt("", 57));
-        binding.toolbar.setNavigationOnClickListener(this::onBackClick);
+        binding.toolbar.setNavigationOnClickListener(new ToolClickDispatcher(AtlasParseActivity.this, 0));
         CommonUtils.setInsetsPadding(binding.rv, 10);
         ViewUtils.doOnApplyWindowInsets(binding.fab, this::onFabInsets);
         ViewUtils.doOnApplyWindowInsets(binding.down, this::onDownInsets);
@@ -77,8 +77,8 @@ public class AtlasParseActivity extends BaseActivity<ActivityAtlasParseBinding> 
             public void afterTextChanged(Editable s) {
             }
         });
-        binding.fab.setOnClickListener(this::onFabClick);
-        binding.textInputLayout.setEndIconOnClickListener(this::onPasteClick);
+        binding.fab.setOnClickListener(new ViewClickListener(AtlasParseActivity.this, 0));
+        binding.textInputLayout.setEndIconOnClickListener(new ActivityClickDispatcher2(AtlasParseActivity.this, 0));
     }
 
     private void onPasteClick(View _view) {
@@ -222,7 +222,7 @@ public class AtlasParseActivity extends BaseActivity<ActivityAtlasParseBinding> 
     }
 
     public static void onStartClick(AtlasParseActivity activity, View view) {
-        activity.onFabClick(view);
+        activity.onPasteClick(view);
     }
 
     public static void onAtlasClick(AtlasParseActivity activity, View view) {
@@ -230,7 +230,7 @@ public class AtlasParseActivity extends BaseActivity<ActivityAtlasParseBinding> 
     }
 
     public static void lambda$showLongHostix$3(AtlasParseActivity activity, View view) {
-        activity.onPasteClick(view);
+        activity.onFabClick(view);
     }
 
     public static ArrayList getListmap(AtlasParseActivity activity) {

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dallevex.vip.ObfuscatedStringCache;
+import com.dallevex.vip.activity.MenuClickListener;
 import com.dallevex.vip.adapter.ViewPager2Adapter;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
@@ -169,7 +170,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 			((ActivityMovieBinding) binding).flRv.setVisibility(8);
 			((ActivityMovieBinding) binding).viewpager.setVisibility(8);
 		});
-		((ActivityMovieBinding) this.binding).button2.setOnClickListener(view -> onSearchClick(this, view));
+		((ActivityMovieBinding) this.binding).button2.setOnClickListener(new MenuClickListener(this, 11));
 	}
 
 	@Override
