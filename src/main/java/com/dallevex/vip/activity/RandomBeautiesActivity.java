@@ -39,7 +39,6 @@ import com.dallevex.vip.utils.OkHttpSingleton;
 import com.dallevex.vip.utils.StoragePaths;
 import com.dallevex.vip.utils.StringUtils;
 
-import dagger.hilt.android.AndroidEntryPoint;
 
 import com.dallevex.vip.ConfigKeys.DetailLabels;
 
@@ -75,7 +74,6 @@ import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
 @Inverse("")
-@AndroidEntryPoint
 public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeautiesBinding> {
     public static final String CACHE_KEY = stringDecrypt("", 3);
     @Inject
