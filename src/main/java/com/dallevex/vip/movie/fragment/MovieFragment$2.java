@@ -4,12 +4,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
+import com.google.android.exoplayer2.u63au637u62fu633_2;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import android.content.Intent;
-
 import com.dallevex.vip.base.BaseAdapter;
-import com.dallevex.vip.movie.activity.MovieSearchActivity;
 import com.dallevex.vip.databinding.FragmentMovieBinding;
 import com.dallevex.vip.movie.adapter.MovieItemAdapter;
 import com.dallevex.vip.utils.ResponseConverter;
@@ -39,8 +37,7 @@ public final class MovieFragment$2 extends ResponseConverter {
 			TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 			binding.rv.setLayoutManager(new StaggeredGridLayoutManager(3, 1));
 			BaseAdapter movieItemAdapter = new MovieItemAdapter(MovieFragment.getListmap(fragment));
-			movieItemAdapter.setOnItemClickListener((view, position, item) -> fragment.context.startActivity(new Intent(fragment.context, MovieSearchActivity.class)
-					.putExtra(decryptString("353b383c"), String.valueOf(((HashMap) item).get(decryptString("2f29292c3d"))))));
+			movieItemAdapter.setOnItemClickListener(new u63au637u62fu633_2(this, 6));
 			binding.rv.setAdapter(movieItemAdapter);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
