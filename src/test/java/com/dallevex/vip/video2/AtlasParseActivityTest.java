@@ -40,6 +40,7 @@ public class AtlasParseActivityTest {
         lines.add(line);
         ObfuscatedStringCache.cache.put(ConfigKeys.DetailLabels.ATLAS_API.key, lines);
 
+        CommonUtils.dialog = null;
         AtlasParseActivity activity = Robolectric.buildActivity(AtlasParseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AtlasParseActivity.class)).setup().get();
         activity.binding.fab.performClick();

@@ -53,6 +53,7 @@ public class RandomBeautiesActivityTest {
         assertFalse(activity.isFinishing());
 
         activity.binding.drawerRoot.getMenu().performIdentifierAction(R.id.menu_base_url, 0);
+        ShadowLooper.idleMainLooper();
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(chooser.isShowing());
         chooser.getListView().setItemChecked(1, true);

@@ -30,6 +30,7 @@ public class ShortVideoActivityTest {
     /** One watermark-removal line of the remote configuration, pointed at this machine. */
     @Before
     public void storeConfig() {
+        CommonUtils.dialog = null;
         List<HashMap<String, Object>> lines = new ArrayList<>();
         HashMap<String, Object> line = new HashMap<>();
         line.put(ConfigKeys.DetailLabels.TitleKey.value, "line");

@@ -25,6 +25,7 @@ public class ShortVideoTestActivityTest {
 
     @Test
     public void chosenVideoParseEndsOnTheFailurePathAndAnEmptyLinkIsRefused() throws Exception {
+        CommonUtils.dialog = null;
         ShortVideoTestActivity activity = Robolectric.buildActivity(ShortVideoTestActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShortVideoTestActivity.class)).setup().get();
         activity.binding.fab.performClick();
