@@ -39,12 +39,12 @@ public final class StickerDownloadConsumer2 implements Consumer {
             default:
                 Activity activity = (Activity) obj;
                 DownloadReceiver download = Aria.download(((StickerSearchActivity$2) this.owner).this$0.context);
-                String decryptPayload = StickerSearchActivity$2.decryptPayload("6a716d696e24786d2b69616b6f26276b6d7e7e2120616f2f");
-                String decryptPayload2 = StickerSearchActivity$2.decryptPayload("727c7871");
+                String decryptPayload = StickerSearchActivity$2.stringDecrypt("6a716d696e24786d2b69616b6f26276b6d7e7e2120616f2f");
+                String decryptPayload2 = StickerSearchActivity$2.stringDecrypt("727c7871");
                 HashMap map = (HashMap) this.extra;
                 // URL and extend field are the same prefix plus map value; a missing value appends
                 // "null". The file path carries a stamp formatted from the current date.
-                download.load(decryptPayload + map.get(decryptPayload2)).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(StickerSearchActivity$2.decryptPayload("6a716d696e24786d2b69616b6f26276b6d7e7e2120616f2f") + map.get(StickerSearchActivity$2.decryptPayload("727c7871"))).setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.DOWNLOAD_DIR + StickerSearchActivity$2.decryptPayload("2d0b49616b6f25") + new SimpleDateFormat(StickerSearchActivity$2.decryptPayload("4a6d082d6d2d336d")).format(new Date()) + StickerSearchActivity$2.decryptPayload("2c246362")).create();
+                download.load(decryptPayload + map.get(decryptPayload2)).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(StickerSearchActivity$2.stringDecrypt("6a716d696e24786d2b69616b6f26276b6d7e7e2120616f2f") + map.get(StickerSearchActivity$2.stringDecrypt("727c7871"))).setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.DOWNLOAD_DIR + StickerSearchActivity$2.stringDecrypt("2d0b49616b6f25") + new SimpleDateFormat(StickerSearchActivity$2.stringDecrypt("4a6d082d6d2d336d")).format(new Date()) + StickerSearchActivity$2.stringDecrypt("2c246362")).create();
                 break;
         }
     }
