@@ -104,8 +104,8 @@ public class JsonFormatActivity extends BaseActivity<ActivityJsonFormatBinding> 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        Looper.loop();
                     });
+                    Looper.loop();
                 }).start();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -7,12 +7,27 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-/** One line of text that scrolls from right to left, textSpeed pixels per frame, and starts over. */
+/**
+ * One line of text that scrolls from right to left, textSpeed pixels every 16 ms, and starts
+ * over.
+ */
 public class MarqueeView extends View {
+    private static final long FRAME_MILLIS = 16;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String content = "";
     private float textSpeed = 12;
     private float offset;
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            offset += textSpeed;
+            if (offset > getWidth() + paint.measureText(content)) {
+                offset = 0;
+            }
+            invalidate();
+            postDelayed(this, FRAME_MILLIS);
+        }
+    };
 
     public MarqueeView(Context context) {
         this(context, null);
@@ -54,14 +69,20 @@ public class MarqueeView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        postDelayed(tick, FRAME_MILLIS);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(tick);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
-        float width = paint.measureText(content);
-        if (offset > getWidth() + width) {
-            offset = 0;
-        }
         Paint.FontMetrics metrics = paint.getFontMetrics();
         canvas.drawText(content, getWidth() - offset, (getHeight() - metrics.ascent - metrics.descent) / 2, paint);
-        offset += textSpeed;
-        postInvalidateOnAnimation();
     }
 }
