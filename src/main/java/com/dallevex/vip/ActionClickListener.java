@@ -26,7 +26,7 @@ import com.dallevex.vip.activity.WallpaperSearchActivity$3;
 import com.dallevex.vip.adapter.HomeTwoAdapter;
 import com.dallevex.vip.databinding.ActivityWallpaperSearchBinding;
 import com.dallevex.vip.databinding.DialogEditBinding;
-import com.dallevex.vip.utils.PathUtils;
+import com.dallevex.vip.utils.StoragePaths;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -91,14 +91,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 StickerSearchActivity activity = listener.this$0;
                 // The service name and the clip label come from the same encoded argument.
                 ClipboardManager clipboard = (ClipboardManager) activity.context.getSystemService(
-                        StickerSearchActivity$2.decryptString("616268747f60637e7b"));
-                String label = StickerSearchActivity$2.decryptString("616268747f60637e7b");
-                String prefix = StickerSearchActivity$2.decryptString("6a716d696e24786d2b69616b6f26276b6d7e7e2120616f2f");
-                String mapKey = StickerSearchActivity$2.decryptString("727c7871");
+                        StickerSearchActivity$2.stringDecrypt("616268747f60637e7b"));
+                String label = StickerSearchActivity$2.stringDecrypt("616268747f60637e7b");
+                String prefix = StickerSearchActivity$2.stringDecrypt("6a716d696e24786d2b69616b6f26276b6d7e7e2120616f2f");
+                String mapKey = StickerSearchActivity$2.stringDecrypt("727c7871");
                 // If the map has no entry, the text "null" is appended after the prefix.
                 clipboard.setPrimaryClip(ClipData.newPlainText(label, prefix + ((HashMap) data).get(mapKey)));
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity.context, StickerSearchActivity$2.decryptString("e72c440500533d0375180278"), 0)
+                Toast.makeText(activity.context, StickerSearchActivity$2.stringDecrypt("e72c440500533d0375180278"), 0)
                         .show();
                 break;
             }
@@ -113,7 +113,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // missing URL or extend-field entry becomes the text "null".
                 receiver.load(String.valueOf(map.get(urlKey))).ignoreCheckPermissions().ignoreFilePathOccupy()
                         .setExtendField(String.valueOf(map.get(WallpaperSearchActivity$3.decryptString("0755545146"))))
-                        .setFilePath(PathUtils.getRootPath()
+                        .setFilePath(StoragePaths.getRootPath()
                                 + WallpaperSearchActivity$3.decryptString("5c") + activity.getString(2131820599)
                                 + WallpaperSearchActivity$3.decryptString("5c83376c102747e12f6d454f4b01")
                                 + new SimpleDateFormat(WallpaperSearchActivity$3.decryptString("3b492c0949091749"))
@@ -129,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                HomeTwoAdapter.onEditTagsDialogClick((HomeTwoAdapter) target, dialog, (Chip) data, v);
+                HomeTwoAdapter.addChipToCollectionAlt((HomeTwoAdapter) target, dialog, (Chip) data, v);
                 break;
         }
     }

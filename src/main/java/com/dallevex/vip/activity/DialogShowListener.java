@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.dallevex.vip.databinding.DialogMusicPlayBinding;
 import com.dallevex.vip.fragment.MusicOneFragment$3;
-import com.dallevex.vip.fragment.MusicSheetCallback;
+import com.dallevex.vip.fragment.MusicOneSheetSlideCallback;
 import com.dallevex.vip.utils.ResponseConverter;
 
 import java.util.HashMap;
@@ -49,9 +49,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     HashMap map;
                     // All three listeners share the same callback, dialog and map, each built with
                     // way 0.
-                    positiveButton.setOnClickListener(new PositiveClickListener(callback, dialog, map = (HashMap) data, 0));
-                    negativeButton.setOnClickListener(new NegativeClickListener(callback, dialog, map, 0));
-                    neutralButton.setOnClickListener(new NeutralClickListener(callback, dialog, map, 0));
+                    positiveButton.setOnClickListener(new DialogButtonClickListener(callback, dialog, map = (HashMap) data, 0));
+                    negativeButton.setOnClickListener(new ParseResultClickListener(callback, dialog, map, 0));
+                    neutralButton.setOnClickListener(new ClipboardCopyListener2(callback, dialog, map, 0));
                     return;
                 }
             default:
@@ -64,7 +64,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(layout);
                     // Open the sheet fully expanded
                     behavior.setState(3);
-                    behavior.addBottomSheetCallback(new MusicSheetCallback(callback,
+                    behavior.addBottomSheetCallback(new MusicOneSheetSlideCallback(callback,
                             (DialogMusicPlayBinding) data));
                     return;
                 }

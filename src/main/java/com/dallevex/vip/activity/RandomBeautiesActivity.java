@@ -39,7 +39,6 @@ import com.dallevex.vip.utils.OkHttpSingleton;
 import com.dallevex.vip.utils.StoragePaths;
 import com.dallevex.vip.utils.StringUtils;
 
-import dagger.hilt.android.AndroidEntryPoint;
 
 import com.dallevex.vip.ConfigKeys.DetailLabels;
 
@@ -75,7 +74,6 @@ import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
 @Inverse("")
-@AndroidEntryPoint
 public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeautiesBinding> {
     public static final String CACHE_KEY = stringDecrypt("", 3);
     @Inject
@@ -103,7 +101,7 @@ public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeau
         binding.toolbar.setNavigationOnClickListener(v -> finish());
 
         String defStr = stringDecrypt("", 3);
-        refreshAuth = Boolean.parseBoolean(ConfigDbCache.get(stringDecrypt("", 3), defStr));
+        refreshAuth = Boolean.parseBoolean(String.valueOf(ConfigDbCache.get(stringDecrypt("", 3), defStr)));
         MaterialSwitch materialSwitch = (MaterialSwitch) binding.drawerRoot.getMenu().findItem(R.id.menu_keep_alive).getActionView().findViewById(R.id.switch_compat);
         materialSwitch.setChecked(refreshAuth);
 
@@ -147,16 +145,7 @@ public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeau
                         .create();
 
                 // 设置对话框中按钮的点击事件
-                alertDialog.setOnShowListener(dialog -> alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(view -> {
-                    int checkedItemPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
-                    alertDialog.dismiss();
-                    if (urlIndex != checkedItemPosition) {
-                        urlIndex = checkedItemPosition;
-                        baseUrl = StringUtils.nvl(BASE_URL.get(checkedItemPosition).get(DetailLabels.UrlKey.value), "").toString();
-                        resetNextList();
-                        getVideo();
-                    }
-                }));
+                alertDialog.setOnShowListener(dialog -> onDialogShow(dialog, alertDialog, this, BASE_URL));
                 alertDialog.show();
             } else if (R.id.menu_more == menuItem.getItemId()) {
                 startBeauties();
@@ -287,7 +276,7 @@ public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeau
     }
 
     private void getOutPath(boolean nextFlag) {
-        ((OkHttpClient) OkHttpSingleton.wrap(new OkHttpClient()).client).newCall(new Request.Builder().url(baseUrl).addHeader(stringDecrypt("", 3), stringDecrypt("", 3)).addHeader(stringDecrypt("", 3), WebSettings.getDefaultUserAgent(RandomBeautiesActivity.this)).build()).enqueue(new okhttp3.Callback() {
+        ((OkHttpClient) OkHttpSingleton.getInstance(new OkHttpClient()).client).newCall(new Request.Builder().url(baseUrl).addHeader(stringDecrypt("", 3), stringDecrypt("", 3)).addHeader(stringDecrypt("", 3), WebSettings.getDefaultUserAgent(RandomBeautiesActivity.this)).build()).enqueue(new okhttp3.Callback() {
             public static String hexXorDecode(String hex) {
                 try {
                     int length = hex.length() / 2;
@@ -364,6 +353,33 @@ public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeau
             getOutPath(false);
         }
         System.out.println(new Gson().toJson(NEXT_URL_LIST));
+    }
+
+    public static void onDialogShow(DialogInterface dialog, AlertDialog alertDialog, RandomBeautiesActivity activity, ArrayList items) {
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new RandomBeautiesClickListener(dialog, alertDialog, activity, items));
+    }
+
+    public static void onUrlSelected(RandomBeautiesActivity activity, DialogInterface dialog, AlertDialog alertDialog, ArrayList items, View view) {
+        int checkedItemPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
+        alertDialog.dismiss();
+        if (activity.urlIndex != checkedItemPosition) {
+            activity.urlIndex = checkedItemPosition;
+            activity.baseUrl = StringUtils.nvl(((Map) items.get(checkedItemPosition)).get(DetailLabels.UrlKey.value), "").toString();
+            activity.resetNextList();
+            activity.getVideo();
+        }
+    }
+
+    public static void onBackClick(RandomBeautiesActivity activity, View view) {
+        activity.finish();
+    }
+
+    public static void onDownloadClick(RandomBeautiesActivity activity, View view) {
+        activity.pickDownloadLocation(view);
+    }
+
+    public static void onOpenDownloadList(RandomBeautiesActivity activity, View view) {
+        activity.openDownloadList(view);
     }
 
     private void openDownloadList(View v) {

@@ -18,7 +18,7 @@ import com.dallevex.vip.adapter.HlxSqAppAdapter;
 import com.dallevex.vip.base.BaseFragment;
 import com.dallevex.vip.databinding.FragmentMusicTwoBinding;
 import com.dallevex.vip.utils.ResponseConverter;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import http.HttpRequest;
 
 import java.text.SimpleDateFormat;
@@ -119,7 +119,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         });
     }
 
-    private void loadMoreData(final FragmentMusicTwoBinding viewBinding,
+    public void loadMoreData(final FragmentMusicTwoBinding viewBinding,
                               final RefreshLayout refreshLayout) {
         pageOffset += 20;
         HttpRequest httpRequest = new HttpRequest();
