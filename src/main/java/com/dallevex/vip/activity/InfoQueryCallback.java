@@ -22,7 +22,7 @@ public final class InfoQueryCallback extends ResponseConverter {
     }
 
     @Override
-    public final void onDataLoaded(Object data) {
+    public final void onSuccess(Object data) {
         String d = (String) data;
         SgameInfoActivity owner = this.owner;
         CommonUtils.dismissDialog();
@@ -30,7 +30,11 @@ public final class InfoQueryCallback extends ResponseConverter {
             ArrayList<HashMap<String, Object>> data1 = new Gson().fromJson(d, new InfoListTypeToken().getType());
             TransitionManager.beginDelayedTransition(owner.binding.rv, new AutoTransition());
             SgameQueryAdapter adapter = new SgameQueryAdapter(data1);
-            adapter.setOnItemClickListener(new com.google.android.exoplayer2.ufea9u630u62dufebd_2(this, 4));
+            adapter.setOnItemClickListener((view, position, item) -> {
+                // The hero's id, rounded from the list's number, goes between the two fixed parts of the page address.
+                int round = (int) Math.round(Double.parseDouble(String.valueOf(((HashMap) item).get(decryptString("136b6f6c68")))));
+                owner.startActivity(new android.content.Intent(owner.context, BrowserActivity.class).putExtra(decryptString("03677e"), decryptString("1e7c60646329756028666c682b29737d646a292d6d2126646c6662763c36616270252222223f62616667667926646c6662763c276d777d7f796a67617175686523") + round + decryptString("58247a77")));
+            });
             owner.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException ignored) {
             ignored.printStackTrace();
