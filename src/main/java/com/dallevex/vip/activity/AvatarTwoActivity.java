@@ -22,7 +22,7 @@ import com.dallevex.vip.utils.CommonUtils;
 import com.dallevex.vip.utils.ResponseConverter;
 
 import http.HttpRequest;
-import ufee1u644u639u64a.ufe99u644ufea9u62c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public class AvatarTwoActivity extends BaseActivity<ActivityAvatarTwoBinding> {
         onBackPressed();
     }
 
-    private void refresh(ufe99u644ufea9u62c_2 refreshLayout) {
+    private void refresh(RefreshLayout refreshLayout) {
         if (CommonUtils.isVpnConnected()) {
             return;
         }
@@ -188,7 +188,7 @@ public class AvatarTwoActivity extends BaseActivity<ActivityAvatarTwoBinding> {
         });
     }
 
-    private void loadMore(ufe99u644ufea9u62c_2 refreshLayout) {
+    private void loadMore(RefreshLayout refreshLayout) {
         if (CommonUtils.isVpnConnected()) {
             return;
         }

@@ -238,7 +238,7 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
         onBackPressed();
     }
 
-    private void loadMoreResults(RefreshKit.LoadMoreLayout refreshLayout) {
+    private void loadMoreResults(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         if (vertical) {
             if (!CommonUtils.isVpnConnected()) {
                 pageOffset += 30;
@@ -367,7 +367,7 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
         activity.resultList = resultList;
     }
 
-    public static void handleLoadMore(WallpaperSearchActivity activity, RefreshKit.LoadMoreLayout refreshLayout) {
+    public static void handleLoadMore(WallpaperSearchActivity activity, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         activity.loadMoreResults(refreshLayout);
     }
 

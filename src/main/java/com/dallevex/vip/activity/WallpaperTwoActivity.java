@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import http.HttpRequest;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 @SuppressWarnings({"ConstantConditions", "rawtypes", "unchecked"})
 @Inverse("")
