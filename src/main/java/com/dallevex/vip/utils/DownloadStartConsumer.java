@@ -55,7 +55,7 @@ public final class DownloadStartConsumer implements Consumer {
                         "0060342d302b2d2b3b72693d2b30252327757c353e38310d0a3b6f3b207e3d27352e2b2f605c283939597c353e38310b0c3b6f3b207d343d376e6f3d2e2f")
         );
 
-        RequestTask call = httpClient.prepare();
+        RequestTask call = httpClient.build();
         HashMap hashMap2 = this.extras;
         // The same params and extras travel to the callback, which uses them to name the file and
         // to tag the download.

@@ -49,7 +49,7 @@ public final class DownloadTaskCallback extends ResponseConverter {
         String str2 = replace + decodeString("57") + String.valueOf(this.params.get(decodeString("09677a7252547773"))).replace(decodeString("40"), decodeString("95285c")).replace(decodeString("45"), decodeString("952858")).replace(decodeString("55"), "").replace(decodeString("06"), "") + decodeString("54") + CommonUtils.substringBetween(str, decodeString("1c726664776e32"), decodeString("777c"));
 
         try {
-            String baseDir = StoragePaths.getRootPath() + StoragePaths.PathConstants.downloadDir;
+            String baseDir = StoragePaths.getRootPath() + StoragePaths.PathConstants.DOWNLOAD_DIR;
             String filePath = baseDir + decodeString("55") + str2;
             // A name that resolves outside the download directory is dropped silently, with no
             // download and no snackbar.
@@ -70,7 +70,7 @@ public final class DownloadTaskCallback extends ResponseConverter {
     }
 
     @Override
-    public void onFail(Exception exc) {
+    public void onFailure(Exception exc) {
         CommonUtils.dismissDialog();
     }
 

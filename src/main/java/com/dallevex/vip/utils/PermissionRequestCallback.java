@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Permission result handler. It holds the dialog to dismiss and a one-slot array that receives the
  * storage result.
  */
-public final class PermissionRequestCallback implements com.hjq.permissions.u62bu64au63au647_2 {
+public final class PermissionRequestCallback implements com.hjq.permissions.OnPermissionCallback {
     public final Activity hostActivity;
     /**
      * A one-element array lets the caller read the result after this callback returns. It is
@@ -32,17 +32,17 @@ public final class PermissionRequestCallback implements com.hjq.permissions.u62b
     }
 
     @Override
-    public void ﺯﺵتﻝ(@NotNull ArrayList list, boolean z) {
+    public void onDenied(@NotNull ArrayList list, boolean z) {
         Activity activity = hostActivity;
         if (z) {
-            com.hjq.permissions.ufeb5u643u640ufec5_2.ﺵﺱﻭع(activity, list);
+            com.hjq.permissions.XXPermissions.startPermissionActivity(activity, list);
         } else {
             Toast.makeText(activity, decodeString("860b543f07741d1673071d64182c7834317c"), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void ﻝبـق(@NotNull ArrayList list, boolean allGranted) {
+    public void onGranted(@NotNull ArrayList list, boolean allGranted) {
         if (allGranted) {
             dialog.dismiss();
 

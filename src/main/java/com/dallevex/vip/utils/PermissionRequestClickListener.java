@@ -34,11 +34,11 @@ public final class PermissionRequestClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         Activity activity = this.activity;
-        com.hjq.permissions.ufeb5u643u640ufec5_2 requestBuilder = new com.hjq.permissions.ufeb5u643u640ufec5_2(activity);
-        requestBuilder.ﺯﺵتﻝ(StoragePaths.decodeHexString("762f2a363d262d6a7e35373f243a203a262160432c2f2f26223a3a3d2c31373c2f2d332c273b3d332622"));
+        com.hjq.permissions.XXPermissions requestBuilder = new com.hjq.permissions.XXPermissions(activity);
+        requestBuilder.permission(StoragePaths.decodeHexString("762f2a363d262d6a7e35373f243a203a262160432c2f2f26223a3a3d2c31373c2f2d332c273b3d332622"));
         AlertDialog dialog = this.dialog;
         boolean[] flags = this.flags;
         Consumer callback = this.callback;
-        requestBuilder.بﺙذن(new StoragePaths.PermissionRequestCallback(activity, dialog, callback, flags));
+        requestBuilder.request(new PermissionRequestCallback(activity, dialog, callback, flags));
     }
 }

@@ -63,7 +63,7 @@ public final class ResultDialogHandler extends ResponseConverter {
     }
 
     @Override
-    public final void onResponse(Object o) {
+    public final void onSuccess(Object o) {
         String result = (String) o;
         Context context = this.context;
         // The progress dialog is dismissed first, on success and on error alike.
@@ -126,7 +126,7 @@ public final class ResultDialogHandler extends ResponseConverter {
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         CommonUtils.dismissDialog();
     }
 }
