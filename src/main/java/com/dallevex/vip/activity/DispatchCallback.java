@@ -4,6 +4,8 @@ import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,8 +20,6 @@ import com.dallevex.vip.music.fragment.MusicListFragment$4;
 import com.dallevex.vip.music.notification.MediaControllerHolder;
 import com.dallevex.vip.music.notification.QueueHolder;
 import com.dallevex.vip.utils.CommonUtils;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * One class serves three callback roles. type chooses the cast and the handler, so target must be
  * the object that belongs to the type it was built with, or the cast throws ClassCastException.
  */
-public final class DispatchCallback implements OnRefreshListener, ViewUtils.OnApplyWindowInsetsListener, BaseAdapter.ItemClickCallback {
+public final class DispatchCallback implements ActivityResultCallback<ActivityResult>, ViewUtils.OnApplyWindowInsetsListener, BaseAdapter.ItemClickCallback {
     public final int type;
     public final Object target;
 
@@ -110,7 +110,7 @@ public final class DispatchCallback implements OnRefreshListener, ViewUtils.OnAp
     }
 
     @Override
-    public void onRefresh(RefreshLayout refreshLayout) {
-        IconSearchActivity.populateFromLauncherIntent((IconSearchActivity) target, refreshLayout);
+    public void onActivityResult(ActivityResult callback) {
+        IconSearchActivity.populateFromLauncherIntent((IconSearchActivity) target, callback);
     }
 }
