@@ -186,7 +186,7 @@ public class DrawActivity extends BaseActivity<ActivityDrawBinding> {
                 try {
                     Bitmap bitmap = Bitmap.createBitmap(binding.paletteView.getDrawingCache());
                     binding.paletteView.destroyDrawingCache();
-                    String savePath = CommonUtils.saveBitmapToFile(this, bitmap, stringDecrypt("", 94) + StoragePaths.PathConstants.FOLDER_NAME + stringDecrypt("", 94), stringDecrypt("", 94) + new SimpleDateFormat(stringDecrypt("", 94)).format(new Date()) + stringDecrypt("", 94));
+                    String savePath = CommonUtils.saveBitmapToFile(this, bitmap, stringDecrypt("", 94) + StoragePaths.PathConstants.APP_FOLDER + stringDecrypt("", 94), stringDecrypt("", 94) + new SimpleDateFormat(stringDecrypt("", 94)).format(new Date()) + stringDecrypt("", 94));
                     if (savePath != null) {
                         MediaScannerConnection.scanFile(context, new String[]{savePath}, null, (path, uri) -> {
                             Intent mediaScanIntent = new Intent(stringDecrypt("", 94));
@@ -194,7 +194,7 @@ public class DrawActivity extends BaseActivity<ActivityDrawBinding> {
                             this.context.sendBroadcast(mediaScanIntent);
                             CommonUtils.dismissDialog();
                             ((Activity) context).runOnUiThread(() -> {
-                                Snackbar snackbar = Snackbar.make(binding.getRoot(), stringDecrypt("", 94) + CommonUtils.substringBetween(savePath, StoragePaths.getDirectory(), ""), Snackbar.LENGTH_LONG);
+                                Snackbar snackbar = Snackbar.make(binding.getRoot(), stringDecrypt("", 94) + CommonUtils.substringBetween(savePath, StoragePaths.getRootPath(), ""), Snackbar.LENGTH_LONG);
                                 snackbar.setAnchorView(binding.bottom);
                                 snackbar.setAction(stringDecrypt("", 94), view -> { });
                                 snackbar.show();
