@@ -84,7 +84,7 @@ public final class AvatarOneActivity$1 extends ResponseConverter {
     }
 
     @Override
-    public final void onError(Exception exc) {
+    public final void onFailure(Exception exc) {
         CommonUtils.dismissDialog();
     }
 }

@@ -30,13 +30,13 @@ public class AvatarOneActivity extends BaseActivity<ActivityAvatarOneBinding> {
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 30));
         binding.ctl.setSubtitle(stringDecrypt("", 30));
-        binding.toolbar.setNavigationOnClickListener(new ActivityNavClickListener(this, 0));
+        binding.toolbar.setNavigationOnClickListener(v -> performNavigationClick(this, v));
         CommonUtils.setInsetsPadding(binding.rv,10);
         binding.rv.setItemViewCacheSize(999);
         if (!CommonUtils.isVpnConnected()) {
-            HttpRequest.Builder builder = ufea1u633u646u627.بﺙذن(context);
+            http.HttpRequest builder = ufea1u633u646u627.بﺙذن(context);
             builder.url = stringDecrypt("", 30);
-            builder.build().send(new AvatarOneActivity$1(this));
+            builder.build().enqueue(new AvatarOneActivity$1(this));
         }
     }
 
