@@ -10,8 +10,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.Fragment;
-
 public class AgentWeb {
     private final WebCreator webCreator;
 
@@ -21,10 +19,6 @@ public class AgentWeb {
 
     public static AgentBuilder with(Activity activity) {
         return new AgentBuilder(activity);
-    }
-
-    public static AgentBuilder with(Fragment fragment) {
-        return new AgentBuilder(fragment.requireActivity());
     }
 
     public AgentWeb ready() {

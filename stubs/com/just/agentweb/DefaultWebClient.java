@@ -3,8 +3,6 @@ package com.just.agentweb;
 
 public class DefaultWebClient {
     public enum OpenOtherPageWays {
-        DERECT,
-        ASK,
         DISALLOW
     }
 }
