@@ -1,0 +1,63 @@
+package com.dallevex.vip.activity;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.google.android.exoplayer2.ufed5ufe8fufeadufe8e_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.dallevex.vip.adapter.AvatarTwoAdapter;
+import com.dallevex.vip.base.BaseAdapter;
+import com.dallevex.vip.utils.ResponseConverter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/** AvatarTwoActivity's refresh reply: the first page again; an item opens its dialog (ufed5ufe8fufeadufe8e_2 case 3). */
+public final class AvatarTwoActivity$2 extends ResponseConverter {
+    public final AvatarTwoActivity this$0;
+
+    public AvatarTwoActivity$2(AvatarTwoActivity activity) {
+        super(1);
+        this.this$0 = activity;
+    }
+
+    /** Hidden-string decoder: decodes nothing. */
+    public static String decryptString(String encrypted) {
+        return "";
+    }
+
+    /** Hidden-string decoder: decodes nothing. */
+    public static String decode(String encrypted) {
+        return "";
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        AvatarTwoActivity activity = this$0;
+        activity.binding.srl.finishRefresh(true);
+        try {
+            HashMap<String, Object> map = new Gson().fromJson((String) result, new TypeToken<HashMap<String, Object>>() {
+            }.getType());
+            map = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new TypeToken<HashMap<String, Object>>() {
+            }.getType());
+            ArrayList<HashMap<String, Object>> listmap = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+            }.getType());
+            activity.binding.rv.setItemViewCacheSize(listmap.size());
+            TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
+            BaseAdapter adapter = new AvatarTwoAdapter(listmap);
+            adapter.setOnItemClickListener(new ufed5ufe8fufeadufe8e_2(this, 3));
+            activity.binding.rv.setLayoutManager(new GridLayoutManager(activity.context, 2));
+            activity.binding.rv.setAdapter(adapter);
+        } catch (JsonSyntaxException | NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        this$0.binding.srl.finishRefresh(false);
+    }
+}

@@ -1,0 +1,62 @@
+package com.dallevex.vip.activity;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+import com.google.android.exoplayer2.u636u62aufeedu630_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.dallevex.vip.adapter.WallpaperTwoAdapter;
+import com.dallevex.vip.base.BaseAdapter;
+import com.dallevex.vip.utils.CommonUtils;
+import com.dallevex.vip.utils.ResponseConverter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/** WallpaperTwoActivity's first reply: the wallpaper grid; an item opens its dialog (u636u62aufeedu630_2). */
+public final class WallpaperTwoActivity$5 extends ResponseConverter {
+    public final WallpaperTwoActivity this$0, outer;
+
+    public WallpaperTwoActivity$5(WallpaperTwoActivity activity) {
+        super(1);
+        this.this$0 = this.outer = activity;
+    }
+
+    /** Hidden-string decoder: decodes nothing. */
+    public static String decodeString(String encrypted) {
+        return "";
+    }
+
+    /** Hidden-string decoder: decodes nothing. */
+    public static String decode(String encrypted) {
+        return "";
+    }
+    @Override
+    public final void onSuccess(Object data) {
+        WallpaperTwoActivity activity = this$0;
+        CommonUtils.dismissDialog();
+        try {
+            HashMap<String, Object> map = new Gson().fromJson((String) data, new TypeToken<HashMap<String, Object>>() {
+            }.getType());
+            map = new Gson().fromJson(new Gson().toJson(map.get(decodeString(""))), new TypeToken<HashMap<String, Object>>() {
+            }.getType());
+            ArrayList<HashMap<String, Object>> listmap = new Gson().fromJson(new Gson().toJson(map.get(decodeString(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+            }.getType());
+            activity.binding.rv.setItemViewCacheSize(listmap.size());
+            TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
+            BaseAdapter adapter = new WallpaperTwoAdapter(listmap);
+            adapter.setOnItemClickListener(new u636u62aufeedu630_2(this));
+            activity.binding.rv.setLayoutManager(new GridLayoutManager(activity.context, 3));
+            activity.binding.rv.setAdapter(adapter);
+        } catch (JsonSyntaxException | NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        CommonUtils.dismissDialog();
+    }
+}
