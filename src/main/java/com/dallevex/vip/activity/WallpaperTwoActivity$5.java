@@ -17,11 +17,11 @@ import java.util.HashMap;
 
 /** WallpaperTwoActivity's first reply: the wallpaper grid; an item opens its dialog (u636u62aufeedu630_2). */
 public final class WallpaperTwoActivity$5 extends ResponseConverter {
-    public final WallpaperTwoActivity this$0, outer;
+    public final WallpaperTwoActivity this$0, outer, activity;
 
     public WallpaperTwoActivity$5(WallpaperTwoActivity activity) {
         super(1);
-        this.this$0 = this.outer = activity;
+        this.this$0 = this.outer = this.activity = activity;
     }
 
     /** Hidden-string decoder: decodes nothing. */
