@@ -28,7 +28,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                HomeTwoAdapter.dismissDialogStatic(dialog, view);
+                HomeTwoAdapter.dismissDialog(dialog, view);
                 break;
             }
             default: {

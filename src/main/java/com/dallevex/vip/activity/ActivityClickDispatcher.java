@@ -23,7 +23,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                AvatarActivity.onBackNavigationClick((AvatarActivity)target, view);
+                ((AvatarActivity) target).onBackPressed();
                 return;
             }
             case 1: {
@@ -39,7 +39,7 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 3: {
-                HomeIconActivity.onRadio4Click2((HomeIconActivity)target, view);
+                ((HomeIconActivity) target).onRadio4Click(view);
                 return;
             }
             case 4: {

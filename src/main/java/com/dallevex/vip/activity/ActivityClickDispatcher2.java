@@ -57,7 +57,7 @@ public final  class ActivityClickDispatcher2 implements View.OnClickListener {
                 return;
             }
             case 8: {
-                SgameQueryActivity.onNavigateBackClick((SgameQueryActivity) target, view);
+                ((SgameQueryActivity) target).onBackPressed();
                 return;
             }
             // Closes the dialog held as target and ignores the clicked view.

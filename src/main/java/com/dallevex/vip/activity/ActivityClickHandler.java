@@ -3,8 +3,6 @@ package com.dallevex.vip.activity;
 import android.view.View;
 
 import com.dallevex.vip.utils.StoragePaths;
-import com.zhpan.bannerview.BaseBannerAdapter;
-import com.zhpan.bannerview.BaseViewHolder;
 
 /**
  * Dispatches on mode, and the mode decides how target and payload are cast. Mode 0 needs a
@@ -37,10 +35,8 @@ public final class ActivityClickHandler implements View.OnClickListener {
                         new ExpressDownloadConsumer(callback, videoUrl, 0));
                 break;
             default:
-                BaseBannerAdapter.ﻝبـق(
-                        (BaseBannerAdapter) target,
-                        (BaseViewHolder) payload,
-                        view);
+                // The banner library's own item-click body (BaseBannerAdapter, BaseViewHolder)
+                // belongs to the library, which the stand-in does not rebuild.
                 break;
         }
     }

@@ -38,7 +38,7 @@ public final class ActivityClickListener3 implements View.OnClickListener {
 				ScreenActivity.cycleBackgroundColor((ScreenActivity) activity, arg0);
 				break;
 			case 5:
-				SgameInfoActivity.invokeInitBackLambda((SgameInfoActivity) activity, arg0);
+				((SgameInfoActivity) activity).onBackPressed();
 				break;
 
 			default: {

@@ -34,7 +34,7 @@ public final class ActivityClickListener4 implements View.OnClickListener {
                 ((BuyerWelfareActivity) this.target).onLoadImageClick(view);
                 return;
             case 2:
-                HomeIconActivity.onRadio7Click2((HomeIconActivity) this.target, view);
+                ((HomeIconActivity) this.target).onRadio7Click(view);
                 return;
             case 3:
                 MiniEnglishActivity.onCopyClick((MiniEnglishActivity) this.target, view);

@@ -29,10 +29,10 @@ public final class ActivityClickRouter implements View.OnClickListener {
         // through to MusicActivity.
         switch (method) {
             case 0:
-                AppManagerActivity.onOptionClick((AppManagerActivity) instance, view);
+                AppManagerActivity.onManagerClick(view);
                 return;
             case 1:
-                AvatarDetailsActivity.onBackNavigationClick((AvatarDetailsActivity) instance, view);
+                ((AvatarDetailsActivity) instance).onBackPressed();
                 return;
             case 2:
                 BrowserActivity.onBackClick((BrowserActivity) instance, view);

@@ -32,7 +32,7 @@ public final class ActivityNavClickListener implements View.OnClickListener {
                 FontSizeActivity.onConfirmClick((FontSizeActivity) target, view);
                 break;
             case 3:
-                HomeIconActivity.onRadio2Click2((HomeIconActivity) target, view);
+                ((HomeIconActivity) target).onRadio2Click(view);
                 break;
             case 4:
                 LuckyWheelActivity.dismissDialog((AlertDialog) target, view);
@@ -53,7 +53,7 @@ public final class ActivityNavClickListener implements View.OnClickListener {
                 RandomBeautiesActivity.onOpenDownloadList((RandomBeautiesActivity) target, view);
                 break;
             default:
-                SpecialTextActivity.onDoneClick((SpecialTextActivity) target, view);
+                ((SpecialTextActivity) target).onBackClick(view);
                 break;
         }
     }

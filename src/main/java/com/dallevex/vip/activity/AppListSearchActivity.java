@@ -195,4 +195,7 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
         });
 
     }
+
+    // Entry point ListItemCallback calls
+    public static void invokeItemClick(AppListSearchActivity a, View view, AppDetailsEntity entity, int position) { a.onItemClick(view, entity, position); }
 }

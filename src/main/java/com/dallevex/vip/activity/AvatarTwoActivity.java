@@ -124,7 +124,7 @@ public class AvatarTwoActivity extends BaseActivity<ActivityAvatarTwoBinding> {
         onBackPressed();
     }
 
-    private void refresh(RefreshLayout refreshLayout) {
+    public void refresh(RefreshLayout refreshLayout) {
         if (CommonUtils.isVpnConnected()) {
             return;
         }
@@ -188,7 +188,7 @@ public class AvatarTwoActivity extends BaseActivity<ActivityAvatarTwoBinding> {
         });
     }
 
-    private void loadMore(RefreshLayout refreshLayout) {
+    public void loadMore(RefreshLayout refreshLayout) {
         if (CommonUtils.isVpnConnected()) {
             return;
         }

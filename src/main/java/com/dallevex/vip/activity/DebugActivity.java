@@ -52,7 +52,7 @@ public class DebugActivity extends BaseActivity<ActivityDebugBinding> {
         finishAffinity();
     }
     
-    private static void handleFabClick(View view) {
+    static void handleFabClick(View view) {
     }
 
     // Decodes an obfuscated hex string with a rolling XOR derived from the key

@@ -46,7 +46,7 @@ public final class DownActivityBridge implements BaseAdapter.ItemClickCallback, 
 
     @Override
     public final void onRefresh(RefreshLayout refreshLayout) {
-        AvatarFragment.onRefresh((AvatarFragment) this.target, (FragmentAvatarBinding) this.data, refreshLayout);
+        ((AvatarFragment) this.target).refresh((FragmentAvatarBinding) this.data);
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class DownloadClickListener implements View.OnClickListener {
                 Rc4Activity.onBackClick((Rc4Activity) target, v);
                 break;
             case 5:
-                SgameImageActivity.invokeInitBackLambda((SgameImageActivity) target, v);
+                ((SgameImageActivity) target).onBackPressed();
                 break;
             default:
                 VideoParseActivity.onParseClick((VideoParseActivity) target, v);

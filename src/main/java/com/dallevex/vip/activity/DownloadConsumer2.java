@@ -36,7 +36,8 @@ public final class DownloadConsumer2 implements Consumer {
     public final void accept(Object arg0) {
         switch (caseId) {
             case 0: {
-                AppDetailsActivity.onDownloadDialog((AppDetailsActivity) this.target, (String) this.payload, (AlertDialog) arg0);
+                ((AlertDialog) arg0).dismiss();
+                AppDetailsActivity.showDownloadChoice((AppDetailsActivity) this.target, (String) this.payload);
                 break;
             }
             case 1: {

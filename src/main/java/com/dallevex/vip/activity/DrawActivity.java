@@ -237,4 +237,17 @@ public class DrawActivity extends BaseActivity<ActivityDrawBinding> {
             return "";
         }
     }
+
+    // Entry points the shared dispatchers call: each runs the handler of its view
+    public static void undo(DrawActivity a, View v) { a.binding.card1.callOnClick(); }
+    public static void redo(DrawActivity a, View v) { a.binding.card2.callOnClick(); }
+    public static void lambda$onCreate$2(DrawActivity a, View v) { a.binding.card3.callOnClick(); }
+    public static void selectSecondMode(DrawActivity a, View v) { a.binding.card4.callOnClick(); }
+    public static void clearPalette(DrawActivity a, View v) { a.binding.card5.callOnClick(); }
+    public static void dismissDialog(AlertDialog dialog, View v) { dialog.dismiss(); }
+    public static void applyPenSize(DrawActivity a, AlertDialog dialog, DialogSeekbarBinding b, View v) {
+        dialog.dismiss();
+        a.hbdx = (int) b.seekbar.getValue();
+        a.binding.paletteView.setPenRawSize(a.hbdx);
+    }
 }

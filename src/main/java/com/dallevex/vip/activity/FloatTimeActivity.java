@@ -138,4 +138,7 @@ public class FloatTimeActivity extends BaseActivity<ActivityFloatTimeBinding> {
             return "";
         }
     }
+
+    // Entry point ActivityClickListener calls
+    public static void onBackClick(FloatTimeActivity a, View v) { a.onBackPressed(); }
 }

@@ -159,4 +159,7 @@ public class FolderCleanActivity extends BaseActivity<ActivityFolderCleanBinding
             return "";
         }
     }
+
+    // Entry point MultiActivityClickListener2 calls
+    public static void onBackClick(FolderCleanActivity a, View v) { a.onBackPressed(); }
 }

@@ -157,4 +157,8 @@ public class FontSizeActivity extends BaseActivity<ActivityFontSizeBinding> {
         }
         return "";
     }
+
+    // Entry points the shared dispatchers call
+    public static void onItemClick(FontSizeActivity a, View v) { a.requestPermission(v); }
+    public static void onConfirmClick(FontSizeActivity a, View v) { a.applyFontSize(v); }
 }

@@ -91,7 +91,7 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
         onBackPressed();
     }
 
-    private void configureTab(TabLayout.Tab tab, int position) {
+    public void configureTab(TabLayout.Tab tab, int position) {
         tab.setText(titles.get(position));
     }
 

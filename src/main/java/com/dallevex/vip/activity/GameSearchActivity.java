@@ -118,7 +118,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
         activity.onBackPressed();
     }
 
-    private static void onSearchResult(GameSearchActivity activity, String html) {
+    public static void onSearchResult(GameSearchActivity activity, String html) {
         try {
             activity.listmap.clear();
             String result = CommonUtils.substringBetween(
@@ -165,7 +165,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
         activity.binding.rv.setAdapter(adapter);
     }
 
-    private static void onItemClicked(GameSearchActivity activity, View view, HashMap item, int position) {
+    public static void onItemClicked(GameSearchActivity activity, View view, HashMap item, int position) {
         Intent intent = new Intent();
         intent.putExtra(stringDecrypt("", 88), 
                 stringDecrypt("", 88) + 

@@ -349,4 +349,6 @@ public class HomeIconActivity extends BaseActivity<ActivityHomeIconBinding> {
         }
     }
 
+    // Entry point BannerClickDispatcher calls
+    public static void onRadio10Click2(HomeIconActivity a, View v) { a.onRadio10Click(v); }
 }

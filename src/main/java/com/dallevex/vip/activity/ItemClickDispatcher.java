@@ -86,6 +86,6 @@ public final class ItemClickDispatcher implements BaseAdapter.ItemClickCallback,
      */
     @Override
     public String getFormattedValue(float value) {
-        return SniffAudioFragment.formatLabel((SniffAudioFragment)target, value);
+        return ((SniffAudioFragment) target).formatTime((int) value);
     }
 }

@@ -169,4 +169,7 @@ public class JsonFormatActivity extends BaseActivity<ActivityJsonFormatBinding> 
         binding.copy.setOnClickListener(this::copyResult);
 
     }
+
+    // Entry point SecondaryClickRouter calls
+    public static void onCopyClick(JsonFormatActivity a, View v) { a.copyResult(v); }
 }

@@ -152,6 +152,22 @@ public class LuckyWheelActivity extends BaseActivity<ActivityLuckyWheelBinding> 
         }
     }
 
-
-
+    // Entry points the shared dispatchers call: the fab's edit dialog and its buttons
+    public static void onAddClick(LuckyWheelActivity a, android.view.View v) { a.binding.fab.callOnClick(); }
+    public static void dismissDialog(AlertDialog dialog, android.view.View v) { dialog.dismiss(); }
+    public static void onDialogShow(LuckyWheelActivity a, AlertDialog dialog, DialogEditBinding b, android.content.DialogInterface d) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> onEditDialogConfirm(a, b, dialog, v));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> dialog.dismiss());
+    }
+    public static void onEditDialogConfirm(LuckyWheelActivity a, DialogEditBinding b, AlertDialog dialog, android.view.View v) {
+        if (TextUtils.isEmpty(b.textInputEditText.getText())) {
+            b.textInputLayout.setError(stringDecrypt("", 117));
+            b.textInputLayout.setErrorEnabled(true);
+        } else {
+            dialog.dismiss();
+            a.list = new ArrayList<>(Arrays.asList(String.valueOf(b.textInputEditText.getText()).split(stringDecrypt("", 117))));
+            a.binding.rotatePan.setNames(a.list);
+            a.getSharedPreferences(stringDecrypt("", 117), Context.MODE_PRIVATE).edit().putString(stringDecrypt("", 117), String.valueOf(b.textInputEditText.getText())).apply();
+        }
+    }
 }

@@ -36,7 +36,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         DownActivity.class));
                 return;
             case 2:
-                HomeIconActivity.onRadio0Click2((HomeIconActivity) this.target, view);
+                ((HomeIconActivity) this.target).onRadio0Click(view);
                 return;
             case 3:
                 PictureGreyActivity.onGreyClick((PictureGreyActivity) this.target, view);
@@ -54,7 +54,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 VideoParseActivity.openSpeedDrawer((VideoParseActivity) this.target, view);
                 return;
             case 8:
-                WallpaperSearchActivity.navigateBack((WallpaperSearchActivity) this.target, view);
+                WallpaperSearchActivity.handleBackClick((WallpaperSearchActivity) this.target, view);
                 return;
             case 9:
                 WallpaperTwoActivity$3 WallpaperTwoActivity$3;

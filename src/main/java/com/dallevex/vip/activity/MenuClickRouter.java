@@ -42,13 +42,13 @@ public final class MenuClickRouter implements View.OnClickListener {
                 PhoneAttributionActivity.clearInput((PhoneAttributionActivity) instance, view);
                 return;
             case 7:
-                SniffActivity.onSniffClick((SniffActivity) instance, view);
+                ((SniffActivity) instance).onNavigationClick(view);
                 return;
             case 8:
                 TranslationActivity.callPaste((TranslationActivity) instance, view);
                 return;
             case 9:
-                TwoFragment.onBottomClick((TwoFragment) instance, view);
+                TwoFragment.onTowBottomDownClick((TwoFragment) instance, view);
                 return;
             default:
                 ColorPickerDialog.onColorPick((ColorPickerDialog) instance, view);

@@ -106,6 +106,9 @@ public class MiniEnglishActivity extends BaseActivity<ActivityMiniEnglishBinding
         }
     }
 
-
-
+    // Entry points the shared dispatchers call
+    public static void lambda$onCreate$0(MiniEnglishActivity a, android.view.View v) { a.onBackPressed(); }
+    public static void onClearClick(MiniEnglishActivity a, android.view.View v) { a.binding.button1.callOnClick(); }
+    public static void onConvertClick(MiniEnglishActivity a, android.view.View v) { a.binding.button2.callOnClick(); }
+    public static void onCopyClick(MiniEnglishActivity a, android.view.View v) { a.binding.copy.callOnClick(); }
 }

@@ -43,7 +43,7 @@ public final class MusicClickListener implements View.OnClickListener {
             }
             case 1: {
                 Chip chip = (Chip) arg;
-                HomeTwoAdapter.openChipSearch((HomeTwoAdapter) target, chip, v);
+                HomeTwoAdapter.searchChipText((HomeTwoAdapter) target, chip, v);
                 break;
             }
             default: {

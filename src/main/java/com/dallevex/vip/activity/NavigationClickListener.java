@@ -26,6 +26,6 @@ public final class NavigationClickListener implements View.OnClickListener {
         // Opens the same screen as kind 4, but reaches the activity through
         // WallpaperSearchActivity$3.this$0.
         case 6 -> { WallpaperSearchActivity$3 outer = (WallpaperSearchActivity$3) target; WallpaperSearchActivity activity = outer.this$0; Context context = activity.context; activity.startActivity(new Intent(context, DownActivity.class)); }
-        case 7 -> WebCodeActivity.onViewClicked((WebCodeActivity) target, v);
+        case 7 -> ((WebCodeActivity) target).onBackPressed();
         default -> ((HomeTwoFragment) target).onVipClick(v);
     } } }

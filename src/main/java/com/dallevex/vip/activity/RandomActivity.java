@@ -166,4 +166,7 @@ public class RandomActivity extends BaseActivity<ActivityRandomBinding> {
 		}
 	}
 
+	// Entry points the shared dispatchers call
+	public static void invokeSubmitClick(RandomActivity a, View v) { a.onSubmitClick(v); }
+	public static void invokeResetClick(RandomActivity a, View v) { a.onResetClick(v); }
 }

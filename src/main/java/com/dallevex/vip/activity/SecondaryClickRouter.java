@@ -29,7 +29,7 @@ public final class SecondaryClickRouter implements View.OnClickListener {
                 DictionaryActivity.onSearchClick((DictionaryActivity) source, view);
                 return;
             case 1:
-                GameActivity.onGameClick((GameActivity) source, view);
+                ((GameActivity) source).onBackPressed();
                 return;
             case 2:
                 JsonFormatActivity.onCopyClick((JsonFormatActivity) source, view);

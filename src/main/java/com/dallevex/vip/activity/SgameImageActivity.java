@@ -51,7 +51,7 @@ public class SgameImageActivity extends BaseActivity<ActivitySgameImageBinding> 
         binding.srl.autoRefresh(0);
     }
 
-    private void onGetImage(String key, com.scwang.smart.refresh.layout.api.RefreshLayout refresh) {
+    public void onGetImage(String key, com.scwang.smart.refresh.layout.api.RefreshLayout refresh) {
         if (!CommonUtils.isVpnConnected()){
             RequestApi.DownloadRequest request = new RequestApi.DownloadRequest();
             request.url = key;

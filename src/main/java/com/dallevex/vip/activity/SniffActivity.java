@@ -155,7 +155,7 @@ public class SniffActivity extends BaseActivity<ActivitySniffBinding> {
         tab.setText(titles.get(position));
     }
 
-    private void onNavigationClick(View view) {
+    void onNavigationClick(View view) {
     
     
         finish();

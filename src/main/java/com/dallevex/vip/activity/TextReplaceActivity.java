@@ -81,4 +81,7 @@ public class TextReplaceActivity extends BaseActivity<ActivityTextReplaceBinding
         }
 
     }
+
+    // Entry point DispatchCallback calls
+    public static WindowInsetsCompat configureFabForInsets(TextReplaceActivity a, View v, WindowInsetsCompat insets, ViewUtils.RelativePadding p) { return a.applyFabInsets(v, insets, p); }
 }

@@ -29,7 +29,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 BilibiliCoverActivity.goBack((BilibiliCoverActivity) target, view);
                 break;
             case 1:
-                DebugActivity.onDebugClick((DebugActivity) target, view);
+                DebugActivity.handleFabClick(view);
                 break;
             case 2:
                 ExpressActivity.onPasteClicked((ExpressActivity) target, view);
@@ -59,7 +59,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 TranslationActivity.callGoBack((TranslationActivity) target, view);
                 break;
             case 11:
-                TwoFragment.handleDownClick((TwoFragment) target, view);
+                TwoFragment.onDownClick((TwoFragment) target, view);
                 break;
             default:
                 MusicActivity.onSheetClick((BottomSheetDialog) target, view);

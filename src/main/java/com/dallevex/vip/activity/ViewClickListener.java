@@ -54,7 +54,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 WechatCoverActivity.performSaveClick((WechatCoverActivity) target, view);
                 return;
             default:
-                FourFragment.lambda$initView$3((BottomSheetDialog) target, view);
+                FourFragment.dismissSheet((BottomSheetDialog) target, view);
                 return;
         }
     }

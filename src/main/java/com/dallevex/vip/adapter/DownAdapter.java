@@ -614,4 +614,10 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
         }
     }
 
+    // Entry points the shared dispatchers call (AdapterClickListener, DialogShowListener4)
+    public static void cancelKeepFile(DownAdapter a, AlertDialog dialog, AbsEntity entity, View v) { a.cancelKeepFile(dialog, entity, v); }
+    public static void setupDialogButtons(DownAdapter a, AlertDialog dialog, AbsEntity item, DialogInterface d) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> a.cancelKeepFile(dialog, item, v));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> a.cancelDeleteFile(dialog, item, v));
+    }
 }

@@ -575,4 +575,8 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         }
         return "";
     }
+
+    // Entry points the shared dispatchers call (FragmentBindingTask, MultiActionClickListener)
+    public static void loadData(AppListFragment f, FragmentAppListBinding b, RefreshLayout r) { f.resetAndLoad(b, r); }
+    public static void showChoiceDialog(AppListFragment f, FragmentAppListBinding b, View v) { f.showChoice(b, v); }
 }

@@ -59,7 +59,7 @@ public class AvatarFragment extends BaseFragment<FragmentAvatarBinding> {
 
     }
 
-    private void refresh(FragmentAvatarBinding binding) {
+    public void refresh(FragmentAvatarBinding binding) {
 
         // 未附加到 Activity 时抛出异常
         requireContext();
@@ -157,7 +157,7 @@ public class AvatarFragment extends BaseFragment<FragmentAvatarBinding> {
 
     }
 
-    private void loadMore(FragmentAvatarBinding binding) {
+    public void loadMore(FragmentAvatarBinding binding) {
 
         // 未附加到 Activity 时抛出异常
         requireContext();

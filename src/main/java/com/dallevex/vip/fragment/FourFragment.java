@@ -144,7 +144,7 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
         });
     }
 
-    private static void dismissSheet(BottomSheetDialog bottomSheetDialog, View v) {
+    public static void dismissSheet(BottomSheetDialog bottomSheetDialog, View v) {
         bottomSheetDialog.dismiss();
     }
 

@@ -55,7 +55,7 @@ public class SniffAudioFragment extends com.dallevex.vip.base.BaseFragment<Fragm
         }
     };
 
-    private String formatTime(int milliseconds) {
+    public String formatTime(int milliseconds) {
         Date date = new Date(milliseconds);
         SimpleDateFormat sdf = new SimpleDateFormat(com.dallevex.vip.fragment.SniffAudioFragment.stringDecrypt("", 102));
         return sdf.format(date);

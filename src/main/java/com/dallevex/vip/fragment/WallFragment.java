@@ -177,7 +177,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         }
     }
 
-    private void loadMoreData(FragmentWallBinding binding, RefreshLayout refreshLayout) {
+    public void loadMoreData(FragmentWallBinding binding, RefreshLayout refreshLayout) {
         if (isTwoColumn) {
             offset += 30;
             HttpRequest httpRequest = new HttpRequest();

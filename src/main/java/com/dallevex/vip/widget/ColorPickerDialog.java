@@ -1,7 +1,10 @@
 package com.dallevex.vip.widget;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentManager;
 
+import com.jaredrummler.android.colorpicker.ColorPanelView;
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
 /**
@@ -10,6 +13,7 @@ import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
  */
 public class ColorPickerDialog {
     public final com.jaredrummler.android.colorpicker.ColorPickerDialog dialog;
+    private ColorPickerDialogListener listener;
 
     private ColorPickerDialog(com.jaredrummler.android.colorpicker.ColorPickerDialog dialog) {
         this.dialog = dialog;
@@ -20,7 +24,16 @@ public class ColorPickerDialog {
     }
 
     public void setColorPickerDialogListener(ColorPickerDialogListener listener) {
+        this.listener = listener;
         dialog.setColorPickerDialogListener(listener);
+    }
+
+    // A colour panel's click (MenuClickRouter): hand its colour to the listener and close the dialog
+    public static void onColorPick(ColorPickerDialog d, View v) {
+        if (d.listener != null && v instanceof ColorPanelView) {
+            d.listener.onColorSelected(0, ((ColorPanelView) v).getColor());
+        }
+        d.dialog.dismiss();
     }
 
     public void show(FragmentManager manager, String tag) {

@@ -63,9 +63,8 @@ public final class u633u64au642ufec9_2 implements
     @Override
     public void onItemClick(View view, int position, Object item) {
         AppInfo appInfo = (AppInfo) item;
-        // Item must be the app info type and target the activity's anonymous class; otherwise the
-        // casts throw.
-        AppManagerActivity.handleItemClick(((AppManagerActivity.AnonymousClass2) target).activity, appInfo, position);
+        // Item must be the app info type and target the activity; otherwise the casts throw.
+        AppManagerActivity.onAppItemClick((AppManagerActivity) target, view, appInfo, position);
     }
 
     @Override

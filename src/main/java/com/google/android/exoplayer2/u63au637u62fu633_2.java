@@ -9,7 +9,6 @@ import androidx.activity.result.ActivityResultCallback;
 import com.google.gson.Gson;
 import com.dallevex.vip.activity.AppDetailsActivity;
 import com.dallevex.vip.activity.AppManagerActivity;
-import com.dallevex.vip.activity.AppManagerActivity$2;
 import com.dallevex.vip.activity.LanzouFolderActivity;
 import com.dallevex.vip.activity.LanzouFolderActivity$2;
 import com.dallevex.vip.activity.LanzouRefreshCallback;
@@ -83,7 +82,7 @@ public final class u63au637u62fu633_2 implements ListenerSet.Event, BaseAdapter.
         // the item as a map and opens a search screen.
         switch (this.ﻝجﻭق) {
             case 1:
-                AppManagerActivity.onAppItemClick(((AppManagerActivity$2) this.فمضﺝ).this$0, (AppInfo) obj, i);
+                AppManagerActivity.onAppItemClick((AppManagerActivity) this.فمضﺝ, view, (AppInfo) obj, i);
                 return;
             case 2:
                 LanzouRefreshCallback lanzouRefreshCallback = (LanzouRefreshCallback) this.فمضﺝ;

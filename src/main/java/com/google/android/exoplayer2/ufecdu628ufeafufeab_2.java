@@ -9,7 +9,6 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.material.internal.ViewUtils;
 import com.dallevex.vip.activity.AppManagerActivity;
-import com.dallevex.vip.activity.AppManagerActivity$2;
 import com.dallevex.vip.activity.MusicSearchActivity$6;
 import com.dallevex.vip.activity.PictureHideActivity;
 import com.dallevex.vip.adapter.MusicAdapter;
@@ -76,8 +75,7 @@ public final class ufecdu628ufeafufeab_2
         // Only 3 routes to the app-manager handler; every other index is treated as the fragment.
         switch (this.switching_field) {
             case 3:
-                AppManagerActivity$2 anonymousClass2 = (AppManagerActivity$2) this.value;
-                AppManagerActivity.onAppItemClick(anonymousClass2.this$0, (AppInfo) obj, i);
+                AppManagerActivity.onAppItemClick((AppManagerActivity) this.value, view, (AppInfo) obj, i);
                 return;
             default:
                 ((HomeThreeFragment) this.value).showConfirmDialog(view, (HashMap) obj, i);

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.dallevex.vip.activity.AppManagerActivity;
-import com.dallevex.vip.activity.AppManagerActivity$2;
 import com.dallevex.vip.activity.AvatarDialogShowListener;
 import com.dallevex.vip.activity.AvatarTwoActivity$2;
 import com.dallevex.vip.activity.ExtractAudioActivity;
@@ -74,7 +73,7 @@ public final class ufed5ufe8fufeadufe8e_2
         // Indexes 2 and 3 are handled here; every other index is treated as the fragment.
         switch (this.switching_field) {
             case 2:
-                AppManagerActivity.onAppItemClick(((AppManagerActivity$2) this.value).this$0, (AppInfo) obj, i);
+                AppManagerActivity.onAppItemClick((AppManagerActivity) this.value, view, (AppInfo) obj, i);
                 return;
             case 3:
                 final HashMap hashMap = (HashMap) obj;

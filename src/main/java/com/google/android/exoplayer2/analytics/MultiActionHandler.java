@@ -42,7 +42,7 @@ public final class MultiActionHandler implements ListenerSet.Event, BaseAdapter.
         switch (this.actionType) {
             // Type 2 expects an AppManagerActivity target and an AppInfo item.
             case 2:
-                AppManagerActivity.invokeItemClick((AppManagerActivity) this.target, view, (AppInfo) item, position);
+                AppManagerActivity.onAppItemClick((AppManagerActivity) this.target, view, (AppInfo) item, position);
                 return;
             case 3: {
                 HashMap map = (HashMap) item;
