@@ -14,7 +14,6 @@ import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
 import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
-import com.google.android.exoplayer2.analytics.ufeb5u643u640ufec5_2;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dallevex.vip.adapter.AppListAdapter;
@@ -87,7 +86,7 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
     private void loadAppListFragmentMethod() {
         TransitionManager.beginDelayedTransition(binding.rv, new Slide(Gravity.BOTTOM).setDuration(0));
         AppListAdapter mAppAdapter = new AppListAdapter((ArrayList) appList);
-        mAppAdapter.setOnItemClickListener(new AppItemClickListener(this, 0));
+        mAppAdapter.setOnItemClickListener((view, position, item) -> dispatchItemClick(this, view, (AppDetailsEntity) item, position));
 
         binding.rv.setAdapter(mAppAdapter);
     }
@@ -178,11 +177,11 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
         final TextView searchEditText = binding.searchText;
 
 
-        binding.back.setOnClickListener(new com.google.android.material.textfield.ufeddu628u640u642(this, 1));
-        binding.searchIcon.setOnClickListener(new ActivityClickListener2(this, searchEditText, 0));
-        binding.srl.setOnRefreshListener(new ufeb5u643u640ufec5_2(this, searchEditText));
+        binding.back.setOnClickListener(v -> dispatchBackClick(this, v));
+        binding.searchIcon.setOnClickListener(v -> dispatchSearchClick(this, searchEditText, v));
+        binding.srl.setOnRefreshListener(refreshLayout -> dispatchRefresh(this, searchEditText, refreshLayout));
 
-        binding.srl.setOnLoadMoreListener(new com.google.android.exoplayer2.u640u634ufea5u639_2(this));
+        binding.srl.setOnLoadMoreListener(refreshLayout -> dispatchLoadMore(this, refreshLayout));
 
         binding.srl.autoRefresh();
 

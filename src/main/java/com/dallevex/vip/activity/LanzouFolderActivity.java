@@ -28,8 +28,8 @@ import com.dallevex.vip.service.db.ThemeHelper;
 import com.dallevex.vip.utils.CommonUtils;
 import com.dallevex.vip.utils.ResponseConverter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import requestapi.ControlTitleView;
-import com.dallevex.vip.activity.DownloadRequest;
+import http.ControlTitleView;
+import http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -152,7 +152,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         list.clear();
         folder.clear();
         try {
-            DownloadRequest downloadRequest = new DownloadRequest();
+            HttpRequest downloadRequest = new HttpRequest();
             downloadRequest.url = str;
             downloadRequest.addHeader(stringDecrypt("", 5), WebSettings.getDefaultUserAgent(context));
             downloadRequest.build().enqueue(new ResponseConverter(1) {
@@ -240,7 +240,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                         controlTitleView.addParam(decrypt(""),uploader);
                         controlTitleView.addParam(decrypt(""),vipLevel);
                         controlTitleView.addParam(decrypt(""),webFolderSign);
-                        controlTitleView.build().enqueue(new ParsedRefreshCallback(this));
+                        controlTitleView.build().enqueue(new LanzouRefreshCallback(new LanzouFolderActivity$2(LanzouFolderActivity.this)));
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -258,7 +258,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
     private void fetchNextPage(final RefreshLayout refreshLayout) {
         try {
             pageIndex = String.valueOf(Integer.parseInt(pageIndex) + 1);
-            DownloadRequest downloadRequest = new DownloadRequest();
+            HttpRequest downloadRequest = new HttpRequest();
             downloadRequest.url = str;
             downloadRequest.addHeader(stringDecrypt("", 5), WebSettings.getDefaultUserAgent(context));
             downloadRequest.build().enqueue(new ResponseConverter(1) {
@@ -308,7 +308,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                         controlTitleView.addParam(decrypt(""),uploader);
                         controlTitleView.addParam(decrypt(""),vipLevel);
                         controlTitleView.addParam(decrypt(""),webFolderSign);
-                        controlTitleView.build().enqueue(new ParsedLoadMoreCallback(this));
+                        controlTitleView.build().enqueue(new LanzouLoadMoreCallback(new LanzouFolderActivity$1(LanzouFolderActivity.this)));
                     }catch (Exception e){
                         e.printStackTrace();
                     }

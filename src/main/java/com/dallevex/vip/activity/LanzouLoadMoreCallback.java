@@ -75,7 +75,7 @@ public final class LanzouLoadMoreCallback extends ResponseConverter {
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         owner.outer.binding.srl.finishLoadMore(false);
     }
 }

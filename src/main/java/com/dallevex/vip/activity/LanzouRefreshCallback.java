@@ -79,7 +79,7 @@ public final class LanzouRefreshCallback extends ResponseConverter {
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void onFailure(Exception e) {
         owner.outer.binding.srl.finishRefresh(false);
     }
 }

@@ -12,7 +12,7 @@ import com.dallevex.vip.AppConfig;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.utils.DialogHelper;
 
-import config.StringKeys;
+import com.dallevex.vip.ConfigKeys.StringKeys;
 
 public final class ActionClickListener implements View.OnClickListener
 {

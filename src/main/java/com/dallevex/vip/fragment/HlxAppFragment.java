@@ -5,14 +5,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.constraintlayout.core.motion.key.ItemClickListener;
+import androidx.constraintlayout.core.motion.key.ufeddu628u640u642;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.analytics.LoadMoreListener;
-import com.google.android.exoplayer2.analytics.RefreshListener;
 import com.google.android.material.slider.Slider;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -95,7 +93,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     listmap = new Gson().fromJson(new Gson().toJson(hashMap.get(dataKey())), new RefreshListToken().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                     HlxAppAdapter hlxAppAdapter = new HlxAppAdapter(listmap);
-                    hlxAppAdapter.setOnItemClickListener(new ItemClickListener());
+                    hlxAppAdapter.setOnItemClickListener(new ufeddu628u640u642());
                     binding.rv.setAdapter(hlxAppAdapter);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
@@ -209,8 +207,8 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     public void onInitView(Bundle bundle, FragmentMusicTwoBinding fragmentMusicTwoBinding, FragmentActivity fragmentActivity) {
         fragmentMusicTwoBinding.rv.setItemViewCacheSize(9999);
         mediaPlayer = new MediaPlayer();
-        fragmentMusicTwoBinding.srl.setOnRefreshListener(new RefreshListener(this, fragmentMusicTwoBinding));
-        fragmentMusicTwoBinding.srl.setOnLoadMoreListener(new LoadMoreListener(this, fragmentMusicTwoBinding));
+        fragmentMusicTwoBinding.srl.setOnRefreshListener(refreshLayout -> refresh(this, fragmentMusicTwoBinding, refreshLayout));
+        fragmentMusicTwoBinding.srl.setOnLoadMoreListener(refreshLayout -> loadMore(this, fragmentMusicTwoBinding, refreshLayout));
     }
 
     // Decodes an obfuscated string constant

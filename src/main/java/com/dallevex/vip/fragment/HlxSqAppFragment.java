@@ -68,7 +68,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         pageOffset = 0;
         HttpRequest httpRequest = new HttpRequest();
         httpRequest.url = stringDecrypt("", 64) + this.string;
-        httpRequest.prepare().enqueue(new ResponseConverter(1) {
+        httpRequest.build().enqueue(new ResponseConverter(1) {
             // Decodes the response field that holds the list
             private String decryptKey() {
                 try {
@@ -127,7 +127,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                 + pageOffset
                 + stringDecrypt("", 64)
                 + this.string;
-        httpRequest.prepare().enqueue(new ResponseConverter(1) {
+        httpRequest.build().enqueue(new ResponseConverter(1) {
             // Decodes the response field that holds the list
             private String decryptKey() {
                 try {

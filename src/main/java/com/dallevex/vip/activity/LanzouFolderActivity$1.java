@@ -1,0 +1,14 @@
+package com.dallevex.vip.activity;
+
+/**
+ * The folder page's next-page reply owner as its callback reads it: the folder screen.
+ */
+public final class LanzouFolderActivity$1 {
+    public final LanzouFolderActivity outer;
+    public final LanzouFolderActivity this$0;
+
+    public LanzouFolderActivity$1(LanzouFolderActivity activity) {
+        this.outer = activity;
+        this.this$0 = activity;
+    }
+}
