@@ -16,6 +16,7 @@ import androidx.transition.TransitionManager;
 import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
+import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.adapter.AppListAdapter;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityAppListSearchBinding;
@@ -167,7 +168,7 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
     @Override
     public void initActivity(final Bundle savedInstanceState) {
 
-        category = getIntent().getStringExtra(DetailKeys.DetailLabels.Label.key);
+        category = getIntent().getStringExtra(ConfigKeys.DetailLabels.Label.key);
 
         position = getIntent().getIntExtra(stringDecrypt("", 100), 0);
         ImmersionBar.with(this).titleBarMarginTop(binding.appBarLayout).transparentBar().statusBarDarkFont(getResources().getConfiguration().uiMode != 33).navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33).init();
@@ -178,8 +179,8 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
 
 
         binding.back.setOnClickListener(v -> dispatchBackClick(this, v));
-        binding.searchIcon.setOnClickListener(v -> dispatchSearchClick(this, searchEditText, v));
-        binding.srl.setOnRefreshListener(refreshLayout -> dispatchRefresh(this, searchEditText, refreshLayout));
+        binding.searchIcon.setOnClickListener(v -> dispatchSearchClick(this, (AppCompatEditText) searchEditText, v));
+        binding.srl.setOnRefreshListener(refreshLayout -> dispatchRefresh(this, (AppCompatEditText) searchEditText, refreshLayout));
 
         binding.srl.setOnLoadMoreListener(refreshLayout -> dispatchLoadMore(this, refreshLayout));
 

@@ -165,7 +165,7 @@ public class HomeIconActivity extends BaseActivity<ActivityHomeIconBinding> {
         dialog.setNegativeButton(stringDecrypt("", 47), new DialogDismissConsumer());
 
         dialog.setPositiveButton(stringDecrypt("", 47),
-                this::checkAndDismiss);
+                d -> checkAndDismiss((AlertDialog) d));
 
         Dialog alertDlg = dialog.dialog;
         alertDlg.show();

@@ -247,7 +247,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onFailure(Exception e) {
                 }
 			});
         } catch (Exception e) {
@@ -315,7 +315,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onFailure(Exception e) {
                 }
 			});
         } catch (NumberFormatException e) {

@@ -42,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener
                 {
                     Intent gotoAppWall = new Intent();
                     gotoAppWall.setAction(DialogHelper.decodeHexXor(""));
-                    gotoAppWall.setData(Uri.parse(AppConfig.getStringValue(StringKeys.uriKey)));
+                    gotoAppWall.setData(Uri.parse(String.valueOf(AppConfig.getConfig(StringKeys.uriKey.key))));
                     act.startActivity(gotoAppWall);
                 } catch (Exception ignored) {
                     ignored.printStackTrace();

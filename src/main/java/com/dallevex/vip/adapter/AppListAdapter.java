@@ -69,7 +69,7 @@ public class AppListAdapter extends BaseAdapter<AppDetailsEntity> {
         ItemAppListBinding item = (ItemAppListBinding) binding;
 
         item.name.setText(((String) StringUtils.nvl(itemBean.getName_all(), "")).replace(stringDecrypt("", 0x2b), ""));
-        item.size.setText(StringUtils.nvl(itemBean.getSize(), ""));
+        item.size.setText((String) StringUtils.nvl(itemBean.getSize(), ""));
 
 
         String time;
@@ -79,43 +79,39 @@ public class AppListAdapter extends BaseAdapter<AppDetailsEntity> {
             String s = itemBean.getLCreateTime();
             time = TimeAgoFormatter.formatTimeAgo(Long.valueOf(s));
         }
-        time = StringUtils.nvl(time, "");
+        time = (String) StringUtils.nvl(time, "");
         if (StringUtils.isNotEmpty(time)) {
             item.content.setText(time);
             if (((String) StringUtils.nvl(itemBean.getTime(), "")).contains(stringDecrypt("", 0x2b))) {
                 ufeddu628u640u642.ﻝبـق((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(String.valueOf(itemBean.getIco()))
-                        .ﺙلﺩج()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).into(item.imageview1);
+                        .centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).into(item.imageview1);
                 item.materialbutton1.setVisibility(View.GONE);
             } else {
                 ufeddu628u640u642.ﻝبـق((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(ufeafufeb5u62aufedd.فمضﺝ(String.valueOf(itemBean.getIco()), stringDecrypt("", 0x2b)))
-                        .ﺙلﺩج()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).into(item.imageview1);
+                        .centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).into(item.imageview1);
                 item.materialbutton1.setVisibility(View.VISIBLE);
             }
         } else {
             ufeddu628u640u642.ﻝبـق((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(ufeafufeb5u62aufedd.فمضﺝ(String.valueOf(itemBean.getIco()), stringDecrypt("", 0x2b)))
-                    .ﺙلﺩج()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).into(item.imageview1);
+                    .centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).into(item.imageview1);
             item.materialbutton1.setVisibility(View.VISIBLE);
         }
 
         if (StringUtils.isEmpty(itemBean.getSize()) && !((String) StringUtils.nvl(itemBean.getTime(), "")).contains(stringDecrypt("", 0x2b))) {
             ufeddu628u640u642.ﻝبـق((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(String.valueOf(itemBean.getIco()))
-                    .ﺙلﺩج()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).into(item.imageview1);
+                    .centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).into(item.imageview1);
             item.materialbutton1.setVisibility(View.VISIBLE);
             item.st.setVisibility(View.VISIBLE);
             // badge label text
             SlantedTextView st = item.st;
-            st.فﻍﺥﻙ = stringDecrypt("", 0x2b);
-            st.postInvalidate();
+            st.setText(stringDecrypt("", 0x2b));
             // badge background color
             SlantedTextView badge = item.st;
-            int color = badge.ﺹﻅﻍز = ContextCompat.getColor(context, R.color.upload);
-            badge.ﻝجﻭق.setColor(color);
-            badge.postInvalidate();
+            badge.setSlantedBackgroundColor(ContextCompat.getColor(context, R.color.upload));
         } else if (time.contains(stringDecrypt("", 0x2b)) || time.contains(stringDecrypt("", 0x2b))) {
             item.st.setVisibility(View.VISIBLE);
             SlantedTextView st = item.st;
-            st.فﻍﺥﻙ = stringDecrypt("", 0x2b);
-            st.postInvalidate();
+            st.setText(stringDecrypt("", 0x2b));
         } else {
             item.st.setVisibility(View.GONE);
         }

@@ -74,7 +74,7 @@ public class HomeOne2Adapter extends BaseAdapter<HashMap<String, Object>> {
             itemHomeOneToolBinding.card.getLayoutParams().height *= 2;
         }
 
-        AlertDialog dialog = CommonUtils.alertDialog;
+        AlertDialog dialog = CommonUtils.dialog;
         itemHomeOneToolBinding.musicBack.setBackground(new GradientDrawable(GradientDrawable.Orientation.TR_BL, new int[]{Color.parseColor(String.valueOf(item.get(stringDecrypt("", 77))).split(stringDecrypt("", 77))[0]), Color.parseColor(String.valueOf(item.get(stringDecrypt("", 77))).split(stringDecrypt("", 77))[1])}));
 
         item.put(stringDecrypt("", 77), stringDecrypt("", 77));

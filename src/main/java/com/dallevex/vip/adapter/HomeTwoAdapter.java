@@ -243,7 +243,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
     }
 
     private ArrayList<HashMap<String, Object>> getCollection() {
-        ArrayList<HashMap<String, Object>> dataSource_s = (ArrayList) ConfigDbCache.read(new ArrayList<>(), MyCollectionActivity.CollectionKind.TOOL_LIST.name());
+        ArrayList<HashMap<String, Object>> dataSource_s = (ArrayList) ConfigDbCache.get(new ArrayList<>(), MyCollectionActivity.CollectionKind.TOOL_LIST.name());
 
 
         return dataSource_s;
@@ -257,7 +257,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
             HashMap<String, Object> item = new HashMap<>();
             item.put(stringDecrypt("", 98), String.valueOf(chipImage.getText()));
             dataSource.add(0, item);
-            ConfigDbCache.write(dataSource, MyCollectionActivity.CollectionKind.TOOL_LIST.name());
+            ConfigDbCache.put(dataSource, MyCollectionActivity.CollectionKind.TOOL_LIST.name());
             Toast.makeText(context, stringDecrypt("", 98), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(context, stringDecrypt("", 98), Toast.LENGTH_SHORT).show();
@@ -290,11 +290,11 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         if (!String.valueOf(getCollection()).contains(String.valueOf(chipImage.getText()))) {
             String text = String.valueOf(chipImage.getText());
             AlertDialog shownDialog = CommonUtils.dialog;
-            ArrayList<HashMap<String, Object>> dataSource_s = (ArrayList) ConfigDbCache.read(new ArrayList<>(), MyCollectionActivity.CollectionKind.TOOL_LIST.name());
+            ArrayList<HashMap<String, Object>> dataSource_s = (ArrayList) ConfigDbCache.get(new ArrayList<>(), MyCollectionActivity.CollectionKind.TOOL_LIST.name());
             HashMap<String, Object> item_s = new HashMap<>();
             item_s.put(CommonUtils.decryptString(""), text);
             dataSource_s.add(0, item_s);
-            ConfigDbCache.write(dataSource_s, MyCollectionActivity.CollectionKind.TOOL_LIST.name());
+            ConfigDbCache.put(dataSource_s, MyCollectionActivity.CollectionKind.TOOL_LIST.name());
             Toast.makeText(context, stringDecrypt("", 98), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(context, stringDecrypt("", 98), Toast.LENGTH_SHORT).show();

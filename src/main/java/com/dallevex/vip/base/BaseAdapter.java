@@ -21,6 +21,10 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.Vi
     private OnItemClickListener onItemClickListener;
     private OnItemDragListener onItemDragListener;
 
+    public BaseAdapter() {
+        this(null);
+    }
+
     public BaseAdapter(ArrayList<T> data) {
         this.data = data == null ? new ArrayList<>() : data;
     }

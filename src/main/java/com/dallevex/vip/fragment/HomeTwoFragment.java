@@ -79,8 +79,8 @@ public class HomeTwoFragment extends BaseFragment<FragmentHomeTwoBinding> {
     @SuppressLint({"ClickableViewAccessibility", "UnsafeOptInUsageError", "ResourceAsColor"})
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentHomeTwoBinding binding, FragmentActivity activity) {
-        binding.title.setText(AppConfig.getStringValue(StringKeys.homeTwoTitle));
-        binding.subtitle.setText(AppConfig.getStringValue(StringKeys.homeTwoSubtitle));
+        binding.title.setText(String.valueOf(com.dallevex.vip.utils.StringUtils.nvl(AppConfig.getConfig(StringKeys.homeTwoTitle.key), "")));
+        binding.subtitle.setText(String.valueOf(com.dallevex.vip.utils.StringUtils.nvl(AppConfig.getConfig(StringKeys.homeTwoSubtitle.key), "")));
         binding.back.setOnClickListener(v -> performBackClick(activity, v));
         HashMap<String, Object> item = new HashMap<>();
         item.put(stringDecrypt("", 53), stringDecrypt("", 53));

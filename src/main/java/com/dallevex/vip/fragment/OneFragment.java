@@ -92,13 +92,13 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
         if (StringUtils.isNotEmpty(a.getLCreateTime())) {
             timeA = TimeAgoFormatter.formatTimeAgo(Long.parseLong(a.getLCreateTime()));
         }
-        String nvlA = StringUtils.nvl(timeA, "");
+        String nvlA = (String) StringUtils.nvl(timeA, "");
 
         String timeB = b.getTime();
         if (StringUtils.isNotEmpty(b.getLCreateTime())) {
             timeB = TimeAgoFormatter.formatTimeAgo(Long.parseLong(b.getLCreateTime()));
         }
-        String nvlB = StringUtils.nvl(timeB, "");
+        String nvlB = (String) StringUtils.nvl(timeB, "");
 
         String firstMarker = stringDecrypt("", 72);
         if (nvlA.contains(firstMarker) && nvlB.contains(firstMarker)) {

@@ -53,7 +53,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         page = 1;
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 95) + this.string + stringDecrypt("", 95) + page;
-        request.getCall().enqueue(new ResponseConverter(1) {
+        request.build().enqueue(new ResponseConverter(1) {
 
             // Decodes an obfuscated string
             public static String decode(String s) {
@@ -117,7 +117,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
             }
 
             @Override
-            public final void onError(Exception exception) {
+            public final void onFailure(Exception exception) {
                 binding.srl.finishRefresh(false);
             }
         });
@@ -128,7 +128,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         page++;
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 95) + this.string + stringDecrypt("", 95) + page;
-        request.getCall().enqueue(new ResponseConverter(1) {
+        request.build().enqueue(new ResponseConverter(1) {
 
             // Decodes an obfuscated string
             public static String decode(String s) {
@@ -189,7 +189,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
             }
 
             @Override
-            public final void onError(Exception exception) {
+            public final void onFailure(Exception exception) {
                 binding.srl.finishLoadMore(false);
             }
         });
