@@ -322,4 +322,25 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
             e.printStackTrace();
         }
     }
+
+    // Accessors for the reply callbacks.
+    static HashMap<String, Object> getDataMap(LanzouFolderActivity activity) {
+        return activity.dataMap;
+    }
+
+    static void setDataMap(LanzouFolderActivity activity, HashMap<String, Object> map) {
+        activity.dataMap = map;
+    }
+
+    static HashMap<String, Object> getDataMap1(LanzouFolderActivity activity) {
+        return activity.dataMap1;
+    }
+
+    static void setDataMap1(LanzouFolderActivity activity, HashMap<String, Object> map) {
+        activity.dataMap1 = map;
+    }
+
+    static ArrayList<AppDetailsEntity> getListMap(LanzouFolderActivity activity) {
+        return activity.listMap;
+    }
 }

@@ -509,7 +509,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                             task.addParam(decryptString(""), AppListFragment.this.title);
                             task.addParam(decryptString(""), AppListFragment.this.key);
                             task.addParam(decryptString(""), AppListFragment.this.upKey);
-                            task.build().enqueue(new AppListLoadCallback2(new AppListFragment$1(AppListFragment.this)));
+                            task.build().enqueue(new AppListLoadCallback2(new AppListFragment$1(viewBinding, AppListFragment.this)));
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -542,6 +542,35 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             entity.setUrl(com.airbnb.lottie.utils.ufeafufeb5u62aufedd.ﻝجﻭق(str) + entity.getId());
         }
         entity.setStr(str);
+    }
+
+    // Accessors for the reply callbacks.
+    static void setMap(AppListFragment fragment, HashMap map) {
+        fragment.map = map;
+    }
+
+    static HashMap<String, Object> getMap(AppListFragment fragment) {
+        return fragment.map;
+    }
+
+    static ArrayList<AppDetailsEntity> getListmap(AppListFragment fragment) {
+        return fragment.listmap;
+    }
+
+    static void setSearchResults(AppListFragment fragment, ArrayList<AppDetailsEntity> list) {
+        fragment.listmap1 = list;
+    }
+
+    static ArrayList<AppDetailsEntity> getSearchResults(AppListFragment fragment) {
+        return fragment.listmap1;
+    }
+
+    static void refreshAppListWith(AppListFragment fragment, ArrayList<AppDetailsEntity> list) {
+        fragment.refshAppListFragmentMethod(list);
+    }
+
+    static void reloadAppList(AppListFragment fragment) {
+        fragment.loadAppListFragmentMethod();
     }
 
     private void refshAppListFragmentMethod(ArrayList<AppDetailsEntity> listmap) {
