@@ -72,14 +72,14 @@ public final class u636u62aufeedu630_2 implements
         // The cast is unchecked; a map holding non-String values only fails later where a value is
         // used as a String.
         HashMap<String, String> map = (java.util.HashMap<String, String>) item;
-        WallpaperTwoActivity.AnonymousClass5 anonymousClass = (WallpaperTwoActivity.AnonymousClass5) target;
-        String strDecrypted = WallpaperTwoActivity.AnonymousClass5.decodeString("e1761e5f5a09");
+        com.dallevex.vip.activity.WallpaperTwoActivity$5 anonymousClass = (com.dallevex.vip.activity.WallpaperTwoActivity$5) target;
+        String strDecrypted = com.dallevex.vip.activity.WallpaperTwoActivity$5.decodeString("e1761e5f5a09");
         // All three buttons get null click listeners; the listener attached before show receives
         // the dialog and the map.
-        AlertDialog alertDialogCreate = new MaterialAlertDialogBuilder(anonymousClass.activity.context).setNeutralButton(strDecrypted, (DialogInterface.OnClickListener) null).setNegativeButton(WallpaperTwoActivity.AnonymousClass5.decodeString("e06b04546237"), (DialogInterface.OnClickListener) null).setPositiveButton(WallpaperTwoActivity.AnonymousClass5.decodeString("e2582d416e0b"), (DialogInterface.OnClickListener) null).create();
-        alertDialogCreate.setTitle(WallpaperTwoActivity.AnonymousClass5.decodeString("e242295e6e164d47186b6e04"));
+        AlertDialog alertDialogCreate = new MaterialAlertDialogBuilder(anonymousClass.activity.context).setNeutralButton(strDecrypted, (DialogInterface.OnClickListener) null).setNegativeButton(com.dallevex.vip.activity.WallpaperTwoActivity$5.decodeString("e06b04546237"), (DialogInterface.OnClickListener) null).setPositiveButton(com.dallevex.vip.activity.WallpaperTwoActivity$5.decodeString("e2582d416e0b"), (DialogInterface.OnClickListener) null).create();
+        alertDialogCreate.setTitle(com.dallevex.vip.activity.WallpaperTwoActivity$5.decodeString("e242295e6e164d47186b6e04"));
         // String.valueOf turns a missing key into the text "null" instead of throwing.
-        alertDialogCreate.setMessage(String.valueOf(map.get(WallpaperTwoActivity.AnonymousClass5.decodeString("7330"))));
+        alertDialogCreate.setMessage(String.valueOf(map.get(com.dallevex.vip.activity.WallpaperTwoActivity$5.decodeString("7330"))));
         alertDialogCreate.setOnShowListener(new WallpaperDialogShowListener2(anonymousClass, alertDialogCreate, map));
         alertDialogCreate.show();
     }
