@@ -28,8 +28,8 @@ import com.dallevex.vip.service.db.ThemeHelper;
 import com.dallevex.vip.utils.CommonUtils;
 import com.dallevex.vip.utils.ResponseConverter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import requestapi.ControlTitleView;
-import com.dallevex.vip.activity.DownloadRequest;
+import http.ControlTitleView;
+import http.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -152,7 +152,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         list.clear();
         folder.clear();
         try {
-            DownloadRequest downloadRequest = new DownloadRequest();
+            HttpRequest downloadRequest = new HttpRequest();
             downloadRequest.url = str;
             downloadRequest.addHeader(stringDecrypt("", 5), WebSettings.getDefaultUserAgent(context));
             downloadRequest.build().enqueue(new ResponseConverter(1) {
@@ -240,14 +240,14 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                         controlTitleView.addParam(decrypt(""),uploader);
                         controlTitleView.addParam(decrypt(""),vipLevel);
                         controlTitleView.addParam(decrypt(""),webFolderSign);
-                        controlTitleView.build().enqueue(new ParsedRefreshCallback(this));
+                        controlTitleView.build().enqueue(new LanzouRefreshCallback(new LanzouFolderActivity$2(LanzouFolderActivity.this)));
                     }catch (Exception e){
                         e.printStackTrace();
                     }
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onFailure(Exception e) {
                 }
 			});
         } catch (Exception e) {
@@ -258,7 +258,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
     private void fetchNextPage(final RefreshLayout refreshLayout) {
         try {
             pageIndex = String.valueOf(Integer.parseInt(pageIndex) + 1);
-            DownloadRequest downloadRequest = new DownloadRequest();
+            HttpRequest downloadRequest = new HttpRequest();
             downloadRequest.url = str;
             downloadRequest.addHeader(stringDecrypt("", 5), WebSettings.getDefaultUserAgent(context));
             downloadRequest.build().enqueue(new ResponseConverter(1) {
@@ -308,18 +308,39 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
                         controlTitleView.addParam(decrypt(""),uploader);
                         controlTitleView.addParam(decrypt(""),vipLevel);
                         controlTitleView.addParam(decrypt(""),webFolderSign);
-                        controlTitleView.build().enqueue(new ParsedLoadMoreCallback(this));
+                        controlTitleView.build().enqueue(new LanzouLoadMoreCallback(new LanzouFolderActivity$1(LanzouFolderActivity.this)));
                     }catch (Exception e){
                         e.printStackTrace();
                     }
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onFailure(Exception e) {
                 }
 			});
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
+    }
+
+    // Accessors for the reply callbacks.
+    static HashMap<String, Object> getDataMap(LanzouFolderActivity activity) {
+        return activity.dataMap;
+    }
+
+    static void setDataMap(LanzouFolderActivity activity, HashMap<String, Object> map) {
+        activity.dataMap = map;
+    }
+
+    static HashMap<String, Object> getDataMap1(LanzouFolderActivity activity) {
+        return activity.dataMap1;
+    }
+
+    static void setDataMap1(LanzouFolderActivity activity, HashMap<String, Object> map) {
+        activity.dataMap1 = map;
+    }
+
+    static ArrayList<AppDetailsEntity> getListMap(LanzouFolderActivity activity) {
+        return activity.listMap;
     }
 }
