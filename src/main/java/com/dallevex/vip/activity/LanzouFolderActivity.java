@@ -343,4 +343,9 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
     static ArrayList<AppDetailsEntity> getListMap(LanzouFolderActivity activity) {
         return activity.listMap;
     }
+
+    // Entry points the shared dispatchers call (DialogShowListener2, the exoplayer2 lambda classes)
+    public static String getStr(LanzouFolderActivity a) { return a.str; }
+    public static void onBottomSheetShow(LanzouFolderActivity a, BottomSheetDialog d, DialogTextBinding b, DialogInterface di) { a.handleBottomSheetShow(d, b, di); }
+    public static void fetchFolderContent(LanzouFolderActivity a, RefreshLayout r) { a.fetchFolderContent(r); }
 }

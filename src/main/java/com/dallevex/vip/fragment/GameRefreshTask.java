@@ -48,14 +48,18 @@ public final class GameRefreshTask implements Runnable {
             e.printStackTrace();
             return;
         }
-        fragment.context.runOnUiThread(() -> {
-            BaseAdapter adapter = new GameAdapter(listmap);
-            // A game opens full screen in GameBrowserActivity.
-            adapter.setOnItemClickListener((view, position, item) -> fragment.startActivity(new Intent(fragment.context, GameBrowserActivity.class)
-                    .putExtra(GameBrowserActivity.stringDecrypt("", 67), key() + ((HashMap) item).get(key()))));
-            TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-            binding.rv.setLayoutManager(new GridLayoutManager(fragment.context, 3));
-            binding.rv.setAdapter(adapter);
-        });
+        fragment.context.runOnUiThread(() -> show(fragment, binding));
+    }
+
+    /** Shows the read page in the tab's grid (also MovieLoadTask's last step). */
+    public static void show(GameFragment fragment, FragmentMovieBinding binding) {
+        ArrayList<HashMap<String, Object>> listmap = GameFragment.getListmap(fragment);
+        BaseAdapter adapter = new GameAdapter(listmap);
+        // A game opens full screen in GameBrowserActivity.
+        adapter.setOnItemClickListener((view, position, item) -> fragment.startActivity(new Intent(fragment.context, GameBrowserActivity.class)
+                .putExtra(GameBrowserActivity.stringDecrypt("", 67), key() + ((HashMap) item).get(key()))));
+        TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+        binding.rv.setLayoutManager(new GridLayoutManager(fragment.context, 3));
+        binding.rv.setAdapter(adapter);
     }
 }

@@ -34,7 +34,7 @@ public final class MovieLoadTask implements Runnable {
                 hashMap.put(GameFragment$2.decodeString(""), CommonUtils.substringBetween(CommonUtils.substringBetween(s2, GameFragment$2.decodeString(""), GameFragment$2.decodeString("")), GameFragment$2.decodeString(""), GameFragment$2.decodeString("")));
                 GameFragment.getListmap(outer).add(hashMap);
             }
-            outer.context.runOnUiThread(new androidx.window.layout.ufeddu628u640u642(4, owner, binding));
+            outer.context.runOnUiThread(() -> GameRefreshTask.show(outer, binding));
         }
         catch (Exception ex) {
             ex.printStackTrace();

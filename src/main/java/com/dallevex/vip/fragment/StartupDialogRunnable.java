@@ -19,7 +19,6 @@ import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.time.DateUtils;
 
 import clock.ServerTimeClock;
-import http.HttpRequest;
 
 /**
  * For kind 0 the target must be an Activity and key its class name. For any other kind the target
@@ -110,10 +109,9 @@ public final class StartupDialogRunnable implements Runnable {
             }
             default: {
                 SniffWebFragment$1 bridge = (SniffWebFragment$1) this.target;
-                HttpRequest httpRequest = new HttpRequest();
-                httpRequest.url = this.key;
-                // The response callback receives the same key, so it knows which URL answered.
-                httpRequest.build().enqueue(new SniffWebFragment$1$1(bridge, this.key));
+                // The response callback receives the same key, so it knows which URL answered;
+                // its parser reads the reply's headers, which HttpHelper asks for off the main thread.
+                new Thread(() -> com.dallevex.vip.utils.HttpHelper.head(this.key, new SniffWebFragment$1$1(bridge, this.key))).start();
                 return;
             }
         }

@@ -5,7 +5,7 @@ package com.dallevex.vip.utils;
  */
 public final class LongBuffers {
 
-    public static final class LongArrayList {
+    public static final class LongArrayList implements Cloneable {
         public long[] values = new long[0];
         public int size;
     }

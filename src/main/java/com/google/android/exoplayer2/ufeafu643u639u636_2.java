@@ -59,7 +59,7 @@ public final class ufeafu643u639u636_2 implements BaseAdapter.ItemClickCallback,
     public final void onRefresh(RefreshLayout layout) {
         switch (this.ﻝجﻭق) {
             case 2:
-                ((LanzouFolderActivity) this.فمضﺝ).fetchFolderContent(layout);
+                LanzouFolderActivity.fetchFolderContent((LanzouFolderActivity) this.فمضﺝ, layout);
                 return;
             default:
                 StickerSearchActivity.runSearchFromStart((StickerSearchActivity) this.فمضﺝ, layout);
