@@ -21,14 +21,14 @@ public final class ImageQueryCallback extends ResponseConverter {
     }
 
     @Override
-    public final void onDataLoaded(Object data) {
+    public final void onSuccess(Object data) {
         String d = (String) data;
         SgameImageActivity owner = this.owner;
         try {
             ArrayList<HashMap<String, Object>> data1 = new Gson().fromJson(d, new ImageListTypeToken().getType());
             TransitionManager.beginDelayedTransition(owner.binding.rv, new AutoTransition());
             SgameQueryAdapter adapter = new SgameQueryAdapter(data1);
-            adapter.setOnItemClickListener(new com.google.android.exoplayer2.ufeb5u628u647ufea9_2(this, 2));
+            adapter.setOnItemClickListener((view, position, item) -> SgameImageActivity.loadImage(owner, decryptString("") + String.valueOf(((HashMap) item).get(decryptString(""))).replace(decryptString(""), "") + decryptString("")));
             owner.binding.rv.setItemViewCacheSize(data1.size());
             owner.binding.rv.setAdapter(adapter);
             SgameImageActivity.loadImage(owner, decryptString("") + String.valueOf(data1.get(0).get(decryptString(""))).replace(decryptString(""), "") + decryptString(""));

@@ -21,7 +21,7 @@ public final class ImageRefreshCallback extends ResponseConverter {
     }
 
     @Override
-    public final void onDataLoaded(Object data) {
+    public final void onSuccess(Object data) {
         String json = (String) data;
         String key = this.key;
         SgameImageActivity owner = this.owner;

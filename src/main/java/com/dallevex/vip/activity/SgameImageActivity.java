@@ -39,7 +39,7 @@ public class SgameImageActivity extends BaseActivity<ActivitySgameImageBinding> 
         CommonUtils.setInsetsPadding(binding.rv, 10);
         CommonUtils.setInsetsPadding(binding.rv1, 10);
         if (!CommonUtils.isVpnConnected()){
-            RequestApi.DownloadRequest request = new RequestApi.DownloadRequest();
+            http.HttpRequest request = new http.HttpRequest();
             request.url = stringDecrypt("", 69);
             request.addHeader(stringDecrypt("", 69), WebSettings.getDefaultUserAgent(context));
             request.build().enqueue(new ImageQueryCallback(this));
@@ -53,10 +53,10 @@ public class SgameImageActivity extends BaseActivity<ActivitySgameImageBinding> 
 
     private void onGetImage(String key, com.scwang.smart.refresh.layout.api.RefreshLayout refresh) {
         if (!CommonUtils.isVpnConnected()){
-            RequestApi.DownloadRequest request = new RequestApi.DownloadRequest();
+            http.HttpRequest request = new http.HttpRequest();
             request.url = key;
             request.addHeader(stringDecrypt("", 69), WebSettings.getDefaultUserAgent(context));
-            request.build().enqueue(new ImageRefreshCallback(this, key));
+            request.build().enqueue(new SgameImageActivity$1(this, key));
         }
     }
 

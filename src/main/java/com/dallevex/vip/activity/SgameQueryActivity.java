@@ -2,12 +2,10 @@ package com.dallevex.vip.activity;
 
 import android.os.Bundle;
 
-import androidx.core.view.inputmethod.ClickDispatcher;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.google.android.exoplayer2.HttpClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -70,30 +68,9 @@ public class SgameQueryActivity extends BaseActivity<ActivitySgameQueryBinding> 
         CommonUtils.setInsetsPadding(binding.rv, 10);
         binding.rv.setItemViewCacheSize(999);
         if (CommonUtils.isVpnConnected()) return;
-        HttpRequest.Builder builder = HttpClient.newBuilder(context);
+        http.HttpRequest builder = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
         builder.url = stringDecrypt("", 0x5f);
-        builder.build().execute(new ResponseConverter(1) {
-            @Override
-            public void onDataLoaded(Object o) {
-                String data = (String) o;
-                CommonUtils.dismissDialog();
-                try {
-                    ArrayList<HashMap<String, Object>> listmap = new Gson().fromJson(data, new TypeToken<ArrayList<HashMap<String, Object>>>() {
-                    }.getType());
-                    TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                    SgameQueryAdapter SgameQueryAdapter = new SgameQueryAdapter(listmap);
-                    SgameQueryAdapter.setOnItemClickListener(new ClickDispatcher(this, 3));
-                    binding.rv.setAdapter(SgameQueryAdapter);
-                } catch (JsonSyntaxException | NullPointerException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onError(Exception exception) {
-                CommonUtils.dismissDialog();
-            }
-        });
+        builder.build().enqueue(new SgameQueryActivity$1(this));
     }
 
     // 解密混淆字符串
