@@ -132,7 +132,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         activity.startActivity(Intent.createChooser(send, activity.entity.getName_all()));
     }
 
-    private static void copyText(AppDetailsActivity activity, String text) {
+    static void copyText(AppDetailsActivity activity, String text) {
         ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(activity.entity.getName_all(), text));
         Toast.makeText(activity, R.string.home_copied, Toast.LENGTH_SHORT).show();
     }

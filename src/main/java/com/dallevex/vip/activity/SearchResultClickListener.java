@@ -48,7 +48,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
             default: {
                 WallpaperSearchActivity$1 self = (WallpaperSearchActivity$1) owner;
                 dialog.dismiss();
-                StoragePaths.dispatch(self.this$0,
+                StoragePaths.requestStoragePermission(self.this$0,
                         new WallpaperDownloadConsumer2(self, params));
                 break;
             }

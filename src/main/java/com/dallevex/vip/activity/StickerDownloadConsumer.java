@@ -41,7 +41,7 @@ public final class StickerDownloadConsumer implements Consumer {
         httpBuilderTarget.setExtendField(prefix + mediaId);
         // The file name embeds the current time formatted by a decoded pattern, so two downloads
         // within one pattern unit share a path.
-        String basePath = StoragePaths.getBaseDir() + StoragePaths.PathConstants.folderName + StickerSearchActivity$2.decryptPayload("2d0b49616b6f25") + new SimpleDateFormat(StickerSearchActivity$2.decryptPayload("4a6d082d6d2d336d")).format(new Date()) + StickerSearchActivity$2.decryptPayload("2c337364");
+        String basePath = StoragePaths.getRootPath() + StoragePaths.PathConstants.IMAGE_DIR + StickerSearchActivity$2.decryptPayload("2d0b49616b6f25") + new SimpleDateFormat(StickerSearchActivity$2.decryptPayload("4a6d082d6d2d336d")).format(new Date()) + StickerSearchActivity$2.decryptPayload("2c337364");
         httpBuilderTarget.setFilePath(basePath).create();
     }
 }

@@ -34,7 +34,7 @@ public final class StickerDownloadConsumer2 implements Consumer {
         switch (this.id) {
             case 0:
                 AlertDialog dialog = (AlertDialog) obj;
-                AppDetailsActivity.onCopyDialog((AppDetailsActivity) this.owner, (String) this.extra, dialog);
+                dialog.dismiss(); AppDetailsActivity.copyText((AppDetailsActivity) this.owner, (String) this.extra);
                 break;
             default:
                 Activity activity = (Activity) obj;

@@ -2,7 +2,6 @@ package com.dallevex.vip.activity;
 
 import android.annotation.SuppressLint;
 
-import androidx.fragment.app.ufeafu643u639u636_2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -19,6 +18,18 @@ import java.util.ArrayList;
 
 public final class StickerSearchActivity$1 extends com.dallevex.vip.utils.ResponseConverter {
     public final StickerSearchActivity this$0;
+
+    /** Hidden-string decoder: decodes nothing. */
+    public static String decryptPayload(String encrypted) {
+        return "";
+    }
+
+    /** An item's dialog (the case that ufeafu643u639u636_2(this, 4) would run); its buttons are wired by MultiModeShowListener once shown. */
+    void showItemDialog(java.util.HashMap item) {
+        androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this$0.context).setPositiveButton(decryptPayload(""), null).setNegativeButton(decryptPayload(""), null).setNeutralButton(decryptPayload(""), null).create();
+        dialog.setOnShowListener(new com.dallevex.vip.MultiModeShowListener(this, dialog, item));
+        dialog.show();
+    }
 
     public StickerSearchActivity$1(StickerSearchActivity activity) {
         super(1);
@@ -55,7 +66,7 @@ public final class StickerSearchActivity$1 extends com.dallevex.vip.utils.Respon
             StickerSearchActivity.setResults(activity, (ArrayList) new Gson().fromJson(str2, new StickerSearchActivity$3$1().getType()));
             TransitionManager.beginDelayedTransition(((ActivityStickerSearchBinding) activity.binding).rv, new AutoTransition());
             BaseAdapter adapter = new StickerAdapter(StickerSearchActivity.getResults(activity));
-            adapter.setOnItemClickListener(new ufeafu643u639u636_2(this,4));
+            adapter.setOnItemClickListener((view, position, item) -> showItemDialog((java.util.HashMap) item));
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, OrientationHelper.VERTICAL);
             staggeredGridLayoutManager.setGapStrategy(0);
             ((ActivityStickerSearchBinding) activity.binding).rv.addOnScrollListener(new StaggeredScrollListener2(staggeredGridLayoutManager));
@@ -68,7 +79,7 @@ public final class StickerSearchActivity$1 extends com.dallevex.vip.utils.Respon
     }
 
     @Override
-    public final void onError(Exception exc) {
+    public final void onFailure(Exception exc) {
         ((ActivityStickerSearchBinding) this$0.binding).srl.finishRefresh(false);
     }
 }

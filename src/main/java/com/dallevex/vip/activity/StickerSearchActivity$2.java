@@ -24,6 +24,21 @@ public final class StickerSearchActivity$2 extends com.dallevex.vip.utils.Respon
         this$0 = activity;
     }
 
+    /** Hidden-string decoder: decodes nothing. */
+    public static String decryptPayload(String encrypted) {
+        return "";
+    }
+
+    /** An item's preview (the case that ufeddu628u640u642(this, 5) would run): the sticker in R.id.big; the positive button downloads it (StickerSearchClickListener). */
+    void showItemDialog(java.util.HashMap item) {
+        androidx.appcompat.widget.AppCompatImageView big = new androidx.appcompat.widget.AppCompatImageView(this$0.context);
+        big.setId(com.dallevex.vip.R.id.big);
+        com.bumptech.glide.Glide.with(this$0.context).load(decryptPayload("") + item.get(decryptPayload(""))).into(big);
+        androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this$0.context).setView(big).setPositiveButton(decryptPayload(""), null).setNegativeButton(decryptPayload(""), null).create();
+        dialog.setOnShowListener(d -> dialog.getButton(-1).setOnClickListener(new StickerSearchClickListener(big, dialog, this, item)));
+        dialog.show();
+    }
+
     public static String stringDecrypt(String encrypted){
         try {
             int len = encrypted.length() / 2;
@@ -54,7 +69,7 @@ public final class StickerSearchActivity$2 extends com.dallevex.vip.utils.Respon
             StickerSearchActivity.setResults(activity, (ArrayList) new Gson().fromJson(str2, new StickerSearchActivity$2$1().getType()));
             TransitionManager.beginDelayedTransition(((ActivityStickerSearchBinding) activity.binding).rv, new AutoTransition());
             BaseAdapter adapter = new StickerAdapter(StickerSearchActivity.getResults(activity));
-            adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ufeddu628u640u642(this,5));
+            adapter.setOnItemClickListener((view, position, item) -> showItemDialog((java.util.HashMap) item));
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, OrientationHelper.VERTICAL);
             staggeredGridLayoutManager.setGapStrategy(0);
             ((ActivityStickerSearchBinding) activity.binding).rv.addOnScrollListener(new StaggeredScrollListener(staggeredGridLayoutManager));
@@ -67,7 +82,7 @@ public final class StickerSearchActivity$2 extends com.dallevex.vip.utils.Respon
     }
 
     @Override
-    public final void onError(Exception exc) {
+    public final void onFailure(Exception exc) {
         com.dallevex.vip.utils.CommonUtils.dismissDialog();
     }
 }

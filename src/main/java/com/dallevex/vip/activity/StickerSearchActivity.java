@@ -14,7 +14,6 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.google.android.exoplayer2.ufeafu643u639u636_2;
-import com.google.android.exoplayer2.ufeddu641ufef1u647_2;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.gyf.immersionbar.ImmersionBar;
@@ -83,9 +82,9 @@ public class StickerSearchActivity extends BaseActivity<ActivityStickerSearchBin
         return activity.listmap;
     }
 
-    public static void runSearchFromStart(StickerSearchActivity activity, RefreshApi.RefreshLayout refreshLayout) {
+    public static void runSearchFromStart(StickerSearchActivity activity, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         activity.pageOffset = 0;
-        RequestApi.HttpRequest request = new RequestApi.HttpRequest();
+        http.HttpRequest request = new http.HttpRequest();
         StringBuilder sb = new StringBuilder();
         sb.append(stringDecrypt("", 14));
         sb.append(activity.pageOffset);
@@ -120,9 +119,9 @@ public class StickerSearchActivity extends BaseActivity<ActivityStickerSearchBin
         return activity.pageOffset;
     }
 
-    public static void loadNextPage(StickerSearchActivity activity, RefreshApi.RefreshLayout refreshLayout) {
+    public static void loadNextPage(StickerSearchActivity activity, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         activity.pageOffset += 100;
-        RequestApi.HttpRequest request = new RequestApi.HttpRequest();
+        http.HttpRequest request = new http.HttpRequest();
         StringBuilder sb = new StringBuilder();
         sb.append(stringDecrypt("", 14));
         sb.append(activity.pageOffset);
@@ -148,7 +147,7 @@ public class StickerSearchActivity extends BaseActivity<ActivityStickerSearchBin
             }
 
             @Override
-            public final void onError(Exception exc) {
+            public final void onFailure(Exception exc) {
                 ((ActivityStickerSearchBinding) activity.binding).srl.finishLoadMore(false);
                 StickerSearchActivity.setPageOffset(activity, StickerSearchActivity.getPageOffset(activity) - 100);
             }
@@ -190,7 +189,7 @@ public class StickerSearchActivity extends BaseActivity<ActivityStickerSearchBin
             if (!TextUtils.isEmpty(String.valueOf(((ActivityStickerSearchBinding) this.binding).textInputEditText.getText()))) {
                 CommonUtils.showLoadingDialog(this.context);
                 this.pageOffset = 0;
-                RequestApi.HttpRequest request = new RequestApi.HttpRequest();
+                http.HttpRequest request = new http.HttpRequest();
                 StringBuilder sb = new StringBuilder();
                 sb.append(stringDecrypt("", 14));
                 sb.append(this.pageOffset);
@@ -206,6 +205,6 @@ public class StickerSearchActivity extends BaseActivity<ActivityStickerSearchBin
             return true;
         });
         ((ActivityStickerSearchBinding) this.binding).srl.setOnRefreshListener(new ufeafu643u639u636_2(this,4));
-        ((ActivityStickerSearchBinding) this.binding).srl.setOnLoadMoreListener(new ufeddu641ufef1u647_2(this,10));
+        ((ActivityStickerSearchBinding) this.binding).srl.setOnLoadMoreListener(refreshLayout -> loadNextPage(this, refreshLayout));
     }
 }

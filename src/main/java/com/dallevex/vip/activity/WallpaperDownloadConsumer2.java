@@ -16,36 +16,36 @@ import java.util.function.Consumer;
  * action in a Snackbar.
  */
 public final class WallpaperDownloadConsumer2 implements Consumer {
-    public final WallpaperSearchActivity.AnonymousClass1 owner;
+    public final WallpaperSearchActivity$1 owner;
     public final HashMap params;
-    public WallpaperDownloadConsumer2(WallpaperSearchActivity.AnonymousClass1 owner, HashMap params) {
+    public WallpaperDownloadConsumer2(WallpaperSearchActivity$1 owner, HashMap params) {
         this.owner = owner; this.params = params;
     }
     @Override
     public final void accept(Object param) {
         Activity ctx = (Activity) param;
-        WallpaperSearchActivity host = owner.host;
+        WallpaperSearchActivity host = owner.this$0;
         
         // Aria's permission and occupied-path checks are both skipped, so storage access must
         // already be granted. The two map keys supply the source URL and the extend field.
         // String.valueOf turns a missing key into the text "null" rather than throwing.
         Aria.download(host.context)
-                .load(String.valueOf(params.get(WallpaperSearchActivity.AnonymousClass1.decryptString("4e4b"))))
+                .load(String.valueOf(params.get(WallpaperSearchActivity$1.decryptString("4e4b"))))
                 .ignoreCheckPermissions()
                 .ignoreFilePathOccupy()
-                .setExtendField(String.valueOf(params.get(WallpaperSearchActivity.AnonymousClass1.decryptString("4d50515443"))))
-                .setFilePath(com.dallevex.vip.utils.StoragePaths.getBasePath() + com.dallevex.vip.utils.StoragePaths.PathConstants.downloadDir + WallpaperSearchActivity.AnonymousClass1.decryptString("162a68404a4e04")
-                        + new SimpleDateFormat(WallpaperSearchActivity.AnonymousClass1.decryptString("714c290c4c0c124c")).format(new Date())
-                        + WallpaperSearchActivity.AnonymousClass1.decryptString("17125245"))
+                .setExtendField(String.valueOf(params.get(WallpaperSearchActivity$1.decryptString("4d50515443"))))
+                .setFilePath(com.dallevex.vip.utils.StoragePaths.getRootPath() + com.dallevex.vip.utils.StoragePaths.PathConstants.DOWNLOAD_DIR + WallpaperSearchActivity$1.decryptString("162a68404a4e04")
+                        + new SimpleDateFormat(WallpaperSearchActivity$1.decryptString("714c290c4c0c124c")).format(new Date())
+                        + WallpaperSearchActivity$1.decryptString("17125245"))
                 .create();
         
         // Shown after create() returns, whether or not the download later succeeds.
         Snackbar snackbar = Snackbar
                 .make(((ActivityWallpaperSearchBinding) host.binding).getRoot(),
-                        WallpaperSearchActivity.AnonymousClass1.decryptString("dc1e49181d4012236609217418107f2f194c142153330545"),
+                        WallpaperSearchActivity$1.decryptString("dc1e49181d4012236609217418107f2f194c142153330545"),
                         Snackbar.LENGTH_LONG);
         // Action code 7 selects the branch in ActivityClickListener4 that this Snackbar triggers.
-        snackbar.setAction(WallpaperSearchActivity.AnonymousClass1.decryptString("dc2048241772"), new ActivityClickListener4(owner, 7));
+        snackbar.setAction(WallpaperSearchActivity$1.decryptString("dc2048241772"), new ActivityClickListener4(owner, 7));
         snackbar.show();
     }
 }

@@ -110,114 +110,16 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
                                 if (!CommonUtils.isVpnConnected()) {
                                     CommonUtils.showLoadingDialog(context);
                                     pageOffset = 0;
-                                    RequestApi.DownloadRequest request = new RequestApi.DownloadRequest();
+                                    http.HttpRequest request = new http.HttpRequest();
                                     request.url = stringDecrypt("", 4) + ((ActivityWallpaperSearchBinding) binding).textInputEditText.getText() + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
-                                    request.build().enqueue(new ResponseConverter(1) {
-                                        public static String decryptString(String data) {
-                                            try {
-                                                int length = data.length() / 2;
-                                                char[] charArray = data.toCharArray();
-                                                byte[] decrypted = new byte[length];
-                                                for (int i = 0; i < length; i++) {
-                                                    int index = i * 2;
-                                                    decrypted[i] = (byte) (("".indexOf(charArray[index]) << 4) | "".indexOf(charArray[index + 1]));
-                                                }
-                                                byte keyByte = (byte) (73);
-                                                byte prev = (byte) (decrypted[0] ^ 115);
-                                                decrypted[0] = prev;
-                                                for (int i = 1; i < length; i++) {
-                                                    decrypted[i] = prev = (byte) (prev ^ decrypted[i] ^ keyByte);
-                                                }
-                                                return new String(decrypted, "");
-                                            } catch (Exception e) {
-                                                e.printStackTrace();
-                                                return "";
-                                            }
-                                        }
-
-                                        @Override
-                                        @SuppressLint(value = "SimpleDateFormat")
-                                        public final void onSuccess(Object obj) {
-                                            String str = (String) obj;
-                                            CommonUtils.dismissDialog();
-                                            try {
-                                                WallpaperSearchActivity.setMap(WallpaperSearchActivity.this, new Gson().fromJson(str, new TypeToken<HashMap<String, Object>>() {
-                                                }.getType()));
-                                                WallpaperSearchActivity.setMap(WallpaperSearchActivity.this, new Gson().fromJson(new Gson().toJson(WallpaperSearchActivity.getMap(WallpaperSearchActivity.this).get(decryptString(""))), new TypeToken<HashMap<String, Object>>() {
-                                                }.getType()));
-                                                WallpaperSearchActivity.setResultList(WallpaperSearchActivity.this, new Gson().fromJson(new Gson().toJson(WallpaperSearchActivity.getMap(WallpaperSearchActivity.this).get(decryptString(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
-                                                }.getType()));
-                                                TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                                                BaseAdapter adapter = new WallpaperTwoAdapter(WallpaperSearchActivity.getResultList(WallpaperSearchActivity.this));
-                                                adapter.setOnItemClickListener(new com.google.android.exoplayer2.ufeb5u628u647ufea9_2(this, 3));
-                                                binding.rv.setLayoutManager(new GridLayoutManager(context, 3));
-                                                binding.rv.setAdapter(adapter);
-                                            } catch (JsonSyntaxException | NullPointerException e) {
-                                                e.printStackTrace();
-                                            }
-                                        }
-
-                                        @Override
-                                        public final void responseType(Exception exc) {
-                                            CommonUtils.dismissDialog();
-                                        }
-                                    });
+                                    request.build().enqueue(new WallpaperSearchActivity$3(WallpaperSearchActivity.this));
                                 }
                             } else if (!CommonUtils.isVpnConnected()) {
                                 CommonUtils.showLoadingDialog(context);
                                 pageOffset = 0;
-                                RequestApi.DownloadRequest request = new RequestApi.DownloadRequest();
+                                http.HttpRequest request = new http.HttpRequest();
                                 request.url = stringDecrypt("", 4) + ((ActivityWallpaperSearchBinding) binding).textInputEditText.getText() + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
-                                request.build().enqueue(new ResponseConverter(1) {
-                                    public static String decryptString(String data) {
-                                        try {
-                                            int length = data.length() / 2;
-                                            char[] charArray = data.toCharArray();
-                                            byte[] decrypted = new byte[length];
-                                            for (int i = 0; i < length; i++) {
-                                                int index = i * 2;
-                                                decrypted[i] = (byte) (("".indexOf(charArray[index]) << 4) | "".indexOf(charArray[index + 1]));
-                                            }
-                                            byte keyByte = (byte) (76);
-                                            byte prev = (byte) (decrypted[0] ^ 57);
-                                            decrypted[0] = prev;
-                                            for (int i = 1; i < length; i++) {
-                                                decrypted[i] = prev = (byte) (prev ^ decrypted[i] ^ keyByte);
-                                            }
-                                            return new String(decrypted, "");
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                            return "";
-                                        }
-                                    }
-
-                                    @Override
-                                    @SuppressLint(value = "SimpleDateFormat")
-                                    public final void onSuccess(Object obj) {
-                                        String str = (String) obj;
-                                        CommonUtils.dismissDialog();
-                                        try {
-                                            WallpaperSearchActivity.setMap(WallpaperSearchActivity.this, new Gson().fromJson(str, new TypeToken<HashMap<String, Object>>() {
-                                            }.getType()));
-                                            WallpaperSearchActivity.setMap(WallpaperSearchActivity.this, new Gson().fromJson(new Gson().toJson(WallpaperSearchActivity.getMap(WallpaperSearchActivity.this).get(decryptString(""))), new TypeToken<HashMap<String, Object>>() {
-                                            }.getType()));
-                                            WallpaperSearchActivity.setResultList(WallpaperSearchActivity.this, new Gson().fromJson(new Gson().toJson(WallpaperSearchActivity.getMap(WallpaperSearchActivity.this).get(decryptString(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
-                                            }.getType()));
-                                            TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                                            BaseAdapter adapter = new WallpaperThreeAdapter(WallpaperSearchActivity.getResultList(WallpaperSearchActivity.this));
-                                            adapter.setOnItemClickListener(new com.google.android.exoplayer2.ufecdu63au62cufea1_2(this, 4));
-                                            binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
-                                            binding.rv.setAdapter(adapter);
-                                        } catch (JsonSyntaxException | NullPointerException e) {
-                                            e.printStackTrace();
-                                        }
-                                    }
-
-                                    @Override
-                                    public final void responseType(Exception exc) {
-                                        CommonUtils.dismissDialog();
-                                    }
-                                });
+                                request.build().enqueue(new WallpaperSearchActivity$1(WallpaperSearchActivity.this));
                             }
                         }
                     }).setNegativeButton(stringDecrypt("", 4), null).setSingleChoiceItems(items, 0, null).create();
@@ -231,7 +133,7 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
             }
             return false;
         });
-        ((ActivityWallpaperSearchBinding) binding).srl.setOnLoadMoreListener(new androidx.constraintlayout.core.state.ufeddu628u640u642(this, 6));
+        ((ActivityWallpaperSearchBinding) binding).srl.setOnLoadMoreListener(this::loadMoreResults);
     }
 
     private void onBackClick(View view) {
@@ -242,7 +144,7 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
         if (vertical) {
             if (!CommonUtils.isVpnConnected()) {
                 pageOffset += 30;
-                RequestApi.DownloadRequest request = new RequestApi.DownloadRequest();
+                http.HttpRequest request = new http.HttpRequest();
                 request.url = stringDecrypt("", 4) + ((ActivityWallpaperSearchBinding) binding).textInputEditText.getText() + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
                 request.build().enqueue(new ResponseConverter(1) {
                     public static String decryptString(String data) {
@@ -289,14 +191,14 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
                     }
 
                     @Override
-                    public final void responseType(Exception p2) {
+                    public final void onFailure(Exception p2) {
                         ((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).srl.finishLoadMore(false);
                     }
                 });
             }
         } else if (!CommonUtils.isVpnConnected()) {
             pageOffset += 30;
-            RequestApi.DownloadRequest request = new RequestApi.DownloadRequest();
+            http.HttpRequest request = new http.HttpRequest();
             request.url = stringDecrypt("", 4) + ((ActivityWallpaperSearchBinding) binding).textInputEditText.getText() + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
             request.build().enqueue(new ResponseConverter(1) {
                 public static String decryptString(String data) {
@@ -343,7 +245,7 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
                 }
 
                 @Override
-                public final void responseType(Exception p2) {
+                public final void onFailure(Exception p2) {
                     ((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).srl.finishLoadMore(false);
                 }
             });
