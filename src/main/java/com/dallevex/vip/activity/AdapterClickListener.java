@@ -25,13 +25,13 @@ public final class AdapterClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                WallpaperTwoActivity.AnonymousClass5 parent = (WallpaperTwoActivity.AnonymousClass5) target;
+                WallpaperTwoActivity$5 parent = (WallpaperTwoActivity$5) target;
                 // getClass() throws at once if target is null, before the dialog is dismissed.
                 parent.getClass();
                 dialog.dismiss();
                 // Mode 1 is passed to the download consumer.
                 WallpaperDownloadConsumer helper = new WallpaperDownloadConsumer(parent, (HashMap) data, 1);
-                com.dallevex.vip.utils.StoragePaths.execute(parent.host, helper);
+                com.dallevex.vip.utils.StoragePaths.requestStoragePermission(parent.this$0, helper);
                 break;
             }
             // data must be an AbsEntity in this branch.

@@ -30,8 +30,8 @@ public final class AvatarDialogShowListener implements DialogInterface.OnShowLis
         HashMap map = this.map;
         // These listeners override the dialog's built-in dismiss-on-click, so closing is left to
         // each handler. The negative handler's class comes from another package.
-        positiveButton.setOnClickListener(new PositiveClickDispatcher(owner, dialog, map, 1));
-        negativeButton.setOnClickListener(new com.dallevex.vip.DialogNegativeClickDispatcher(owner, dialog, map, 1));
-        neutralButton.setOnClickListener(new DialogNeutralClickDispatcher(owner, dialog, map, 0));
+        positiveButton.setOnClickListener(new ClipboardCopyClickListener(owner, dialog, map, 1));
+        negativeButton.setOnClickListener(new com.dallevex.vip.ActionClickListener2(owner, dialog, map, 1));
+        neutralButton.setOnClickListener(new MultiActionClickListener2(owner, dialog, map, 0));
     }
 }

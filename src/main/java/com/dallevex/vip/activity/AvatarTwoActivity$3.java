@@ -41,6 +41,7 @@ public final class AvatarTwoActivity$3 extends ResponseConverter {
             }.getType());
             ArrayList<HashMap<String, Object>> listmap = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
             }.getType());
+            AvatarTwoActivity.setListmap(activity, listmap);
             activity.binding.rv.setItemViewCacheSize(listmap.size());
             TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             BaseAdapter adapter = new AvatarTwoAdapter(listmap);

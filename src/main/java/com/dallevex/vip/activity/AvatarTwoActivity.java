@@ -34,6 +34,11 @@ public class AvatarTwoActivity extends BaseActivity<ActivityAvatarTwoBinding> {
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
 
+    /** For the replies AvatarTwoActivity$2/$3: their list is the one paging appends to. */
+    static void setListmap(AvatarTwoActivity activity, ArrayList<HashMap<String, Object>> list) {
+        activity.listmap = list;
+    }
+
     private int ye = 0;
     private String sort = stringDecrypt("", 104);
 
@@ -54,59 +59,7 @@ public class AvatarTwoActivity extends BaseActivity<ActivityAvatarTwoBinding> {
             http.url = stringDecrypt("", 104) + getIntent().getStringExtra(stringDecrypt("", 104)) + stringDecrypt("", 104) + ye + stringDecrypt("", 104) + sort;
             http.addParam(stringDecrypt("", 104), stringDecrypt("", 104));
             http.addParam(stringDecrypt("", 104), stringDecrypt("", 104));
-            http.execute().enqueue(new ResponseConverter(1) {
-                private String decryptString(String text) {
-                    try {
-                        int length = text.length() / 2;
-                        char[] hexChars = text.toCharArray();
-                        byte[] bytes = new byte[length];
-                        for (int i = 0; i < length; i++) {
-                            int pos = i * 2;
-                            int high = "".indexOf(hexChars[pos]) << 4;
-                            int low = "".indexOf(hexChars[pos + 1]);
-                            bytes[i] = (byte) (high | low);
-                        }
-                        byte key = (byte) 64;
-                        bytes[0] = (byte) (bytes[0] ^ 0x3a);
-                        for (int i = 1; i < length; ++i) {
-                            bytes[i] = (byte) (bytes[i] ^ bytes[i - 1] ^ key);
-                        }
-                        return new String(bytes, "");
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        return "";
-                    }
-                }
-
-                @SuppressLint("SimpleDateFormat")
-                @Override
-                public final void onSuccess(Object result) {
-                    CommonUtils.dismissDialog();
-                    try {
-                        map = new Gson().fromJson((String) result, new TypeToken<HashMap<String, Object>>() {
-                        }.getType());
-                        map = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new TypeToken<HashMap<String, Object>>() {
-                        }.getType());
-                        listmap = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
-                        }.getType());
-
-                        binding.rv.setItemViewCacheSize(listmap.size());
-                        TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                        BaseAdapter adapter = new AvatarTwoAdapter(listmap);
-                        adapter.setOnItemClickListener(new u641ufecdufea5ufed9_2(this));
-                        binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
-                        binding.rv.setAdapter(adapter);
-
-                    } catch (JsonSyntaxException | NullPointerException e) {
-                        e.printStackTrace();
-                    }
-                }
-
-                @Override
-                public final void onFailure(Exception e) {
-                    CommonUtils.dismissDialog();
-                }
-            });
+            http.build().enqueue(new AvatarTwoActivity$3(AvatarTwoActivity.this));
         }
 
         binding.srl.setOnRefreshListener(this::refresh);
@@ -133,59 +86,7 @@ public class AvatarTwoActivity extends BaseActivity<ActivityAvatarTwoBinding> {
         http.url = stringDecrypt("", 104) + getIntent().getStringExtra(stringDecrypt("", 104)) + stringDecrypt("", 104) + ye + stringDecrypt("", 104) + sort;
         http.addParam(stringDecrypt("", 104), stringDecrypt("", 104));
         http.addParam(stringDecrypt("", 104), stringDecrypt("", 104));
-        http.execute().enqueue(new ResponseConverter(1) {
-            private String decryptString(String text) {
-                try {
-                    int length = text.length() / 2;
-                    char[] hexChars = text.toCharArray();
-                    byte[] bytes = new byte[length];
-                    for (int i = 0; i < length; i++) {
-                        int pos = i * 2;
-                        int high = "".indexOf(hexChars[pos]) << 4;
-                        int low = "".indexOf(hexChars[pos + 1]);
-                        bytes[i] = (byte) (high | low);
-                    }
-                    byte key = (byte) 112;
-                    bytes[0] = (byte) (bytes[0] ^ 0x6a);
-                    for (int i = 1; i < length; ++i) {
-                        bytes[i] = (byte) (bytes[i] ^ bytes[i - 1] ^ key);
-                    }
-                    return new String(bytes, "");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return "";
-                }
-            }
-
-            @SuppressLint("SimpleDateFormat")
-            @Override
-            public final void onSuccess(Object result) {
-                binding.srl.finishRefresh(true);
-                try {
-                    map = new Gson().fromJson((String) result, new TypeToken<HashMap<String, Object>>() {
-                    }.getType());
-                    map = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new TypeToken<HashMap<String, Object>>() {
-                    }.getType());
-                    listmap = new Gson().fromJson(new Gson().toJson(map.get(decryptString(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
-                    }.getType());
-
-                    binding.rv.setItemViewCacheSize(listmap.size());
-                    TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                    BaseAdapter adapter = new AvatarTwoAdapter(listmap);
-                    adapter.setOnItemClickListener(new ufed5ufe8fufeadufe8e_2(this, 3));
-                    binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
-                    binding.rv.setAdapter(adapter);
-
-                } catch (JsonSyntaxException | NullPointerException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public final void onFailure(Exception e) {
-                binding.srl.finishRefresh(false);
-            }
-        });
+        http.build().enqueue(new AvatarTwoActivity$2(AvatarTwoActivity.this));
     }
 
     private void loadMore(RefreshLayout refreshLayout) {
@@ -197,7 +98,7 @@ public class AvatarTwoActivity extends BaseActivity<ActivityAvatarTwoBinding> {
         http.url = stringDecrypt("", 104) + getIntent().getStringExtra(stringDecrypt("", 104)) + stringDecrypt("", 104) + ye + stringDecrypt("", 104) + sort;
         http.addParam(stringDecrypt("", 104), stringDecrypt("", 104));
         http.addParam(stringDecrypt("", 104), stringDecrypt("", 104));
-        http.execute().enqueue(new ResponseConverter(1) {
+        http.build().enqueue(new ResponseConverter(1) {
             private String decryptString(String text) {
                 try {
                     int length = text.length() / 2;

@@ -31,8 +31,8 @@ public final class WallpaperDialogShowListener implements DialogInterface.OnShow
         HashMap map = this.map;
         // Setting the view's own listener replaces the dialog's default click handling, so each
         // handler decides whether the dialog closes.
-        positiveButton.setOnClickListener(new WallpaperPositiveClickListener(owner, dialog, map));
-        negativeButton.setOnClickListener(new NegativeClickDispatcher(owner, dialog, map, 1));
-        neutralButton.setOnClickListener(new NeutralClickDispatcher(owner, dialog, map, 1));
+        positiveButton.setOnClickListener(new SearchResultClickListener(owner, dialog, map, 1));
+        negativeButton.setOnClickListener(new DialogClickListener4(owner, dialog, map, 1));
+        neutralButton.setOnClickListener(new WallpaperSearchClickListener(owner, dialog, map));
     }
 }

@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.ufe9du645u62dufeaf_2;
 import com.google.android.exoplayer2.ufea1u633u646u627;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -78,61 +77,9 @@ public class WallpaperOneActivity extends BaseActivity<ActivityWallpaperOneBindi
         CommonUtils.setInsetsPadding(binding.rv, 10);
         binding.rv.setItemViewCacheSize(999);
         if (!CommonUtils.isVpnConnected()) {
-            HttpRequest.Builder builder = ufea1u633u646u627.بﺙذن(context);
+            http.HttpRequest builder = ufea1u633u646u627.بﺙذن(context);
             builder.url = stringDecrypt("", 58);
-            builder.build().execute(new ResponseConverter(1) {
-
-                // Decodes a hex string and undoes the chained XOR applied to its bytes.
-                private String stringDecrypt(String str) {
-                    try {
-                        int length = str.length() / 2;
-                        char[] chars = str.toCharArray();
-                        byte[] bytesArray = new byte[length];
-                        for (int i = 0; i < length; i++) {
-                            int index = i * 2;
-                            int high = "".indexOf(chars[index]) << 4;
-                            bytesArray[i] = (byte) ("".indexOf(chars[index + 1]) | high);
-                        }
-                        byte checkKey = (byte) 50;
-                        byte previous = (byte) (bytesArray[0] ^ 0x1C);
-                        bytesArray[0] = previous;
-                        for (int i = 1; i < length; i++) {
-                            previous = (byte) (previous ^ bytesArray[i] ^ checkKey);
-                            bytesArray[i] = previous;
-                        }
-                        return new String(bytesArray, "");
-                    } catch (Exception exception) {
-                        exception.printStackTrace();
-                        return "";
-                    }
-                }
-
-                @Override
-                public void onSuccess(Object response) {
-                    String _response = (String) response;
-                    CommonUtils.dismissDialog();
-                    try {
-                        map = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>() {
-                        }.getType());
-                        map = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt(""))), new TypeToken<HashMap<String, Object>>() {
-                        }.getType());
-                        listmap = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt("")
-                        )), new TypeToken<ArrayList<HashMap<String, Object>>>() {
-                        }.getType());
-                        TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                        BaseAdapter mAdapter = new WallpaperOneAdapter(listmap);
-                        mAdapter.setOnItemClickListener(new ufe9du645u62dufeaf_2(this, 3));
-                        binding.rv.setAdapter(mAdapter);
-                    } catch (JsonSyntaxException | NullPointerException e) {
-                        e.printStackTrace();
-                    }
-                }
-
-                @Override
-                public void responseType(Exception exception) {
-                    CommonUtils.dismissDialog();
-                }
-            });
+            builder.build().enqueue(new WallpaperOneActivity$1(this));
         }
     }
 

@@ -12,10 +12,10 @@ import java.util.HashMap;
  */
 public final class WallpaperSearchClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
-    public final WallpaperSearchActivity.SearchCallback owner;
+    public final WallpaperSearchActivity$1 owner;
     public final HashMap params;
 
-    public WallpaperSearchClickListener(WallpaperSearchActivity.SearchCallback searchCallback, AlertDialog dialog, HashMap map) {
+    public WallpaperSearchClickListener(WallpaperSearchActivity$1 searchCallback, AlertDialog dialog, HashMap map) {
         this.owner = searchCallback;
         this.dialog = dialog;
         this.params = map;
@@ -30,7 +30,7 @@ public final class WallpaperSearchClickListener implements View.OnClickListener 
         this.dialog.dismiss();
         // String.valueOf turns a missing key into the text "null", so the browser still gets an
         // extra.
-        this.owner.activity.startActivity(new Intent(this.owner.activity.context, BrowserActivity.class).putExtra(WallpaperSearchActivity.SearchCallback.decrypt("4c4b52"), String.valueOf(this.params.get(WallpaperSearchActivity.SearchCallback.decrypt("4e4b")))));
+        this.owner.this$0.startActivity(new Intent(this.owner.this$0.context, BrowserActivity.class).putExtra(WallpaperSearchActivity$1.decryptString("4c4b52"), String.valueOf(this.params.get(WallpaperSearchActivity$1.decryptString("4e4b")))));
     }
 
 }
