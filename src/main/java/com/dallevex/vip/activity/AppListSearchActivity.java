@@ -14,7 +14,6 @@ import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
 import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
-import com.google.android.exoplayer2.analytics.ufeb5u643u640ufec5_2;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dallevex.vip.adapter.AppListAdapter;
@@ -87,7 +86,7 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
     private void loadAppListFragmentMethod() {
         TransitionManager.beginDelayedTransition(binding.rv, new Slide(Gravity.BOTTOM).setDuration(0));
         AppListAdapter mAppAdapter = new AppListAdapter((ArrayList) appList);
-        mAppAdapter.setOnItemClickListener(new AppItemClickListener(this, 0));
+        mAppAdapter.setOnItemClickListener((view, position, item) -> onItemClick(view, (AppDetailsEntity) item, position));
 
         binding.rv.setAdapter(mAppAdapter);
     }
@@ -168,7 +167,7 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
     @Override
     public void initActivity(final Bundle savedInstanceState) {
 
-        category = getIntent().getStringExtra(DetailKeys.DetailLabels.Label.key);
+        category = getIntent().getStringExtra(com.dallevex.vip.ConfigKeys.DetailLabels.Label.key);
 
         position = getIntent().getIntExtra(stringDecrypt("", 100), 0);
         ImmersionBar.with(this).titleBarMarginTop(binding.appBarLayout).transparentBar().statusBarDarkFont(getResources().getConfiguration().uiMode != 33).navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33).init();
@@ -178,9 +177,9 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
         final TextView searchEditText = binding.searchText;
 
 
-        binding.back.setOnClickListener(new com.google.android.material.textfield.ufeddu628u640u642(this, 1));
+        binding.back.setOnClickListener(this::onBackClick);
         binding.searchIcon.setOnClickListener(new ActivityClickListener2(this, searchEditText, 0));
-        binding.srl.setOnRefreshListener(new ufeb5u643u640ufec5_2(this, searchEditText));
+        binding.srl.setOnRefreshListener(srl -> onClearClick((AppCompatEditText) searchEditText, srl));
 
         binding.srl.setOnLoadMoreListener(new com.google.android.exoplayer2.u640u634ufea5u639_2(this));
 

@@ -2,8 +2,6 @@ package com.dallevex.vip.activity;
 
 import android.app.Activity;
 
-import androidx.navigation.ufeafufeb5u62aufedd;
-
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadReceiver;
 import com.google.android.material.snackbar.Snackbar;
@@ -45,7 +43,7 @@ public final class AriaDownloadConsumer implements Consumer {
         download.load(decrypted).ignoreCheckPermissions().ignoreFilePathOccupy()
                 .setExtendField(String.valueOf(map.get(AvatarTwoActivity$3.decryptString(key2))))
                 .setFilePath(StoragePaths.getRootPath()
-                        + StoragePaths.PathConstants.BASE_DIR
+                        + StoragePaths.PathConstants.IMAGE_DIR
                         + AvatarTwoActivity$3.decryptString("1526644c464208")
                         + new SimpleDateFormat(AvatarTwoActivity$3.decryptString("7240250040001e40")).format(new Date())
                         + AvatarTwoActivity$3.decryptString("141e5e49"))
@@ -54,7 +52,7 @@ public final class AriaDownloadConsumer implements Consumer {
         Snackbar snackbar = Snackbar.make(((ActivityAvatarTwoBinding) access.binding).getRoot(),
                 AvatarTwoActivity$3.decryptString("df124514114c1e2f6a052d78141c73231540182d5f3f0949"), 0);
         String key6 = "df2c44281b7e";
-        snackbar.setAction(AvatarTwoActivity$3.decryptString(key6), new ufeafufeb5u62aufedd(closure3Plus, 1));
-        snackbar.ﺹﻅﻍز();
+        snackbar.setAction(AvatarTwoActivity$3.decryptString(key6), v -> closure3Plus.this$0.startActivity(new android.content.Intent(closure3Plus.this$0.context, DownActivity.class))); // the missing ufeafufeb5u62aufedd(closure3Plus, 1): the downloads list, as the other download snackbars open
+        snackbar.show();
     }
 }

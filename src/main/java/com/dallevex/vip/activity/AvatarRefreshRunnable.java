@@ -43,7 +43,7 @@ public final class AvatarRefreshRunnable implements Runnable {
                 return;
             }
             case 1: {
-                FolderCleanActivity.enableStartButton((FolderCleanActivity)target);
+                ((FolderCleanActivity) target).binding.button1.setEnabled(true); // what FolderCleanActivity.enableStartButton does (private there)
                 return;
             }
         }

@@ -29,13 +29,13 @@ public final class BingDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                PictureBingActivity.ImageCallback bingCallback = (PictureBingActivity.ImageCallback) source;
+                PictureBingActivity$1 bingCallback = (PictureBingActivity$1) source;
                 // The dialog is dismissed before the storage check, so it closes even if storage
                 // is not granted.
                 dialog.dismiss();
                 // The work runs only through the consumer that ensureStorage receives, built with
                 // mode 2.
-                StoragePaths.ensureStorage(bingCallback.activity, new DialogAcceptConsumer(bingCallback, map, 2));
+                StoragePaths.requestStoragePermission(bingCallback.pictureBingActivity, new DialogAcceptConsumer(bingCallback, map, 2));
                 return;
             default:
                 // Any other index casts source to ShortVideoTestActivity and passes the dialog and

@@ -92,14 +92,14 @@ public class BuyerWelfareActivity
     }
     private void showMessage(String savePath) {
         String message = stringDecrypt("" , 67) +
-                CommonUtils.substringBetween(savePath , StoragePaths.getRootDir() ,  "");
+                CommonUtils.substringBetween(savePath , StoragePaths.getRootPath() ,  "");
         Toast.makeText(context , 
                 message , Toast.LENGTH_SHORT).show();
     }
     private void saveBitmapToGallery() {
         String savePath = CommonUtils.saveBitmapToFile(this, 
                 ((BitmapDrawable)((ActivityBuyerWeifareBinding) binding).img.getDrawable()).getBitmap(), 
-                StoragePaths.pathConstants.SAVE_DIR +
+                StoragePaths.PathConstants.IMAGE_DIR +
                        stringDecrypt("" , 67),
                 stringDecrypt("" , 67) +
                         new SimpleDateFormat(
@@ -130,6 +130,12 @@ public class BuyerWelfareActivity
     }
     private static String extractUrl(Map<String , Object> item) {
         return StringUtils.nvl(item.get(ConfigKey.TitleKey.value), "").toString();
+    }
+    static void handleLineSelected(BuyerWelfareActivity activity, DialogInterface dialog1, AlertDialog dialog2, ArrayList list, View view) {
+        activity.handleLineSelected(dialog1, dialog2, list, view);
+    }
+    static void bindDialogButton(DialogInterface dialog1, AlertDialog dialog2, BuyerWelfareActivity activity, ArrayList list) {
+        activity.bindDialogButton(dialog1, dialog2, list);
     }
     private void handleLineSelected(
             DialogInterface dialog1 , 

@@ -22,6 +22,13 @@ public final class PictureBingActivity$1 extends ResponseConverter {
         this.pictureBingActivity = pictureBingActivity;
     }
 
+    /** An item's dialog (the case that u627ufeb9ufeedu648_2(this, 4) would run); com.dallevex.vip.DialogShowListener2 wires its three buttons once shown. */
+    void showItemDialog(HashMap item) {
+        androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(pictureBingActivity.context).setPositiveButton(stringDecrypt(""), null).setNegativeButton(stringDecrypt(""), null).setNeutralButton(stringDecrypt(""), null).create();
+        dialog.setOnShowListener(new com.dallevex.vip.DialogShowListener2(this, dialog, item));
+        dialog.show();
+    }
+
     public static String stringDecrypt(String encryptedText) {
         try {
             int len = encryptedText.length() / 2;
@@ -61,7 +68,7 @@ public final class PictureBingActivity$1 extends ResponseConverter {
             PictureBingActivity.setListmap(pictureBingActivity, (ArrayList) new Gson().fromJson(new Gson().toJson(PictureBingActivity.getMap(pictureBingActivity).get(stringDecrypt(""))), new PictureBingActivity$1$2().getType()));
             TransitionManager.beginDelayedTransition(((ActivityPictureBingBinding) pictureBingActivity.binding).rv, new AutoTransition());
             BaseAdapter pictureBingAdapter = new PictureBingAdapter(PictureBingActivity.getListmap(pictureBingActivity));
-            pictureBingAdapter.setOnItemClickListener(new com.google.android.exoplayer2.u627ufeb9ufeedu648_2(this, 4));
+            pictureBingAdapter.setOnItemClickListener((view, position, item) -> showItemDialog((HashMap) item));
             ((ActivityPictureBingBinding) pictureBingActivity.binding).rv.setLayoutManager(new LinearLayoutManager(pictureBingActivity.context));
             ((ActivityPictureBingBinding) pictureBingActivity.binding).rv.setAdapter(pictureBingAdapter);
         } catch (JsonSyntaxException e) {
