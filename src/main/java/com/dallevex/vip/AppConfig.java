@@ -97,6 +97,10 @@ public final class AppConfig {
         return loadConfigMap().get(key.keyName);
     }
 
+    public static Object getValue(ConfigKeys.MapKey key) {
+        return loadConfigMap().get(key.kind);
+    }
+
     /** Load the config map into the cache if it is still empty. */
     public static HashMap<String, Object> loadConfigMap() {
         HashMap<String, Object> cache = configCache;

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;
+import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.R;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityAppDetailsBinding;
@@ -37,6 +38,8 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 
     // The Intent extra that carries the entity as JSON; its name is hidden in the callers.
     private static final String EXTRA_ENTITY = "";
+
+    private static final String SHARE_USER = "share_user";
 
     public AppDetailsEntity entity;
 
@@ -149,6 +152,15 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         ConfigDbCache.put(new ArrayList<>(others), MyCollectionActivity.CollectionKind.COLLECTION.name());
         image.setAlpha(adding ? 1f : 0.4f);
         Toast.makeText(activity, adding ? R.string.home_collected : R.string.home_uncollected, Toast.LENGTH_SHORT).show();
+    }
+
+    // The share-task gate: the user who did the task is kept; the task's labels come from the config.
+    public static void markShareUser(AppDetailsActivity activity) {
+        ConfigDbCache.put(true, SHARE_USER);
+    }
+
+    public static String getTaskShareValue(AppDetailsActivity activity, ConfigKeys.DetailLabels label) {
+        return String.valueOf(ConfigDbCache.get("", label.key));
     }
 
     public static boolean isSameApp(AppDetailsActivity activity, AppDetailsEntity entity) {

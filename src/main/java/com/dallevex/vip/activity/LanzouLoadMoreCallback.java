@@ -59,7 +59,7 @@ public final class LanzouLoadMoreCallback extends ResponseConverter {
             // Load-more is first closed as succeeded. A parse failure below closes it again as
             // failed.
             owner.outer.binding.srl.finishLoadMore(true);
-            HashMap<String, String> map = new Gson().fromJson(s, new TypeToken<HashMap<String, String>>() {
+            HashMap<String, Object> map = new Gson().fromJson(s, new TypeToken<HashMap<String, Object>>() {
             }.getType());
             LanzouFolderActivity.setDataMap1(owner.outer, map);
             ArrayList<AppDetailsEntity> appDetailsEntities = TwoFragment.parseAppDetials(LanzouFolderActivity.getDataMap1(owner.outer).get(decodeHexXor()));

@@ -62,7 +62,7 @@ public final class LanzouRefreshCallback extends ResponseConverter {
             // Refresh is marked successful before parsing and stays that way even if parsing
             // fails.
             owner.outer.binding.srl.finishRefresh(true);
-            HashMap<String, String> map = new Gson().fromJson(s, new TypeToken<HashMap<String, String>>() {
+            HashMap<String, Object> map = new Gson().fromJson(s, new TypeToken<HashMap<String, Object>>() {
             }.getType());
             LanzouFolderActivity.setDataMap(owner.outer, map);
             ArrayList<AppDetailsEntity> appDetailsEntities = TwoFragment.parseAppDetials(LanzouFolderActivity.getDataMap(owner.outer).get(decodeHexXor("2d797564")));

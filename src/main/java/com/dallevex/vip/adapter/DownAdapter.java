@@ -257,7 +257,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
     }
 
     private void cancel(AbsEntity entity,boolean isConsentcopy) {
-        int flag = Warmup.flag;
+        int flag = Warmup.FLAG_NONE;
         if (entity ==null || entity.getId()==-1){
             return;
         }
@@ -342,7 +342,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
     }
 
     private void stop(AbsEntity entity) {
-        int flag = Warmup.flag;
+        int flag = Warmup.FLAG_NONE;
         if (entity ==null || entity.getId()==-1){
             return;
         }
@@ -369,10 +369,10 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
         Executor executor = Executors.newFixedThreadPool(3);
         Activity context = (Activity) holder.itemView.getContext();
-        executor.execute(new Runnable() {
+        executor.execute(new DownAdapter$1(this) {
             @Override
             public void run() {
-                context.runOnUiThread(new Runnable() {
+                context.runOnUiThread(new DownAdapter$1$1(this) {
                     @Override
                     public void run() {
                         AbsEntity task = data.get(position);
@@ -437,6 +437,14 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
             }
         });
+    }
+
+    public static void resumeTask(DownAdapter adapter, AbsEntity entity) {
+        adapter.resume(entity);
+    }
+
+    public static void startExecutorTask(DownAdapter adapter, ViewHolder holder, int position) {
+        adapter.executorServiceMethod(holder, position);
     }
 
     private void setEntityStr(AbsEntity entity) {
@@ -511,7 +519,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
      * 将数字转换为中文数字字符串，每四位数字为一个区段，从低位区段向高位区段处理。
      */
     static String convertToChineseNumber(long number) {
-        String[] digits = StringTables.digits;
+        String[] digits = StringTables.primaryEntries;
 
         if (number == 0) {
             return digits[0];
@@ -535,7 +543,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
                     if (digit > 0) {
                         secondaryBuilder.insert(0, digits[digit]);
-                        secondaryBuilder.insert(0, StringTables.units[i]);
+                        secondaryBuilder.insert(0, StringTables.secondaryEntries[i]);
                     }
                     else if (i > 0) {
                         secondaryBuilder.insert(0, digits[0]);
@@ -546,7 +554,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
                 // 将区段结果拼接到最终结果字符串中
                 if (startIndex > 0) {
-                    secondaryBuilder.append(StringTables.sectionUnits[startIndex]);
+                    secondaryBuilder.append(StringTables.tertiaryEntries[startIndex]);
                 }
                 tertiaryBuilder.insert(0, secondaryBuilder.toString());
                 lowerSectionsEmpty = false;

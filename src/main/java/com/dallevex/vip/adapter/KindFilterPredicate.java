@@ -22,7 +22,7 @@ public final class KindFilterPredicate implements Predicate
             case 0:
                 return HomeTwoAdapter.isNotInListAlt((String) o, (ArrayList) arg);
             default:
-                return ComparableUtils.ﻝبـق((Comparable) arg, (Comparable) o);
+                return ComparableUtils.ge((Comparable) arg).test((Comparable) o);
         }
     }
 }

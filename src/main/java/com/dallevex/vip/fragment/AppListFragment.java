@@ -347,7 +347,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
 
         //自定义适配器
         BaseAdapter adapter = new AppListAdapter(listmap);
-        adapter.setOnItemClickListener((view, item, index) -> openEntity(view, (AppDetailsEntity) item, index));
+        adapter.setOnItemClickListener((view, index, item) -> openEntity(view, (AppDetailsEntity) item, index));
 
         ((FragmentAppListBinding) binding).rv.setAdapter(adapter);
     }
@@ -411,8 +411,16 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         }
     }
 
+    static void bindDialogButton(DialogInterface dialogInterface, AlertDialog dialog, FragmentAppListBinding binding, AppListFragment fragment, String[] names) {
+        fragment.bindButton(dialog, binding, names, dialogInterface);
+    }
+
+    static void onChoiceConfirm(AppListFragment fragment, AlertDialog dialog, FragmentAppListBinding binding, DialogInterface dialogInterface, String[] keys, View view) {
+        fragment.confirmChoice(dialog, binding, dialogInterface, keys, view);
+    }
+
     private void bindButton(AlertDialog dialog, FragmentAppListBinding viewBinding, String[] list, DialogInterface dialog1) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(view -> confirmChoice(dialog, viewBinding, dialog1, list, view));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new AppListDialogClickListener(dialog1, dialog, viewBinding, this, list));
     }
 
     private void showChoice(FragmentAppListBinding viewBinding, View view) {
@@ -427,7 +435,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                 .setNegativeButton(stringDecrypt("", 56), null)
                 .setSingleChoiceItems(name, strIndex, null);
         AlertDialog alert = b.create();
-        alert.setOnShowListener(dialogInterface -> bindButton(alert, viewBinding, strList, dialogInterface));
+        alert.setOnShowListener(new AppListShowListener(this, alert, viewBinding, strList));
         alert.show();
     }
 
@@ -526,11 +534,11 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         }
     }
 
-    private static boolean matchesTimeTag(AppDetailsEntity entity) {
+    static boolean isRecentEntity(AppDetailsEntity entity) {
         String time = entity.getTime();
         String text = com.dallevex.vip.utils.StringUtils.nvl(com.dallevex.vip.utils.StringUtils.isNotEmpty(entity.getLCreateTime())
-                ? TimeAgoFormatter.format(Long.valueOf(Long.parseLong(entity.getLCreateTime())))
-                : time, "");
+                ? TimeAgoFormatter.formatTimeAgo(Long.parseLong(entity.getLCreateTime()))
+                : time, "").toString();
         return text.contains(stringDecrypt("", 56)) || text.contains(stringDecrypt("", 56));
     }
 
@@ -574,7 +582,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     }
 
     private void refshAppListFragmentMethod(ArrayList<AppDetailsEntity> listmap) {
-        List<AppDetailsEntity> temp = listmap.stream().filter(AppListFragment::matchesTimeTag).peek(this::applyCacheInfo).collect(Collectors.toList());
+        List<AppDetailsEntity> temp = listmap.stream().filter((java.util.function.Predicate<AppDetailsEntity>) new AppDetailsPredicate()).peek(this::applyCacheInfo).collect(Collectors.toList());
         if (null != countRefresh) {
             countRefresh.accept(temp.size());
         }

@@ -24,6 +24,6 @@ public final class CollectionSoftwareClickListener implements BaseAdapter.OnItem
     }
 
     @Override
-    public void onItemClick(View view, int position, Object object) { CollectionSoftwareFragment.showPermissionDialog(fragment, binding, adapter, view, (AppDetailsEntity) object, position); }
+    public void onItemClick(View view, int position, Object object) { fragment.showPermissionDialog(binding, adapter, view, (AppDetailsEntity) object, position); }
 
 }

@@ -68,7 +68,7 @@ public class CollectionSoftwareFragment extends BaseFragment<FragmentHomeThreeBi
         return !StringUtils.equals(it.getName_all(), data.getName_all());
     }
 
-    private void showPermissionDialog(FragmentHomeThreeBinding binding, AppListAdapter adapter, View view, AppDetailsEntity data, int position) {
+    void showPermissionDialog(FragmentHomeThreeBinding binding, AppListAdapter adapter, View view, AppDetailsEntity data, int position) {
         DialogPermissionBinding inflate = DialogPermissionBinding.inflate(LayoutInflater.from(context));
         AlertDialog create = new MaterialAlertDialogBuilder(context)
                 .setView(inflate.getRoot())

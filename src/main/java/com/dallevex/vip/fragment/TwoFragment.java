@@ -35,6 +35,8 @@ import com.dallevex.vip.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
@@ -145,7 +147,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
 
     private void towBottomDown(View view) {
         AppListFragment fragment = (AppListFragment) mAdapter.createFragment(index);
-        if (AppDetailDbCache.isNotEmpty(fragment.getStr())) {
+        if (StringUtils.isNotEmpty(fragment.getStr())) {
             Intent intent = new Intent(context, AppListSearchActivity.class);
             intent.putExtra(ConfigKeys.ConfigKey.URL.key, fragment.getStr());
             intent.putExtra(stringDecrypt("", 43), index);
@@ -155,9 +157,13 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
         }
     }
 
+    static boolean hasUrlPrefix(Map.Entry entry) {
+        return ((String) entry.getKey()).startsWith(ConfigKeys.ConfigKey.URL.key);
+    }
+
     private String[] urlLoad(HashMap<String, Object> map) {
         return map.entrySet().stream()
-                .filter(entry -> entry.getKey().startsWith(ConfigKeys.ConfigKey.URL.key))
+                .filter((Predicate<Map.Entry<String, Object>>) new MapEntryPredicate())
                 .map(entry -> String.valueOf(entry.getValue()))
                 .collect(Collectors.toList()).toArray(new String[0]);
     }

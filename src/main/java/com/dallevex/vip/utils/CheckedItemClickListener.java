@@ -47,7 +47,7 @@ public final class CheckedItemClickListener implements DialogInterface.OnClickLi
 
             // The checked position is passed as the index into items.
             DownloadStartConsumer consumer = new DownloadStartConsumer(host, thisContext, localItems, checkedItemPosition, localStringMap, localIndexMap, localLayout);
-            StoragePaths.execute(activity, consumer);
+            StoragePaths.requestStoragePermission(activity, consumer);
         }
     }
 }

@@ -101,7 +101,7 @@ public final class AppDetailDbCache {
 
         if (StringUtils.isNotEmpty(filterApp)) {
             // Filtering builds a new list, so the cached list is never changed.
-            list = list.stream().filter(new AppDetailsFilter(filterApp, 1)).collect(Collectors.toCollection(ArrayList::new));
+            list = (ArrayList<AppDetailsEntity>) list.stream().filter(new AppDetailsFilter(filterApp, 1)).collect(Collectors.toCollection(ArrayList::new));
         }
 
         // Page 3 gives 40..60. With 45 items it returns indices 40..44.
