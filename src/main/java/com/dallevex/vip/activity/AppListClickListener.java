@@ -45,7 +45,7 @@ public final class AppListClickListener implements View.OnClickListener {
                 ((JsonFormatActivity) target).goBack(v);
                 break;
             case 6:
-                LuckyWheelActivity.onBackClick((LuckyWheelActivity) target, v);
+                ((LuckyWheelActivity) target).finish();
                 break;
             case 7:
                 // Here target is a dialog, not an activity.
@@ -55,7 +55,7 @@ public final class AppListClickListener implements View.OnClickListener {
                 SearchPictureActivity.openDownActivity((SearchPictureActivity) target, v);
                 break;
             case 9:
-                SpecialTextActivity.onViewClicked((SpecialTextActivity) target, v);
+                ((SpecialTextActivity) target).onBackClick(v);
                 break;
             case 10:
                 TranslationActivity.callShowLeftPopup((TranslationActivity) target, v);

@@ -17,6 +17,6 @@ public final class DismissDialogClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         dialog.dismiss();
-        owner.this$1.this$0.notifyDataSetChanged();
+        owner.outer.outer.notifyDataSetChanged();
     }
 }

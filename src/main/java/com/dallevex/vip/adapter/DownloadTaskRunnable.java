@@ -32,7 +32,7 @@ public final class DownloadTaskRunnable implements Runnable
         AbsEntity current;
         DownAdapter$1$1 thisAdapter = owner;
         toast.cancel();
-        DownAdapter da = thisAdapter.this$1.this$0;
+        DownAdapter da = thisAdapter.outer.outer;
         DownAdapter.resumeTask(da, entity);
         int taskType = entity.getTaskType();
         // reload the entity through the loader matching its task type

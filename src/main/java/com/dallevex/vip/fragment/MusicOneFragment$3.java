@@ -8,11 +8,9 @@ import com.dallevex.vip.utils.ResponseConverter;
  */
 public abstract class MusicOneFragment$3 extends ResponseConverter {
     public final MusicOneFragment fragment;
-    public final MusicOneFragment this$0;
 
     public MusicOneFragment$3(MusicOneFragment fragment) {
         super(1);
         this.fragment = fragment;
-        this.this$0 = fragment;
     }
 }

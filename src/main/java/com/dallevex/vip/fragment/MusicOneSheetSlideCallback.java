@@ -31,7 +31,7 @@ public final class MusicOneSheetSlideCallback extends BottomSheetBehavior.Bottom
     public void onSlide(@NonNull View view, float slideOffset) {
         DialogMusicPlayBinding binding = this.binding;
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.line.getLayoutParams();
-        layoutParams.width = CommonUtils.dpToPx(holder.this$0.context, 40.0F * (1.0F + slideOffset));
+        layoutParams.width = CommonUtils.dpToPx(holder.fragment.context, 40.0F * (1.0F + slideOffset));
         binding.line.setLayoutParams(layoutParams);
     }
 

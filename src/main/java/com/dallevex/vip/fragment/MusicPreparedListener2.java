@@ -14,10 +14,10 @@ public final class MusicPreparedListener2 implements MediaPlayer.OnPreparedListe
         MusicOneFragment$3 this$1 = owner;
         
         mediaPlayer.start();
-        MusicOneFragment.getSeekBar(this$1.this$0).setValueTo((float)mediaPlayer.getDuration());
-        MusicOneFragment.getSeekBar(this$1.this$0).setValue(0.0f);
-        MusicOneFragment.getSeekBar(this$1.this$0).setLabelFormatter(new com.google.android.exoplayer2.PlayingChangeListener(this$1));
-        MusicOneFragment.getSeekBar(this$1.this$0).addOnSliderTouchListener(new MusicOneSliderListener(this$1, mediaPlayer));
-        MusicOneFragment.getHandler(this$1.this$0).post(MusicOneFragment.getRunnable(this$1.this$0));
+        MusicOneFragment.getSeekBar(this$1.fragment).setValueTo((float)mediaPlayer.getDuration());
+        MusicOneFragment.getSeekBar(this$1.fragment).setValue(0.0f);
+        MusicOneFragment.getSeekBar(this$1.fragment).setLabelFormatter(new com.google.android.exoplayer2.PlayingChangeListener(this$1));
+        MusicOneFragment.getSeekBar(this$1.fragment).addOnSliderTouchListener(new MusicOneSliderListener(this$1, mediaPlayer));
+        MusicOneFragment.getHandler(this$1.fragment).post(MusicOneFragment.getRunnable(this$1.fragment));
     }
 }

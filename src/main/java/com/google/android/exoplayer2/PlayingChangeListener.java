@@ -47,6 +47,6 @@ public final class PlayingChangeListener implements LabelFormatter, BaseAdapter.
         // The cast truncates toward zero, so 12.9f becomes 12.
         int intValue = (int) value;
 
-        return MusicOneFragment.formatTime2(callback.this$0, intValue);
+        return MusicOneFragment.formatTime2(callback.fragment, intValue);
     }
 }
