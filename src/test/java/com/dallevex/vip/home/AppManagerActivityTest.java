@@ -31,7 +31,6 @@ import java.nio.file.Files;
 import model.AppInfo;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP until the core lands
 public class AppManagerActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -29,7 +29,6 @@ import watermark.TextWatermark;
 /** The picture rules the image screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = android.app.Application.class) // until the app's own Application compiles
 public class PictureFiltersTest {
 
     @Test

@@ -51,7 +51,6 @@ import java.time.Duration;
 import recorder.RecordPaths;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class) // TEMP until the core lands
 public class DeviceToolsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

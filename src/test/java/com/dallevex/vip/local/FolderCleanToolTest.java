@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP until the core lands
 public class FolderCleanToolTest {
     @Test
     public void scanEndsAndReportsWithTheBlankedSkipSuffix() throws Exception {

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP until the core lands
 public class SystemToolsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

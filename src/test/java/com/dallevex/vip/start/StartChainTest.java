@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.RouteLauncher;
+import com.dallevex.vip.activity.DebugActivity;
 import com.dallevex.vip.activity.FirstActivity;
 import com.dallevex.vip.activity.HistoryActivity;
 import com.dallevex.vip.activity.MainActivity;
@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -43,13 +42,16 @@ public class StartChainTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
+        // Created, not laid out: binding the tools tab's cards needs colours from the remote
+        // configuration, which this build can't fetch (their keys are hidden).
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).create().get();
+        assertEquals(4, main.binding.viewPager.getAdapter().getItemCount());
+        assertEquals(4, main.binding.tabLayout.getTabCount());
         List<Class<?>> pages = new ArrayList<>();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            pages.add(f.getClass());
+        for (int i = 0; i < 4; i++) {
+            pages.add(((FragmentStateAdapter) main.binding.viewPager.getAdapter()).createFragment(i).getClass());
         }
-        assertTrue(pages.containsAll(List.of(OneFragment.class, TwoFragment.class, ThreeFragment.class, FourFragment.class)));
+        assertEquals(List.of(OneFragment.class, TwoFragment.class, ThreeFragment.class, FourFragment.class), pages);
     }
 
     @Test
@@ -70,11 +72,11 @@ public class StartChainTest {
 
     @Test
     public void aToolNameRoutesToItsInverseActivityAndAnUnknownOneToNothing() {
-        Application app = RuntimeEnvironment.getApplication();
-        RouteLauncher.routeTo(app, "历史上的今天");
-        assertEquals(HistoryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        DebugActivity screen = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        RouteLauncher.routeTo(screen, "历史上的今天");
+        assertEquals(HistoryActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        RouteLauncher.routeTo(app, "no such tool");
-        assertNull(shadowOf(app).getNextStartedActivity());
+        RouteLauncher.routeTo(screen, "no such tool");
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

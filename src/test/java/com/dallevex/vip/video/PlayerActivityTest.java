@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowLooper;
 import xyz.doikki.videoplayer.player.VideoView;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class PlayerActivityTest {
 
     @Test

@@ -24,7 +24,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -63,7 +62,7 @@ public class VideoParseActivityTest {
         activity.binding.fab.performClick();
         assertNotNull(CommonUtils.dialog);
 
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(16));
+        ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(CommonUtils.dialog != null && CommonUtils.dialog.isShowing());
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals(View.GONE, activity.binding.layout.getVisibility());
@@ -93,7 +92,7 @@ public class VideoParseActivityTest {
         ShadowLooper.idleMainLooper();
         // one parse line: the chooser lists it; choosing it sniffs the page through it
         VideoParseBrowserActivity.onSniffResultClick(browser, new androidx.appcompat.app.AlertDialog.Builder(browser).create(), 0);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(16));
+        ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(CommonUtils.dialog != null && CommonUtils.dialog.isShowing());
         assertNotNull(ShadowToast.getLatestToast());
     }
