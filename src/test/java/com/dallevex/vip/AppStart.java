@@ -37,14 +37,19 @@ public class AppStart {
     public void start() throws Exception {
         Intent intent = firstIntent();
         Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-        for (int step = 0; step < 20; step++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        try {
+            for (int step = 0; step < 20; step++) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+                }
             }
+            ShadowLooper.idleMainLooper();
+        } catch (RuntimeException e) {
+            // As a device would, the host stops the app here and says why.
+            System.out.println("The app stopped: " + e);
         }
-        ShadowLooper.idleMainLooper();
         System.out.println("Top activity: " + activity.getClass().getName());
         View root = activity.getWindow().getDecorView();
         printTexts(root);
