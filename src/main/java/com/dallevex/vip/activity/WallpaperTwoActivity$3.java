@@ -44,6 +44,7 @@ public final class WallpaperTwoActivity$3 extends ResponseConverter {
             }.getType());
             ArrayList<HashMap<String, Object>> listmap = new Gson().fromJson(new Gson().toJson(map.get(decodeString(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
             }.getType());
+            WallpaperTwoActivity.setListmap(activity, listmap);
             activity.binding.rv.setItemViewCacheSize(listmap.size());
             TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             BaseAdapter adapter = new WallpaperTwoAdapter(listmap);

@@ -8,9 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.u636u62aufeedu630_2;
 import com.google.android.exoplayer2.ufea1u633u646u627;
-import com.google.android.exoplayer2.ufeabufecdu630u635;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
@@ -63,55 +61,7 @@ public class WallpaperTwoActivity extends BaseActivity<ActivityWallpaperTwoBindi
             request.url = stringDecrypt("", 110) + getIntent().getStringExtra(stringDecrypt("", 110))
                     + stringDecrypt("", 110)
                     + pageOffset + stringDecrypt("", 110) + sort;
-            request.build().enqueue(new ResponseConverter(1) {
-            public String keyDecrypt(String s) {
-                try {
-                    int length = s.length() / 2;
-                    char[] chars = s.toCharArray();
-                    byte[] bytes = new byte[length];
-                    for (int index = 0; index < length; index++) {
-                        int pos = index * 2;
-                        int high = "".indexOf(chars[pos]) << 4;
-                        bytes[index] = (byte) ("".indexOf(chars[pos + 1]) | high);
-                    }
-                    byte mask = (byte) 55;
-                    byte value = (byte) (bytes[0] ^ 4);
-                    bytes[0] = value;
-                    for (int index = 1; index < length; index++) {
-                        value = (byte) (value ^ bytes[index] ^ mask);
-                        bytes[index] = value;
-                    }
-                    return new String(bytes, "");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return "";
-                }
-            }
-
-            @SuppressLint("SimpleDateFormat")
-            @Override
-            public final void onSuccess(Object data) {
-                CommonUtils.dismissDialog();
-                try {
-                    setMap(new Gson().fromJson((String)data, new TypeToken<HashMap<String, Object>>(){}.getType()));
-                    setMap(new Gson().fromJson(new Gson().toJson(getMap().get(keyDecrypt(""))), new TypeToken<HashMap<String, Object>>(){}.getType()));
-                    setListmap(new Gson().fromJson(new Gson().toJson(getMap().get(keyDecrypt(""))), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType()));
-                    binding.rv.setItemViewCacheSize(getListmap().size());
-                    TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                    WallpaperTwoAdapter adapter = new WallpaperTwoAdapter(getListmap());
-                    adapter.setOnItemClickListener(new u636u62aufeedu630_2(this));
-                    binding.rv.setLayoutManager(new GridLayoutManager(context, 3));
-                    binding.rv.setAdapter(adapter);
-                } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public final void onFailure(Exception e) {
-                CommonUtils.dismissDialog();
-            }
-        });
+            request.build().enqueue(new WallpaperTwoActivity$5(WallpaperTwoActivity.this));
         }
         binding.srl.setOnRefreshListener(refreshLayout -> {
             loadFirstPage(refreshLayout);
@@ -153,55 +103,7 @@ public class WallpaperTwoActivity extends BaseActivity<ActivityWallpaperTwoBindi
                 request.url = stringDecrypt("", 110) + getIntent().getStringExtra(stringDecrypt("", 110))
                         + stringDecrypt("", 110)
                         + pageOffset + stringDecrypt("", 110) + sort;
-                request.build().enqueue(new ResponseConverter(1) {
-                    public String keyDecrypt(String s) {
-                        try {
-                            int length = s.length() / 2;
-                            char[] chars = s.toCharArray();
-                            byte[] bytes = new byte[length];
-                            for (int index = 0; index < length; index++) {
-                                int pos = index * 2;
-                                int high = "".indexOf(chars[pos]) << 4;
-                                bytes[index] = (byte) ("".indexOf(chars[pos + 1]) | high);
-                            }
-                            byte mask = (byte) 77;
-                            byte value = (byte) (bytes[0] ^ 0x10);
-                            bytes[0] = value;
-                            for (int index = 1; index < length; index++) {
-                                value = (byte) (value ^ bytes[index] ^ mask);
-                                bytes[index] = value;
-                            }
-                            return new String(bytes, "");
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            return "";
-                        }
-                    }
-
-                    @SuppressLint("SimpleDateFormat")
-                    @Override
-                    public final void onSuccess(Object data) {
-                        binding.srl.finishRefresh(true);
-                        try {
-                            setMap(new Gson().fromJson((String)data, new TypeToken<HashMap<String, Object>>(){}.getType()));
-                            setMap(new Gson().fromJson(new Gson().toJson(getMap().get(keyDecrypt(""))), new TypeToken<HashMap<String, Object>>(){}.getType()));
-                            setListmap(new Gson().fromJson(new Gson().toJson(getMap().get(keyDecrypt(""))), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType()));
-                            binding.rv.setItemViewCacheSize(getListmap().size());
-                            TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-                            WallpaperTwoAdapter adapter = new WallpaperTwoAdapter(getListmap());
-                            adapter.setOnItemClickListener(new ufeabufecdu630u635(this, 4));
-                            binding.rv.setLayoutManager(new GridLayoutManager(context, 3));
-                            binding.rv.setAdapter(adapter);
-                        } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public final void onFailure(Exception e) {
-                        binding.srl.finishRefresh(false);
-                    }
-                });
+                request.build().enqueue(new WallpaperTwoActivity$3(WallpaperTwoActivity.this));
             }
         } else {
             if (!CommonUtils.isVpnConnected()) {
@@ -358,7 +260,7 @@ public class WallpaperTwoActivity extends BaseActivity<ActivityWallpaperTwoBindi
         map = param1;
     }
 
-    /** For the refresh reply WallpaperTwoActivity$1: its list is the one paging appends to. */
+    /** For the replies WallpaperTwoActivity$1/$3/$5: their list is the one paging appends to. */
     static void setListmap(WallpaperTwoActivity activity, ArrayList<HashMap<String, Object>> list) {
         activity.setListmap(list);
     }

@@ -16,6 +16,7 @@ import com.dallevex.vip.activity.PictureNineActivity;
 import com.dallevex.vip.activity.PictureWaterActivity;
 import com.dallevex.vip.activity.WallpaperDialogShowListener2;
 import com.dallevex.vip.activity.WallpaperTwoActivity;
+import com.dallevex.vip.activity.WallpaperTwoActivity$5;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.music.adapter.MusicBangListAdapter;
 
@@ -72,14 +73,14 @@ public final class u636u62aufeedu630_2 implements
         // The cast is unchecked; a map holding non-String values only fails later where a value is
         // used as a String.
         HashMap<String, String> map = (java.util.HashMap<String, String>) item;
-        WallpaperTwoActivity.AnonymousClass5 anonymousClass = (WallpaperTwoActivity.AnonymousClass5) target;
-        String strDecrypted = WallpaperTwoActivity.AnonymousClass5.decodeString("e1761e5f5a09");
+        WallpaperTwoActivity$5 anonymousClass = (WallpaperTwoActivity$5) target;
+        String strDecrypted = WallpaperTwoActivity$5.decodeString("e1761e5f5a09");
         // All three buttons get null click listeners; the listener attached before show receives
         // the dialog and the map.
-        AlertDialog alertDialogCreate = new MaterialAlertDialogBuilder(anonymousClass.activity.context).setNeutralButton(strDecrypted, (DialogInterface.OnClickListener) null).setNegativeButton(WallpaperTwoActivity.AnonymousClass5.decodeString("e06b04546237"), (DialogInterface.OnClickListener) null).setPositiveButton(WallpaperTwoActivity.AnonymousClass5.decodeString("e2582d416e0b"), (DialogInterface.OnClickListener) null).create();
-        alertDialogCreate.setTitle(WallpaperTwoActivity.AnonymousClass5.decodeString("e242295e6e164d47186b6e04"));
+        AlertDialog alertDialogCreate = new MaterialAlertDialogBuilder(anonymousClass.activity.context).setNeutralButton(strDecrypted, (DialogInterface.OnClickListener) null).setNegativeButton(WallpaperTwoActivity$5.decodeString("e06b04546237"), (DialogInterface.OnClickListener) null).setPositiveButton(WallpaperTwoActivity$5.decodeString("e2582d416e0b"), (DialogInterface.OnClickListener) null).create();
+        alertDialogCreate.setTitle(WallpaperTwoActivity$5.decodeString("e242295e6e164d47186b6e04"));
         // String.valueOf turns a missing key into the text "null" instead of throwing.
-        alertDialogCreate.setMessage(String.valueOf(map.get(WallpaperTwoActivity.AnonymousClass5.decodeString("7330"))));
+        alertDialogCreate.setMessage(String.valueOf(map.get(WallpaperTwoActivity$5.decodeString("7330"))));
         alertDialogCreate.setOnShowListener(new WallpaperDialogShowListener2(anonymousClass, alertDialogCreate, map));
         alertDialogCreate.show();
     }
