@@ -152,7 +152,7 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
         activity.onLoadMore(srl);
     }
 
-    public static void dispatchItemClick(AppListSearchActivity activity, View view, AppDetailsEntity entity, int position) {
+    public static void invokeItemClick(AppListSearchActivity activity, View view, AppDetailsEntity entity, int position) {
         activity.onItemClick(view, entity, position);
     }
 

@@ -91,6 +91,11 @@ public class SgameImageActivity extends BaseActivity<ActivitySgameImageBinding> 
         return activity.skin_name;
     }
 
+    /** Back arrow, as DownloadClickListener calls it. */
+    public static void invokeInitBackLambda(SgameImageActivity activity, android.view.View view) {
+        activity.onBackPressed();
+    }
+
     public static void loadImage(SgameImageActivity activity, String key) {
         activity.getImage(key);
     }

@@ -73,6 +73,11 @@ public class SgameQueryActivity extends BaseActivity<ActivitySgameQueryBinding> 
         builder.build().enqueue(new SgameQueryActivity$1(this));
     }
 
+    /** Back arrow, as ActivityClickDispatcher2 calls it. */
+    public static void onNavigateBackClick(SgameQueryActivity activity, android.view.View view) {
+        activity.onBackPressed();
+    }
+
     // 解密混淆字符串
     public static String decodeString(String enString) {
         try {

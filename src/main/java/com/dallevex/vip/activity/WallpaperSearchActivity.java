@@ -253,7 +253,7 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
     }
 
     // Entry points used by the shared listener classes
-    public static void handleBackClick(WallpaperSearchActivity activity, View view) {
+    public static void navigateBack(WallpaperSearchActivity activity, View view) {
         activity.onBackClick(view);
     }
 
