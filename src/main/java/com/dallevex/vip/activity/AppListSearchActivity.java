@@ -87,7 +87,7 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
     private void loadAppListFragmentMethod() {
         TransitionManager.beginDelayedTransition(binding.rv, new Slide(Gravity.BOTTOM).setDuration(0));
         AppListAdapter mAppAdapter = new AppListAdapter((ArrayList) appList);
-        mAppAdapter.setOnItemClickListener((view, position, item) -> dispatchItemClick(this, view, (AppDetailsEntity) item, position));
+        mAppAdapter.setOnItemClickListener((view, position, item) -> invokeItemClick(this, view, (AppDetailsEntity) item, position));
 
         binding.rv.setAdapter(mAppAdapter);
     }
@@ -196,6 +196,4 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
 
     }
 
-    // Entry point ListItemCallback calls
-    public static void invokeItemClick(AppListSearchActivity a, View view, AppDetailsEntity entity, int position) { a.onItemClick(view, entity, position); }
 }

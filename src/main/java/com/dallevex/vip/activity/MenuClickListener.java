@@ -54,7 +54,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 VideoParseActivity.openSpeedDrawer((VideoParseActivity) this.target, view);
                 return;
             case 8:
-                WallpaperSearchActivity.handleBackClick((WallpaperSearchActivity) this.target, view);
+                WallpaperSearchActivity.navigateBack((WallpaperSearchActivity) this.target, view);
                 return;
             case 9:
                 WallpaperTwoActivity$3 WallpaperTwoActivity$3;
