@@ -125,6 +125,16 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
+    public static void onDownloadDialog(AppDetailsActivity activity, String url, AlertDialog dialog) {
+        dialog.dismiss();
+        showDownloadChoice(activity, url);
+    }
+
+    public static void onCopyDialog(AppDetailsActivity activity, String text, AlertDialog dialog) {
+        dialog.dismiss();
+        copyText(activity, text);
+    }
+
     public static void onBackClick(AppDetailsActivity activity, View view) {
         activity.finish();
     }

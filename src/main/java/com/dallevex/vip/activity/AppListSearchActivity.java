@@ -153,6 +153,10 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
         activity.onLoadMore(srl);
     }
 
+    public static void invokeItemClick(AppListSearchActivity activity, View view, AppDetailsEntity entity, int position) {
+        activity.onItemClick(view, entity, position);
+    }
+
     public static void dispatchItemClick(AppListSearchActivity activity, View view, AppDetailsEntity entity, int position) {
         activity.onItemClick(view, entity, position);
     }

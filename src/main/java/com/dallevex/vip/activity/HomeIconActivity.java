@@ -186,6 +186,26 @@ public class HomeIconActivity extends BaseActivity<ActivityHomeIconBinding> {
         check(0);
     }
 
+    static void onRadio0Click2(HomeIconActivity activity, View view) {
+        activity.onRadio0Click(view);
+    }
+
+    static void onRadio2Click2(HomeIconActivity activity, View view) {
+        activity.onRadio2Click(view);
+    }
+
+    static void onRadio4Click2(HomeIconActivity activity, View view) {
+        activity.onRadio4Click(view);
+    }
+
+    static void onRadio7Click2(HomeIconActivity activity, View view) {
+        activity.onRadio7Click(view);
+    }
+
+    static void onRadio10Click2(HomeIconActivity activity, View view) {
+        activity.onRadio10Click(view);
+    }
+
     void onRadio0Click(View view) {
         check(0);
     }

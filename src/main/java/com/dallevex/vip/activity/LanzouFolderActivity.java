@@ -126,6 +126,14 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         });
     }
 
+    static void onBottomSheetShow(LanzouFolderActivity activity, BottomSheetDialog bottomSheetDialog, DialogTextBinding dialogBinding, DialogInterface dialogInterface) {
+        activity.handleBottomSheetShow(bottomSheetDialog, dialogBinding, dialogInterface);
+    }
+
+    public static String getStr(LanzouFolderActivity activity) {
+        return activity.str;
+    }
+
     static void dismissDialog(final BottomSheetDialog bottomSheetDialog, final View view) {
         bottomSheetDialog.dismiss();
     }
@@ -147,7 +155,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         binding.srl.autoRefresh();
     }
 
-    private void fetchFolderContent(final RefreshLayout refreshLayout) {
+    public void fetchFolderContent(final RefreshLayout refreshLayout) {
         listMap.clear();
         list.clear();
         folder.clear();

@@ -31,6 +31,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dallevex.vip.R;
+import com.dallevex.vip.activity.AdapterClickListener;
+import com.dallevex.vip.activity.DialogShowListener4;
 import com.dallevex.vip.activity.DialogShowListener5;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.databinding.ItemDownBinding;
@@ -210,10 +212,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
             dialog.setTitle(stringDecrypt("", 45));
             dialog.setMessage(stringDecrypt("", 45));
             // 按钮监听在对话框显示后设置，避免点击后自动关闭
-            dialog.setOnShowListener(dialogInterface -> {
-                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> cancelKeepFile(dialog, item, v));
-                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> cancelDeleteFile(dialog, item, v));
-            });
+            dialog.setOnShowListener(new DialogShowListener4(this, dialog, item, 1));
             dialog.requestWindowFeature(1);
             dialog.show();
             return false;
@@ -235,6 +234,15 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
 
     private boolean isSimpleDownload(AbsEntity entity) {
         return entity instanceof DownloadEntity;
+    }
+
+    public static void setupDialogButtons(DownAdapter adapter, AlertDialog dialog, AbsEntity item, DialogInterface dialogInterface) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new AdapterClickListener(adapter, dialog, item, 1));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> adapter.cancelDeleteFile(dialog, item, v));
+    }
+
+    public static void cancelKeepFile(DownAdapter adapter, AlertDialog alertDialog, AbsEntity entity, View v) {
+        adapter.cancelKeepFile(alertDialog, entity, v);
     }
 
     private void cancelKeepFile(AlertDialog alertDialog,AbsEntity entity,View v){

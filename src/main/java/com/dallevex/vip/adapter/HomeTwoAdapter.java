@@ -416,6 +416,14 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         adapter.toggleGroupCard(binding, map, view);
     }
 
+    public static void openChipSearch(HomeTwoAdapter adapter, Chip chip, View view) {
+        searchChipText(adapter, chip, view);
+    }
+
+    public static void dismissDialogStatic(AlertDialog dialog, View view) {
+        dismissDialog(dialog, view);
+    }
+
     public static void dismissDialogAlt(AlertDialog dialog, View view) {
         closeDialogAlt(dialog, view);
     }

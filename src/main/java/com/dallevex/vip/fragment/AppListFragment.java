@@ -390,6 +390,14 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         }
     }
 
+    public static void loadData(AppListFragment fragment, FragmentAppListBinding viewBinding, RefreshLayout refreshLayout) {
+        fragment.resetAndLoad(viewBinding, refreshLayout);
+    }
+
+    public static void showChoiceDialog(AppListFragment fragment, FragmentAppListBinding viewBinding, View view) {
+        fragment.showChoice(viewBinding, view);
+    }
+
     private void resetAndLoad(FragmentAppListBinding viewBinding, RefreshLayout refreshLayout) {
         listmap.clear();
         folder.clear();

@@ -99,7 +99,7 @@ public class CollectionSoftwareFragment extends BaseFragment<FragmentHomeThreeBi
         create.dismiss();
     }
 
-    private void openDetails(View view, AppDetailsEntity data, int position) {
+    public void openDetails(View view, AppDetailsEntity data, int position) {
         Intent intent = new Intent(requireContext(), AppDetailsActivity.class);
         intent.putExtra(stringDecrypt("", 115), new Gson().toJson(data));
         intent.putExtra(stringDecrypt("", 115), String.valueOf(data.getPosition()));

@@ -133,6 +133,14 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
         fragment.openDownActivity(view);
     }
 
+    public static void handleDownClick(TwoFragment fragment, View view) {
+        fragment.openDownActivity(view);
+    }
+
+    public static void onBottomClick(TwoFragment fragment, View view) {
+        fragment.towBottomDown(view);
+    }
+
     public static void onTowBottomDownClick(TwoFragment fragment, View view) {
         fragment.towBottomDown(view);
     }
