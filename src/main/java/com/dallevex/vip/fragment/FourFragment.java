@@ -144,6 +144,10 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
         });
     }
 
+    public static void lambda$initView$3(BottomSheetDialog bottomSheetDialog, View v) {
+        dismissSheet(bottomSheetDialog, v);
+    }
+
     private static void dismissSheet(BottomSheetDialog bottomSheetDialog, View v) {
         bottomSheetDialog.dismiss();
     }
