@@ -126,6 +126,14 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         });
     }
 
+    static void onBottomSheetShow(LanzouFolderActivity activity, BottomSheetDialog bottomSheetDialog, DialogTextBinding dialogBinding, DialogInterface dialogInterface) {
+        activity.handleBottomSheetShow(bottomSheetDialog, dialogBinding, dialogInterface);
+    }
+
+    public static String getStr(LanzouFolderActivity activity) {
+        return activity.str;
+    }
+
     static void dismissDialog(final BottomSheetDialog bottomSheetDialog, final View view) {
         bottomSheetDialog.dismiss();
     }
@@ -147,7 +155,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         binding.srl.autoRefresh();
     }
 
-    private void fetchFolderContent(final RefreshLayout refreshLayout) {
+    public void fetchFolderContent(final RefreshLayout refreshLayout) {
         listMap.clear();
         list.clear();
         folder.clear();
@@ -345,7 +353,5 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
     }
 
     // Entry points the shared dispatchers call (DialogShowListener2, the exoplayer2 lambda classes)
-    public static String getStr(LanzouFolderActivity a) { return a.str; }
-    public static void onBottomSheetShow(LanzouFolderActivity a, BottomSheetDialog d, DialogTextBinding b, DialogInterface di) { a.handleBottomSheetShow(d, b, di); }
     public static void fetchFolderContent(LanzouFolderActivity a, RefreshLayout r) { a.fetchFolderContent(r); }
 }

@@ -390,6 +390,14 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         }
     }
 
+    public static void loadData(AppListFragment fragment, FragmentAppListBinding viewBinding, RefreshLayout refreshLayout) {
+        fragment.resetAndLoad(viewBinding, refreshLayout);
+    }
+
+    public static void showChoiceDialog(AppListFragment fragment, FragmentAppListBinding viewBinding, View view) {
+        fragment.showChoice(viewBinding, view);
+    }
+
     private void resetAndLoad(FragmentAppListBinding viewBinding, RefreshLayout refreshLayout) {
         listmap.clear();
         folder.clear();
@@ -614,6 +622,4 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     }
 
     // Entry points the shared dispatchers call (FragmentBindingTask, MultiActionClickListener)
-    public static void loadData(AppListFragment f, FragmentAppListBinding b, RefreshLayout r) { f.resetAndLoad(b, r); }
-    public static void showChoiceDialog(AppListFragment f, FragmentAppListBinding b, View v) { f.showChoice(b, v); }
 }
