@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.PopupMenu;
@@ -17,38 +16,27 @@ import com.arialyy.aria.core.Aria;
 import com.dallevex.vip.ClickDispatcher;
 import com.dallevex.vip.R;
 import com.dallevex.vip.adapter.MusicKg2Adapter;
-import com.dallevex.vip.base.BaseActivity;
-import com.dallevex.vip.databinding.ActivityMusicSearchBinding;
+import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.utils.CommonUtils;
-import com.dallevex.vip.utils.ResponseConverter;
 import com.dallevex.vip.utils.StoragePaths;
 import com.google.android.exoplayer2.ufecdu63au62cufea1_2;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.hjq.permissions.XXPermissions;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import http.HttpRequest;
 
 /**
  * Kugou source: a searchable song list (MusicKg2Adapter), playback of a song with MediaPlayer and
  * the bottom bar, and a song dialog whose download asks for the storage permission first.
  */
-public class MusicKgActivity extends BaseActivity<ActivityMusicSearchBinding> implements MusicKg2Adapter.OnMoreClickListener {
-    public final MediaPlayer mediaPlayer = new MediaPlayer();
+public class MusicKgActivity extends MusicSourceActivity implements MusicKg2Adapter.OnMoreClickListener {
     public MusicKg2Adapter adapter;
-
-    public static String stringDecrypt(String encryptedText, int seed) {
-        return "";
-    }
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
@@ -72,76 +60,14 @@ public class MusicKgActivity extends BaseActivity<ActivityMusicSearchBinding> im
         binding.rv.setAdapter(adapter);
     }
 
-    /** Searches the source; the reply fills the list. An empty text is refused. */
-    public void search(String query) {
-        if (TextUtils.isEmpty(query) || TextUtils.isEmpty(query.trim())) {
-            Toast.makeText(context, stringDecrypt("", 50), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        CommonUtils.hideKeyboard(context, binding.textInputEditText);
-        HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
-        request.url = stringDecrypt("", 51) + query.trim();
-        request.build().enqueue(new ResponseConverter(1) {
-            @Override
-            public void onSuccess(Object result) {
-                CommonUtils.dismissDialog();
-                try {
-                    HashMap<String, Object> map = new Gson().fromJson((String) result, new MusicSearchActivity$2$1().getType());
-                    ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(map.get(stringDecrypt("", 52))), new MusicKgActivity$6().getType());
-                    adapter.refreshData(list == null ? new ArrayList<>() : list);
-                } catch (JsonSyntaxException | NullPointerException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-                CommonUtils.dismissDialog();
-                CommonUtils.showAlertDialog(context, stringDecrypt("", 53), e.toString());
-            }
-        });
+    @Override
+    BaseAdapter<HashMap<String, Object>> songs() {
+        return adapter;
     }
 
-    /** Asks the source for the song; the reply is handed on as a JSON object. */
-    void requestSong(HashMap item, java.util.function.Consumer<JSONObject> then) {
-        HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
-        request.url = stringDecrypt("", 54) + item.get(stringDecrypt("", 55));
-        request.build().enqueue(new ResponseConverter(1) {
-            @Override
-            public void onSuccess(Object result) {
-                CommonUtils.dismissDialog();
-                try {
-                    then.accept(new JSONObject((String) result));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-                CommonUtils.dismissDialog();
-                CommonUtils.showAlertDialog(context, stringDecrypt("", 56), e.toString());
-            }
-        });
-    }
-
-    /** Plays the song's stream in the bottom bar. */
-    void playSong(JSONObject song) {
-        try {
-            mediaPlayer.reset();
-            mediaPlayer.setDataSource(song.optString(stringDecrypt("", 57)));
-            mediaPlayer.setOnPreparedListener(mp -> {
-                mp.start();
-                binding.progressBar.setMax(mp.getDuration());
-                binding.play.setImageResource(R.drawable.stop);
-                binding.downCard.setVisibility(View.VISIBLE);
-            });
-            mediaPlayer.setOnCompletionListener(mp -> binding.play.setImageResource(R.drawable.play));
-            mediaPlayer.prepareAsync();
-        } catch (IOException | IllegalArgumentException | IllegalStateException e) {
-            e.printStackTrace();
-            Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
-        }
+    @Override
+    Type songListType() {
+        return new MusicKgActivity$6().getType();
     }
 
     /** A row's click: select it and play it. */
@@ -248,11 +174,5 @@ public class MusicKgActivity extends BaseActivity<ActivityMusicSearchBinding> im
 
     public static void onViewClicked(MusicKgActivity activity, View view) {
         activity.onBackPressed();
-    }
-
-    @Override
-    protected void onDestroy() {
-        mediaPlayer.release();
-        super.onDestroy();
     }
 }
