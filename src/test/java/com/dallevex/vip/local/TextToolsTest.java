@@ -93,11 +93,15 @@ public class TextToolsTest {
     }
 
     @Test
-    public void jsonIsLaidOutOneMemberALine() {
+    public void jsonIsLaidOutOneMemberALine() throws InterruptedException {
         JsonFormatActivity activity = open(JsonFormatActivity.class);
         type(activity, R.id.textInputEditText, "{\"a\": 1, \"b\": [2, \"x, y\"]}");
         activity.findViewById(R.id.button2).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The layout is made on the screen's own worker thread, which posts the result back.
+        for (int i = 0; i < 200 && result(activity).split(System.lineSeparator()).length == 1; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         String[] lines = result(activity).split(System.lineSeparator());
         assertEquals(7, lines.length);
         assertTrue(lines[4], lines[4].endsWith("\"x, y\""));
