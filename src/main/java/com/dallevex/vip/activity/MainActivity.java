@@ -34,13 +34,13 @@ public class MainActivity extends HiltBaseActivity3<ActivityMainBinding> {
     }
 
     /**
-     * All four pages stay created, since the software tab fills the home tab's recent apps.
+     * The software tab stays created beside the home tab, since it fills the home tab's recent apps.
      */
     static void showTabs(FragmentActivity activity, ViewPager2 viewPager, TabLayout tabLayout) {
         ArrayList<Fragment> fragments = new ArrayList<>(Arrays.asList(
                 new OneFragment(), new TwoFragment(), new ThreeFragment(), new FourFragment()));
         viewPager.setAdapter(new ViewPager2Adapter(activity, fragments));
-        viewPager.setOffscreenPageLimit(fragments.size());
+        viewPager.setOffscreenPageLimit(1);
         viewPager.setUserInputEnabled(false);
         new TabLayoutMediator(tabLayout, viewPager,
                 (tab, position) -> tab.setText(TAB_TITLES[position])).attach();

@@ -42,9 +42,12 @@ public class StartChainTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        // Created, not laid out: binding the tools tab's cards needs colours from the remote
-        // configuration, which this build can't fetch (their keys are hidden).
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).create().get();
+        // Laid out with the home tab and the software tab beside it; the tools tab binds its cards
+        // only when shown (they need colours from the remote configuration, whose keys are hidden).
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        List<Class<?>> live = new ArrayList<>();
+        main.getSupportFragmentManager().getFragments().forEach(f -> live.add(f.getClass()));
+        assertEquals(List.of(OneFragment.class, TwoFragment.class), live);
         assertEquals(4, main.binding.viewPager.getAdapter().getItemCount());
         assertEquals(4, main.binding.tabLayout.getTabCount());
         List<Class<?>> pages = new ArrayList<>();
