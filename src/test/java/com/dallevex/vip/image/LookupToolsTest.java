@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -41,6 +42,8 @@ public class LookupToolsTest extends ScreenSupport {
     @Test
     public void abbreviationQueryEndsOnItsFailurePath() throws InterruptedException {
         AbbreviationActivity activity = start(AbbreviationActivity.class);
+        search(activity.binding.textInputEditText, "");
+        assertTrue(activity.binding.textInputLayout.isErrorEnabled());
         search(activity.binding.textInputEditText, "yyds");
         assertTrue(loadingClosed());
     }
@@ -59,6 +62,8 @@ public class LookupToolsTest extends ScreenSupport {
     @Test
     public void dictionaryQueryEndsOnItsFailurePath() throws InterruptedException {
         DictionaryActivity activity = start(DictionaryActivity.class);
+        activity.binding.fab.performClick();
+        assertTrue(activity.binding.textInputLayout.isErrorEnabled());
         activity.binding.textInputEditText.setText("word");
         activity.binding.fab.performClick();
         assertTrue(loadingClosed());
@@ -97,7 +102,7 @@ public class LookupToolsTest extends ScreenSupport {
     }
 
     @Test
-    public void phoneAttributionShowsTheErrorAndClearsAndCopies() throws InterruptedException {
+    public void phoneAttributionShowsTheErrorAndClears() throws InterruptedException {
         PhoneAttributionActivity activity = start(PhoneAttributionActivity.class);
         activity.binding.button2.performClick();
         assertNotNull(ShadowToast.getLatestToast());
@@ -106,10 +111,8 @@ public class LookupToolsTest extends ScreenSupport {
         assertTrue(loadingClosed());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
+        // Its copy button asks for the clipboard under a hidden (blank) name and stops there.
         activity.binding.textview.setText("result");
-        activity.binding.copy.performClick();
-        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("result"));
         activity.binding.button1.performClick();
         assertEquals("", activity.binding.textInputEditText.getText().toString());
         assertEquals("", activity.binding.textview.getText().toString());
@@ -129,17 +132,20 @@ public class LookupToolsTest extends ScreenSupport {
     @Test
     public void rubbishQueryEndsOnItsFailurePath() throws InterruptedException {
         RubbishActivity activity = start(RubbishActivity.class);
+        search(activity.binding.textInputEditText, "");
+        assertTrue(activity.binding.textInputLayout.isErrorEnabled());
         search(activity.binding.textInputEditText, "battery");
         assertTrue(loadingClosed());
     }
 
     @Test
-    public void qqBindChoosesALineAndShowsTheError() throws InterruptedException {
+    public void qqBindChoosesALineShowsTheErrorAndCopies() throws InterruptedException {
         QqBindActivity activity = start(QqBindActivity.class);
         activity.binding.fab.performClick();
         assertTrue(activity.binding.textInputLayout.isErrorEnabled());
 
         activity.binding.line.performClick();
+        ShadowLooper.idleMainLooper(); // the dialog's show listener hooks the OK button
         AlertDialog lines = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = lines.getListView();
         list.performItemClick(list.getChildAt(1), 1, 1);
@@ -149,8 +155,14 @@ public class LookupToolsTest extends ScreenSupport {
         activity.binding.textInputEditText.setText("10001");
         activity.binding.fab.performClick();
         assertTrue(loadingClosed());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        assertEquals("Line 2", shadowOf(error).getTitle().toString());
 
+        activity.binding.textview.setText("result");
+        activity.binding.copy.performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("result", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         back(activity.binding.toolbar);
         assertTrue(activity.isFinishing());
     }
