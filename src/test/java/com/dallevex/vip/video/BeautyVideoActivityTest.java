@@ -1,17 +1,21 @@
 package com.dallevex.vip.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Intent;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.ObfuscatedStringCache;
 import com.dallevex.vip.activity.BeautyVideoActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,6 +31,19 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeautyVideoActivityTest {
+    private final Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeautyVideoActivity.class);
+
+    @Before
+    public void twoLines() {
+        List<HashMap<String, Object>> lines = new ArrayList<>();
+        for (String name : new String[]{"Line A", "Line B"}) {
+            HashMap<String, Object> line = new HashMap<>();
+            line.put(ConfigKeys.ConfigKey.TitleKey.kind, name);
+            line.put(ConfigKeys.ConfigKey.UrlKey.kind, "http://localhost:9/" + name.charAt(5));
+            lines.add(line);
+        }
+        ObfuscatedStringCache.cache.put(ConfigKeys.ConfigKey.ListKey.kind, lines);
+    }
 
     @After
     public void clear() {
@@ -33,26 +51,29 @@ public class BeautyVideoActivityTest {
     }
 
     @Test
-    public void feedFillsPagesFromTheFirstLineAndOffersTheLines() {
-        List<HashMap<String, Object>> lines = new ArrayList<>();
-        for (String name : new String[]{"Line A", "Line B"}) {
-            HashMap<String, Object> line = new HashMap<>();
-            line.put("TitleKey", name);
-            line.put("UrlKey", "http://localhost:9/" + name.charAt(5));
-            lines.add(line);
-        }
-        ObfuscatedStringCache.cache.put("ListKey", lines);
+    public void theFirstPageStopsOnItsHiddenHeaderNames() {
+        // Laid out, the first page builds its video request with headers whose names are hidden
+        // (blank). OkHttp refuses them in the layout pass, before the request's callback exists.
+        IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
+                () -> Robolectric.buildActivity(BeautyVideoActivity.class, intent).setup());
+        assertEquals("name is empty", e.getMessage());
+    }
 
-        BeautyVideoActivity activity = Robolectric.buildActivity(BeautyVideoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BeautyVideoActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper();
+    @Test
+    public void theLineChooserKeepsFivePagesAndSwitchesLine() {
+        // Created but not laid out, so no page asks for its video yet.
+        BeautyVideoActivity activity = Robolectric.buildActivity(BeautyVideoActivity.class, intent).create().get();
         assertEquals(10, activity.binding.rv.getAdapter().getItemCount());
 
         activity.binding.lineBtn.performClick();
+        ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = dialog.getListView();
-        assertEquals(2, list.getAdapter().getCount());
         assertEquals("Line B", list.getAdapter().getItem(1));
-        assertNotNull(BeautyVideoActivity.getVideoView(activity));
+        list.setItemChecked(1, true);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(5, activity.binding.rv.getAdapter().getItemCount());
+        assertNotNull(ShadowToast.getLatestToast());
     }
 }

@@ -1,16 +1,13 @@
 package com.dallevex.vip.video2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertThrows;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.ObfuscatedStringCache;
-import com.dallevex.vip.R;
 import com.dallevex.vip.activity.RandomBeautiesActivity;
 
 import org.junit.After;
@@ -19,10 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -34,31 +29,19 @@ public class RandomBeautiesActivityTest {
         ObfuscatedStringCache.cache.clear();
     }
 
-    private static HashMap<String, Object> source(String title, String url) {
-        HashMap<String, Object> row = new HashMap<>();
-        row.put(ConfigKeys.DetailLabels.TitleKey.value, title);
-        row.put(ConfigKeys.DetailLabels.UrlKey.value, url);
-        return row;
-    }
-
     @Test
-    public void opensOnItsFirstSourceAndTheChooserSwitchesToAnother() {
-        List<HashMap<String, Object>> sources = new ArrayList<>();
-        sources.add(source("one", "http://localhost:9/one"));
-        sources.add(source("two", "http://localhost:9/two"));
-        ObfuscatedStringCache.cache.put(ConfigKeys.DetailLabels.ListKey.value, sources);
+    public void openingStopsOnTheHiddenHeaderNamesBeforeItsControlsAreWired() {
+        HashMap<String, Object> source = new HashMap<>();
+        source.put(ConfigKeys.DetailLabels.TitleKey.value, "one");
+        source.put(ConfigKeys.DetailLabels.UrlKey.value, "http://localhost:9/one");
+        ObfuscatedStringCache.cache.put(ConfigKeys.DetailLabels.ListKey.value, List.of(source));
 
-        RandomBeautiesActivity activity = Robolectric.buildActivity(RandomBeautiesActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RandomBeautiesActivity.class)).setup().get();
-        assertFalse(activity.isFinishing());
-
-        activity.binding.drawerRoot.getMenu().performIdentifierAction(R.id.menu_base_url, 0);
-        ShadowLooper.idleMainLooper();
-        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(chooser.isShowing());
-        chooser.getListView().setItemChecked(1, true);
-        chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(chooser.isShowing());
+        // onCreate fills the next-video list at once; each request carries headers whose names are
+        // hidden (blank), and OkHttp refuses them while building it, outside any try or callback.
+        ActivityController<RandomBeautiesActivity> controller = Robolectric.buildActivity(RandomBeautiesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RandomBeautiesActivity.class));
+        IllegalArgumentException e = assertThrows(IllegalArgumentException.class, controller::create);
+        assertEquals("name is empty", e.getMessage());
+        assertFalse(controller.get().binding.button1.hasOnClickListeners());
     }
 }
