@@ -87,7 +87,7 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
     private void loadAppListFragmentMethod() {
         TransitionManager.beginDelayedTransition(binding.rv, new Slide(Gravity.BOTTOM).setDuration(0));
         AppListAdapter mAppAdapter = new AppListAdapter((ArrayList) appList);
-        mAppAdapter.setOnItemClickListener((view, position, item) -> invokeItemClick(this, view, (AppDetailsEntity) item, position));
+        mAppAdapter.setOnItemClickListener(new ListItemCallback(this, 0));
 
         binding.rv.setAdapter(mAppAdapter);
     }
@@ -168,7 +168,7 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
     @Override
     public void initActivity(final Bundle savedInstanceState) {
 
-        category = getIntent().getStringExtra(ConfigKeys.DetailLabels.Label.key);
+        category = getIntent().getStringExtra(ConfigKeys.ConfigKey.URL.key);
 
         position = getIntent().getIntExtra(stringDecrypt("", 100), 0);
         ImmersionBar.with(this).titleBarMarginTop(binding.appBarLayout).transparentBar().statusBarDarkFont(getResources().getConfiguration().uiMode != 33).navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33).init();
@@ -179,7 +179,7 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
 
 
         binding.back.setOnClickListener(v -> dispatchBackClick(this, v));
-        binding.searchIcon.setOnClickListener(v -> dispatchSearchClick(this, (AppCompatEditText) searchEditText, v));
+        binding.searchIcon.setOnClickListener(new ActivityClickListener2(this, searchEditText, 0));
         binding.srl.setOnRefreshListener(refreshLayout -> dispatchRefresh(this, (AppCompatEditText) searchEditText, refreshLayout));
 
         binding.srl.setOnLoadMoreListener(refreshLayout -> dispatchLoadMore(this, refreshLayout));

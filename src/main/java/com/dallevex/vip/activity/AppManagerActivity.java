@@ -102,9 +102,9 @@ public class AppManagerActivity extends BaseActivity<ActivityAppManagerBinding> 
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         os.write(buffer, 0, n);
                     }
-                    runOnUiThread(() -> processApp(this, out.getAbsolutePath(), appInfo));
+                    runOnUiThread(new ShortVideoPlayTask(this, out.getAbsolutePath(), appInfo));
                 } catch (Exception e) {
-                    runOnUiThread(() -> processApp(this, null, appInfo));
+                    runOnUiThread(new ShortVideoPlayTask(this, null, appInfo));
                 }
             }).start();
         } else {
