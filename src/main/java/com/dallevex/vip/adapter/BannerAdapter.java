@@ -15,6 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.card.MaterialCardView;
 import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.R;
+import com.dallevex.vip.activity.BannerClickDispatcher;
 import com.dallevex.vip.activity.BrowserActivity;
 import com.dallevex.vip.activity.DebugActivity;
 import com.zhpan.bannerview.BaseBannerAdapter;
@@ -40,7 +41,7 @@ public class BannerAdapter extends BaseBannerAdapter<BannerItem> {
 
         app_name.setText(bannerItem.title);
 
-        cover.setOnClickListener(v -> handleClick(bannerItem, v));
+        cover.setOnClickListener(new BannerClickDispatcher(bannerItem, 7));
     }
 
     @Override

@@ -22,6 +22,10 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.dallevex.vip.activity.DialogActionListener;
+import com.dallevex.vip.activity.DialogClickListener3;
+import com.dallevex.vip.activity.MusicClickListener;
+import com.dallevex.vip.activity.MultiActionClickListener2;
 import com.dallevex.vip.activity.MyCollectionActivity;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.databinding.DialogPermissionBinding;
@@ -31,7 +35,10 @@ import com.dallevex.vip.service.db.ConfigDbCache;
 import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.R;
 import com.dallevex.vip.RouteLauncher;
+import com.dallevex.vip.ActionClickListener;
 import com.dallevex.vip.ObfuscatedStringCache;
+import com.dallevex.vip.MultiActionClickListener;
+import com.dallevex.vip.DismissClickListener;
 import com.dallevex.vip.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -103,7 +110,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
                 Chip chipImage = (Chip) ((Activity) source.context).getLayoutInflater().inflate(R.layout.item_chip, ((ItemHomeTwoBinding) holder).group, false);
                 chipImage.setText(value);
 
-                chipImage.setOnClickListener(v -> shareChipText(source, chipImage, v));
+                chipImage.setOnClickListener(new MusicClickListener(1, source, chipImage));
 
                 chipImage.setOnLongClickListener(v -> source.showAddDialog(chipImage, v));
 
@@ -122,7 +129,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
                 source.context.getSharedPreferences(stringDecrypt("", 98), Context.MODE_PRIVATE).edit().putBoolean(String.valueOf(dataSource.get(stringDecrypt("", 98))), false).apply();
             }
 
-            ((ItemHomeTwoBinding) holder).cardview.setOnClickListener(v -> toggleGroupCardState(this, (ItemHomeTwoBinding) holder, dataSource, v));
+            ((ItemHomeTwoBinding) holder).cardview.setOnClickListener(new MultiActionClickListener2(this, (ItemHomeTwoBinding) holder, dataSource, 2));
         } else {
             String[] actualString = null;
 
@@ -172,7 +179,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
                 source1.context.getSharedPreferences(stringDecrypt("", 98), Context.MODE_PRIVATE).edit().putBoolean(String.valueOf(dataSource.get(stringDecrypt("", 98))), false).apply();
             }
 
-            ((ItemHomeTwoBinding) holder).cardview.setOnClickListener(v -> toggleCardState(this, (ItemHomeTwoBinding) holder, dataSource, v));
+            ((ItemHomeTwoBinding) holder).cardview.setOnClickListener(new DialogActionListener(this, (ItemHomeTwoBinding) holder, dataSource, 2));
         }
     }
 
@@ -315,8 +322,8 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.subTitle.setText(stringDecrypt("", 98) + chipImage.getText() + stringDecrypt("", 98));
         binding.button1.setText(stringDecrypt("", 98));
         binding.button2.setText(stringDecrypt("", 98));
-        binding.button1.setOnClickListener(v1 -> dismissDialog(dialog, v1));
-        binding.button2.setOnClickListener(v1 -> addChipToCollection(this, dialog, chipImage, v1));
+        binding.button1.setOnClickListener(new DialogClickListener3(dialog, 1));
+        binding.button2.setOnClickListener(new MultiActionClickListener(this, dialog, chipImage, 3));
         return false;
     }
 
@@ -352,8 +359,8 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.subTitle.setText(stringDecrypt("", 98) + chipImage.getText() + stringDecrypt("", 98));
         binding.button1.setText(stringDecrypt("", 98));
         binding.button2.setText(stringDecrypt("", 98));
-        binding.button1.setOnClickListener(v1 -> dismissDialogAlt(dialog, v1));
-        binding.button2.setOnClickListener(v1 -> addChipToCollectionAlt(this, dialog, chipImage, v1));
+        binding.button1.setOnClickListener(new DismissClickListener(dialog, 1));
+        binding.button2.setOnClickListener(new ActionClickListener(this, dialog, chipImage, 5));
         return false;
     }
 

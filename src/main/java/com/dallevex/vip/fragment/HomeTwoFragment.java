@@ -12,8 +12,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.dallevex.vip.AppConfig;
+import com.dallevex.vip.ClickDispatcher;
 import com.dallevex.vip.RouteLauncher;
 import com.dallevex.vip.activity.DownActivity;
+import com.dallevex.vip.activity.NavigationClickListener;
 import com.dallevex.vip.adapter.HomeTwoAdapter;
 import com.dallevex.vip.base.BaseFragment;
 import com.dallevex.vip.databinding.FragmentHomeTwoBinding;
@@ -131,8 +133,8 @@ public class HomeTwoFragment extends BaseFragment<FragmentHomeTwoBinding> {
             binding.rv.setAdapter(he);
             LinearLayoutManager lm =new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             binding.rv.setLayoutManager(lm);
-            binding.down.setOnClickListener(v -> performDownClick(this, v));
-            binding.iconCardV.setOnClickListener(v -> performVipClick(this, v));
+            binding.down.setOnClickListener(new ClickDispatcher(this, 7));
+            binding.iconCardV.setOnClickListener(new NavigationClickListener(this, 8));
         }
     }
 

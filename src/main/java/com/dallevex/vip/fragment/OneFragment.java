@@ -19,6 +19,7 @@ import com.dallevex.vip.R;
 import com.dallevex.vip.activity.AppDetailsActivity;
 import com.dallevex.vip.activity.BrowserActivity;
 import com.dallevex.vip.activity.DebugActivity;
+import com.dallevex.vip.activity.MenuClickListener;
 import com.dallevex.vip.adapter.AppRecommendAdapter;
 import com.dallevex.vip.adapter.BannerAdapter;
 import com.dallevex.vip.adapter.HomeToolsAdapter;
@@ -192,7 +193,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
             if (subtitle != null) {
                 binding.subtitle.setText(StringUtils.nvl(subtitle, "").toString());
             }
-            binding.towBottomImage.setOnClickListener(v -> onBottomImageClick(this, v));
+            binding.towBottomImage.setOnClickListener(new MenuClickListener(this, 10));
 
             java.util.ArrayList<BannerItem> bannerItems = new java.util.ArrayList<>();
             ArrayList<HashMap<String, Object>> bannerList = getBannerList(ConfigKeys.ConfigKey.BANNER_LIST);

@@ -9,9 +9,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.exoplayer2.analytics.ThreeFragmentAdapterBinder;
 import com.dallevex.vip.RouteLauncher;
+import com.dallevex.vip.activity.ActivityClickListener;
 import com.dallevex.vip.activity.DownActivity;
 import com.dallevex.vip.activity.HomeTwoActivity;
 import com.dallevex.vip.activity.MyCollectionActivity;
+import com.dallevex.vip.activity.NavigationClickRouter;
 import com.dallevex.vip.adapter.HomeThreeAdapter;
 import com.dallevex.vip.databinding.FragmentThreeBinding;
 
@@ -31,8 +33,8 @@ public class ThreeFragment extends HiltBaseFragment<FragmentThreeBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentThreeBinding binding, FragmentActivity activity) {
-        binding.down.setOnClickListener(v -> onThreeClick(this, v));
-        binding.collection.setOnClickListener(v -> onViewClicked(this, v));
+        binding.down.setOnClickListener(new NavigationClickRouter(this, 11));
+        binding.collection.setOnClickListener(new ActivityClickListener(this, 11));
         ArrayList<HashMap<String, Object>> sections = new ArrayList<>();
         sections.add(new HashMap<>());
         sections.add(new HashMap<>());
