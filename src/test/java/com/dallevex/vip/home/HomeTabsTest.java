@@ -1,32 +1,16 @@
 package com.dallevex.vip.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.widget.TextView;
-import com.dallevex.vip.activity.DownActivity;
-import com.dallevex.vip.activity.FirstActivity;
-import com.dallevex.vip.activity.HomeIconActivity;
-import com.dallevex.vip.activity.Main2Activity;
-import com.dallevex.vip.activity.MyCollectionActivity;
-import com.dallevex.vip.fragment.CollectionSoftwareFragment;
-import com.dallevex.vip.fragment.FourFragment;
-import com.dallevex.vip.fragment.HomeThreeFragment;
-import com.dallevex.vip.fragment.ThreeFragment;
-import com.dallevex.vip.service.db.ConfigDbCache;
-import com.dallevex.vip.utils.LauncherAliasManager;
-import com.google.gson.Gson;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import java.util.ArrayList;
-import java.util.HashMap;
-import static org.junit.Assert.assertFalse;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,10 +22,22 @@ import com.dallevex.vip.R;
 import com.dallevex.vip.activity.AppDetailsActivity;
 import com.dallevex.vip.activity.BrowserActivity;
 import com.dallevex.vip.activity.DebugActivity;
+import com.dallevex.vip.activity.DownActivity;
+import com.dallevex.vip.activity.FirstActivity;
+import com.dallevex.vip.activity.HomeIconActivity;
+import com.dallevex.vip.activity.Main2Activity;
 import com.dallevex.vip.activity.MainActivity;
-import com.dallevex.vip.movie.activity.MovieSearchActivity;
+import com.dallevex.vip.activity.MyCollectionActivity;
+import com.dallevex.vip.fragment.CollectionSoftwareFragment;
+import com.dallevex.vip.fragment.FourFragment;
+import com.dallevex.vip.fragment.HomeThreeFragment;
 import com.dallevex.vip.fragment.OneFragment;
+import com.dallevex.vip.fragment.ThreeFragment;
+import com.dallevex.vip.movie.activity.MovieSearchActivity;
+import com.dallevex.vip.service.db.ConfigDbCache;
 import com.dallevex.vip.service.domain.AppDetailsEntity;
+import com.dallevex.vip.utils.LauncherAliasManager;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,8 +45,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -69,7 +69,10 @@ public class HomeTabsTest {
         return main;
     }
 
-    /** Opens the app's own page for the tab, hosted on the main screen. */
+    /**
+     * Opens the app's own page for the tab, hosted on the main screen. Switching the pager would lay
+     * out the tools tab too, whose cards stop on hidden colour strings (see the report).
+     */
     static <T extends Fragment> T tab(MainActivity main, int position) {
         @SuppressWarnings("unchecked")
         T page = (T) ((FragmentStateAdapter) main.binding.viewPager.getAdapter()).createFragment(position);
@@ -114,6 +117,10 @@ public class HomeTabsTest {
         assertEquals(View.VISIBLE, home.binding.shortCard.getVisibility());
         home.binding.viewShortPagerList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.circular).performClick();
         assertEquals(MovieSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        Dialog update = ShadowDialog.getLatestDialog();
+        home.binding.towBottomImage.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != update && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -145,6 +152,8 @@ public class HomeTabsTest {
         Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), link.getComponent().getClassName());
         assertTrue(link.getExtras().keySet().stream().anyMatch(k -> "https://example.org/help".equals(link.getStringExtra(k))));
+        me.binding.two.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
         me.binding.one.performClick();
         assertEquals(DownActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         me.binding.four.performClick();
