@@ -7,10 +7,14 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.ProgressBar;
 
 import com.dallevex.vip.RouteLauncher;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.fragment.TopActivityCheckRunnable;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +31,12 @@ public class Application extends Hilt_Application {
     public static Application instance;
     public static Context context;
     public static final Stack<Activity> activityStack = new Stack<>();
+
+    // The lists' refresh layouts name no header or footer; without one they never call their listeners.
+    static {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new ProgressBar(context)));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new ProgressBar(context)));
+    }
 
     @Override
     public void onCreate() {

@@ -3,6 +3,7 @@ package com.dallevex.vip.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +34,7 @@ import com.dallevex.vip.service.domain.AppDetailsEntity;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
-import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,15 +52,6 @@ import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoftwareScreensTest extends ScreenSupport {
-    // No layout or start-up code gives the refresh layouts a header, and without one autoRefresh never
-    // calls the screen's refresh listener; the list tests give them a plain one.
-    private static final DefaultRefreshHeaderCreator PULL_HEADER = (context, layout) -> new RefreshHeaderWrapper(new View(context));
-
-    @After
-    public void dropPullHeader() {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(null);
-    }
-
     private static AppDetailsEntity entity(String name) {
         AppDetailsEntity entity = new AppDetailsEntity();
         entity.setName_all(name);
@@ -113,7 +102,7 @@ public class SoftwareScreensTest extends ScreenSupport {
     }
 
     @Test
-    public void categorySearchOpensWithTheIntentOfTheSoftwareTab() {
+    public void categorySearchStopsOnItsHiddenKeyboardServiceWhenItsFirstRefreshRuns() {
         String category = "https://example.org/search";
         AppDetailDbCache.listCache.put(category, new ArrayList<>(List.of(entity("Alpha"), entity("Beta"))));
         AppDetailDbCache.mapCache.put(category, new HashMap<>());
@@ -121,10 +110,9 @@ public class SoftwareScreensTest extends ScreenSupport {
         Intent intent = new Intent(app, AppListSearchActivity.class)
                 .putExtra(ConfigKeys.ConfigKey.URL.key, category).putExtra("", 0);
         AppListSearchActivity activity = Robolectric.buildActivity(AppListSearchActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(activity.binding.rv.getAdapter());
-        activity.binding.back.performClick();
-        assertTrue(activity.isFinishing());
+        // The refresh hides the keyboard first, asking for its service under a hidden (blank) name.
+        assertThrows(NullPointerException.class, () -> ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS));
     }
 
     @Test
@@ -167,7 +155,6 @@ public class SoftwareScreensTest extends ScreenSupport {
         // AppListFragment puts the folder address and the tab index under the same hidden extra name.
         Intent intent = new Intent(app, LanzouFolderActivity.class)
                 .putExtra("", "https://example.org/folder").putExtra("", 0);
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(PULL_HEADER);
         LanzouFolderActivity activity = Robolectric.buildActivity(LanzouFolderActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNull(LanzouFolderActivity.getStr(activity));
@@ -197,7 +184,6 @@ public class SoftwareScreensTest extends ScreenSupport {
 
     @Test
     public void appSourcesOfTheSearchTabEndOnTheirFailurePath() {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(PULL_HEADER);
         SearchActivity search = start(SearchActivity.class);
         search.getBinding().searchEdit.setText("qq");
         search.getBinding().switchRv.getChildAt(0).performClick();
