@@ -62,11 +62,11 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         binding.size.setText(entity.getSize());
         binding.time.setText(entity.getTime());
         Glide.with(binding.icon).load(entity.getIco()).into(binding.icon);
-        binding.back.setOnClickListener(v -> onBackClick(this, v));
-        binding.share.setOnClickListener(v -> shareInfo(this, v));
+        binding.back.setOnClickListener(new AppListClickListener(this, 0));
+        binding.share.setOnClickListener(new MenuClickListener(this, 0));
         binding.copy.setOnClickListener(v -> copyText(this, entity.getUrl()));
         binding.collection.setAlpha(isCollected() ? 1f : 0.4f);
-        binding.collection.setOnClickListener(v -> onCollectionClick(this, getCollection(), binding.collection, v));
+        binding.collection.setOnClickListener(new SearchDialogClickListener(this, getCollection(), binding.collection, 0));
         binding.download.setOnClickListener(v -> onDownloadClick());
         if (entity.getUrl() != null) {
             new AnonymousClass8().load(entity.getUrl(), null);
@@ -79,13 +79,13 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 
     private boolean isCollected() {
         Gson gson = new Gson();
-        return getCollection().stream().map(m -> gson.fromJson(gson.toJson(m), AppDetailsEntity.class)).anyMatch(e -> isSameApp(this, e));
+        return getCollection().stream().map(m -> gson.fromJson(gson.toJson(m), AppDetailsEntity.class)).anyMatch(new AppDetailsFilter(this, 0));
     }
 
     // Several download lines: let the user pick one; one line: use it; none: the entity's own URL.
     private void onDownloadClick() {
         List<AppDetailsEntity.AppFileEntity> lines = entity.getDowUrlList();
-        Consumer<String> consumer = url -> showDownloadChoice(this, url);
+        Consumer<String> consumer = new AtlasBatchDownloadConsumer(this, 0);
         if (lines == null || lines.isEmpty()) {
             consumer.accept(entity.getUrl());
         } else if (lines.size() == 1) {
@@ -154,12 +154,15 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
     public static void onCollectionClick(AppDetailsActivity activity, List<HashMap<String, String>> collection, AppCompatImageView image, View view) {
         Gson gson = new Gson();
         List<AppDetailsEntity> entities = collection.stream().map(m -> gson.fromJson(gson.toJson(m), AppDetailsEntity.class)).collect(Collectors.toList());
-        List<AppDetailsEntity> others = entities.stream().filter(e -> isDifferentApp(activity, e)).collect(Collectors.toList());
+        List<AppDetailsEntity> others = (List<AppDetailsEntity>) entities.stream().filter(new PredicateDispatcher(activity, 0)).collect(Collectors.toList());
         boolean adding = others.size() == entities.size();
         if (adding) {
             others.add(0, activity.entity);
         }
         ConfigDbCache.put(new ArrayList<>(others), MyCollectionActivity.CollectionKind.COLLECTION.name());
+        // The listener keeps the list it was given, so it follows what was stored.
+        collection.clear();
+        collection.addAll(activity.getCollection());
         image.setAlpha(adding ? 1f : 0.4f);
         Toast.makeText(activity, adding ? R.string.home_collected : R.string.home_uncollected, Toast.LENGTH_SHORT).show();
     }

@@ -87,7 +87,7 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
     private void loadAppListFragmentMethod() {
         TransitionManager.beginDelayedTransition(binding.rv, new Slide(Gravity.BOTTOM).setDuration(0));
         AppListAdapter mAppAdapter = new AppListAdapter((ArrayList) appList);
-        mAppAdapter.setOnItemClickListener((view, position, item) -> invokeItemClick(this, view, (AppDetailsEntity) item, position));
+        mAppAdapter.setOnItemClickListener(new ListItemCallback(this, 0));
 
         binding.rv.setAdapter(mAppAdapter);
     }
@@ -179,10 +179,10 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
 
 
         binding.back.setOnClickListener(v -> dispatchBackClick(this, v));
-        binding.searchIcon.setOnClickListener(v -> dispatchSearchClick(this, (AppCompatEditText) searchEditText, v));
-        binding.srl.setOnRefreshListener(refreshLayout -> dispatchRefresh(this, (AppCompatEditText) searchEditText, refreshLayout));
+        binding.searchIcon.setOnClickListener(new ActivityClickListener2(this, searchEditText, 0));
+        binding.srl.setOnRefreshListener(new com.google.android.exoplayer2.analytics.AudioDecoderReleasedAction(this, searchEditText));
 
-        binding.srl.setOnLoadMoreListener(refreshLayout -> dispatchLoadMore(this, refreshLayout));
+        binding.srl.setOnLoadMoreListener(new com.google.android.exoplayer2.u640u634ufea5u639_2(this));
 
         binding.srl.autoRefresh();
 

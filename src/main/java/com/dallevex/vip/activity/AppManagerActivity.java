@@ -59,7 +59,7 @@ public class AppManagerActivity extends BaseActivity<ActivityAppManagerBinding> 
         appList.sort(new AppComparator());
         binding.ctl.setSubtitle(String.valueOf(appList.size()));
         AppManagerAdapter adapter = new AppManagerAdapter(appList);
-        adapter.setOnItemClickListener((view, position, item) -> onAppItemClick(this, view, (AppInfo) item, position));
+        adapter.setOnItemClickListener(new com.google.android.exoplayer2.MetadataListener(this, 1));
         binding.rv.setLayoutManager(new LinearLayoutManager(this));
         binding.rv.setAdapter(adapter);
     }
@@ -102,9 +102,9 @@ public class AppManagerActivity extends BaseActivity<ActivityAppManagerBinding> 
                     for (int n; (n = in.read(buffer)) > 0; ) {
                         os.write(buffer, 0, n);
                     }
-                    runOnUiThread(() -> processApp(this, out.getAbsolutePath(), appInfo));
+                    runOnUiThread(new ShortVideoPlayTask(this, out.getAbsolutePath(), appInfo));
                 } catch (Exception e) {
-                    runOnUiThread(() -> processApp(this, null, appInfo));
+                    runOnUiThread(new ShortVideoPlayTask(this, null, appInfo));
                 }
             }).start();
         } else {

@@ -51,12 +51,12 @@ public class AvatarMakeActivity extends BaseActivity<ActivityAvatarMakeBinding> 
     public void initActivity(Bundle savedInstanceState) {
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
-        ActivityResultLauncher<String> avatarPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> onAvatarPicked(this, uri));
-        ActivityResultLauncher<String> framePicker = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> onImagePicked(this, uri));
-        binding.pickAvatar.setOnClickListener(v -> onPickAvatar(avatarPicker, v));
-        binding.pickFrame.setOnClickListener(v -> launchPicker(framePicker, v));
-        binding.make.setOnClickListener(v -> onAvatarClick(this, v));
-        binding.frame.setOnClickListener(AvatarMakeActivity::onToolClick);
+        ActivityResultLauncher<String> avatarPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new com.google.android.exoplayer2.u640u634ufea5u639_2(this));
+        ActivityResultLauncher<String> framePicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new com.google.android.exoplayer2.ufea9u630u62dufebd_2(this, 1));
+        binding.pickAvatar.setOnClickListener(new MultiActivityClickListener2(avatarPicker, 2));
+        binding.pickFrame.setOnClickListener(new ActivityClickDispatcher2(framePicker, 1));
+        binding.make.setOnClickListener(new BannerClickDispatcher(this, 0));
+        binding.frame.setOnClickListener(new ToolClickListener2(0));
         loadFrames();
     }
 
@@ -70,7 +70,7 @@ public class AvatarMakeActivity extends BaseActivity<ActivityAvatarMakeBinding> 
             listmap.add(map);
         }
         BaseAdapter adapter = new AvatarMakeAdapter(listmap);
-        adapter.setOnItemClickListener((view, position, item) -> onItemClick(this, view, (HashMap) item, position));
+        adapter.setOnItemClickListener(new MultiCallbackListener(this, 1));
         binding.rv.setAdapter(adapter);
         if (listmap.isEmpty()) {
             Download(context, AvatarMakeActivity$3.decryptString("e37b144472277d7433615c2a"), AvatarMakeActivity$3.decryptString(""), "",

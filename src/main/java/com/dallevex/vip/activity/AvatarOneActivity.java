@@ -30,7 +30,7 @@ public class AvatarOneActivity extends BaseActivity<ActivityAvatarOneBinding> {
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 30));
         binding.ctl.setSubtitle(stringDecrypt("", 30));
-        binding.toolbar.setNavigationOnClickListener(v -> performNavigationClick(this, v));
+        binding.toolbar.setNavigationOnClickListener(new ActivityNavClickListener(this, 0));
         CommonUtils.setInsetsPadding(binding.rv,10);
         binding.rv.setItemViewCacheSize(999);
         if (!CommonUtils.isVpnConnected()) {

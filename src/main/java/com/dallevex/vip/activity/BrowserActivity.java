@@ -28,6 +28,7 @@ import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
+import com.dallevex.vip.ClickDispatcher;
 import com.dallevex.vip.adapter.SwitchListAdapter;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.base.BaseAdapter;
@@ -70,7 +71,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
                 .init();
         binding.activityMain.setBackground(ThemeHelper.createGradientBackground(context));
 
-        binding.back.setOnClickListener(v -> onBackClick(this, v));
+        binding.back.setOnClickListener(new ActivityClickRouter(this, 2));
 
         CommonUtils.setCardCorners(context, binding.cardTwo, 24, 24, 24, 24);
 
@@ -116,7 +117,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
         binding.switchRv.setAdapter(adapter);
 
         binding.switchLayout.setOnClickListener(v -> onHideSwitchClick(this, v));
-        binding.iconCard.setOnClickListener(v -> onShowSwitchClick(this, v));
+        binding.iconCard.setOnClickListener(new ClickDispatcher(this, 1));
         initData();
     }
 
@@ -196,7 +197,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
         String finalFileName = fileName;
         themedDialog.setPositiveButton(null, (Consumer<AlertDialog>) (dialog) -> { confirmDownload(url, finalFileName, dialog); });
 
-        themedDialog.setNegativeButton(null, (Consumer<AlertDialog>) (dialog) -> { openUriFromDialog(this, url, dialog); });
+        themedDialog.setNegativeButton(null, new DialogAcceptConsumer(this, url, 0));
         themedDialog.setNeutralButton(null, (Consumer<AlertDialog>) (dialog) -> { copyUrl(url, dialog); });
 
         themedDialog.populateRows();

@@ -157,7 +157,7 @@ public class DecibelActivity extends BaseActivity<ActivityDecibelBinding> {
         dialog.setOnShowListener(di -> {
             Button btnPositive = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
             Button btnNegative = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-            btnPositive.setOnClickListener(v -> onPermissionConfirmClick(this, dialog, v));
+            btnPositive.setOnClickListener(new MultiActionClickListener(0, this, dialog));
             btnNegative.setOnClickListener(v -> {
                 dialog.dismiss();
                 this.supportFinishAfterTransition();

@@ -50,12 +50,12 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
             optionsList.add(item);
         }
         SwitchListAdapter typeAdapter = new SwitchListAdapter(optionsList);
-        typeAdapter.setOnItemClickListener((view, position, item) -> handleSwitchSelection(opts, view, (HashMap<String, Object>) item, position));
+        typeAdapter.setOnItemClickListener(new DownActivityBridge(this, opts));
         binding.switchRv.setAdapter(typeAdapter);
 
         // Set up button click listeners
-        binding.switchLayout.setOnClickListener(this::closePanel);
-        binding.iconCard.setOnClickListener(this::removeAllTasks);
+        binding.switchLayout.setOnClickListener(new ActivityClickDispatcher(this, 1));
+        binding.iconCard.setOnClickListener(new DownloadClickListener(this, 0));
     }
 
     private void handleBack(View v) {
@@ -141,7 +141,7 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
                 .init();
         binding.activityMain.setBackground(ThemeHelper.createGradientBackground(context));
 
-        binding.back.setOnClickListener(this::handleBack);
+        binding.back.setOnClickListener(new ActivityClickRouter(this, 3));
 
         CommonUtils.setCardCorners(context, binding.cardTwo, 24, 24, 24, 24);
         initData();

@@ -51,11 +51,11 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
         CommonUtils.setInsetsPadding(binding.linear, 10);
 
         ActivityResultLauncher<String> pickMedia =
-                registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> showSelectedPath(this, uri));
+                registerForActivityResult(new ActivityResultContracts.GetContent(), new com.google.android.exoplayer2.ufed5ufe8fufeadufe8e_2(this, 4));
 
-        binding.button1.setOnClickListener(view -> launchPicker(pickMedia, view));
+        binding.button1.setOnClickListener(new com.dallevex.vip.ClickDispatcher(pickMedia, 2));
 
-        binding.button2.setOnClickListener(v -> startExtraction(this, v));
+        binding.button2.setOnClickListener(new NavigationClickListener(this, 1));
     }
 
     public static void showSelectedPath(ExtractAudioActivity activity, Uri uri) {
@@ -83,7 +83,7 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
 
             String outputFileName = stringDecrypt("", 42) + timestamp + stringDecrypt("", 42);
 
-            new Thread(() -> scanAudioFile(activity, outputFileName)).start();
+            new Thread(new com.google.android.exoplayer2.DispatchRunnable(2, activity, outputFileName)).start();
         }
     }
 
@@ -96,7 +96,7 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
                                 StoragePaths.getRootPath() + StoragePaths.PathConstants.APP_FOLDER +
                                         stringDecrypt("", 42) + outputFileName},
                         null,
-                        (path, uri) -> onAudioExtracted(activity, outputFileName, path, uri));
+                        new MediaScanCompletedListener(activity, outputFileName, 0));
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -156,8 +156,8 @@ public class LuckyWheelActivity extends BaseActivity<ActivityLuckyWheelBinding> 
     public static void onAddClick(LuckyWheelActivity a, android.view.View v) { a.binding.fab.callOnClick(); }
     public static void dismissDialog(AlertDialog dialog, android.view.View v) { dialog.dismiss(); }
     public static void onDialogShow(LuckyWheelActivity a, AlertDialog dialog, DialogEditBinding b, android.content.DialogInterface d) {
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> onEditDialogConfirm(a, b, dialog, v));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> dialog.dismiss());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new DialogClickListener(a, b, dialog));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new ActivityNavClickListener(dialog, 4));
     }
     public static void onEditDialogConfirm(LuckyWheelActivity a, DialogEditBinding b, AlertDialog dialog, android.view.View v) {
         if (TextUtils.isEmpty(b.textInputEditText.getText())) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.dallevex.vip.ToolClickDispatcher;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityMorseBinding;
@@ -38,13 +39,13 @@ public class MorseActivity extends BaseActivity<ActivityMorseBinding> {
         binding.ctl.setTitle(stringDecrypt("", 33));
         binding.ctl.setSubtitle(stringDecrypt("", 33));
 
-        binding.toolbar.setNavigationOnClickListener(v -> onBackClick(this, v));
+        binding.toolbar.setNavigationOnClickListener(new NavigationClickRouter(this, 5));
 
         CommonUtils.setInsetsPadding(binding.linear, 10);
 
-        binding.button1.setOnClickListener(v -> onEncodeClick(this, v));
+        binding.button1.setOnClickListener(new ActivityClickListener(this, 3));
 
-        binding.button2.setOnClickListener(v -> onDecodeClick(this, v));
+        binding.button2.setOnClickListener(new ToolClickDispatcher(this, 3));
 
         binding.copy.setOnClickListener(v -> callCopyResult(this, v));
     }

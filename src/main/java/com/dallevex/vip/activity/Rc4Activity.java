@@ -57,9 +57,9 @@ public class Rc4Activity extends BaseActivity<ActivityRc4Binding> {
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 95));
         binding.ctl.setSubtitle(stringDecrypt("", 95));
-        binding.toolbar.setNavigationOnClickListener(v -> onBackClick(this, v));
+        binding.toolbar.setNavigationOnClickListener(new DownloadClickListener(this, 4));
         CommonUtils.setInsetsPadding(binding.linear, 10);
-        binding.button1.setOnClickListener(v -> onTextEncryptClick(this, v));
+        binding.button1.setOnClickListener(new ActivityClickRouter(this, 10));
         binding.button2.setOnClickListener(v -> onHexEncryptClick(this, v));
         binding.copy.setOnClickListener(v -> onCopyClick(this, v));
     }

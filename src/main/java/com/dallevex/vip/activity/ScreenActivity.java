@@ -50,7 +50,7 @@ public class ScreenActivity extends BaseActivity<ActivityScreenBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).fullScreen(true).init();
-        binding.getRoot().setOnClickListener(v -> cycleBackgroundColor(this, v));
+        binding.getRoot().setOnClickListener(new ActivityClickListener3(this, 4));
     }
     
     // Each tap shows the next test colour; the tap after the last one closes the screen.

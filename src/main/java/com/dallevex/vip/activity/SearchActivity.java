@@ -16,7 +16,9 @@ import com.google.android.exoplayer2.ufeafu638ufe95u62d_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.gyf.immersionbar.ImmersionBar;
+import com.google.android.exoplayer2.ufea9u630u62dufebd_2;
 import com.dallevex.vip.R;
+import com.dallevex.vip.ToolClickDispatcher;
 import com.dallevex.vip.adapter.SwitchListAdapter;
 import com.dallevex.vip.adapter.ViewPager2Adapter;
 import com.dallevex.vip.base.BaseActivity;
@@ -130,8 +132,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         final SwitchListAdapter switchListAdapter = new SwitchListAdapter(menuItems);
         switchListAdapter.setOnItemClickListener((view, position, item) -> dispatchSwitchItemSelected(this, switchListAdapter, view, (HashMap) item, position));
         getBinding().switchRv.setAdapter(switchListAdapter);
-        getBinding().switchLayout.setOnClickListener(v -> dispatchHideSwitchLayout(this, v));
-        getBinding().switchButton.setOnClickListener(v -> dispatchShowSwitchLayout(this, v));
+        getBinding().switchLayout.setOnClickListener(new ActivityClickListener(this, 7));
+        getBinding().switchButton.setOnClickListener(new ToolClickDispatcher(this, 7));
         getBinding().searchText.setOnClickListener(v -> dispatchSearchButtonClick(this, v));
         getBinding().searchEdit.setOnEditorActionListener((textView, i, keyEvent) -> {
             if (i != EditorInfo.IME_ACTION_SEARCH) {
@@ -263,7 +265,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 getBinding().viewpager.setOffscreenPageLimit(fragments.size());
                 getBinding().viewpager.setAdapter(pagerAdapter);
                 getBinding().viewpager.setUserInputEnabled(false);
-                new TabLayoutMediator(getBinding().tabs, getBinding().viewpager, (tab, position) -> dispatchTabTitle(this, tab, position)).attach();
+                new TabLayoutMediator(getBinding().tabs, getBinding().viewpager, new ufea9u630u62dufebd_2(this, 3)).attach();
             }
             if (str.equals(stringDecrypt("", 11))) {
                 titles.add(stringDecrypt("", 11));
@@ -308,7 +310,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 getBinding().viewpager.setOffscreenPageLimit(fragments.size());
                 getBinding().viewpager.setAdapter(pagerAdapter);
                 getBinding().viewpager.setUserInputEnabled(true);
-                new TabLayoutMediator(getBinding().tabs, getBinding().viewpager, (tab, position) -> dispatchTabTitleAlt2(this, tab, position)).attach();
+                new TabLayoutMediator(getBinding().tabs, getBinding().viewpager, new MultiCallbackListener(this, 3)).attach();
             }
         }
     }

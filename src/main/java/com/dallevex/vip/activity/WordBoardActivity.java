@@ -13,6 +13,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.internal.ViewUtils;
 import com.gyf.immersionbar.ImmersionBar;
+import com.dallevex.vip.ToolClickDispatcher;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityWordBoardBinding;
@@ -37,7 +38,7 @@ public class WordBoardActivity extends BaseActivity<ActivityWordBoardBinding> {
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 42));
         binding.ctl.setSubtitle(stringDecrypt("", 42));
-        binding.toolbar.setNavigationOnClickListener(v -> onBackClick(this, v));
+        binding.toolbar.setNavigationOnClickListener(new NavigationClickRouter(this, 9));
         CommonUtils.setInsetsPadding(binding.linear, 10);
 
         ViewUtils.doOnApplyWindowInsets(binding.fab, (v, insets, padding) -> performApplyWindowInsets(this, v, insets, padding));
@@ -57,7 +58,7 @@ public class WordBoardActivity extends BaseActivity<ActivityWordBoardBinding> {
                     public void afterTextChanged(Editable s) {
                     }
                 });
-        binding.selectColor1.setOnClickListener(v -> performPickTextColor(this, v));
+        binding.selectColor1.setOnClickListener(new ToolClickDispatcher(this, 10));
         binding.selectColor2.setOnClickListener(v -> performPickBackColor(this, v));
         binding.seekbar1.setLabelFormatter(WordBoardActivity::performFormatSliderValue);
         binding.seekbar1.addOnSliderTouchListener(new WordBoardSliderTouchListener());

@@ -20,6 +20,7 @@ import com.dallevex.vip.activity.DebugActivity;
 import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
 
+import com.dallevex.vip.activity.BannerClickDispatcher;
 import model.BannerItem;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
@@ -40,7 +41,7 @@ public class BannerAdapter extends BaseBannerAdapter<BannerItem> {
 
         app_name.setText(bannerItem.title);
 
-        cover.setOnClickListener(v -> handleClick(bannerItem, v));
+        cover.setOnClickListener(new BannerClickDispatcher(bannerItem, 7));
     }
 
     @Override
