@@ -1,5 +1,12 @@
 package com.dallevex.vip.adapter;
 
+import com.dallevex.vip.DismissClickListener;
+import com.dallevex.vip.activity.MusicClickListener;
+import com.dallevex.vip.activity.MultiActionClickListener2;
+import com.dallevex.vip.activity.DialogActionListener;
+import com.dallevex.vip.activity.DialogClickListener3;
+import com.dallevex.vip.MultiActionClickListener;
+import com.dallevex.vip.ActionClickListener;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -103,7 +110,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
                 Chip chipImage = (Chip) ((Activity) source.context).getLayoutInflater().inflate(R.layout.item_chip, ((ItemHomeTwoBinding) holder).group, false);
                 chipImage.setText(value);
 
-                chipImage.setOnClickListener(v -> shareChipText(source, chipImage, v));
+                chipImage.setOnClickListener(new MusicClickListener(1, source, chipImage));
 
                 chipImage.setOnLongClickListener(v -> source.showAddDialog(chipImage, v));
 
@@ -122,7 +129,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
                 source.context.getSharedPreferences(stringDecrypt("", 98), Context.MODE_PRIVATE).edit().putBoolean(String.valueOf(dataSource.get(stringDecrypt("", 98))), false).apply();
             }
 
-            ((ItemHomeTwoBinding) holder).cardview.setOnClickListener(v -> toggleGroupCardState(this, (ItemHomeTwoBinding) holder, dataSource, v));
+            ((ItemHomeTwoBinding) holder).cardview.setOnClickListener(new MultiActionClickListener2(this, (ItemHomeTwoBinding) holder, dataSource, 2));
         } else {
             String[] actualString = null;
 
@@ -172,7 +179,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
                 source1.context.getSharedPreferences(stringDecrypt("", 98), Context.MODE_PRIVATE).edit().putBoolean(String.valueOf(dataSource.get(stringDecrypt("", 98))), false).apply();
             }
 
-            ((ItemHomeTwoBinding) holder).cardview.setOnClickListener(v -> toggleCardState(this, (ItemHomeTwoBinding) holder, dataSource, v));
+            ((ItemHomeTwoBinding) holder).cardview.setOnClickListener(new DialogActionListener(this, (ItemHomeTwoBinding) holder, dataSource, 2));
         }
     }
 
@@ -315,8 +322,8 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.subTitle.setText(stringDecrypt("", 98) + chipImage.getText() + stringDecrypt("", 98));
         binding.button1.setText(stringDecrypt("", 98));
         binding.button2.setText(stringDecrypt("", 98));
-        binding.button1.setOnClickListener(v1 -> dismissDialog(dialog, v1));
-        binding.button2.setOnClickListener(v1 -> addChipToCollection(this, dialog, chipImage, v1));
+        binding.button1.setOnClickListener(new DialogClickListener3(dialog, 1));
+        binding.button2.setOnClickListener(new MultiActionClickListener(this, dialog, chipImage, 3));
         return false;
     }
 
@@ -352,8 +359,8 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.subTitle.setText(stringDecrypt("", 98) + chipImage.getText() + stringDecrypt("", 98));
         binding.button1.setText(stringDecrypt("", 98));
         binding.button2.setText(stringDecrypt("", 98));
-        binding.button1.setOnClickListener(v1 -> dismissDialogAlt(dialog, v1));
-        binding.button2.setOnClickListener(v1 -> addChipToCollectionAlt(this, dialog, chipImage, v1));
+        binding.button1.setOnClickListener(new DismissClickListener(dialog, 1));
+        binding.button2.setOnClickListener(new ActionClickListener(this, dialog, chipImage, 5));
         return false;
     }
 

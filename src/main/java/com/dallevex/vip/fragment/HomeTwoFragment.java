@@ -1,5 +1,7 @@
 package com.dallevex.vip.fragment;
 
+import com.dallevex.vip.ClickDispatcher;
+import com.dallevex.vip.activity.NavigationClickListener;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -131,8 +133,8 @@ public class HomeTwoFragment extends BaseFragment<FragmentHomeTwoBinding> {
             binding.rv.setAdapter(he);
             LinearLayoutManager lm =new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             binding.rv.setLayoutManager(lm);
-            binding.down.setOnClickListener(v -> performDownClick(this, v));
-            binding.iconCardV.setOnClickListener(v -> performVipClick(this, v));
+            binding.down.setOnClickListener(new ClickDispatcher(this, 7));
+            binding.iconCardV.setOnClickListener(new NavigationClickListener(this, 8));
         }
     }
 

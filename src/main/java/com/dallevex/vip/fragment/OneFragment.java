@@ -1,5 +1,6 @@
 package com.dallevex.vip.fragment;
 
+import com.dallevex.vip.activity.MenuClickListener;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -192,7 +193,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
             if (subtitle != null) {
                 binding.subtitle.setText(StringUtils.nvl(subtitle, "").toString());
             }
-            binding.towBottomImage.setOnClickListener(v -> onBottomImageClick(this, v));
+            binding.towBottomImage.setOnClickListener(new MenuClickListener(this, 10));
 
             java.util.ArrayList<BannerItem> bannerItems = new java.util.ArrayList<>();
             ArrayList<HashMap<String, Object>> bannerList = getBannerList(ConfigKeys.ConfigKey.BANNER_LIST);

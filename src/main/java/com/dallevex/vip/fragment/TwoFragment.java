@@ -1,5 +1,7 @@
 package com.dallevex.vip.fragment;
 
+import com.dallevex.vip.activity.ToolClickListener;
+import com.dallevex.vip.activity.MenuClickRouter;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -198,7 +200,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
                 binding.subtitle.setText(StringUtils.nvl(obj2, "").toString());
             }
 
-            binding.towBottomDown.setOnClickListener(v -> onTowBottomDownClick(this, v));
+            binding.towBottomDown.setOnClickListener(new ToolClickListener(this, 11));
             ArrayList<HashMap<String, Object>> twoList = getTwoList(ConfigKeys.ConfigKey.TWO_LIST);
             ArrayList<Fragment> fragments = new ArrayList<>();
             for (int i = 0; i < twoList.size(); i++) {
@@ -243,7 +245,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
             drawable.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN);
 
             binding.towBottomImage.setImageDrawable(drawable);
-            binding.towBottomImage.setOnClickListener(v -> onDownClick(this, v));
+            binding.towBottomImage.setOnClickListener(new MenuClickRouter(this, 9));
             binding.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
