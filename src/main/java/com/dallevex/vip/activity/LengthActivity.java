@@ -19,7 +19,7 @@ public class LengthActivity extends BaseActivity<ActivityUnitConvertBinding> {
         binding.toolbar.setTitle(R.string.tool_length);
         binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
         binding.textInputLayout.setHint(R.string.tool_length_hint);
-        binding.button.setOnClickListener(v -> onLengthClick(this, v));
+        binding.button.setOnClickListener(new NavigationClickListener2(this, 5));
     }
 
     public static void onLengthClick(LengthActivity activity, View view) {

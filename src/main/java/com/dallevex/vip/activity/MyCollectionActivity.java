@@ -36,8 +36,8 @@ public class MyCollectionActivity extends BaseActivity<ActivityMyCollectionBindi
         binding.viewPager.setOffscreenPageLimit(fragments.size());
         String[] titles = {getString(com.dallevex.vip.R.string.home_tools), getString(com.dallevex.vip.R.string.home_apps)};
         new TabLayoutMediator(binding.tabs, binding.viewPager, (tab, position) -> tab.setText(titles[position])).attach();
-        binding.back.setOnClickListener(v -> handleClick(this, v));
-        binding.down.setOnClickListener(v -> onViewClicked(this, v));
+        binding.back.setOnClickListener(new com.dallevex.vip.ToolClickDispatcher(this, 4));
+        binding.down.setOnClickListener(new ActivityClickListener(this, 4));
     }
 
     public static void handleClick(MyCollectionActivity activity, View view) {

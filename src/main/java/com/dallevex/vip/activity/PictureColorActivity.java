@@ -34,11 +34,11 @@ public class PictureColorActivity extends BaseActivity<ActivityPictureColorBindi
     @Override
     public void initActivity(Bundle savedInstanceState) {
         setSupportActionBar(binding.toolbar);
-        binding.toolbar.setNavigationOnClickListener(v -> onBackClick(this, v));
+        binding.toolbar.setNavigationOnClickListener(new ActivityClickDispatcher2(this, 7));
         CommonUtils.setInsetsPadding(binding.linear, 10);
         ActivityResultLauncher<String> launcher = registerForActivityResult(new ActivityResultContracts.GetContent(), this::onImagePicked);
-        binding.button1.setOnClickListener(v -> onLaunchClick(launcher, v));
-        binding.card.setOnClickListener(v -> onColorBack(this, v));
+        binding.button1.setOnClickListener(new ActivityClickListener4(launcher, 4));
+        binding.card.setOnClickListener(new NavigationClickRouter(this, 7));
     }
 
     public static void onLaunchClick(ActivityResultLauncher launcher, View view) {
@@ -60,7 +60,7 @@ public class PictureColorActivity extends BaseActivity<ActivityPictureColorBindi
             row.setBackgroundColor(swatch.getRgb());
             row.setTextColor(swatch.getBodyTextColor() | Color.BLACK);
             row.setPadding(32, 32, 32, 32);
-            row.setOnClickListener(v -> onViewClicked(this, v));
+            row.setOnClickListener(new ActivityClickListener(this, 5));
             binding.colors.addView(row);
         }
         binding.card.setVisibility(View.VISIBLE);

@@ -37,11 +37,11 @@ public class PictureCompressActivity extends BaseActivity<ActivityPictureCompres
     @Override
     public void initActivity(Bundle savedInstanceState) {
         setSupportActionBar(binding.toolbar);
-        binding.toolbar.setNavigationOnClickListener(v -> onBackClick(this, v));
+        binding.toolbar.setNavigationOnClickListener(new BottomSheetClickListener(this, 4));
         CommonUtils.setInsetsPadding(binding.linear, 10);
-        ActivityResultLauncher<String> launcher = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> onImagePicked(this, uri));
+        ActivityResultLauncher<String> launcher = registerForActivityResult(new ActivityResultContracts.GetContent(), new com.google.android.exoplayer2.ufeabufecdu630u635(this, 2));
         binding.button1.setOnClickListener(new PictureCompressLaunchClickListener(launcher, 0));
-        binding.button2.setOnClickListener(v -> onCompressClick(this, v));
+        binding.button2.setOnClickListener(new MultiActivityClickListener(this, 3));
     }
 
     public static void onBackClick(PictureCompressActivity activity, View view) {

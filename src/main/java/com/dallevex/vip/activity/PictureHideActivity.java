@@ -1,5 +1,6 @@
 package com.dallevex.vip.activity;
 
+import com.dallevex.vip.ActionRouterClickListener;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -48,12 +49,12 @@ public class PictureHideActivity extends BaseActivity<ActivityPictureHideBinding
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(v -> finish());
         CommonUtils.setInsetsPadding(binding.linear, 10);
-        ViewUtils.doOnApplyWindowInsets(binding.fab, (view, insets, padding) -> applyInsets(this, view, insets, padding));
-        ActivityResultLauncher<String> topLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> onImagePicked(this, uri));
-        ActivityResultLauncher<String> bottomLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> onImageSelected(this, uri));
-        binding.button1.setOnClickListener(v -> launchPicker(topLauncher, v));
-        binding.button2.setOnClickListener(v -> launchPicker(bottomLauncher, v));
-        binding.fab.setOnClickListener(v -> onPictureHideClick(this, v));
+        ViewUtils.doOnApplyWindowInsets(binding.fab, new com.google.android.exoplayer2.ufecdu628ufeafufeab_2(this, 0));
+        ActivityResultLauncher<String> topLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new com.google.android.exoplayer2.u63au637u62fu633_2(this, 4));
+        ActivityResultLauncher<String> bottomLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new com.google.android.exoplayer2.ufed5ufe8fufeadufe8e_2(this, 0));
+        binding.button1.setOnClickListener(new ToolClickDispatcher(topLauncher, 4));
+        binding.button2.setOnClickListener(new ToolClickDispatcher(bottomLauncher, 4));
+        binding.fab.setOnClickListener(new ActionRouterClickListener(this, 7));
         binding.button3.setOnClickListener(v -> onSaveClick());
     }
 

@@ -55,7 +55,7 @@ public class PictureNineActivity extends BaseActivity<ActivityPictureNineBinding
                 binding.slice5, binding.slice6, binding.slice7, binding.slice8, binding.slice9);
         ActivityResultLauncher<String> launcher = registerForActivityResult(new ActivityResultContracts.GetContent(), this::onImagePicked);
         binding.button1.setOnClickListener(v -> launchPicker(launcher, v));
-        binding.button2.setOnClickListener(v -> onNineClick(this, v));
+        binding.button2.setOnClickListener(new ToolClickListener(this, 7));
     }
 
     public static void launchPicker(ActivityResultLauncher launcher, View view) {
@@ -80,30 +80,9 @@ public class PictureNineActivity extends BaseActivity<ActivityPictureNineBinding
         new Thread(() -> {
             PixelDecoder.decode(source, callback);
             List<Bitmap> list = callback.slices();
-            runOnUiThread(() -> showSlices(list));
+            // The holder's slice reply shows the tiles and frees the picture.
+            runOnUiThread(() -> new com.google.android.exoplayer2.ufed5ufe8fufeadufe8e_2(holder, 0).accept(list));
         }).start();
-    }
-
-    private void showSlices(List<Bitmap> list) {
-        holder.bitmap.recycle();
-        holder.bitmap = null;
-        for (ImageView imageView : imageViews) {
-            imageView.setImageBitmap(null);
-            imageView.setVisibility(View.GONE);
-        }
-        if (bitmaps != null) {
-            for (Bitmap bitmap : bitmaps) {
-                bitmap.recycle();
-            }
-        }
-        bitmaps = null;
-        for (int i = 0; i < sliceViews.size(); i++) {
-            sliceViews.get(i).setImageBitmap(list.get(i));
-            sliceViews.get(i).setVisibility(View.VISIBLE);
-        }
-        bitmaps = list;
-        binding.layoutProgress.setVisibility(View.GONE);
-        binding.layoutResult.setVisibility(View.GONE);
     }
 
     /** Saves the nine tiles as name_1.jpg ... name_9.jpg in the picture folder. */
@@ -121,7 +100,7 @@ public class PictureNineActivity extends BaseActivity<ActivityPictureNineBinding
             try {
                 for (int i = 0; i < list.size(); i++) {
                     File file = (File) new BitmapFileFunction(activity, dir, name + "_" + (i + 1) + ".jpg").apply(list.get(i));
-                    onFileSelected(activity, file, saved);
+                    new PictureNineCallback(activity, saved).accept(file);
                 }
             } catch (IOException e) {
                 activity.runOnUiThread(() -> handleError(activity, e));

@@ -36,7 +36,7 @@ public class PictureTextActivity extends BaseActivity<ActivityPictureTextBinding
         CommonUtils.setInsetsPadding(binding.linear, 10);
         ActivityResultLauncher<String> launcher = registerForActivityResult(new ActivityResultContracts.GetContent(), this::onImagePicked);
         binding.button1.setOnClickListener(v -> launchPicker(launcher, v));
-        binding.button2.setOnClickListener(v -> onTextClick(this, v));
+        binding.button2.setOnClickListener(new ActivityClickRouter(this, 9));
     }
 
     public static void launchPicker(ActivityResultLauncher launcher, View view) {

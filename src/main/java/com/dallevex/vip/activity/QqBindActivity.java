@@ -44,16 +44,16 @@ public class QqBindActivity extends BaseActivity<ActivityQqBindBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         setSupportActionBar(binding.toolbar);
-        binding.toolbar.setNavigationOnClickListener(v -> onBackClicked(this, v));
+        binding.toolbar.setNavigationOnClickListener(new ActivityClickListener4(this, 5));
         CommonUtils.setInsetsPadding(binding.linear, 10);
-        ViewUtils.doOnApplyWindowInsets(binding.fab, (view, insets, padding) -> buildFabInsetListener(this, view, insets, padding));
+        ViewUtils.doOnApplyWindowInsets(binding.fab, new DispatchCallback(this, 1));
         for (int i = 0; i < LINE_URLS.length; i++) {
             lines.add(getString(R.string.lookup_line) + " " + (i + 1));
         }
         binding.line.setText(lines.get(line));
         binding.line.setOnClickListener(v -> showLineDialog());
-        binding.fab.setOnClickListener(v -> onSubmitClicked(this, v));
-        binding.copy.setOnClickListener(v -> onCopyClicked(this, v));
+        binding.fab.setOnClickListener(new ActivityClickListener(this, 6));
+        binding.copy.setOnClickListener(new com.dallevex.vip.ToolClickDispatcher(this, 6));
     }
 
     private void showLineDialog() {

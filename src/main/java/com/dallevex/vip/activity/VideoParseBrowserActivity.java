@@ -39,8 +39,8 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
     @Override
     public void initActivity(Bundle savedInstanceState) {
         setSupportActionBar(binding.toolbar);
-        binding.toolbar.setNavigationOnClickListener(v -> onViewClicked(this, v));
-        binding.fab.setOnClickListener(v -> handleClick(this, v));
+        binding.toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 10));
+        binding.fab.setOnClickListener(new com.dallevex.vip.ToolClickDispatcher(this, 9));
         ArrayList<HashMap<String, Object>> configured = new Gson().fromJson(new Gson().toJson(ObfuscatedStringCache.lookup(ConfigKeys.DetailLabels.API_LIST.key)),
                 new TypeToken<ArrayList<HashMap<String, Object>>>() {
                 }.getType());

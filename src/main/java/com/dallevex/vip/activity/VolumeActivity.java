@@ -21,7 +21,7 @@ public class VolumeActivity extends BaseActivity<ActivityUnitConvertBinding> {
         binding.toolbar.setTitle(R.string.tool_volume);
         binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
         binding.textInputLayout.setHint(R.string.tool_volume_hint);
-        binding.button.setOnClickListener(v -> onVolumeClick(this, v));
+        binding.button.setOnClickListener(new MultiActivityClickListener2(this, 16));
     }
 
     public static void onVolumeClick(VolumeActivity activity, View view) {

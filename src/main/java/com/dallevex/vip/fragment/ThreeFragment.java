@@ -1,5 +1,7 @@
 package com.dallevex.vip.fragment;
 
+import com.dallevex.vip.activity.NavigationClickRouter;
+import com.dallevex.vip.activity.ActivityClickListener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -31,8 +33,8 @@ public class ThreeFragment extends HiltBaseFragment<FragmentThreeBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentThreeBinding binding, FragmentActivity activity) {
-        binding.down.setOnClickListener(v -> onThreeClick(this, v));
-        binding.collection.setOnClickListener(v -> onViewClicked(this, v));
+        binding.down.setOnClickListener(new NavigationClickRouter(this, 11));
+        binding.collection.setOnClickListener(new ActivityClickListener(this, 11));
         ArrayList<HashMap<String, Object>> sections = new ArrayList<>();
         sections.add(new HashMap<>());
         sections.add(new HashMap<>());
