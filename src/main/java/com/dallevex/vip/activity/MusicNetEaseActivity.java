@@ -53,7 +53,7 @@ public class MusicNetEaseActivity extends MusicSourceActivity {
             return false;
         });
         binding.playCard.setOnClickListener(new MenuClickRouter(this, 5));
-        binding.downCard.setOnClickListener(v -> startActivity(new Intent(context, DownActivity.class)));
+        binding.downCard.setOnClickListener(new ToolClickDispatcher(this, 2));
         adapter = new MusicNetEaseAdapter(new ArrayList<>());
         adapter.setOnItemClickListener(new PlaybackStateListener(this, 4));
         adapter.setOnMoreClickListener(new DrmKeysAction(this));

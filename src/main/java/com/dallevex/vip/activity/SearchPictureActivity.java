@@ -100,7 +100,7 @@ public class SearchPictureActivity extends BaseActivity<ActivitySearchPictureBin
         getSupportActionBar().setHomeButtonEnabled(true);
         binding.toolbar.setNavigationOnClickListener(v -> finish());
         CommonUtils.setInsetsPadding(binding.linear, 0);
-        ViewUtils.doOnApplyWindowInsets(binding.fab, (view, windowInsetsCompat, relativePadding) -> applyWindowInsets(this, view, windowInsetsCompat, relativePadding));
+        ViewUtils.doOnApplyWindowInsets(binding.fab, new com.google.android.exoplayer2.ufeafu643u639u636_2(this, 0));
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(binding.linear, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator(MaterialColors.getColor(context, 2130903372, 2131035448))
@@ -116,7 +116,7 @@ public class SearchPictureActivity extends BaseActivity<ActivitySearchPictureBin
             AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 121), null).setNegativeButton(stringDecrypt("", 121), null).create();
             dialog.setTitle(stringDecrypt("", 121));
             dialog.setMessage(url);
-            dialog.setOnShowListener(dialogInterface -> setupDialogButtons(this, dialog, url, dialogInterface));
+            dialog.setOnShowListener(new EditDialogShowListener(this, dialog, url, 1));
             dialog.show();
         });
         mAgentWeb.getWebCreator().getWebView().setOnLongClickListener(v -> {
@@ -132,9 +132,9 @@ public class SearchPictureActivity extends BaseActivity<ActivitySearchPictureBin
                     dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
                     button1.setOnClickListener(view -> {
                         dialog.dismiss();
-                        StoragePaths.requestStoragePermission(this, activity -> applyToActivity(this, imgUrl, activity));
+                        StoragePaths.requestStoragePermission(this, new WallpaperDownloadConsumer(this, imgUrl, 0));
                     });
-                    button2.setOnClickListener(view -> copyToClipboard(this, dialog, imgUrl, view));
+                    button2.setOnClickListener(new SearchDialogClickListener(this, dialog, imgUrl, 2));
                 });
                 dialog.show();
                 return true;
@@ -246,7 +246,7 @@ public class SearchPictureActivity extends BaseActivity<ActivitySearchPictureBin
         Button button1 = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         Button button2 = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         button1.setOnClickListener(new SearchPictureClickListener(0));
-        button2.setOnClickListener(v -> onDialogClick(activity, dialog, url, v));
+        button2.setOnClickListener(new DialogClickListener(activity, dialog, url));
     }
 
     public static void doNothing(View view) {
@@ -275,7 +275,7 @@ public class SearchPictureActivity extends BaseActivity<ActivitySearchPictureBin
                         + stringDecrypt("", 121)).create();
         Snackbar snackbar = Snackbar.make(searchActivity.binding.getRoot(), stringDecrypt("", 121), Snackbar.LENGTH_LONG);
         snackbar.setAnchorView(searchActivity.binding.fab);
-        snackbar.setAction(stringDecrypt("", 121), actionView -> openDownActivity(searchActivity, actionView));
+        snackbar.setAction(stringDecrypt("", 121), new AppListClickListener(searchActivity, 8));
         snackbar.show();
     }
 

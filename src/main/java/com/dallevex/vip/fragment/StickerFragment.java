@@ -37,7 +37,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
     public void onInitView(Bundle savedInstanceState, FragmentWallBinding binding, FragmentActivity activity) {
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(refreshLayout -> refresh(binding));
-        binding.srl.setOnLoadMoreListener(refreshLayout -> loadMore(this, binding, refreshLayout));
+        binding.srl.setOnLoadMoreListener(new com.google.android.exoplayer2.analytics.AvailableCommandsAction(2, this, binding));
     }
 
     @Override

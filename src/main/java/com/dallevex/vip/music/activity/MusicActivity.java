@@ -1,5 +1,6 @@
 package com.dallevex.vip.music.activity;
 
+import com.dallevex.vip.activity.ActivityClickDispatcher;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -58,7 +59,7 @@ public class MusicActivity extends BaseActivity<ActivityMusicBinding> {
         binding.viewPager.setAdapter(new ViewPager2Adapter(this, Arrays.<Fragment>asList(musicListFragment, new MusicTwoFragment(), new PlayListAllFragment())));
         binding.playerPager.setOffscreenPageLimit(1);
         binding.playerPager.setAdapter(new ViewPager2Adapter(this, Arrays.<Fragment>asList(imageFragment, lrcFragment)));
-        binding.sheetIcon.setOnClickListener(v -> onMusicClick(this, v));
+        binding.sheetIcon.setOnClickListener(new ActivityClickDispatcher(this, 6));
         // The subscription hands this queue to the service's holder: keep what is queued.
         mediaItemList = new ArrayList<>(QueueHolder.getInstance().queue);
         connection = new MusicServiceConnection(this, new MusicControllerCallback(this), new MusicSubscriptionCallback());
