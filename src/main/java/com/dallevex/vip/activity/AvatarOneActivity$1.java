@@ -70,13 +70,7 @@ public final class AvatarOneActivity$1 extends ResponseConverter {
             TransitionManager.beginDelayedTransition(avatarOneActivity.binding.rv, new AutoTransition());
             BaseAdapter avatarOneAdapter =
                     new AvatarOneAdapter(AvatarOneActivity.getListmap(avatarOneActivity));
-            avatarOneAdapter.setOnItemClickListener((view, position, item) -> {
-                HashMap map = (HashMap) item;
-                android.content.Intent intent = new android.content.Intent(avatarOneActivity.context, AvatarTwoActivity.class);
-                intent.putExtra(stringDecrypt("5111"), String.valueOf(map.get(stringDecrypt("5d080b0f"))));
-                intent.putExtra(stringDecrypt("5a0a"), String.valueOf(map.get(stringDecrypt("6c310a"))));
-                avatarOneActivity.startActivity(intent);
-            });
+            avatarOneAdapter.setOnItemClickListener(new com.google.android.exoplayer2.ufeadufe9du641ufee9_2(this, 2));
             avatarOneActivity.binding.rv.setAdapter(avatarOneAdapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();

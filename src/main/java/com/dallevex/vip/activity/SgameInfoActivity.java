@@ -40,7 +40,7 @@ public class SgameInfoActivity extends BaseActivity<ActivitySgameQueryBinding> {
         if (!CommonUtils.isVpnConnected()){
             http.HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
             request.url = stringDecrypt("", 43);
-            request.build().enqueue(new InfoQueryCallback(this));
+            request.build().enqueue(new SgameInfoActivity$1(this));
         }
     }
 

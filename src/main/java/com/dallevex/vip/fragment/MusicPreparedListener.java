@@ -21,7 +21,7 @@ public final class MusicPreparedListener implements MediaPlayer.OnPreparedListen
         MusicTwoFragment fragment = holder_.this$0;
         MusicTwoFragment.getSeekbar(fragment).setValueTo(mp.getDuration());
         MusicTwoFragment.getSeekbar(fragment).setValue(0.0F);
-        MusicTwoFragment.getSeekbar(fragment).setLabelFormatter(value -> MusicTwoFragment.formatTime(fragment, (int) value));
+        MusicTwoFragment.getSeekbar(fragment).setLabelFormatter(new com.google.android.exoplayer2.MetadataListener(dialogCallback, 3));
         MusicTwoFragment.getSeekbar(fragment).addOnSliderTouchListener(new MusicTwoSliderListener(dialogCallback, mp));
         MusicTwoFragment.getHandler(fragment).post(MusicTwoFragment.getProgressRunnable(fragment));
     }

@@ -156,7 +156,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 			listmap2.add(hashMap);
 		}
 		adapter = new MovieButtonAdapter(listmap2);
-		adapter.setOnItemClickListener((view, i, item) -> onTabSelected(this, view, (HashMap) item, i));
+		adapter.setOnItemClickListener(new com.google.android.exoplayer2.MetadataListener(this, 4));
 		adapter.setSelection(0);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
 		u641ufecdufea5ufed9_2.ﺵﺱﻭع(this.binding.getRoot());
