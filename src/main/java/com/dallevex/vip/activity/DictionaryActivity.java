@@ -209,6 +209,6 @@ public class DictionaryActivity extends BaseActivity<ActivityDictionaryBinding> 
 
             }
         });
-        binding.fab.setOnClickListener(this::handleSearch);
+        binding.fab.setOnClickListener(new SecondaryClickRouter(this, 0));
     }
 }
