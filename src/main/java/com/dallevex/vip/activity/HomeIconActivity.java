@@ -165,7 +165,7 @@ public class HomeIconActivity extends BaseActivity<ActivityHomeIconBinding> {
         dialog.setNegativeButton(stringDecrypt("", 47), new DialogDismissConsumer());
 
         dialog.setPositiveButton(stringDecrypt("", 47),
-                d -> checkAndDismiss((AlertDialog) d));
+                new ConsumerDispatcher(this, 0));
 
         Dialog alertDlg = dialog.dialog;
         alertDlg.show();

@@ -112,7 +112,7 @@ public class RandomActivity extends BaseActivity<ActivityRandomBinding> {
 						binding.rv.setVisibility(View.VISIBLE);
 						binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
 						BaseAdapter adapter = new AbbreviationAdapter(listmap);
-						adapter.setOnItemClickListener((view, pos, item) -> onItemCopyClick(v, view, (HashMap) item, pos));
+						adapter.setOnItemClickListener(new PictureNineCallback(RandomActivity.this, v));
 						binding.rv.setAdapter(adapter);
 					}catch (NumberFormatException e) {
 						e.printStackTrace();

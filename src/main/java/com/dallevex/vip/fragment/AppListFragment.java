@@ -1,5 +1,6 @@
 package com.dallevex.vip.fragment;
 
+import com.dallevex.vip.activity.ConsumerDispatcher;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -590,7 +591,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     }
 
     private void refshAppListFragmentMethod(ArrayList<AppDetailsEntity> listmap) {
-        List<AppDetailsEntity> temp = listmap.stream().filter((java.util.function.Predicate<AppDetailsEntity>) new AppDetailsPredicate()).peek(this::applyCacheInfo).collect(Collectors.toList());
+        List<AppDetailsEntity> temp = listmap.stream().filter((java.util.function.Predicate<AppDetailsEntity>) new AppDetailsPredicate()).peek((java.util.function.Consumer<AppDetailsEntity>) new ConsumerDispatcher(this, 1)).collect(Collectors.toList());
         if (null != countRefresh) {
             countRefresh.accept(temp.size());
         }

@@ -54,7 +54,7 @@ public class HomeThreeFragment extends BaseFragment<FragmentHomeThreeBinding> {
         binding.srl.finishRefresh(true);
         adapter = new StarButtonAdapter(getToolsList());
         adapter.setOnItemClickListener((v, pos, item) -> onToolLongClick(v, (HashMap) item, pos));
-        adapter.setOnLongItemClickListener((v, pos, item) -> showConfirmDialog(v, (HashMap) item, pos));
+        adapter.setOnLongItemClickListener(new com.google.android.exoplayer2.ufecdu628ufeafufeab_2(this, 0));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
         u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
         binding.rv.setLayoutManager(gridLayoutManager);
