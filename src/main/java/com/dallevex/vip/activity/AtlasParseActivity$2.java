@@ -41,15 +41,6 @@ public final class AtlasParseActivity$2 extends ResponseConverter {
         return "";
     }
 
-    /** A result's dialog: its buttons (DialogShowDispatcher 0) open, download or copy the image. */
-    void showItemDialog(HashMap item) {
-        AlertDialog dialog = new MaterialAlertDialogBuilder(owner.context).setNeutralButton(decryptString(""), null).setNegativeButton(decryptString(""), null).setPositiveButton(decryptString(""), null).create();
-        dialog.setTitle(decryptString(""));
-        dialog.setMessage(String.valueOf(item.get(decryptString(""))));
-        dialog.setOnShowListener(new DialogShowDispatcher(this, dialog, item, 0));
-        dialog.show();
-    }
-
     public static String decryptString(String encrypted) {
         try {
             int length = encrypted.length() / 2;
@@ -88,7 +79,7 @@ public final class AtlasParseActivity$2 extends ResponseConverter {
                 TransitionManager.beginDelayedTransition(this.owner.binding.rv, new AutoTransition());
                 BaseAdapter atlasParseAdapter;
                 atlasParseAdapter = new AtlasParseAdapter(AtlasParseActivity.getListmap(this.owner));
-                atlasParseAdapter.setOnItemClickListener((view, position, item) -> showItemDialog((HashMap) item));
+                atlasParseAdapter.setOnItemClickListener(new com.google.android.exoplayer2.analytics.MultiActionHandler(this, 3));
                 this.owner.binding.rv.setItemViewCacheSize(AtlasParseActivity.getListmap(this.owner).size());
                 //参数1 int近似的跨距大小
                 //参数2 int方向
