@@ -34,8 +34,13 @@ public final class StickerSearchActivity$2 extends com.dallevex.vip.utils.Respon
         androidx.appcompat.widget.AppCompatImageView big = new androidx.appcompat.widget.AppCompatImageView(this$0.context);
         big.setId(com.dallevex.vip.R.id.big);
         com.bumptech.glide.Glide.with(this$0.context).load(decryptPayload("") + item.get(decryptPayload(""))).into(big);
-        androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this$0.context).setView(big).setPositiveButton(decryptPayload(""), null).setNegativeButton(decryptPayload(""), null).create();
-        dialog.setOnShowListener(d -> dialog.getButton(-1).setOnClickListener(new StickerSearchClickListener(big, dialog, this, item)));
+        androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this$0.context).setView(big).setPositiveButton(decryptPayload(""), null).setNegativeButton(decryptPayload(""), null).setNeutralButton(decryptPayload(""), null).create();
+        dialog.setOnShowListener(d -> {
+            dialog.getButton(-1).setOnClickListener(new StickerSearchClickListener(big, dialog, this, item));
+            // Copy the sticker's link, or open its page.
+            dialog.getButton(-2).setOnClickListener(new com.dallevex.vip.ActionClickListener(this, dialog, item, 3));
+            dialog.getButton(-3).setOnClickListener(new com.dallevex.vip.MultiActionClickListener(this, dialog, item, 1));
+        });
         dialog.show();
     }
 
