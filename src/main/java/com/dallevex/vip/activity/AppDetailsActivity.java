@@ -155,15 +155,15 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
     public static void onCollectionClick(AppDetailsActivity activity, List<HashMap<String, String>> collection, AppCompatImageView image, View view) {
         Gson gson = new Gson();
         List<AppDetailsEntity> entities = collection.stream().map(m -> gson.fromJson(gson.toJson(m), AppDetailsEntity.class)).collect(Collectors.toList());
-        List<AppDetailsEntity> others = entities.stream().filter((Predicate<AppDetailsEntity>) new PredicateDispatcher(activity, 0)).collect(Collectors.toList());
+        List<AppDetailsEntity> others = (List<AppDetailsEntity>) entities.stream().filter(new PredicateDispatcher(activity, 0)).collect(Collectors.toList());
         boolean adding = others.size() == entities.size();
         if (adding) {
             others.add(0, activity.entity);
         }
         ConfigDbCache.put(new ArrayList<>(others), MyCollectionActivity.CollectionKind.COLLECTION.name());
-        // The click listener holds this list: it follows what was stored, so a second click undoes the first.
+        // The listener keeps the list it was given, so it follows what was stored.
         collection.clear();
-        others.forEach(e -> collection.add(gson.fromJson(gson.toJson(e), HashMap.class)));
+        collection.addAll(activity.getCollection());
         image.setAlpha(adding ? 1f : 0.4f);
         Toast.makeText(activity, adding ? R.string.home_collected : R.string.home_uncollected, Toast.LENGTH_SHORT).show();
     }

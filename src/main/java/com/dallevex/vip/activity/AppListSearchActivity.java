@@ -180,9 +180,9 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
 
         binding.back.setOnClickListener(v -> dispatchBackClick(this, v));
         binding.searchIcon.setOnClickListener(new ActivityClickListener2(this, searchEditText, 0));
-        binding.srl.setOnRefreshListener(refreshLayout -> dispatchRefresh(this, (AppCompatEditText) searchEditText, refreshLayout));
+        binding.srl.setOnRefreshListener(new com.google.android.exoplayer2.analytics.AudioDecoderReleasedAction(this, searchEditText));
 
-        binding.srl.setOnLoadMoreListener(refreshLayout -> dispatchLoadMore(this, refreshLayout));
+        binding.srl.setOnLoadMoreListener(new com.google.android.exoplayer2.u640u634ufea5u639_2(this));
 
         binding.srl.autoRefresh();
 

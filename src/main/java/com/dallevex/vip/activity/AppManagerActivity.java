@@ -59,7 +59,7 @@ public class AppManagerActivity extends BaseActivity<ActivityAppManagerBinding> 
         appList.sort(new AppComparator());
         binding.ctl.setSubtitle(String.valueOf(appList.size()));
         AppManagerAdapter adapter = new AppManagerAdapter(appList);
-        adapter.setOnItemClickListener((view, position, item) -> onAppItemClick(this, view, (AppInfo) item, position));
+        adapter.setOnItemClickListener(new com.google.android.exoplayer2.MetadataListener(this, 1));
         binding.rv.setLayoutManager(new LinearLayoutManager(this));
         binding.rv.setAdapter(adapter);
     }

@@ -197,7 +197,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
         String finalFileName = fileName;
         themedDialog.setPositiveButton(null, (Consumer<AlertDialog>) (dialog) -> { confirmDownload(url, finalFileName, dialog); });
 
-        themedDialog.setNegativeButton(null, new com.dallevex.vip.activity.DialogAcceptConsumer(this, url, 0));
+        themedDialog.setNegativeButton(null, new DialogAcceptConsumer(this, url, 0));
         themedDialog.setNeutralButton(null, (Consumer<AlertDialog>) (dialog) -> { copyUrl(url, dialog); });
 
         themedDialog.populateRows();

@@ -37,7 +37,7 @@ public class MyCollectionActivity extends BaseActivity<ActivityMyCollectionBindi
         binding.viewPager.setOffscreenPageLimit(fragments.size());
         String[] titles = {getString(com.dallevex.vip.R.string.home_tools), getString(com.dallevex.vip.R.string.home_apps)};
         new TabLayoutMediator(binding.tabs, binding.viewPager, (tab, position) -> tab.setText(titles[position])).attach();
-        binding.back.setOnClickListener(new ToolClickDispatcher(this, 4));
+        binding.back.setOnClickListener(new com.dallevex.vip.ToolClickDispatcher(this, 4));
         binding.down.setOnClickListener(new ActivityClickListener(this, 4));
     }
 

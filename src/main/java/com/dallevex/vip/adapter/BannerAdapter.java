@@ -21,6 +21,7 @@ import com.dallevex.vip.activity.DebugActivity;
 import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
 
+import com.dallevex.vip.activity.BannerClickDispatcher;
 import model.BannerItem;
 
 @SuppressWarnings({"rawtypes", "unchecked"})

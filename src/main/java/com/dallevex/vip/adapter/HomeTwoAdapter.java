@@ -1,5 +1,12 @@
 package com.dallevex.vip.adapter;
 
+import com.dallevex.vip.DismissClickListener;
+import com.dallevex.vip.activity.MusicClickListener;
+import com.dallevex.vip.activity.MultiActionClickListener2;
+import com.dallevex.vip.activity.DialogActionListener;
+import com.dallevex.vip.activity.DialogClickListener3;
+import com.dallevex.vip.MultiActionClickListener;
+import com.dallevex.vip.ActionClickListener;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;

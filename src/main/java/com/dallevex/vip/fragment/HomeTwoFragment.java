@@ -1,5 +1,7 @@
 package com.dallevex.vip.fragment;
 
+import com.dallevex.vip.ClickDispatcher;
+import com.dallevex.vip.activity.NavigationClickListener;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;

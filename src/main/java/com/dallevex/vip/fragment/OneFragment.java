@@ -1,5 +1,6 @@
 package com.dallevex.vip.fragment;
 
+import com.dallevex.vip.activity.MenuClickListener;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package com.dallevex.vip.fragment;
 
+import com.dallevex.vip.activity.NavigationClickRouter;
+import com.dallevex.vip.activity.ActivityClickListener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
