@@ -55,7 +55,8 @@ public class AvatarMakerTest {
     @Test
     public void frameFetchAsksAgainForAnEmptyName() {
         Robolectric.buildActivity(AvatarMakeActivity.class).setup();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // The frame-pack dialog comes up in onCreate, before the start-up notice of every screen.
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
         TextInputLayout name = dialog.findViewById(com.dallevex.vip.R.id.textInputLayout);
         name.getEditText().setText("");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
