@@ -27,15 +27,15 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Starting screens the way the app does, feeding the picture picker, waiting for worker threads. */
-abstract class ScreenSupport {
-    final Application app = RuntimeEnvironment.getApplication();
+public abstract class ScreenSupport {
+    protected final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void forgetLoadingDialog() {
         CommonUtils.dialog = null;
     }
 
-    <T extends Activity> T start(Class<T> screen) {
+    protected <T extends Activity> T start(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
     }
 
@@ -55,7 +55,7 @@ abstract class ScreenSupport {
     }
 
     /** Presses the toolbar's navigation (back) button. */
-    static void back(Toolbar toolbar) {
+    protected static void back(Toolbar toolbar) {
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
@@ -63,14 +63,14 @@ abstract class ScreenSupport {
         }
     }
 
-    void search(TextView field, String text) {
+    protected void search(TextView field, String text) {
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds (worker threads post their results to it). */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    protected static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             // Advances the clock too, so layout passes and posted frames run.
@@ -79,7 +79,7 @@ abstract class ScreenSupport {
     }
 
     /** The loading dialog was shown and the request's failure path closed it. */
-    static boolean loadingClosed() throws InterruptedException {
+    protected static boolean loadingClosed() throws InterruptedException {
         await(() -> CommonUtils.dialog != null && !CommonUtils.dialog.isShowing());
         return CommonUtils.dialog != null && !CommonUtils.dialog.isShowing();
     }

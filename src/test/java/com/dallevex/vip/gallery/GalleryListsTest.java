@@ -1,0 +1,202 @@
+package com.dallevex.vip.gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dallevex.vip.activity.AvatarOneActivity;
+import com.dallevex.vip.activity.AvatarTwoActivity;
+import com.dallevex.vip.activity.BuyerWelfareActivity;
+import com.dallevex.vip.activity.PictureBingActivity;
+import com.dallevex.vip.activity.SearchActivity;
+import com.dallevex.vip.activity.StickerSearchActivity;
+import com.dallevex.vip.activity.WallpaperOneActivity;
+import com.dallevex.vip.activity.WallpaperSearchActivity;
+import com.dallevex.vip.activity.WallpaperTwoActivity;
+import com.dallevex.vip.base.BaseFragment;
+import com.dallevex.vip.databinding.FragmentWallBinding;
+import com.dallevex.vip.image.ScreenSupport;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The wallpaper, avatar and sticker lists. Their addresses are hidden (empty) in this build, so each
+ * request ends on the screen's own failure path: the loading dialog closes, or the pull-to-refresh
+ * and paging controls finish unsuccessfully.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryListsTest extends ScreenSupport {
+    // No layout or start-up code gives the refresh layouts a header or footer, and without them a
+    // pull or a page never reaches the screen's listeners; the tests give them plain ones.
+    @Before
+    public void giveListsAHeaderAndFooter() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new View(context)));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new View(context)));
+    }
+
+    @After
+    public void dropHeaderAndFooter() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(null);
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(null);
+    }
+
+    /** How the list's refreshes and pages finished, in order ("refresh false", "page false"). */
+    private static List<String> finishes(SmartRefreshLayout list) {
+        List<String> finished = new ArrayList<>();
+        list.setOnMultiListener(new SimpleMultiListener() {
+            @Override
+            public void onHeaderFinish(RefreshHeader header, boolean success) {
+                finished.add("refresh " + success);
+            }
+
+            @Override
+            public void onFooterFinish(RefreshFooter footer, boolean success) {
+                finished.add("page " + success);
+            }
+        });
+        return finished;
+    }
+
+    /** The category and album screens put their extras under hidden keys, which are empty here. */
+    private static Intent listOf(Class<?> screen) {
+        return new Intent().setClassName("com.dallevex.vip", screen.getName()).putExtra("", "null");
+    }
+
+    /** Pulls the list, then pages it, as the user's drags do. */
+    private static void pullAndPage(SmartRefreshLayout list) {
+        assertTrue(list.autoRefresh(0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(list.autoLoadMore(0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void wallpaperCategoriesEndOnTheFailurePathAndTheMenuOpensTheSearch() throws Exception {
+        WallpaperOneActivity activity = start(WallpaperOneActivity.class);
+        assertTrue(loadingClosed());
+        shadowOf(activity).clickMenuItem(0);
+        assertEquals(WallpaperSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wallpapersOfACategoryRefreshInTheOtherLayoutAndPage() throws Exception {
+        WallpaperTwoActivity activity = Robolectric.buildActivity(WallpaperTwoActivity.class, listOf(WallpaperTwoActivity.class)).setup().get();
+        assertTrue(loadingClosed());
+        List<String> finished = finishes(activity.binding.srl);
+        activity.binding.horizontal.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(activity.binding.srl.autoLoadMore(0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(List.of("refresh false", "page false"), finished);
+    }
+
+    @Test
+    public void wallpaperSearchAsksForAWordThenSearchesInTheChosenStyleAndPages() throws Exception {
+        WallpaperSearchActivity activity = start(WallpaperSearchActivity.class);
+        search(activity.binding.textInputEditText, "");
+        assertTrue(activity.binding.textInputLayout.isErrorEnabled());
+
+        search(activity.binding.textInputEditText, "sea");
+        AlertDialog styles = (AlertDialog) ShadowDialog.getLatestDialog();
+        styles.getListView().setItemChecked(1, true);
+        styles.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(loadingClosed());
+        List<String> finished = finishes(activity.binding.srl);
+        assertTrue(activity.binding.srl.autoLoadMore(0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(List.of("page false"), finished);
+    }
+
+    @Test
+    public void searchTabsOfWallpapersAndStickersLoadWhenShown() {
+        SearchActivity search = start(SearchActivity.class);
+        search.getBinding().searchEdit.setText("sea");
+        search.getBinding().switchRv.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The hidden mode names all match, so every mode's tabs are laid out; these three follow the
+        // sniff and music tabs and come before the three app sources.
+        List<BaseFragment<FragmentWallBinding>> tabs = List.of(search.wallFragment1, search.wallFragment2, search.stickerFragment);
+        for (int i = 0; i < tabs.size(); i++) {
+            List<String> finished = finishes(tabs.get(i).binding.srl);
+            search.getBinding().tabs.getTabAt(search.getBinding().tabs.getTabCount() - 6 + i).select();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertTrue(tabs.get(i).binding.srl.autoLoadMore(0));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(List.of("refresh false", "page false"), finished);
+        }
+    }
+
+    @Test
+    public void bingPicturesRefreshOnOpeningAndTheBackArrowCloses() {
+        ActivityController<PictureBingActivity> screen = Robolectric.buildActivity(PictureBingActivity.class, new Intent(app, PictureBingActivity.class)).create();
+        PictureBingActivity activity = screen.get();
+        List<String> finished = finishes(activity.binding.srl);
+        screen.start().resume().visible();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(List.of("refresh false"), finished);
+        back(activity.binding.toolbar);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void avatarCategoriesEndOnTheFailurePathAndTheBackArrowCloses() throws Exception {
+        AvatarOneActivity activity = start(AvatarOneActivity.class);
+        assertTrue(loadingClosed());
+        back(activity.binding.toolbar);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void avatarsOfACategoryRefreshAndPage() throws Exception {
+        AvatarTwoActivity activity = Robolectric.buildActivity(AvatarTwoActivity.class, listOf(AvatarTwoActivity.class)).setup().get();
+        assertTrue(loadingClosed());
+        List<String> finished = finishes(activity.binding.srl);
+        pullAndPage(activity.binding.srl);
+        assertEquals(List.of("refresh false", "page false"), finished);
+    }
+
+    @Test
+    public void stickerSearchAsksForAWordThenRefreshesAndPagesBackToItsFirstPage() throws Exception {
+        StickerSearchActivity activity = start(StickerSearchActivity.class);
+        search(activity.binding.textInputEditText, "");
+        assertTrue(activity.binding.textInputLayout.isErrorEnabled());
+
+        search(activity.binding.textInputEditText, "cat");
+        assertTrue(loadingClosed());
+        List<String> finished = finishes(activity.binding.srl);
+        pullAndPage(activity.binding.srl);
+        assertEquals(List.of("refresh false", "page false"), finished);
+        assertEquals(0, StickerSearchActivity.getPageOffset(activity));
+    }
+
+    @Test
+    public void buyerShowStopsOnItsHiddenRequestHeader() {
+        // The picture request's header name is a hidden string (empty here), which OkHttp refuses.
+        IllegalArgumentException stop = assertThrows(IllegalArgumentException.class, () -> start(BuyerWelfareActivity.class));
+        assertEquals("name is empty", stop.getMessage());
+    }
+}
