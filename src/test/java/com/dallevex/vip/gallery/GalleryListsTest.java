@@ -82,16 +82,21 @@ public class GalleryListsTest extends ScreenSupport {
     }
 
     /** The category and album screens put their extras under hidden keys, which are empty here. */
-    private static Intent listOf(Class<?> screen) {
-        return new Intent().setClassName("com.dallevex.vip", screen.getName()).putExtra("", "null");
+    private Intent listOf(Class<?> screen) {
+        return new Intent(app, screen).putExtra("", "null");
     }
 
-    /** Pulls the list, then pages it, as the user's drags do. */
+    /** Pages the list, as a drag at its end does. */
+    private static void page(SmartRefreshLayout list) {
+        assertTrue(list.autoLoadMore(0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Pulls the list, then pages it. */
     private static void pullAndPage(SmartRefreshLayout list) {
         assertTrue(list.autoRefresh(0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(list.autoLoadMore(0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        page(list);
     }
 
     @Test
@@ -109,8 +114,7 @@ public class GalleryListsTest extends ScreenSupport {
         List<String> finished = finishes(activity.binding.srl);
         activity.binding.horizontal.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(activity.binding.srl.autoLoadMore(0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        page(activity.binding.srl);
         assertEquals(List.of("refresh false", "page false"), finished);
     }
 
@@ -126,8 +130,7 @@ public class GalleryListsTest extends ScreenSupport {
         styles.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(loadingClosed());
         List<String> finished = finishes(activity.binding.srl);
-        assertTrue(activity.binding.srl.autoLoadMore(0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        page(activity.binding.srl);
         assertEquals(List.of("page false"), finished);
     }
 
@@ -144,8 +147,7 @@ public class GalleryListsTest extends ScreenSupport {
             List<String> finished = finishes(tabs.get(i).binding.srl);
             search.getBinding().tabs.getTabAt(search.getBinding().tabs.getTabCount() - 6 + i).select();
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            assertTrue(tabs.get(i).binding.srl.autoLoadMore(0));
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            page(tabs.get(i).binding.srl);
             assertEquals(List.of("refresh false", "page false"), finished);
         }
     }
