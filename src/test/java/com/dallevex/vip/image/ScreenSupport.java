@@ -55,7 +55,7 @@ public abstract class ScreenSupport {
     }
 
     /** Presses the toolbar's navigation (back) button. */
-    static void back(Toolbar toolbar) {
+    protected static void back(Toolbar toolbar) {
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
@@ -79,7 +79,7 @@ public abstract class ScreenSupport {
     }
 
     /** The loading dialog was shown and the request's failure path closed it. */
-    static boolean loadingClosed() throws InterruptedException {
+    protected static boolean loadingClosed() throws InterruptedException {
         await(() -> CommonUtils.dialog != null && !CommonUtils.dialog.isShowing());
         return CommonUtils.dialog != null && !CommonUtils.dialog.isShowing();
     }
