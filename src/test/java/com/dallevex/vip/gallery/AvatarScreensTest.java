@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.dallevex.vip.activity.AvatarActivity;
 import com.dallevex.vip.activity.AvatarDetailsActivity;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,15 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class AvatarScreensTest {
 
-    @After
-    public void dropPullHeader() {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(null);
-    }
-
     @Test
     public void avatarGalleryShowsSixTabsWhoseListsEndOnTheFailurePath() throws Exception {
-        // No layout gives the list a header, and without one its refresh never reaches the tab's listener.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new View(context)));
         AvatarActivity activity = Robolectric.buildActivity(AvatarActivity.class).setup().get();
         assertEquals(6, activity.binding.viewPager.getAdapter().getItemCount());
         for (int i = 0; i < 20; i++) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -26,11 +25,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
-import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
-import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,20 +45,6 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryListsTest extends ScreenSupport {
-    // No layout or start-up code gives the refresh layouts a header or footer, and without them a
-    // pull or a page never reaches the screen's listeners; the tests give them plain ones.
-    @Before
-    public void giveListsAHeaderAndFooter() {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new View(context)));
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new View(context)));
-    }
-
-    @After
-    public void dropHeaderAndFooter() {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(null);
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(null);
-    }
-
     /** How the list's refreshes and pages finished, in order ("refresh false", "page false"). */
     private static List<String> finishes(SmartRefreshLayout list) {
         List<String> finished = new ArrayList<>();
