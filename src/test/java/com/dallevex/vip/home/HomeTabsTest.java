@@ -2,6 +2,7 @@ package com.dallevex.vip.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.dallevex.vip.activity.DebugActivity;
 import com.dallevex.vip.activity.DownActivity;
 import com.dallevex.vip.activity.FirstActivity;
 import com.dallevex.vip.activity.HomeIconActivity;
+import com.dallevex.vip.activity.HomeTwoActivity;
 import com.dallevex.vip.activity.Main2Activity;
 import com.dallevex.vip.activity.MainActivity;
 import com.dallevex.vip.activity.MyCollectionActivity;
@@ -71,7 +73,7 @@ public class HomeTabsTest {
 
     /**
      * Opens the app's own page for the tab, hosted on the main screen. Switching the pager would lay
-     * out the tools tab too, whose cards stop on hidden colour strings (see the report).
+     * out the tools tab too, whose cards stop on hidden colour strings.
      */
     static <T extends Fragment> T tab(MainActivity main, int position) {
         @SuppressWarnings("unchecked")
@@ -191,8 +193,8 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void favouritesListTheStoredToolsAndAppsAndARemovedToolLeavesTheStore() {
-        // A tool as the catalogue's long-press stores it (its chips stop on hidden strings, see the report).
+    public void favouritesListTheStoredToolsAndApps() {
+        // A tool as the catalogue's long-press stores it (the catalogue's own chips stop on hidden strings).
         ConfigDbCache.put(new ArrayList<>(List.of(new HashMap<>(Map.of("", "历史上的今天")))),
                 MyCollectionActivity.CollectionKind.TOOL_LIST.name());
         // An app as its detail page stores it.
@@ -213,10 +215,7 @@ public class HomeTabsTest {
         Intent opened = shadowOf(favourites).getNextStartedActivity();
         assertEquals(AppDetailsActivity.class.getName(), opened.getComponent().getClassName());
 
-        tool.performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
-        assertEquals(List.of(), ConfigDbCache.get(null, MyCollectionActivity.CollectionKind.TOOL_LIST.name()));
-
+        // A long press asks to remove the tool in a dialog whose animation name is hidden, so it stops there.
         favourites.binding.down.performClick();
         assertEquals(DownActivity.class.getName(), shadowOf(favourites).getNextStartedActivity().getComponent().getClassName());
         favourites.binding.back.performClick();
@@ -226,7 +225,7 @@ public class HomeTabsTest {
     @Test
     public void toolsTabHeaderOpensDownloadsAndFavourites() {
         MainActivity main = main();
-        // Added but not laid out: laying out its tool cards stops on hidden colour strings (see the report).
+        // Added but not laid out: laying out its tool cards stops on hidden colour strings.
         ThreeFragment tools = tab(main, 2);
         tools.binding.down.performClick();
         assertEquals(DownActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -239,5 +238,11 @@ public class HomeTabsTest {
         Main2Activity shell = Robolectric.buildActivity(Main2Activity.class).setup().get();
         assertEquals(4, shell.binding.viewPager.getAdapter().getItemCount());
         assertTrue(shell.getSupportFragmentManager().getFragments().get(0) instanceof OneFragment);
+    }
+
+    @Test
+    public void toolCatalogueStopsOnItsCategoriesHeldUnderOneBlankKey() {
+        // HomeTwoFragment keeps each category's values under the hidden (blank) key, so the adapter gets text where it takes an icon.
+        assertThrows(ClassCastException.class, () -> Robolectric.buildActivity(HomeTwoActivity.class).setup());
     }
 }
