@@ -7,7 +7,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,11 +16,7 @@ import com.dallevex.vip.ClickDispatcher;
 import com.dallevex.vip.R;
 import com.dallevex.vip.adapter.MusicKg2Adapter;
 import com.dallevex.vip.base.BaseAdapter;
-import com.dallevex.vip.utils.CommonUtils;
-import com.dallevex.vip.utils.StoragePaths;
 import com.google.android.exoplayer2.ufecdu63au62cufea1_2;
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.material.snackbar.Snackbar;
 import com.hjq.permissions.XXPermissions;
 
 import org.json.JSONObject;
@@ -78,27 +73,8 @@ public class MusicKgActivity extends MusicSourceActivity implements MusicKg2Adap
 
     /** A row's more button: play or open the song dialog. */
     public static void showMoreMenu(MusicKgActivity activity, View view, HashMap item, int position) {
-        PopupMenu menu = new PopupMenu(activity.context, view);
-        menu.getMenu().add(0, 0, 0, stringDecrypt("", 58));
-        menu.getMenu().add(0, 1, 1, stringDecrypt("", 59));
-        menu.setOnMenuItemClickListener(menuItem -> {
-            if (menuItem.getItemId() == 0) {
-                showMusicMenu(activity, view, item, position);
-            } else {
-                activity.requestSong(item, song -> {
-                    AlertDialog dialog = new MaterialAlertDialogBuilder(activity.context)
-                            .setTitle(String.valueOf(item.get(stringDecrypt("", 60))))
-                            .setMessage(song.optString(stringDecrypt("", 61)))
-                            .setPositiveButton(stringDecrypt("", 62), null)
-                            .setNegativeButton(stringDecrypt("", 63), null)
-                            .create();
-                    dialog.setOnShowListener(d -> new ActivityDispatchConsumer(1, activity, song).accept(dialog));
-                    dialog.show();
-                });
-            }
-            return true;
-        });
-        menu.show();
+        activity.showSongMenu(view, item, () -> showMusicMenu(activity, view, item, position),
+                (dialog, song) -> new ActivityDispatchConsumer(1, activity, song).accept(dialog));
     }
 
     /** The song dialog is on screen: download and close. */
@@ -118,16 +94,7 @@ public class MusicKgActivity extends MusicSourceActivity implements MusicKg2Adap
 
     /** Permission granted: the download link is shown for confirmation. */
     public static void onAllPermissionsGranted(MusicKgActivity activity, JSONObject song) {
-        CommonUtils.dismissDialog();
-        String url = song.optString(stringDecrypt("", 57));
-        AlertDialog dialog = new MaterialAlertDialogBuilder(activity.context)
-                .setTitle(stringDecrypt("", 64))
-                .setMessage(url)
-                .setPositiveButton(stringDecrypt("", 65), null)
-                .setNegativeButton(stringDecrypt("", 66), null)
-                .create();
-        dialog.setOnShowListener(d -> new ExpressDownloadConsumer(activity, url, 1).accept(dialog));
-        dialog.show();
+        activity.confirmDownload(song, (dialog, url) -> new ExpressDownloadConsumer(activity, url, 1).accept(dialog));
     }
 
     public static void onPartialPermissionsGranted(MusicKgActivity activity, JSONObject song) {
@@ -140,27 +107,11 @@ public class MusicKgActivity extends MusicSourceActivity implements MusicKg2Adap
 
     /** The download is confirmed: Aria saves it to the music folder. */
     public static void onDialogConfirmed(MusicKgActivity activity, String url, AlertDialog dialog) {
-        dialog.dismiss();
-        Aria.download(activity).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(url)
-                .setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.MUSIC_DIR + System.currentTimeMillis() + stringDecrypt("", 68))
-                .create();
-        Snackbar snackbar = Snackbar.make(activity.binding.getRoot(), stringDecrypt("", 69), Snackbar.LENGTH_SHORT);
-        snackbar.setAnchorView(activity.binding.bottom);
-        snackbar.show();
+        activity.download(url, dialog);
     }
 
     public static void onPlayerViewClicked(MusicKgActivity activity, MediaPlayer mediaPlayer, View view) {
-        try {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.pause();
-                activity.binding.play.setImageResource(R.drawable.play);
-            } else {
-                mediaPlayer.start();
-                activity.binding.play.setImageResource(R.drawable.stop);
-            }
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-        }
+        activity.togglePlay(mediaPlayer);
     }
 
     /** The bottom bar's download card opens the download list. */

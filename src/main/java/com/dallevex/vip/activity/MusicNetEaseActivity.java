@@ -7,21 +7,15 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.arialyy.aria.core.Aria;
 import com.dallevex.vip.R;
 import com.dallevex.vip.adapter.MusicNetEaseAdapter;
 import com.dallevex.vip.base.BaseAdapter;
-import com.dallevex.vip.utils.CommonUtils;
-import com.dallevex.vip.utils.StoragePaths;
 import com.google.android.exoplayer2.PlaybackStateListener;
 import com.google.android.exoplayer2.analytics.DrmKeysAction;
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.material.snackbar.Snackbar;
 import com.hjq.permissions.XXPermissions;
 
 import org.json.JSONObject;
@@ -78,27 +72,8 @@ public class MusicNetEaseActivity extends MusicSourceActivity {
 
     /** A row's more button: play or open the song dialog. */
     public static void onMoreClick(MusicNetEaseActivity activity, View view, HashMap item, int position) {
-        PopupMenu menu = new PopupMenu(activity.context, view);
-        menu.getMenu().add(0, 0, 0, stringDecrypt("", 58));
-        menu.getMenu().add(0, 1, 1, stringDecrypt("", 59));
-        menu.setOnMenuItemClickListener(menuItem -> {
-            if (menuItem.getItemId() == 0) {
-                handleItemClick(activity, view, item, position);
-            } else {
-                activity.requestSong(item, song -> {
-                    AlertDialog dialog = new MaterialAlertDialogBuilder(activity.context)
-                            .setTitle(String.valueOf(item.get(stringDecrypt("", 60))))
-                            .setMessage(song.optString(stringDecrypt("", 61)))
-                            .setPositiveButton(stringDecrypt("", 62), null)
-                            .setNegativeButton(stringDecrypt("", 63), null)
-                            .create();
-                    dialog.setOnShowListener(d -> new MusicNetEaseConsumer(activity, song).accept(dialog));
-                    dialog.show();
-                });
-            }
-            return true;
-        });
-        menu.show();
+        activity.showSongMenu(view, item, () -> handleItemClick(activity, view, item, position),
+                (dialog, song) -> new MusicNetEaseConsumer(activity, song).accept(dialog));
     }
 
     /** The song dialog is on screen: download and close. */
@@ -118,16 +93,7 @@ public class MusicNetEaseActivity extends MusicSourceActivity {
 
     /** Permission granted: the download link is shown for confirmation. */
     public static void onAllPermissionsGranted(MusicNetEaseActivity activity, JSONObject song) {
-        CommonUtils.dismissDialog();
-        String url = song.optString(stringDecrypt("", 57));
-        AlertDialog dialog = new MaterialAlertDialogBuilder(activity.context)
-                .setTitle(stringDecrypt("", 64))
-                .setMessage(url)
-                .setPositiveButton(stringDecrypt("", 65), null)
-                .setNegativeButton(stringDecrypt("", 66), null)
-                .create();
-        dialog.setOnShowListener(d -> new AtlasDownloadConsumer(activity, url, 1).accept(dialog));
-        dialog.show();
+        activity.confirmDownload(song, (dialog, url) -> new AtlasDownloadConsumer(activity, url, 1).accept(dialog));
     }
 
     public static void onPartialPermissionsGranted(MusicNetEaseActivity activity, JSONObject song) {
@@ -135,31 +101,12 @@ public class MusicNetEaseActivity extends MusicSourceActivity {
     }
 
     public static void onDownloadDialog(MusicNetEaseActivity activity, String url, AlertDialog dialog) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
-            dialog.dismiss();
-            Aria.download(activity).load(url).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(url)
-                    .setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.MUSIC_DIR + System.currentTimeMillis() + stringDecrypt("", 68))
-                    .create();
-            Snackbar snackbar = Snackbar.make(activity.binding.getRoot(), stringDecrypt("", 69), Snackbar.LENGTH_SHORT);
-            snackbar.setAnchorView(activity.binding.bottom);
-            snackbar.show();
-        });
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> activity.download(url, dialog));
     }
 
     /** The bottom bar's play card: pause or go on. */
     public static void onEaseClick(MusicNetEaseActivity activity, View view) {
-        MediaPlayer mediaPlayer = activity.mediaPlayer;
-        try {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.pause();
-                activity.binding.play.setImageResource(R.drawable.play);
-            } else {
-                mediaPlayer.start();
-                activity.binding.play.setImageResource(R.drawable.stop);
-            }
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-        }
+        activity.togglePlay(activity.mediaPlayer);
     }
 
     public static void onNetEaseClick(MusicNetEaseActivity activity, View view) {
