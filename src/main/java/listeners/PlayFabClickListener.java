@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dallevex.vip.music.notification.MediaControllerHolder;
 
-// The player's play button: pauses what plays, plays what doesn't.
+// The player's and the sheet's play buttons: pauses what plays, plays what doesn't.
 public final class PlayFabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {

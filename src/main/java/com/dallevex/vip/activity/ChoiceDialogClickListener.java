@@ -22,7 +22,7 @@ public final class ChoiceDialogClickListener implements DialogInterface.OnClickL
             // Rows 0 and 1 build the URL around the same params value and differ only in the
             // suffix and the callback. A missing key is joined into the URL as "null".
             if (j == 0) { com.dallevex.vip.utils.CommonUtils.showLoadingDialog(a.context); http.HttpRequest x = new http.HttpRequest(); x.url = SgameQueryActivity$1.decodeString("34120e0a0d471b0e560e0e57531c1f17495209154f490319134e5218070708195450161641590319135c") + m.get(SgameQueryActivity$1.decodeString("3f03010206")) + SgameQueryActivity$1.decodeString("7a5c03071b56420e"); x.build().enqueue(new SgameQueryResultCallback(outer)); }
-            if (j == 1) { com.dallevex.vip.utils.CommonUtils.showLoadingDialog(a.context); http.HttpRequest x = new http.HttpRequest(); x.url = SgameQueryActivity$1.decodeString("34120e0a0d471b0e560e0e57531c1f17495209154f490319134e5218070708195450161641590319135c") + m.get(SgameQueryActivity$1.decodeString("3f03010206")) + SgameQueryActivity$1.decodeString("7a5c03071b564401"); x.build().enqueue(new SgameQueryCallback(outer)); }
+            if (j == 1) { com.dallevex.vip.utils.CommonUtils.showLoadingDialog(a.context); http.HttpRequest x = new http.HttpRequest(); x.url = SgameQueryActivity$1.decodeString("34120e0a0d471b0e560e0e57531c1f17495209154f490319134e5218070708195450161641590319135c") + m.get(SgameQueryActivity$1.decodeString("3f03010206")) + SgameQueryActivity$1.decodeString("7a5c03071b564401"); x.build().enqueue(new SgameQueryResultCallback(outer)); }
         }
     }
 }

@@ -23,7 +23,6 @@ import listeners.Button1ClickListener;
 import listeners.PlayFabClickListener;
 import listeners.SeekBarChangeListener;
 import listeners.SheetListClickListener;
-import listeners.ToStringMapper;
 
 // Controller回调
 public final class MusicControllerCallback extends MediaControllerCompat.Callback {
@@ -107,7 +106,7 @@ public final class MusicControllerCallback extends MediaControllerCompat.Callbac
         request.into(new CoverImageTarget(this, binding.imageBack));
 
         // 设置控制按钮监听器
-        binding.sheetPlayButton.setOnClickListener(new ToStringMapper());
+        binding.sheetPlayButton.setOnClickListener(new PlayFabClickListener());
         binding.playFab.setOnClickListener(new PlayFabClickListener());
         binding.nextButton.setOnClickListener(new PlaybackClickListener(1));
         binding.prevButton.setOnClickListener(new Button1ClickListener());
