@@ -253,26 +253,22 @@ public final class ConsumerItemFunc {
 
     /** The reply of the hidden address, in a dialog that can copy it. */
     public static void fetchAndShowResult(Context context) {
-        HttpRequest request = ufea1u633u646u627.بﺙذن(context);
-        request.url = "";
-        request.build().enqueue(new ResponseConverter(1) {
-            @Override
-            public void onSuccess(Object response) {
-                CommonUtils.dismissDialog();
-                CommonUtils.showAlertDialog(context, "", (String) response);
-            }
-        });
+        fetchAndShow(context, response -> response);
     }
 
     /** As fetchAndShowResult for a reply in HTML: its text is shown. */
     public static void fetchAndShowHtmlText(Context context) {
+        fetchAndShow(context, response -> Html.fromHtml(response).toString().trim());
+    }
+
+    private static void fetchAndShow(Context context, java.util.function.UnaryOperator<String> text) {
         HttpRequest request = ufea1u633u646u627.بﺙذن(context);
         request.url = "";
         request.build().enqueue(new ResponseConverter(1) {
             @Override
             public void onSuccess(Object response) {
                 CommonUtils.dismissDialog();
-                CommonUtils.showAlertDialog(context, "", Html.fromHtml((String) response).toString().trim());
+                CommonUtils.showAlertDialog(context, "", text.apply((String) response));
             }
         });
     }
