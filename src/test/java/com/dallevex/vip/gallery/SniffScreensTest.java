@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.dallevex.vip.activity.SniffActivity;
 import com.dallevex.vip.fragment.SniffWebFragment;
+import com.dallevex.vip.image.ScreenSupport;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
-public class SniffScreensTest {
+public class SniffScreensTest extends ScreenSupport {
 
     @Test
     public void snifferListsTheResourcesThePageLoads() throws Exception {
@@ -49,5 +50,14 @@ public class SniffScreensTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void enterInTheAddressFieldLoadsTheTypedPage() {
+        SniffActivity activity = Robolectric.buildActivity(SniffActivity.class,
+                new Intent().putExtra("", "data:text/html,<p>start</p>")).setup().get();
+        search(activity.binding.searchEdit, "data:text/html,<p>typed</p>");
+        WebView webView = activity.sniffWebFragment.mAgentWeb.getWebCreator().getWebView();
+        assertEquals("data:text/html,<p>typed</p>", Shadows.shadowOf(webView).getLastLoadedUrl());
     }
 }
