@@ -3,11 +3,11 @@ package com.dallevex.vip.activity;
 import com.dallevex.vip.utils.ResponseConverter;
 
 /** The reply of the share-task check: DetailsLoadRunnable (kind 0) reads it on the main thread. */
-class AppDetailsActivity$2 extends ResponseConverter {
+public final class AppDetailsActivity$2 extends ResponseConverter {
     public final AppDetailsActivity this$0;
     public final AppDetailsActivity outer;
 
-    AppDetailsActivity$2(AppDetailsActivity activity) {
+    public AppDetailsActivity$2(AppDetailsActivity activity) {
         super(MAIN_THREAD);
         this$0 = activity;
         outer = activity;

@@ -31,6 +31,8 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import http.HttpRequest;
+
 /**
  * The software detail page: the app's name, icon and size, its page in a WebView, a download
  * that offers each download line when there are several, share, copy and favourite.
@@ -83,8 +85,15 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         return getCollection().stream().map(m -> gson.fromJson(gson.toJson(m), AppDetailsEntity.class)).anyMatch(new AppDetailsFilter(this, 0));
     }
 
+    // A user not yet marked gets the share-task check first (its reply is AppDetailsActivity$2).
     // Several download lines: let the user pick one; one line: use it; none: the entity's own URL.
     private void onDownloadClick() {
+        if (!Boolean.TRUE.equals(ConfigDbCache.get(false, SHARE_USER))) {
+            HttpRequest request = new HttpRequest();
+            request.url = AppDetailsActivity$2.decryptString("");
+            request.build().enqueue(new AppDetailsActivity$2(this));
+            return;
+        }
         List<AppDetailsEntity.AppFileEntity> lines = entity.getDowUrlList();
         Consumer<String> consumer = new AtlasBatchDownloadConsumer(this, 0);
         if (lines == null || lines.isEmpty()) {

@@ -3,6 +3,7 @@ package com.dallevex.vip.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.arialyy.aria.core.Aria;
 import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.activity.AppDetailsActivity;
+import com.dallevex.vip.activity.AppDetailsActivity$2;
 import com.dallevex.vip.activity.AppListSearchActivity;
 import com.dallevex.vip.activity.DownActivity;
 import com.dallevex.vip.activity.LanzouFolderActivity;
@@ -138,6 +140,8 @@ public class SoftwareScreensTest extends ScreenSupport {
         activity.binding.collection.performClick();
         assertEquals(0, favourites().size());
 
+        // Behind the share-task check: the user is marked as its positive reply marks them.
+        AppDetailsActivity.markShareUser(activity);
         activity.binding.download.performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -148,6 +152,25 @@ public class SoftwareScreensTest extends ScreenSupport {
 
         activity.binding.back.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void downloadOfAnUnmarkedUserStopsAtTheShareTaskCheck() {
+        AppDetailsEntity alpha = entity("Alpha");
+        Intent intent = new Intent(app, AppDetailsActivity.class).putExtra("", new Gson().toJson(alpha));
+        AppDetailsActivity activity = Robolectric.buildActivity(AppDetailsActivity.class, intent).setup().get();
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        activity.binding.download.performClick();
+        // The check's address is hidden, so its request fails: nothing is downloaded.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        // A reply whose task is not done shows the task's warning with its copy button.
+        new AppDetailsActivity$2(activity).onSuccess("{\"\":{}}");
+        android.app.Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        assertEquals(View.VISIBLE, warning.findViewById(com.dallevex.vip.R.id.buttonNeutral).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
