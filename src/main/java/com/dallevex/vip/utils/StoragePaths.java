@@ -70,17 +70,20 @@ public final class StoragePaths {
     /**
      * Runs the consumer at once when storage may be written; otherwise explains and asks for the
      * permission first (PermissionRequestClickListener), and the consumer runs once it is granted.
+     * Savers call this from worker threads, so the explanation is shown on the UI thread.
      */
     public static void requestStoragePermission(Activity activity, Consumer<Activity> consumer) {
         if (com.hjq.permissions.XXPermissions.isGranted(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             prepareStorage(activity, consumer);
             return;
         }
-        DialogPermissionBinding binding = DialogPermissionBinding.inflate(activity.getLayoutInflater());
-        AlertDialog dialog = new AlertDialog.Builder(activity).setView(binding.getRoot()).create();
-        binding.button1.setOnClickListener(new PermissionRequestClickListener(activity, dialog, consumer, new boolean[1]));
-        binding.button2.setOnClickListener(v -> dialog.dismiss());
-        dialog.show();
+        activity.runOnUiThread(() -> {
+            DialogPermissionBinding binding = DialogPermissionBinding.inflate(activity.getLayoutInflater());
+            AlertDialog dialog = new AlertDialog.Builder(activity).setView(binding.getRoot()).create();
+            binding.button1.setOnClickListener(new PermissionRequestClickListener(activity, dialog, consumer, new boolean[1]));
+            binding.button2.setOnClickListener(v -> dialog.dismiss());
+            dialog.show();
+        });
     }
 
     /** Hidden strings are not decoded in this build: the blanked text stays empty. */

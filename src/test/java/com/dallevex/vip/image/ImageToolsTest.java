@@ -1,9 +1,11 @@
 package com.dallevex.vip.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -64,6 +66,14 @@ public class ImageToolsTest extends ScreenSupport {
         activity.binding.button1.performClick();
         pick(activity, picture("red.png", filled(4, 4, Color.RED)));
         assertEquals(Color.rgb(76, 76, 76), shown(activity.binding.img).getPixel(1, 1));
+
+        // Saving runs on a worker thread; without the storage permission it asks for it on the UI
+        // thread, and the worker goes on to close the loading dialog.
+        activity.binding.button2.performClick();
+        assertTrue(loadingClosed());
+        Dialog permission = ShadowDialog.getLatestDialog();
+        assertNotSame(CommonUtils.dialog, permission);
+        assertTrue(permission.isShowing());
     }
 
     @Test
