@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -44,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** One test per image job: a picture the test makes goes in, the tool's result comes out. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,20 @@ public class ImageToolsTest extends ScreenSupport {
         Dialog permission = ShadowDialog.getLatestDialog();
         assertNotSame(CommonUtils.dialog, permission);
         assertTrue(permission.isShowing());
+    }
+
+    @Test
+    public void savedPictureIsTheNamedFileInTheNamedFolder() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PictureGreyActivity activity = start(PictureGreyActivity.class);
+        // Callers pass the folder, then the file name, whose ending gives the format.
+        String png = CommonUtils.saveBitmapToFile(activity, filled(4, 4, Color.RED), StoragePaths.PathConstants.IMAGE_DIR, "grey.png");
+        String jpg = CommonUtils.saveBitmapToFile(activity, filled(4, 4, Color.RED), StoragePaths.PathConstants.IMAGE_DIR, "grey.jpg");
+        File folder = new File(StoragePaths.getRootPath() + StoragePaths.PathConstants.IMAGE_DIR);
+        assertEquals(new File(folder, "grey.png").getAbsolutePath(), png);
+        assertEquals(new File(folder, "grey.jpg").getAbsolutePath(), jpg);
+        assertEquals((byte) 0x89, Files.readAllBytes(Paths.get(png))[0]);
+        assertEquals((byte) 0xFF, Files.readAllBytes(Paths.get(jpg))[0]);
     }
 
     @Test
