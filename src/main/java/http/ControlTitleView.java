@@ -12,7 +12,6 @@ import okhttp3.RequestBody;
  * added.
  */
 public class ControlTitleView extends HttpRequest {
-    public String title;
     public ArrayList parts = new ArrayList();
 
     @Override

@@ -100,7 +100,7 @@ public class AbbreviationActivity extends BaseActivity<ActivityAbbreviationBindi
 					if (!(CommonUtils.isVpnConnected())) {
 						CommonUtils.showLoadingDialog(context);
 						ControlTitleView request = new ControlTitleView();
-						request.title = stringDecrypt("", 31);
+						request.url = stringDecrypt("", 31);
 						request.addParam(stringDecrypt("", 31), String.valueOf(binding.textInputEditText.getText()));
 						request.build().enqueue(new AbbreviationActivity$1(this));
 					}

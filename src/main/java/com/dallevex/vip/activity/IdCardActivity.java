@@ -38,7 +38,7 @@ public class IdCardActivity extends BaseActivity<ActivityIdCardBinding> {
             Toast.makeText(context, stringDecrypt("", 49), Toast.LENGTH_SHORT).show();
         } else {
             HttpRequest request = ufea1u633u646u627.بﺙذن(context);
-            request.body = stringDecrypt("", 49) + binding.textInputEditText.getText();
+            request.url = stringDecrypt("", 49) + binding.textInputEditText.getText();
 
             request.build().enqueue(new ResponseConverter(1) {
                 @Override

@@ -37,7 +37,7 @@ public class IdiomActivity extends BaseActivity<ActivityIdiomBinding> {
         } else {
             if (!CommonUtils.isVpnConnected()) {
                 HttpRequest request = ufea1u633u646u627.بﺙذن(context);
-                request.body = stringDecrypt("", 93) + binding.textInputEditText.getText();
+                request.url = stringDecrypt("", 93) + binding.textInputEditText.getText();
                 request.addHeader(stringDecrypt("", 93), WebSettings.getDefaultUserAgent(context));
 
                 request.build().enqueue(new ResponseConverter(1) {

@@ -87,7 +87,7 @@ public class PictureUrlActivity extends BaseActivity<ActivityPictureUrlBinding> 
         } else {
             CommonUtils.showLoadingDialog(context);
             ControlTitleView request = new ControlTitleView();
-            request.title = stringDecrypt("", 111);
+            request.url = stringDecrypt("", 111);
             String key = stringDecrypt("", 111);
             String fileName = new File(String.valueOf(binding.path.getText())).getName();
             File file = new File(String.valueOf(binding.path.getText()));

@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 /**
  * One test per lookup job. The services' addresses are hidden in this build, so each query ends
  * on the screen's own failure path: the loading dialog closes (and some show the error).
@@ -127,6 +130,21 @@ public class LookupToolsTest extends ScreenSupport {
         activity.binding.button2.performClick();
         assertTrue(loadingClosed());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void idCardQueriesTheAddressBuiltFromTheTypedNumber() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("Beijing"));
+            server.start();
+            IdCardActivity activity = start(IdCardActivity.class);
+            // The address prefix is hidden (blank) here, so the typed text is the whole address.
+            activity.binding.textInputEditText.setText(server.url("/id/110101199003071234").toString());
+            activity.binding.button2.performClick();
+            await(() -> activity.binding.textview.length() > 0);
+            assertEquals("Beijing", activity.binding.textview.getText().toString());
+            assertEquals("/id/110101199003071234", server.takeRequest().getPath());
+        }
     }
 
     @Test
