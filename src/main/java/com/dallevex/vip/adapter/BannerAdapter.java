@@ -68,7 +68,7 @@ public class BannerAdapter extends BaseBannerAdapter<BannerItem> {
 
         } else {
             intent = new Intent(view.getContext(), DebugActivity.class);
-            intent.putExtra(ConfigKeys.Key.target.name(), stringDecrypt("", 110) + banner.title);
+            intent.putExtra(ConfigKeys.Extra.TEXT.name(), stringDecrypt("", 110) + banner.title);
         }
         view.getContext().startActivity(intent);
     }

@@ -77,7 +77,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
             } else {
                 intent = new Intent(view.getContext(), DebugActivity.class);
                 Object title = map.get(ConfigKeys.ConfigKey.TITLE.key);
-                intent.putExtra(ConfigKeys.ExtraType.DEBUG_EXTRA.name(), stringDecrypt("", 72) + title);
+                intent.putExtra(ConfigKeys.Extra.TEXT.name(), stringDecrypt("", 72) + title);
             }
         }
         startActivity(intent);

@@ -30,6 +30,7 @@ import com.dallevex.vip.activity.HomeTwoActivity;
 import com.dallevex.vip.activity.Main2Activity;
 import com.dallevex.vip.activity.MainActivity;
 import com.dallevex.vip.activity.MyCollectionActivity;
+import com.dallevex.vip.adapter.BannerAdapter;
 import com.dallevex.vip.fragment.CollectionSoftwareFragment;
 import com.dallevex.vip.fragment.FourFragment;
 import com.dallevex.vip.fragment.HomeThreeFragment;
@@ -55,6 +56,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import model.BannerItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -87,6 +90,11 @@ public class HomeTabsTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** The text the debug page shows when started with the intent. */
+    static String debugText(Intent intent) {
+        return Robolectric.buildActivity(DebugActivity.class, intent).setup().get().binding.text.getText().toString();
+    }
+
     /** The remote configuration's home lists, as the app stores them after its start-up fetch. */
     @Before
     public void configureHomeLists() {
@@ -111,10 +119,15 @@ public class HomeTabsTest {
         assertTrue(tool.getExtras().keySet().stream().anyMatch(k -> "https://example.org/docs".equals(tool.getStringExtra(k))));
         Intent other = clickItem(main, home.binding.rv, 1);
         assertEquals(DebugActivity.class.getName(), other.getComponent().getClassName());
-        assertTrue(other.getStringExtra(ConfigKeys.ExtraType.DEBUG_EXTRA.name()).endsWith("Soon"));
+        assertTrue(debugText(other).endsWith("Soon"));
 
         home.binding.banner.findViewById(R.id.cover).performClick();
         assertEquals(BrowserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        BannerItem promo = new BannerItem();
+        promo.type = "later";
+        promo.title = "Promo";
+        BannerAdapter.handleClick(promo, home.binding.banner);
+        assertTrue(debugText(shadowOf(main).getNextStartedActivity()).endsWith("Promo"));
 
         assertEquals(View.VISIBLE, home.binding.shortCard.getVisibility());
         home.binding.viewShortPagerList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.circular).performClick();
