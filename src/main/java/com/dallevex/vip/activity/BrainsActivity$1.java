@@ -9,7 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The riddle request's callback: shows the riddle's text.
+ * The riddle request's callback: shows the riddle's text, then fills the question and binds the
+ * Answer button through MultiTaskRunnable case 0.
  */
 public final class BrainsActivity$1 extends ResponseConverter implements CallbackHolder.ActivityHolder {
     public final BrainsActivity this$0;
@@ -33,7 +34,9 @@ public final class BrainsActivity$1 extends ResponseConverter implements Callbac
                         .toJson(map.get(decryptString(""))), new TypeToken<HashMap<String, Object>>() {
                 }.getType());
                 if (info.get(decryptString("")) != null) {
-                    this$0.binding.text1.setText(CommonUtils.decodeUnicodeInText(new Gson().toJson(info.get(decryptString("")))));
+                    String riddle = CommonUtils.decodeUnicodeInText(new Gson().toJson(info.get(decryptString(""))));
+                    this$0.binding.text1.setText(riddle);
+                    new MultiTaskRunnable(0, this, riddle).run();
                 } else {
                     this$0.binding.scrollViewContainer.removeAllViews();
                 }

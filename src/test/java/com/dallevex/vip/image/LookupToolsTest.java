@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dallevex.vip.activity.AbbreviationActivity;
 import com.dallevex.vip.activity.BrainsActivity;
+import com.dallevex.vip.activity.BrainsActivity$1;
 import com.dallevex.vip.activity.DayReadActivity;
 import com.dallevex.vip.activity.DictionaryActivity;
 import com.dallevex.vip.activity.HistoryActivity;
@@ -84,8 +85,14 @@ public class LookupToolsTest extends ScreenSupport {
 
     @Test
     public void brainsLoadsARiddleOnStartAndFails() throws InterruptedException {
-        start(BrainsActivity.class);
+        BrainsActivity activity = start(BrainsActivity.class);
         assertTrue(loadingClosed());
+
+        // A reply handed to the riddle request's callback (its keys and markers are blank here).
+        new BrainsActivity$1(activity).onSuccess("{\"\":{\"\":\"Keys but no locks? A piano\"}}");
+        assertEquals("\"Keys but no locks? A piano\"", activity.binding.textInputEditText1.getText().toString());
+        activity.binding.button2.performClick();
+        assertEquals("\"Keys but no locks? A piano\"", activity.binding.textInputEditText2.getText().toString());
     }
 
     @Test
