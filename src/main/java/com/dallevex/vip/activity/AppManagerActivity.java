@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.dallevex.vip.R;
 import com.dallevex.vip.adapter.AppManagerAdapter;
+import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityAppManagerBinding;
 
@@ -32,6 +33,7 @@ import model.AppInfo;
  * The installed-apps manager: every app that the user installed, by name, with a menu to open it,
  * show its system settings, save a copy of its APK or uninstall it.
  */
+@Inverse("")
 public class AppManagerActivity extends BaseActivity<ActivityAppManagerBinding> {
 
     public final ArrayList<AppInfo> appList = new ArrayList<>();

@@ -7,6 +7,7 @@ import android.view.SurfaceHolder;
 import android.widget.Toast;
 
 import com.dallevex.vip.R;
+import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityProtractorBinding;
 import com.gyf.immersionbar.BarHide;
@@ -17,6 +18,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /** Protractor drawn over the camera picture, once the camera is allowed. */
+@Inverse("")
 public class ProtractorActivity extends BaseActivity<ActivityProtractorBinding> implements SurfaceHolder.Callback {
     public Camera camera;
 

@@ -5,12 +5,14 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dallevex.vip.R;
+import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityUnitConvertBinding;
 
 import java.math.BigDecimal;
 
 /** Volume conversion: a volume in litres shown in the other units. */
+@Inverse("")
 public class VolumeActivity extends BaseActivity<ActivityUnitConvertBinding> {
     static final String[] UNITS = {"m³", "L", "dL", "mL", "gal (US)", "gal (UK)", "qt (US)", "pt (US)", "fl oz (US)", "ft³", "in³"};
     static final double[] LITRES = {1000, 1, 0.1, 0.001, 3.785411784, 4.54609, 0.946352946, 0.473176473, 0.0295735295625, 28.316846592, 0.016387064};

@@ -11,10 +11,14 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.RouteLauncher;
+import com.dallevex.vip.activity.AppManagerActivity;
 import com.dallevex.vip.activity.DebugActivity;
 import com.dallevex.vip.activity.FirstActivity;
 import com.dallevex.vip.activity.HistoryActivity;
+import com.dallevex.vip.activity.LengthActivity;
 import com.dallevex.vip.activity.MainActivity;
+import com.dallevex.vip.activity.ProtractorActivity;
+import com.dallevex.vip.activity.VolumeActivity;
 import com.dallevex.vip.fragment.FourFragment;
 import com.dallevex.vip.fragment.OneFragment;
 import com.dallevex.vip.fragment.ThreeFragment;
@@ -81,5 +85,9 @@ public class StartChainTest {
 
         RouteLauncher.routeTo(screen, "no such tool");
         assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // Tools whose route names are hidden (blank in this build) stand under the blank name.
+        assertTrue(((List<?>) RouteLauncher.activityRoutes.get("")).containsAll(List.of(VolumeActivity.class,
+                LengthActivity.class, ProtractorActivity.class, AppManagerActivity.class)));
     }
 }
