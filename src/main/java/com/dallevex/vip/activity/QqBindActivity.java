@@ -88,7 +88,7 @@ public class QqBindActivity extends BaseActivity<ActivityQqBindBinding> {
         activity.binding.textInputLayout.setErrorEnabled(false);
         HttpRequest request = ufea1u633u646u627.بﺙذن(activity.context);
         request.url = LINE_URLS[activity.line];
-        request.addParam("qq", String.valueOf(activity.binding.textInputEditText.getText()));
+        request.addParam(PhoneAttributionActivity.stringDecrypt("", 27), String.valueOf(activity.binding.textInputEditText.getText()));
         request.build().enqueue(new ResponseConverter(1) {
             @Override
             public void onSuccess(Object response) {
