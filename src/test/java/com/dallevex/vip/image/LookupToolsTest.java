@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dallevex.vip.activity.AbbreviationActivity;
 import com.dallevex.vip.activity.BrainsActivity;
+import com.dallevex.vip.activity.BrainsActivity$1;
 import com.dallevex.vip.activity.DayReadActivity;
 import com.dallevex.vip.activity.DictionaryActivity;
 import com.dallevex.vip.activity.HistoryActivity;
@@ -31,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * One test per lookup job. The services' addresses are hidden in this build, so each query ends
@@ -81,8 +85,14 @@ public class LookupToolsTest extends ScreenSupport {
 
     @Test
     public void brainsLoadsARiddleOnStartAndFails() throws InterruptedException {
-        start(BrainsActivity.class);
+        BrainsActivity activity = start(BrainsActivity.class);
         assertTrue(loadingClosed());
+
+        // A reply handed to the riddle request's callback (its keys and markers are blank here).
+        new BrainsActivity$1(activity).onSuccess("{\"\":{\"\":\"Keys but no locks? A piano\"}}");
+        assertEquals("\"Keys but no locks? A piano\"", activity.binding.textInputEditText1.getText().toString());
+        activity.binding.button2.performClick();
+        assertEquals("\"Keys but no locks? A piano\"", activity.binding.textInputEditText2.getText().toString());
     }
 
     @Test
@@ -127,6 +137,21 @@ public class LookupToolsTest extends ScreenSupport {
         activity.binding.button2.performClick();
         assertTrue(loadingClosed());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void idCardQueriesTheAddressBuiltFromTheTypedNumber() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("Beijing"));
+            server.start();
+            IdCardActivity activity = start(IdCardActivity.class);
+            // The address prefix is hidden (blank) here, so the typed text is the whole address.
+            activity.binding.textInputEditText.setText(server.url("/id/110101199003071234").toString());
+            activity.binding.button2.performClick();
+            await(() -> activity.binding.textview.length() > 0);
+            assertEquals("Beijing", activity.binding.textview.getText().toString());
+            assertEquals("/id/110101199003071234", server.takeRequest().getPath());
+        }
     }
 
     @Test
