@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.arialyy.aria.core.Aria;
 import com.dallevex.vip.ConfigKeys;
@@ -26,6 +27,7 @@ import com.dallevex.vip.activity.LanzouFolderActivity;
 import com.dallevex.vip.activity.MainActivity;
 import com.dallevex.vip.activity.MyCollectionActivity;
 import com.dallevex.vip.activity.SearchActivity;
+import com.dallevex.vip.fragment.AppListFragment;
 import com.dallevex.vip.fragment.TwoFragment;
 import com.dallevex.vip.image.ScreenSupport;
 import com.dallevex.vip.service.db.AppDetailDbCache;
@@ -113,6 +115,22 @@ public class SoftwareScreensTest extends ScreenSupport {
         assertNull(activity.binding.rv.getAdapter());
         // The refresh hides the keyboard first, asking for its service under a hidden (blank) name.
         assertThrows(NullPointerException.class, () -> ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void categoryListSearchStartsOnTheKeyboardsActionAndStopsOnItsHiddenKeyboardService() {
+        String category = "https://example.org/list";
+        AppDetailDbCache.listCache.put(category, new ArrayList<>(List.of(entity("Alpha"), entity("Beta"))));
+        // TwoFragment's pager hosts one AppListFragment per category address.
+        AppListFragment list = new AppListFragment(category);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The keyboard's action starts the name filter, whose page load hides the keyboard first,
+        // asking for its service under a hidden (blank) name, so the filtered page is never shown.
+        NullPointerException stop = assertThrows(NullPointerException.class, () -> search(list.binding.textQueryApp, "Alp"));
+        assertEquals("hideKeyboard", stop.getStackTrace()[0].getMethodName());
+        assertNull(list.binding.rv.getAdapter());
     }
 
     @Test
