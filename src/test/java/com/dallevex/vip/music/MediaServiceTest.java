@@ -9,6 +9,14 @@ import android.media.MediaPlayer;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.app.Notification;
+import android.content.Intent;
+import android.media.session.ISessionCallback;
+import android.media.session.ISessionController;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.view.KeyEvent;
+
+import androidx.media.session.MediaButtonReceiver;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -32,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 /**
@@ -121,6 +130,36 @@ public class MediaServiceTest {
         new MediaPlaybackTask(1).onSuccess(SONG);
         assertEquals(PlaybackStateCompat.STATE_PLAYING, state());
         assertEquals("Title song-b", notificationTitle());
+    }
+
+    @Test
+    public void notificationPlayButtonStartsTheSong() throws ReflectiveOperationException {
+        // Robolectric's session service drops a controller's media button; this one hands it to the
+        // session's callback stub, as the system's does.
+        MediaSessionCompat session = SessionHolder.getInstance().session;
+        Field stub = MediaSession.class.getDeclaredField("mCbStub");
+        stub.setAccessible(true);
+        ISessionCallback callback = (ISessionCallback) stub.get(session.getMediaSession());
+        MediaController sessionController = (MediaController) session.getController().getMediaController();
+        Field binder = MediaController.class.getDeclaredField("mSessionBinder");
+        binder.setAccessible(true);
+        Object system = binder.get(sessionController);
+        binder.set(sessionController, Proxy.newProxyInstance(ISessionController.class.getClassLoader(),
+                new Class<?>[]{ISessionController.class}, (proxy, method, args) -> {
+                    if (!method.getName().equals("sendMediaButton")) return method.invoke(system, args);
+                    callback.onMediaButtonFromController((String) args[0], 0, 0,
+                            new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, (KeyEvent) args[1]));
+                    return true;
+                }));
+        // The notification's play button is a broadcast to MediaButtonReceiver, which starts the service.
+        new MediaButtonReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY)));
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        serviceController.withIntent(started).startCommand(0, 1);
+        assertEquals(PlaybackStateCompat.STATE_CONNECTING, state());
+        new MediaPlaybackTask(1).onSuccess(SONG);
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state());
+        assertTrue(MediaService.getMediaPlayer().isPlaying());
     }
 
     @Test

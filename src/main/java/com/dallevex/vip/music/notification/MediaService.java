@@ -13,6 +13,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.annotation.NonNull;
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.media.session.MediaButtonReceiver;
 
 import com.bumptech.glide.Glide;
 
@@ -56,6 +57,13 @@ public class MediaService extends MediaBrowserServiceCompat implements MediaPlay
         SessionHolder.getInstance().session = session;
         setSessionToken(session.getSessionToken());
         setState(PlaybackStateCompat.STATE_NONE);
+    }
+
+    // The notification's buttons arrive through MediaButtonReceiver; the session carries them out.
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        MediaButtonReceiver.handleIntent(session, intent);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
