@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -95,28 +94,9 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
         controller.addControlComponent(new xyz.doikki.videocontroller.component.ErrorView(this));
         controller.addControlComponent(new xyz.doikki.videocontroller.component.PrepareView(this));
         controller.addControlComponent(new xyz.doikki.videocontroller.component.VodControlView(this));
-        PlayerControlBar controlBar = new PlayerControlBar(this);
-        controlBar.showBottomEnabled = true;
-        controlBar.showSeekEnabled = true;
-        controlBar.dismiss = true;
-        controlBar.setVisibility(View.GONE);
-        LayoutInflater.from(controlBar.getContext()).inflate(controlBar.getLayoutId(), controlBar, true);
-        controlBar.backImage = controlBar.findViewById(R.id.back);
-        controlBar.backImage.setOnClickListener(controlBar);
-        controlBar.speedContainer = controlBar.findViewById(R.id.speed_container);
-        controlBar.progressSeekBar = controlBar.findViewById(R.id.seekBar);
-        controlBar.progressSeekBar.setOnSeekBarChangeListener(controlBar);
-        controlBar.currentTimeView = controlBar.findViewById(R.id.curr_time);
-        controlBar.totalTimeView = controlBar.findViewById(R.id.total_time);
-        controlBar.fullscreenButton = controlBar.findViewById(R.id.full_screen);
-        controlBar.fullscreenButton.setOnClickListener(controlBar);
-        controlBar.loadingBar = controlBar.findViewById(R.id.loading);
-        controlBar.speedClick = controlBar.findViewById(R.id.on_speed_drawer);
-        controlBar.lockButtonView = controlBar.findViewById(R.id.lock);
-        controlBar.findViewById(R.id.on_speed_drawer).setOnClickListener(view -> {
+        PlayerControlBar controlBar = PlayerControlBar.create(this, view -> {
             VideoParseActivity.openSpeedDrawer(this, view);
-        });
-        controlBar.findViewById(R.id.lock).setOnClickListener(view -> {
+        }, view -> {
             VideoParseActivity.openProportionDrawer(this, view);
         });
         controller.addControlComponent(controlBar);

@@ -2,6 +2,7 @@ package com.dallevex.vip.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -19,8 +20,8 @@ import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
 /**
- * The parse screen's own player bar (back, seek bar with times, speed and picture-size drawers,
- * full screen). Its owner inflates {@link #getLayoutId()} into it and wires the views.
+ * The video screens' player bar (back, seek bar with times, speed and picture-size drawers,
+ * full screen), built by {@link #create}; the owner's drawers open from its speed and lock controls.
  */
 public class PlayerControlBar extends FrameLayout implements IControlComponent, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
@@ -41,6 +42,30 @@ public class PlayerControlBar extends FrameLayout implements IControlComponent, 
 
     public PlayerControlBar(Context context) {
         super(context);
+    }
+
+    public static PlayerControlBar create(Context context, View.OnClickListener onSpeed, View.OnClickListener onLock) {
+        PlayerControlBar controlBar = new PlayerControlBar(context);
+        controlBar.showBottomEnabled = true;
+        controlBar.showSeekEnabled = true;
+        controlBar.dismiss = true;
+        controlBar.setVisibility(View.GONE);
+        LayoutInflater.from(controlBar.getContext()).inflate(controlBar.getLayoutId(), controlBar, true);
+        controlBar.backImage = controlBar.findViewById(R.id.back);
+        controlBar.backImage.setOnClickListener(controlBar);
+        controlBar.speedContainer = controlBar.findViewById(R.id.speed_container);
+        controlBar.progressSeekBar = controlBar.findViewById(R.id.seekBar);
+        controlBar.progressSeekBar.setOnSeekBarChangeListener(controlBar);
+        controlBar.currentTimeView = controlBar.findViewById(R.id.curr_time);
+        controlBar.totalTimeView = controlBar.findViewById(R.id.total_time);
+        controlBar.fullscreenButton = controlBar.findViewById(R.id.full_screen);
+        controlBar.fullscreenButton.setOnClickListener(controlBar);
+        controlBar.loadingBar = controlBar.findViewById(R.id.loading);
+        controlBar.speedClick = controlBar.findViewById(R.id.on_speed_drawer);
+        controlBar.lockButtonView = controlBar.findViewById(R.id.lock);
+        controlBar.findViewById(R.id.on_speed_drawer).setOnClickListener(onSpeed);
+        controlBar.findViewById(R.id.lock).setOnClickListener(onLock);
+        return controlBar;
     }
 
     public int getLayoutId() {
