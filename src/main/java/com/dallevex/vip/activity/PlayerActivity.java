@@ -11,9 +11,12 @@ import androidx.annotation.NonNull;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.core.DrawerPopupView;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.enums.PopupPosition;
 import com.dallevex.vip.R;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityPlayerBinding;
+import com.dallevex.vip.widget.PlayerControlBar;
 
 import xyz.doikki.videocontroller.component.CompleteView;
 import xyz.doikki.videocontroller.component.ErrorView;
@@ -70,6 +73,8 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
 
         }
         controller.addControlComponent(new VodControlView(this));
+        controller.addControlComponent(PlayerControlBar.create(this, v -> showDrawer(new CustomDrawerPopupView(this)),
+                v -> showDrawer(new CustomDrawerPopupView1(this))));
         controller.setCanChangePosition(!getIntent().getBooleanExtra(stringDecrypt("", 28), false));
         TitleView controllerOverlayView = new TitleView(this);
         View viewById = controllerOverlayView.findViewById(R.id.option_player);
@@ -88,6 +93,13 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
      */
     private void backClick(View view) {
         onBackPressed();
+    }
+
+    // The speed and picture-size drawers slide in from the right, as on the parse screen.
+    private void showDrawer(DrawerPopupView drawer) {
+        drawer.popupInfo = new PopupInfo();
+        drawer.popupInfo.popupPosition = PopupPosition.Right;
+        drawer.show();
     }
 
     public static String stringDecrypt(String txt, int key) {

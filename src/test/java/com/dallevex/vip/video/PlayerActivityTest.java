@@ -1,6 +1,7 @@
 package com.dallevex.vip.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -35,5 +38,17 @@ public class PlayerActivityTest {
         // the title bar's own button leaves the player
         activity.findViewById(com.dallevex.vip.R.id.option_player).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void speedControlOpensTheSpeedDrawer() {
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("", "http://127.0.0.1:9/a.mp4")).setup().get();
+        // The drawer is built and marks the current speed in a colour that is a hidden string
+        // (blank here), which Color.parseColor refuses.
+        StringIndexOutOfBoundsException stop = assertThrows(StringIndexOutOfBoundsException.class,
+                () -> activity.findViewById(com.dallevex.vip.R.id.on_speed_drawer).performClick());
+        assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(frame -> frame.getMethodName().equals("onCreate")
+                && frame.getClassName().equals(PlayerActivity.CustomDrawerPopupView.class.getName())));
     }
 }
