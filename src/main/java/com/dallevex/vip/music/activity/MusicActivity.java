@@ -1,6 +1,8 @@
 package com.dallevex.vip.music.activity;
 
 import com.dallevex.vip.activity.ActivityClickDispatcher;
+import com.dallevex.vip.activity.DialogActionClickListener;
+import com.dallevex.vip.activity.ToolClickListener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -59,7 +61,7 @@ public class MusicActivity extends BaseActivity<ActivityMusicBinding> {
         binding.viewPager.setAdapter(new ViewPager2Adapter(this, Arrays.<Fragment>asList(musicListFragment, new MusicTwoFragment(), new PlayListAllFragment())));
         binding.playerPager.setOffscreenPageLimit(1);
         binding.playerPager.setAdapter(new ViewPager2Adapter(this, Arrays.<Fragment>asList(imageFragment, lrcFragment)));
-        binding.sheetIcon.setOnClickListener(new ActivityClickDispatcher(this, 6));
+        binding.sheetIcon.setOnClickListener(v -> showSheetDialog(this));
         // The subscription hands this queue to the service's holder: keep what is queued.
         mediaItemList = new ArrayList<>(QueueHolder.getInstance().queue);
         connection = new MusicServiceConnection(this, new MusicControllerCallback(this), new MusicSubscriptionCallback());
@@ -92,6 +94,20 @@ public class MusicActivity extends BaseActivity<ActivityMusicBinding> {
 
     public static void setTracking(MusicActivity activity, boolean tracking) {
         activity.tracking = tracking;
+    }
+
+    // The sheet control's dialog: a song sheet opened by its id, or the keyword search.
+    public static void showSheetDialog(MusicActivity activity) {
+        BottomSheetDialog dialog = new BottomSheetDialog(activity);
+        DialogSheetEditBinding edit = DialogSheetEditBinding.inflate(activity.getLayoutInflater());
+        dialog.setContentView(edit.getRoot());
+        edit.save.setOnClickListener(new DialogActionClickListener(activity, edit, dialog, 3));
+        edit.close.setOnClickListener(new ToolClickListener(dialog, 12));
+        edit.search.setOnClickListener(v -> {
+            dialog.dismiss();
+            new ActivityClickDispatcher(activity, 6).onClick(v);
+        });
+        dialog.show();
     }
 
     // Asks for a keyword and searches songs into the list page.
