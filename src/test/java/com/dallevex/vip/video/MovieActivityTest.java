@@ -1,6 +1,7 @@
 package com.dallevex.vip.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MovieActivityTest {
@@ -49,5 +51,9 @@ public class MovieActivityTest {
         MovieDetailsActivity details = Robolectric.buildActivity(MovieDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MovieDetailsActivity.class).putExtra("", "Film")).setup().get();
         assertEquals("Film", String.valueOf(details.binding.name.getText()));
+        // Its episode buttons (one per piece of the hidden-split extra) are laid out as rows.
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        assertEquals(4, details.binding.rv.getAdapter().getItemCount());
+        assertTrue(details.binding.rv.getChildCount() > 0);
     }
 }
