@@ -17,6 +17,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SniffScreensTest {
@@ -26,6 +27,7 @@ public class SniffScreensTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.getResponseHeaders().add("Content-Length", "2048");
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
@@ -46,6 +48,8 @@ public class SniffScreensTest {
             }
             assertEquals(1, SniffWebFragment.getImageList(activity.sniffWebFragment).size());
             assertEquals(1, activity.sniffImageFragment.binding.rv.getAdapter().getItemCount());
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            assertEquals(1, activity.sniffImageFragment.binding.rv.getChildCount());
         } finally {
             server.stop(0);
         }
