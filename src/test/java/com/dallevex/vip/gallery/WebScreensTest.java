@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.ObfuscatedStringCache;
 import com.dallevex.vip.R;
@@ -25,12 +27,18 @@ import com.dallevex.vip.activity.GameActivity;
 import com.dallevex.vip.activity.GameBrowserActivity;
 import com.dallevex.vip.activity.GameSearchActivity;
 import com.dallevex.vip.activity.HotSearchActivity;
+import com.dallevex.vip.activity.ImageQueryCallback;
 import com.dallevex.vip.activity.NewsActivity;
 import com.dallevex.vip.activity.SearchActivity;
 import com.dallevex.vip.activity.SgameImageActivity;
+import com.dallevex.vip.activity.SgameImageActivity$1;
 import com.dallevex.vip.activity.SgameInfoActivity;
+import com.dallevex.vip.activity.SgameInfoActivity$1;
 import com.dallevex.vip.activity.SgameQueryActivity;
+import com.dallevex.vip.activity.SgameQueryActivity$1;
 import com.dallevex.vip.activity.WebCodeActivity;
+import com.dallevex.vip.fragment.HotSearchCallback;
+import com.dallevex.vip.fragment.HotSearchFragment;
 import com.dallevex.vip.utils.CommonUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -92,6 +100,15 @@ public class WebScreensTest {
         }
     }
 
+    /** A hero list as the hero replies read it (their keys are hidden, so empty here). */
+    private static final String HEROES = "[{\"\":\"a\"},{\"\":\"b\"}]";
+
+    /** Lets the list lay out; true when it shows rows. */
+    private static boolean showsRows(RecyclerView list) {
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        return list.getChildCount() > 0;
+    }
+
     @Test
     public void browserLoadsTheGivenPageAndItsDownloadDialogOpensTheLinkOutside() {
         String page = "data:text/html,<p>page</p>";
@@ -136,12 +153,15 @@ public class WebScreensTest {
     }
 
     @Test
-    public void hotSearchShowsFiveTabsWhoseListsEndOnTheFailurePath() throws Exception {
+    public void hotSearchShowsFiveTabsWhoseListsEndOnTheFailurePathAndShowAReplyAsRows() throws Exception {
         HotSearchActivity activity = start(HotSearchActivity.class);
         assertEquals(5, activity.binding.tab.getTabCount());
         settle();
         assertTrue(refreshStates.contains(RefreshState.Refreshing));
         assertFalse(((RefreshLayout) activity.findViewById(R.id.srl)).isRefreshing());
+        HotSearchFragment page = (HotSearchFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
+        new HotSearchCallback(page, page.binding).onSuccess("{\"\":" + HEROES + "}");
+        assertTrue(showsRows(page.binding.rv));
     }
 
     @Test
@@ -174,23 +194,29 @@ public class WebScreensTest {
     }
 
     @Test
-    public void heroQueryClosesTheLoadingDialogWithAnEmptyList() throws Exception {
+    public void heroQueryClosesTheLoadingDialogWithAnEmptyListAndShowsAReplyAsRows() throws Exception {
         SgameQueryActivity activity = start(SgameQueryActivity.class);
         settle();
         assertFalse(CommonUtils.dialog.isShowing());
         assertNull(activity.binding.rv.getAdapter());
+        new SgameQueryActivity$1(activity).onSuccess(HEROES);
+        assertTrue(showsRows(activity.binding.rv));
     }
 
     @Test
-    public void heroImagesEndWithEmptyHeroAndSkinLists() throws Exception {
+    public void heroImagesEndWithEmptyHeroAndSkinListsAndShowRepliesAsRows() throws Exception {
         SgameImageActivity activity = start(SgameImageActivity.class);
         settle();
         assertNull(activity.binding.rv.getAdapter());
         assertNull(activity.binding.rv1.getAdapter());
+        new ImageQueryCallback(activity).onSuccess(HEROES);
+        new SgameImageActivity$1(activity, "a").onSuccess("ab");
+        assertTrue(showsRows(activity.binding.rv));
+        assertTrue(showsRows(activity.binding.rv1));
     }
 
     @Test
-    public void heroInfoRoutedByItsToolNameClosesTheLoadingDialogWithAnEmptyList() throws Exception {
+    public void heroInfoRoutedByItsToolNameClosesTheLoadingDialogWithAnEmptyListAndShowsAReplyAsRows() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RouteLauncher.routeTo(host, "王者一图识英雄");
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -198,6 +224,8 @@ public class WebScreensTest {
         settle();
         assertFalse(CommonUtils.dialog.isShowing());
         assertNull(activity.binding.rv.getAdapter());
+        new SgameInfoActivity$1(activity).onSuccess(HEROES);
+        assertTrue(showsRows(activity.binding.rv));
     }
 
     @Test
