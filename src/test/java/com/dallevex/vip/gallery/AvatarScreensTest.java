@@ -2,18 +2,23 @@ package com.dallevex.vip.gallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.dallevex.vip.activity.AvatarActivity;
 import com.dallevex.vip.activity.AvatarDetailsActivity;
-
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AvatarScreensTest {
@@ -31,11 +36,30 @@ public class AvatarScreensTest {
     }
 
     @Test
-    public void albumPageOpensWithTheExtrasAnAvatarTabSends() {
-        Intent intent = new Intent().putExtra(AvatarDetailsActivity.URL, "").putExtra(AvatarDetailsActivity.TITLE, "");
-        AvatarDetailsActivity activity = Robolectric.buildActivity(AvatarDetailsActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, activity.binding.rv.getChildCount());
+    public void albumPageShowsTheAvatarsOfThePageAnAvatarTabSendsAsRows() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("ab".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        server.start();
+        try {
+            // The tab sends the page's address and its title under the same hidden (blank) key.
+            String page = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            Intent intent = new Intent().putExtra(AvatarDetailsActivity.URL, page).putExtra(AvatarDetailsActivity.TITLE, page);
+            AvatarDetailsActivity activity = Robolectric.buildActivity(AvatarDetailsActivity.class, intent).setup().get();
+            for (int i = 0; i < 100 && activity.binding.rv.getAdapter() == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            // The page's avatars, split by a hidden (blank) mark: one per character.
+            assertEquals(2, activity.binding.rv.getAdapter().getItemCount());
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            assertTrue(activity.binding.rv.getChildCount() > 0);
+        } finally {
+            server.stop(0);
+        }
     }
 
 }

@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallevex.vip.activity.AvatarOneActivity;
+import com.dallevex.vip.activity.AvatarOneActivity$1;
 import com.dallevex.vip.activity.AvatarTwoActivity;
 import com.dallevex.vip.activity.BuyerWelfareActivity;
 import com.dallevex.vip.activity.PictureBingActivity;
 import com.dallevex.vip.activity.SearchActivity;
 import com.dallevex.vip.activity.StickerSearchActivity;
 import com.dallevex.vip.activity.WallpaperOneActivity;
+import com.dallevex.vip.activity.WallpaperOneActivity$1;
 import com.dallevex.vip.activity.WallpaperSearchActivity;
 import com.dallevex.vip.activity.WallpaperTwoActivity;
 import com.dallevex.vip.base.BaseFragment;
@@ -67,6 +70,15 @@ public class GalleryListsTest extends ScreenSupport {
         return new Intent(app, screen).putExtra("", "null");
     }
 
+    /** A category reply as the category screens read it (its keys are hidden, so empty here). */
+    private static final String CATEGORIES = "{\"\":{\"\":[{\"\":\"a\"},{\"\":\"b\"}]}}";
+
+    /** Lets the list lay out; true when it shows rows. */
+    private static boolean showsRows(RecyclerView list) {
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        return list.getChildCount() > 0;
+    }
+
     /** Pages the list, as a drag at its end does. */
     private static void page(SmartRefreshLayout list) {
         assertTrue(list.autoLoadMore(0));
@@ -81,9 +93,11 @@ public class GalleryListsTest extends ScreenSupport {
     }
 
     @Test
-    public void wallpaperCategoriesEndOnTheFailurePathAndTheMenuOpensTheSearch() throws Exception {
+    public void wallpaperCategoriesEndOnTheFailurePathShowAReplyAsRowsAndTheMenuOpensTheSearch() throws Exception {
         WallpaperOneActivity activity = start(WallpaperOneActivity.class);
         assertTrue(loadingClosed());
+        new WallpaperOneActivity$1(activity).onSuccess(CATEGORIES);
+        assertTrue(showsRows(activity.binding.rv));
         shadowOf(activity).clickMenuItem(0);
         assertEquals(WallpaperSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -146,9 +160,11 @@ public class GalleryListsTest extends ScreenSupport {
     }
 
     @Test
-    public void avatarCategoriesEndOnTheFailurePathAndTheBackArrowCloses() throws Exception {
+    public void avatarCategoriesEndOnTheFailurePathShowAReplyAsRowsAndTheBackArrowCloses() throws Exception {
         AvatarOneActivity activity = start(AvatarOneActivity.class);
         assertTrue(loadingClosed());
+        new AvatarOneActivity$1(activity).onSuccess(CATEGORIES);
+        assertTrue(showsRows(activity.binding.rv));
         back(activity.binding.toolbar);
         assertTrue(activity.isFinishing());
     }
