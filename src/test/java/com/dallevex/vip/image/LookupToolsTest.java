@@ -24,6 +24,7 @@ import com.dallevex.vip.activity.QqBindActivity;
 import com.dallevex.vip.activity.RubbishActivity;
 import com.dallevex.vip.activity.TranslationActivity;
 import com.dallevex.vip.utils.CommonUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /**
  * One test per lookup job. The services' addresses are hidden in this build, so each query ends
@@ -60,13 +64,32 @@ public class LookupToolsTest extends ScreenSupport {
     }
 
     @Test
-    public void dictionaryQueryEndsOnItsFailurePath() throws InterruptedException {
+    public void dictionaryQueryEndsOnItsFailurePathAndShowsAReplyAsRows() throws Exception {
         DictionaryActivity activity = start(DictionaryActivity.class);
         activity.binding.fab.performClick();
         assertTrue(activity.binding.textInputLayout.isErrorEnabled());
         activity.binding.textInputEditText.setText("word");
         activity.binding.fab.performClick();
         assertTrue(loadingClosed());
+
+        // The address is a hidden (blank) prefix and the typed text, so a loopback server answers.
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"\":{\"\":\"meaning\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            activity.binding.textInputEditText.setText("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            activity.binding.fab.performClick();
+            await(() -> activity.binding.rv.getChildCount() > 0);
+            assertEquals(6, activity.binding.rv.getAdapter().getItemCount());
+            assertTrue(activity.binding.rv.getChildCount() > 0);
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
