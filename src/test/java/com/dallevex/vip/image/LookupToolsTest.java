@@ -64,13 +64,23 @@ public class LookupToolsTest extends ScreenSupport {
     }
 
     @Test
-    public void dictionaryQueryEndsOnItsFailurePath() throws InterruptedException {
+    public void dictionaryQueryEndsOnItsFailurePathAndShowsAReplyAsRows() throws Exception {
         DictionaryActivity activity = start(DictionaryActivity.class);
         activity.binding.fab.performClick();
         assertTrue(activity.binding.textInputLayout.isErrorEnabled());
         activity.binding.textInputEditText.setText("word");
         activity.binding.fab.performClick();
         assertTrue(loadingClosed());
+
+        // The address is a hidden (blank) prefix and the typed text, so a loopback server answers.
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"\":{\"\":\"meaning\"}}"));
+            activity.binding.textInputEditText.setText(server.url("/").toString());
+            activity.binding.fab.performClick();
+            await(() -> activity.binding.rv.getChildCount() > 0);
+            assertEquals(6, activity.binding.rv.getAdapter().getItemCount());
+            assertTrue(activity.binding.rv.getChildCount() > 0);
+        }
     }
 
     @Test
