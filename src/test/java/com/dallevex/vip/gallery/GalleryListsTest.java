@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallevex.vip.activity.AvatarOneActivity;
 import com.dallevex.vip.activity.AvatarOneActivity$1;
@@ -72,12 +71,6 @@ public class GalleryListsTest extends ScreenSupport {
 
     /** A category reply as the category screens read it (its keys are hidden, so empty here). */
     private static final String CATEGORIES = "{\"\":{\"\":[{\"\":\"a\"},{\"\":\"b\"}]}}";
-
-    /** Lets the list lay out; true when it shows rows. */
-    private static boolean showsRows(RecyclerView list) {
-        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-        return list.getChildCount() > 0;
-    }
 
     /** Pages the list, as a drag at its end does. */
     private static void page(SmartRefreshLayout list) {

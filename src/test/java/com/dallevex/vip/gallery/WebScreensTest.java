@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.ObfuscatedStringCache;
@@ -39,6 +38,7 @@ import com.dallevex.vip.activity.SgameQueryActivity$1;
 import com.dallevex.vip.activity.WebCodeActivity;
 import com.dallevex.vip.fragment.HotSearchCallback;
 import com.dallevex.vip.fragment.HotSearchFragment;
+import com.dallevex.vip.image.ScreenSupport;
 import com.dallevex.vip.utils.CommonUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -103,12 +103,6 @@ public class WebScreensTest {
     /** A hero list as the hero replies read it (their keys are hidden, so empty here). */
     private static final String HEROES = "[{\"\":\"a\"},{\"\":\"b\"}]";
 
-    /** Lets the list lay out; true when it shows rows. */
-    private static boolean showsRows(RecyclerView list) {
-        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-        return list.getChildCount() > 0;
-    }
-
     @Test
     public void browserLoadsTheGivenPageAndItsDownloadDialogOpensTheLinkOutside() {
         String page = "data:text/html,<p>page</p>";
@@ -161,7 +155,7 @@ public class WebScreensTest {
         assertFalse(((RefreshLayout) activity.findViewById(R.id.srl)).isRefreshing());
         HotSearchFragment page = (HotSearchFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
         new HotSearchCallback(page, page.binding).onSuccess("{\"\":" + HEROES + "}");
-        assertTrue(showsRows(page.binding.rv));
+        assertTrue(ScreenSupport.showsRows(page.binding.rv));
     }
 
     @Test
@@ -200,7 +194,7 @@ public class WebScreensTest {
         assertFalse(CommonUtils.dialog.isShowing());
         assertNull(activity.binding.rv.getAdapter());
         new SgameQueryActivity$1(activity).onSuccess(HEROES);
-        assertTrue(showsRows(activity.binding.rv));
+        assertTrue(ScreenSupport.showsRows(activity.binding.rv));
     }
 
     @Test
@@ -211,8 +205,8 @@ public class WebScreensTest {
         assertNull(activity.binding.rv1.getAdapter());
         new ImageQueryCallback(activity).onSuccess(HEROES);
         new SgameImageActivity$1(activity, "a").onSuccess("ab");
-        assertTrue(showsRows(activity.binding.rv));
-        assertTrue(showsRows(activity.binding.rv1));
+        assertTrue(ScreenSupport.showsRows(activity.binding.rv));
+        assertTrue(ScreenSupport.showsRows(activity.binding.rv1));
     }
 
     @Test
@@ -225,7 +219,7 @@ public class WebScreensTest {
         assertFalse(CommonUtils.dialog.isShowing());
         assertNull(activity.binding.rv.getAdapter());
         new SgameInfoActivity$1(activity).onSuccess(HEROES);
-        assertTrue(showsRows(activity.binding.rv));
+        assertTrue(ScreenSupport.showsRows(activity.binding.rv));
     }
 
     @Test

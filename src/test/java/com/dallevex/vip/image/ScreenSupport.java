@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallevex.vip.utils.CommonUtils;
 
@@ -84,6 +85,12 @@ public abstract class ScreenSupport {
             // Advances the clock too, so layout passes and posted frames run.
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** Lets the list lay out; true when it shows rows. */
+    public static boolean showsRows(RecyclerView list) {
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        return list.getChildCount() > 0;
     }
 
     /** The loading dialog was shown and the request's failure path closed it. */
