@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.dallevex.vip.R;
 import com.dallevex.vip.adapter.AvatarMakeAdapter;
+import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.databinding.ActivityAvatarMakeBinding;
@@ -41,6 +42,7 @@ import java.util.List;
  * Avatar maker: a picked photo under a frame (one of the unpacked frame pack or a picked picture),
  * drawn into one square picture and saved on the device.
  */
+@Inverse("")
 public class AvatarMakeActivity extends BaseActivity<ActivityAvatarMakeBinding> {
     private static final int SIZE = 512;
 

@@ -15,6 +15,7 @@ import com.arialyy.aria.core.Aria;
 import com.dallevex.vip.ClickDispatcher;
 import com.dallevex.vip.R;
 import com.dallevex.vip.adapter.MusicKg2Adapter;
+import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseAdapter;
 import com.google.android.exoplayer2.ufecdu63au62cufea1_2;
 import com.hjq.permissions.XXPermissions;
@@ -30,6 +31,7 @@ import java.util.HashMap;
  * Kugou source: a searchable song list (MusicKg2Adapter), playback of a song with MediaPlayer and
  * the bottom bar, and a song dialog whose download asks for the storage permission first.
  */
+@Inverse("")
 public class MusicKgActivity extends MusicSourceActivity implements MusicKg2Adapter.OnMoreClickListener {
     public MusicKg2Adapter adapter;
 

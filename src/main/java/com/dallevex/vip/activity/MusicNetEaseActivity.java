@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dallevex.vip.R;
 import com.dallevex.vip.adapter.MusicNetEaseAdapter;
+import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseAdapter;
 import com.google.android.exoplayer2.PlaybackStateListener;
 import com.google.android.exoplayer2.analytics.DrmKeysAction;
@@ -29,6 +30,7 @@ import java.util.HashMap;
  * NetEase Cloud Music source: a searchable song list (MusicNetEaseAdapter), playback of a song with MediaPlayer and
  * the bottom bar, and a song dialog whose download asks for the storage permission first.
  */
+@Inverse("")
 public class MusicNetEaseActivity extends MusicSourceActivity {
     public MusicNetEaseAdapter adapter;
 

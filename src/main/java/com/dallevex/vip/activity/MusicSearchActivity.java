@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.arialyy.aria.core.Aria;
 import com.dallevex.vip.R;
+import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityMusicSearchBinding;
 import com.dallevex.vip.databinding.DialogEditBinding;
@@ -36,6 +37,7 @@ import http.HttpRequest;
  * parses a shared link, a tag dialog, playback of the chosen song in a dialog with MediaPlayer and
  * the bottom bar, and downloads through Aria after the storage permission.
  */
+@Inverse("")
 public class MusicSearchActivity extends BaseActivity<ActivityMusicSearchBinding> {
     private final MediaPlayer mediaPlayer = new MediaPlayer();
     private final Handler handler = new Handler(Looper.getMainLooper());

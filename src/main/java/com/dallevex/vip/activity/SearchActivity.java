@@ -22,6 +22,7 @@ import com.dallevex.vip.R;
 import com.dallevex.vip.ToolClickDispatcher;
 import com.dallevex.vip.adapter.SwitchListAdapter;
 import com.dallevex.vip.adapter.ViewPager2Adapter;
+import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivitySearchBinding;
 import com.dallevex.vip.fragment.HlxAppFragment;
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+@Inverse("")
 public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();

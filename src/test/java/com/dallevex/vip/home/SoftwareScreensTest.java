@@ -183,11 +183,13 @@ public class SoftwareScreensTest extends ScreenSupport {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertSame(shown, ShadowDialog.getLatestDialog());
-        // A reply whose task is not done shows the task's warning with its copy button.
+        // A reply whose task is not done shows the task's warning with its copy button alone.
         new AppDetailsActivity$2(activity).onSuccess("{\"\":{}}");
         android.app.Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(warning.isShowing());
         assertEquals(View.VISIBLE, warning.findViewById(com.dallevex.vip.R.id.buttonNeutral).getVisibility());
+        assertEquals(View.GONE, warning.findViewById(com.dallevex.vip.R.id.buttonNegative).getVisibility());
+        assertEquals(View.GONE, warning.findViewById(com.dallevex.vip.R.id.buttonPositive).getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

@@ -12,17 +12,24 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.RouteLauncher;
 import com.dallevex.vip.activity.AppManagerActivity;
+import com.dallevex.vip.activity.AvatarMakeActivity;
 import com.dallevex.vip.activity.DebugActivity;
 import com.dallevex.vip.activity.FirstActivity;
 import com.dallevex.vip.activity.HistoryActivity;
 import com.dallevex.vip.activity.LengthActivity;
 import com.dallevex.vip.activity.MainActivity;
+import com.dallevex.vip.activity.MusicKgActivity;
+import com.dallevex.vip.activity.MusicNetEaseActivity;
+import com.dallevex.vip.activity.MusicSearchActivity;
 import com.dallevex.vip.activity.ProtractorActivity;
+import com.dallevex.vip.activity.SearchActivity;
+import com.dallevex.vip.activity.SgameQueryActivity;
 import com.dallevex.vip.activity.VolumeActivity;
 import com.dallevex.vip.fragment.FourFragment;
 import com.dallevex.vip.fragment.OneFragment;
 import com.dallevex.vip.fragment.ThreeFragment;
 import com.dallevex.vip.fragment.TwoFragment;
+import com.dallevex.vip.music.activity.MusicActivity;
 import com.dallevex.vip.service.db.ConfigDbCache;
 
 import org.junit.Test;
@@ -88,6 +95,8 @@ public class StartChainTest {
 
         // Tools whose route names are hidden (blank in this build) stand under the blank name.
         assertTrue(((List<?>) RouteLauncher.activityRoutes.get("")).containsAll(List.of(VolumeActivity.class,
-                LengthActivity.class, ProtractorActivity.class, AppManagerActivity.class)));
+                LengthActivity.class, ProtractorActivity.class, AppManagerActivity.class, MusicActivity.class,
+                MusicSearchActivity.class, MusicKgActivity.class, MusicNetEaseActivity.class, AvatarMakeActivity.class,
+                SearchActivity.class, SgameQueryActivity.class)));
     }
 }

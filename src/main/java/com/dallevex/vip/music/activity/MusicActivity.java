@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.dallevex.vip.adapter.ViewPager2Adapter;
+import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityMusicBinding;
 import com.dallevex.vip.databinding.DialogEditBinding;
@@ -36,6 +37,7 @@ import java.util.List;
  * The music player: song list, recommendations and charts in the pager; the player (cover,
  * lyrics, slider and controls) in the bottom sheet, driven through MediaService's session.
  */
+@Inverse("")
 public class MusicActivity extends BaseActivity<ActivityMusicBinding> {
     public static ArrayList playList = new ArrayList();
     public static List<MediaBrowserCompat.MediaItem> mediaItemList = new ArrayList<>();
