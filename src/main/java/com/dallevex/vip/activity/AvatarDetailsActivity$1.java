@@ -37,7 +37,6 @@ public final class AvatarDetailsActivity$1 extends ResponseConverter {
         String str = (String) responseInfo;
         AvatarDetailsActivity activity = this$0;
         CommonUtils.dismissDialog();
-        CommonUtils.showAlertDialog(activity.context, "", str);
         try {
             ArrayList<String> list = new ArrayList<>(Arrays.asList(CommonUtils.substringBetween(str, decryptString(""), decryptString("")).split(decryptString(""))));
             ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
