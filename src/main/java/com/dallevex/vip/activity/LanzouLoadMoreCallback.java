@@ -67,7 +67,7 @@ public final class LanzouLoadMoreCallback extends ResponseConverter {
             LanzouFolderActivity.getListMap(owner.outer).addAll(appDetailsEntities);
             // The range starts at the old list size. For example, 20 existing items plus 10 new
             // ones gives start 20 and count 10.
-            Objects.requireNonNull(owner.outer.binding.rv.getAdapter()).notifyItemRangeChanged(LanzouFolderActivity.getListMap(owner.outer).size() - appDetailsEntities.size(), appDetailsEntities.size());
+            Objects.requireNonNull(owner.outer.binding.rv.getAdapter()).notifyItemRangeInserted(LanzouFolderActivity.getListMap(owner.outer).size() - appDetailsEntities.size(), appDetailsEntities.size());
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
             owner.outer.binding.srl.finishLoadMore(false);
