@@ -59,19 +59,20 @@ public final class LanzouRefreshCallback extends ResponseConverter {
     public final void onSuccess(Object o) {
         String s = (String) o;
         try {
-            // Refresh is marked successful before parsing and stays that way even if parsing
-            // fails.
-            owner.outer.binding.srl.finishRefresh(true);
             HashMap<String, Object> map = new Gson().fromJson(s, new TypeToken<HashMap<String, Object>>() {
             }.getType());
             LanzouFolderActivity.setDataMap(owner.outer, map);
             ArrayList<AppDetailsEntity> appDetailsEntities = TwoFragment.parseAppDetials(LanzouFolderActivity.getDataMap(owner.outer).get(decodeHexXor("2d797564")));
             // Appends to the existing list without clearing it first.
             LanzouFolderActivity.getListMap(owner.outer).addAll(appDetailsEntities);
+            // Refresh is marked successful only once parsing has completed.
+            owner.outer.binding.srl.finishRefresh(true);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
+            owner.outer.binding.srl.finishRefresh(false);
+            return;
         }
-        // Runs even after a parse failure, so a new adapter is always set over whatever the list
+        // Runs only after a successful parse, so a new adapter is set over whatever the list
         // now holds.
         BaseAdapter adapter = new AppListAdapter(LanzouFolderActivity.getListMap(owner.outer));
         adapter.setOnItemClickListener(new u63au637u62fu633_2(this, 2));
