@@ -30,6 +30,13 @@ public class LengthActivity extends BaseActivity<ActivityUnitConvertBinding> {
             activity.binding.textInputLayout.setError(activity.getString(R.string.tool_enter_number));
             return;
         }
-        activity.binding.textview.setText(VolumeActivity.convert(Double.parseDouble(input), UNITS, METRES));
+        double value;
+        try {
+            value = Double.parseDouble(input);
+        } catch (NumberFormatException e) {
+            activity.binding.textInputLayout.setError(activity.getString(R.string.tool_enter_number));
+            return;
+        }
+        activity.binding.textview.setText(VolumeActivity.convert(value, UNITS, METRES));
     }
 }
