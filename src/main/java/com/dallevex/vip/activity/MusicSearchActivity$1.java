@@ -77,9 +77,16 @@ public final class MusicSearchActivity$1 extends ResponseConverter {
                     resultBuilder = new StringBuilder();
                     for (int i = 0; i < arr.size(); i++) {
                         // The value is parsed as a double, cut to an int, then scaled to
-                        // milliseconds: "12.75" gives 12, then 12000. A non-numeric value throws
-                        // NumberFormatException, which the catch below does not cover.
-                        resultBuilder.append(decodeHexXor("78")).append(CommonUtils.formatDuration(Long.parseLong(String.valueOf((int) Double.parseDouble(String.valueOf(((HashMap<String, Object>) arr.get(i)).get(decodeHexXor("57302925")))) * 1000))))
+                        // milliseconds: "12.75" gives 12, then 12000. A missing or non-numeric
+                        // value throws NumberFormatException, and that entry is skipped.
+                        final String duration;
+                        try {
+                            duration = CommonUtils.formatDuration(Long.parseLong(String.valueOf((int) Double.parseDouble(String.valueOf(((HashMap<String, Object>) arr.get(i)).get(decodeHexXor("57302925")))) * 1000)));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            continue;
+                        }
+                        resultBuilder.append(decodeHexXor("78")).append(duration)
                                 .append(decodeHexXor("0d332d40")).append(((HashMap<String, Object>) arr.get(i)).get(decodeHexXor("4f282a260418263627"))).append(decodeHexXor("29"));
                     }
                 }
