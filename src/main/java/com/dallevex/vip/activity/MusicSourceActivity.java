@@ -1,6 +1,7 @@
 package com.dallevex.vip.activity;
 
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -57,7 +58,7 @@ public abstract class MusicSourceActivity extends BaseActivity<ActivityMusicSear
         }
         CommonUtils.hideKeyboard(context, binding.textInputEditText);
         HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
-        request.url = stringDecrypt("", 51) + query.trim();
+        request.url = stringDecrypt("", 51) + Uri.encode(query.trim());
         request.build().enqueue(new ResponseConverter(1) {
             @Override
             public void onSuccess(Object result) {
@@ -91,6 +92,7 @@ public abstract class MusicSourceActivity extends BaseActivity<ActivityMusicSear
                     then.accept(new JSONObject((String) result));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonUtils.showAlertDialog(context, stringDecrypt("", 56), e.toString());
                 }
             }
 
