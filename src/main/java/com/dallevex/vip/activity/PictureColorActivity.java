@@ -50,6 +50,9 @@ public class PictureColorActivity extends BaseActivity<ActivityPictureColorBindi
             return;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(StoragePaths.getPathFromUri(context, uri));
+        if (bitmap == null) {
+            return;
+        }
         binding.img.setImageBitmap(bitmap);
         binding.colors.removeAllViews();
         for (Palette.Swatch swatch : Palette.from(bitmap).generate().getSwatches()) {
