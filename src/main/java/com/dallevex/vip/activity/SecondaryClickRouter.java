@@ -47,10 +47,10 @@ public final class SecondaryClickRouter implements View.OnClickListener {
                 // In this case source is a result handler, not an activity. Its owner's activity
                 // context must be an Activity for the cast below.
                 ShortVideoResultHandler shortVideoResultHandler = (ShortVideoResultHandler) source;
-                ActivityOptions.makeSceneTransitionAnimation((Activity) shortVideoResultHandler.owner.outer.context, view, ShortVideoResultHandler.decrypt("206174687a7d7a7a6166"));
+                ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation((Activity) shortVideoResultHandler.owner.outer.context, view, ShortVideoResultHandler.decrypt("206174687a7d7a7a6166"));
                 ShortVideoActivity shortVideoActivity = shortVideoResultHandler.owner.outer;
                 // DownActivity is started from the owning ShortVideoActivity's context.
-                shortVideoActivity.startActivity(new Intent(shortVideoActivity.context, DownActivity.class));
+                shortVideoActivity.startActivity(new Intent(shortVideoActivity.context, DownActivity.class), options.toBundle());
                 return;
             default:
                 StickerSearchActivity.handleBackClick((StickerSearchActivity) source, view);
