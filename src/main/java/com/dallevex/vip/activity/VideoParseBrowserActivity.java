@@ -112,5 +112,6 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
     public void onDestroy() {
         super.onDestroy();
         binding.webView.destroy();
+        ComponentManagerProvider.instance = null;
     }
 }
