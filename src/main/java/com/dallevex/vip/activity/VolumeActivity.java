@@ -32,7 +32,14 @@ public class VolumeActivity extends BaseActivity<ActivityUnitConvertBinding> {
             activity.binding.textInputLayout.setError(activity.getString(R.string.tool_enter_number));
             return;
         }
-        activity.binding.textview.setText(convert(Double.parseDouble(input), UNITS, LITRES));
+        double value;
+        try {
+            value = Double.parseDouble(input);
+        } catch (NumberFormatException e) {
+            activity.binding.textInputLayout.setError(activity.getString(R.string.tool_enter_number));
+            return;
+        }
+        activity.binding.textview.setText(convert(value, UNITS, LITRES));
     }
 
     /** One line per unit: the value, given in the base unit, in that unit to 8 significant digits. */
