@@ -34,21 +34,25 @@ public final class GameRefreshTask implements Runnable {
     @Override
     public void run() {
         ArrayList<HashMap<String, Object>> listmap = GameFragment.getListmap(fragment);
+        ArrayList<HashMap<String, Object>> page = new ArrayList<>();
         try {
-            listmap.clear();
             String data = CommonUtils.substringBetween(CommonUtils.substringBetween(response, key(), key()), key(), key());
             for (String v : data.split(key())) {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put(key(), CommonUtils.substringBetween(v, key(), key()));
                 map.put(key(), CommonUtils.substringBetween(CommonUtils.substringBetween(v, key(), key()), key(), key()).replace(key(), key()));
                 map.put(key(), CommonUtils.substringBetween(CommonUtils.substringBetween(v, key(), key()), key(), key()));
-                listmap.add(map);
+                page.add(map);
             }
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        fragment.context.runOnUiThread(() -> show(fragment, binding));
+        fragment.context.runOnUiThread(() -> {
+            listmap.clear();
+            listmap.addAll(page);
+            show(fragment, binding);
+        });
     }
 
     /** Shows the read page in the tab's grid (also MovieLoadTask's last step). */
