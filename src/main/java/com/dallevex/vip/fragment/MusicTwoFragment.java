@@ -1,6 +1,7 @@
 package com.dallevex.vip.fragment;
 
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -69,7 +70,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     public static void handleRefresh(MusicTwoFragment fragment, FragmentMusicTwoBinding binding, RefreshLayout refreshLayout) {
         HttpRequest request = new HttpRequest();
-        request.url = MusicTwoFragment$3.stringDecrypt("") + fragment.text;
+        request.url = MusicTwoFragment$3.stringDecrypt("") + Uri.encode(fragment.text);
         request.build().enqueue(new MusicTwoFragment$3(fragment, binding, refreshLayout));
     }
 
