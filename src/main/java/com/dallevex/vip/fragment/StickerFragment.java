@@ -1,5 +1,6 @@
 package com.dallevex.vip.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -48,7 +49,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
     // The same address, offset and keyword as StickerSearchActivity's search.
     private HttpRequest request() {
         HttpRequest request = new HttpRequest();
-        request.url = StickerSearchActivity.stringDecrypt("", 14) + offset + StickerSearchActivity.stringDecrypt("", 14) + keyword;
+        request.url = StickerSearchActivity.stringDecrypt("", 14) + offset + StickerSearchActivity.stringDecrypt("", 14) + Uri.encode(keyword);
         request.addHeader(StickerSearchActivity.stringDecrypt("", 14), StickerSearchActivity.stringDecrypt("", 14));
         return request;
     }
