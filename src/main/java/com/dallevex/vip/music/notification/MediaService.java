@@ -33,6 +33,7 @@ public class MediaService extends MediaBrowserServiceCompat implements MediaPlay
     private MediaMetadataCompat metadata;
     private MediaBrowserCompat.MediaItem current;
     private boolean prepared;
+    private CoverArtTarget coverArtTarget;
 
     public static MediaPlayer getMediaPlayer() {
         return mediaPlayer;
@@ -117,8 +118,12 @@ public class MediaService extends MediaBrowserServiceCompat implements MediaPlay
                 .build();
         session.setMetadata(metadata);
         setState(PlaybackStateCompat.STATE_CONNECTING);
+        if (coverArtTarget != null) {
+            Glide.with(getApplicationContext()).clear(coverArtTarget);
+            coverArtTarget = null;
+        }
         if (description.getIconUri() != null) {
-            Glide.with(getApplicationContext()).asBitmap().load(description.getIconUri())
+            coverArtTarget = Glide.with(getApplicationContext()).asBitmap().load(description.getIconUri())
                     .into(new CoverArtTarget(new CoverArtCallback(this)));
         }
         HttpRequest request = new HttpRequest();
