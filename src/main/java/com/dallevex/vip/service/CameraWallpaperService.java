@@ -52,7 +52,14 @@ public class CameraWallpaperService extends WallpaperService {
             if (visible) {
                 // A new camera is opened on each show and released on each hide, so the device is
                 // not held while the wallpaper is hidden.
-                camera = Camera.open();
+                try {
+                    camera = Camera.open();
+                } catch (RuntimeException e) {
+                    camera = null;
+                }
+                if (camera == null) {
+                    return;
+                }
                 // Rotates the preview 90 degrees for a portrait surface.
                 camera.setDisplayOrientation(90);
                 try {
