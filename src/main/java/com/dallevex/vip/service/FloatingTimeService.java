@@ -202,7 +202,9 @@ public class FloatingTimeService extends Service {
 
         FloatingWindowHolder floatingWindowHolder = FloatingWindowHolder.getInstance(this);
         if (floatingWindowHolder.windowManager != null && floatingWindowHolder.view != null) {
-            floatingWindowHolder.windowManager.removeViewImmediate(floatingWindowHolder.view);
+            if (floatingWindowHolder.view.getParent() != null) {
+                floatingWindowHolder.windowManager.removeViewImmediate(floatingWindowHolder.view);
+            }
             // Clearing both fields makes the next onCreate inflate and look up the window manager
             // again.
             floatingWindowHolder.view = null;
