@@ -105,9 +105,10 @@ public final class CommonUtils {
     }
 
     public static String formatDuration(long milliseconds) {
-        long minutes = milliseconds / 60000L;
-        // Seconds are rounded, so 59,600 ms gives 0 minutes and 60 seconds.
-        long seconds = Math.round(milliseconds % 60000L / 1000.0f);
+        long totalSeconds = Math.round(milliseconds / 1000.0);
+        long minutes = totalSeconds / 60L;
+        // Seconds are rounded before the minute is taken, so 59,600 ms gives 1 minute and 0 seconds.
+        long seconds = totalSeconds % 60L;
         // Values under 10 get a prefix.
         String minutesStr = (minutes < 10 ? decryptString("54") : "") + minutes + decryptString("5e");
         return (seconds < 10 ? minutesStr + decryptString("54") : minutesStr) + seconds;
@@ -143,9 +144,11 @@ public final class CommonUtils {
 
     public static String getClipboardText(Context context) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(decryptString("070f0519120d0e1316"));
-        // getText can be null, which String.valueOf turns into "null".
-        if (clipboard != null && clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemCount() > 0)
-            return String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+        // getText can be null for a non-text item, which gives "".
+        if (clipboard != null && clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemCount() > 0) {
+            CharSequence text = clipboard.getPrimaryClip().getItemAt(0).getText();
+            return text == null ? "" : text.toString();
+        }
         return "";
     }
 
@@ -274,7 +277,9 @@ public final class CommonUtils {
 
     public static String substringBetween(String str, String open, String close) {
         int start = str.indexOf(open);
-        // If open is absent, start is -1, so the cut begins at open.length() - 1.
+        // If open is absent, "" is returned.
+        if (start < 0)
+            return "";
         String sub = str.substring((start + open.length()));
         // An empty close returns everything after open.
         if (close.equals(""))
