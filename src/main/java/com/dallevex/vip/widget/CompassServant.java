@@ -34,10 +34,11 @@ public class CompassServant extends View {
 
     public void setPointerDecibel(int decibel) {
         int value = Math.max(0, Math.min(MAX_DECIBEL, decibel));
-        if (value != pointerDecibel && servantListener != null) {
+        int previous = pointerDecibel;
+        pointerDecibel = value;
+        if (value != previous && servantListener != null) {
             servantListener.onServantChanged();
         }
-        pointerDecibel = value;
         invalidate();
     }
 
