@@ -44,7 +44,7 @@ public class RotatePan extends View {
     /** Index of the name under the pointer. */
     public int getSelectedPosition() {
         int angle = (360 - rotation % 360) % 360;
-        return Math.min(angle / sectorAngle, Math.max(0, names.size() - 1));
+        return Math.min(angle * names.size() / 360, Math.max(0, names.size() - 1));
     }
 
     public String getSelectedName() {
@@ -58,12 +58,13 @@ public class RotatePan extends View {
         paint.setTextSize(size / 16);
         canvas.save();
         canvas.rotate(rotation, oval.centerX(), oval.centerY());
+        float sweep = 360f / Math.max(1, names.size());
         for (int i = 0; i < names.size(); i++) {
             paint.setColor(COLORS[i % COLORS.length]);
-            canvas.drawArc(oval, -90 + i * sectorAngle, sectorAngle, true, paint);
+            canvas.drawArc(oval, -90 + i * sweep, sweep, true, paint);
             paint.setColor(Color.BLACK);
             canvas.save();
-            canvas.rotate(i * sectorAngle + sectorAngle / 2f, oval.centerX(), oval.centerY());
+            canvas.rotate(i * sweep + sweep / 2f, oval.centerX(), oval.centerY());
             canvas.drawText(names.get(i), oval.centerX(), oval.top + size / 6, paint);
             canvas.restore();
         }
