@@ -141,7 +141,7 @@ public final class ufed5ufe8fufeadufe8e_2
                 // Keeping the new list lets the next result recycle it.
                 PictureNineActivity.setBitmaps(pictureNineActivity, list);
                 ((ActivityPictureNineBinding) pictureNineActivity.binding).layoutProgress.setVisibility(8);
-                ((ActivityPictureNineBinding) pictureNineActivity.binding).layoutResult.setVisibility(8);
+                ((ActivityPictureNineBinding) pictureNineActivity.binding).layoutResult.setVisibility(0);
             } else {
                 // Same cast as above: the callback must be a PictureNineActivity$1.
                 PictureNineActivity pictureNineActivity2 = ((PictureNineActivity$1) pixelCallback).this$0;
