@@ -100,7 +100,6 @@ public class AvatarDetailsActivity extends BaseActivity<ActivityAvatarDetailsBin
 			public final void onSuccess(final Object responseInfo) {
 				String str = (String) responseInfo;
 				CommonUtils.dismissDialog();
-				CommonUtils.showAlertDialog(context, "", str);
 				try {
 					list = new ArrayList<>(Arrays.asList(CommonUtils.substringBetween(str, decryptString(""), decryptString("")).split(decryptString(""))));
 					for (int i = 0; i < (int) (list.size()); i++) {
