@@ -181,6 +181,7 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
     public void onDestroy() {
         super.onDestroy();
         binding.videoview.release();
+        ComponentManagerProvider.instance = null;
     }
 
     @Override
