@@ -107,7 +107,7 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
             TransitionManager.beginDelayedTransition(binding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
             newItems = AppDetailDbCache.queryPage(category, Integer.parseInt(page), queryAppText);
             this.appList.addAll(newItems);
-            binding.rv.getAdapter().notifyItemRangeChanged(this.appList.size() - newItems.size(), newItems.size());
+            binding.rv.getAdapter().notifyItemRangeInserted(this.appList.size() - newItems.size(), newItems.size());
         } catch (Exception ignored) {
         }
         binding.srl.finishRefresh(true);

@@ -140,7 +140,7 @@ public class StickerSearchActivity extends BaseActivity<ActivityStickerSearchBin
                     StickerSearchActivity.getResults(activity).addAll(StickerSearchActivity.getPageResults(activity));
                     RecyclerView.Adapter adapter = ((ActivityStickerSearchBinding) activity.binding).rv.getAdapter();
                     Objects.requireNonNull(adapter);
-                    adapter.notifyItemRangeChanged(StickerSearchActivity.getResults(activity).size() - StickerSearchActivity.getPageResults(activity).size(), StickerSearchActivity.getPageResults(activity).size());
+                    adapter.notifyItemRangeInserted(StickerSearchActivity.getResults(activity).size() - StickerSearchActivity.getPageResults(activity).size(), StickerSearchActivity.getPageResults(activity).size());
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }

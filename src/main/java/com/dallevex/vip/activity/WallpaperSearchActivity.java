@@ -184,7 +184,7 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
                             TransitionManager.beginDelayedTransition(((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).rv, new AutoTransition());
                             RecyclerView.Adapter adapter = ((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).rv.getAdapter();
                             Objects.requireNonNull(adapter);
-                            adapter.notifyItemRangeChanged(WallpaperSearchActivity.getResultList(WallpaperSearchActivity.this).size() - WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this).size(), WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this).size());
+                            adapter.notifyItemRangeInserted(WallpaperSearchActivity.getResultList(WallpaperSearchActivity.this).size() - WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this).size(), WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this).size());
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -238,7 +238,7 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
                         TransitionManager.beginDelayedTransition(((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).rv, new AutoTransition());
                         RecyclerView.Adapter adapter = ((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).rv.getAdapter();
                         Objects.requireNonNull(adapter);
-                        adapter.notifyItemRangeChanged(WallpaperSearchActivity.getResultList(WallpaperSearchActivity.this).size() - WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this).size(), WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this).size());
+                        adapter.notifyItemRangeInserted(WallpaperSearchActivity.getResultList(WallpaperSearchActivity.this).size() - WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this).size(), WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this).size());
                     } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
                     }

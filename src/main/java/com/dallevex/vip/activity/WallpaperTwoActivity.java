@@ -161,7 +161,7 @@ public class WallpaperTwoActivity extends BaseActivity<ActivityWallpaperTwoBindi
                             setListmap1(new Gson().fromJson(new Gson().toJson(getMap().get(keyDecrypt(""))), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType()));
                             getListmap().addAll(getListmap1());
                             binding.rv.setItemViewCacheSize(getListmap().size());
-                            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(getListmap().size() - getListmap1().size(), getListmap1().size());
+                            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(getListmap().size() - getListmap1().size(), getListmap1().size());
                         } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -216,7 +216,7 @@ public class WallpaperTwoActivity extends BaseActivity<ActivityWallpaperTwoBindi
                             setListmap1(new Gson().fromJson(new Gson().toJson(getMap().get(keyDecrypt(""))), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType()));
                             getListmap().addAll(getListmap1());
                             binding.rv.setItemViewCacheSize(getListmap().size());
-                            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(getListmap().size() - getListmap1().size(), getListmap1().size());
+                            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(getListmap().size() - getListmap1().size(), getListmap1().size());
                         } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
                         }

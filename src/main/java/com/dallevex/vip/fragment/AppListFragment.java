@@ -467,7 +467,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                     TransitionManager.beginDelayedTransition(viewBinding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
                     listmap1 = AppDetailDbCache.queryPage(str, Integer.parseInt(page), queryAppText);
                     listmap.addAll(listmap1);
-                    Objects.requireNonNull(viewBinding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+                    Objects.requireNonNull(viewBinding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
                     refshAppListFragmentMethod(listmap);
                 } catch (Exception e) {
 

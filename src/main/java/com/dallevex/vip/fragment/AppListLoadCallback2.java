@@ -56,7 +56,7 @@ public final class AppListLoadCallback2 extends ResponseConverter {
             AppListFragment.getListmap(outer).addAll(AppListFragment.getSearchResults(outer));
             final RecyclerView.Adapter adapter = binding.rv.getAdapter();
             Objects.requireNonNull(adapter);
-            adapter.notifyItemRangeChanged(AppListFragment.getListmap(outer).size() - AppListFragment.getSearchResults(outer).size(), AppListFragment.getSearchResults(outer).size());
+            adapter.notifyItemRangeInserted(AppListFragment.getListmap(outer).size() - AppListFragment.getSearchResults(outer).size(), AppListFragment.getSearchResults(outer).size());
         }
         catch (NullPointerException | JsonSyntaxException ex) {
             ex.printStackTrace();

@@ -20,6 +20,6 @@ public final class GameAdapterNotifier implements Runnable {
     public final void run() {
         RecyclerView.Adapter<?> adapter = this.binding.rv.getAdapter();
         Objects.requireNonNull(adapter);
-        adapter.notifyItemRangeChanged(GameFragment.getListmap(this.fragment).size() - GameFragment.getMorelistmap(this.fragment).size(), GameFragment.getMorelistmap(this.fragment).size());
+        adapter.notifyItemRangeInserted(GameFragment.getListmap(this.fragment).size() - GameFragment.getMorelistmap(this.fragment).size(), GameFragment.getMorelistmap(this.fragment).size());
     }
 }

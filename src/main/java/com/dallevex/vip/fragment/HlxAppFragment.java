@@ -144,7 +144,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     binding.rv.setItemViewCacheSize(listmap.size());
                     RecyclerView.Adapter objects = binding.rv.getAdapter();
                     Objects.requireNonNull(objects);
-                    objects.notifyItemRangeChanged((listmap.size() - morelistmap.size()), morelistmap.size());
+                    objects.notifyItemRangeInserted((listmap.size() - morelistmap.size()), morelistmap.size());
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }

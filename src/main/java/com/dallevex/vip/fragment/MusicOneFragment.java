@@ -199,7 +199,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                             }.getType());
                             listmap.addAll(morelistmap);
                             viewBinding.rv.setItemViewCacheSize(listmap.size());
-                            Objects.requireNonNull(viewBinding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                            Objects.requireNonNull(viewBinding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
                         } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
                         }

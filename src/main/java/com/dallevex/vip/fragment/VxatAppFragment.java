@@ -180,7 +180,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
                         //渲染列表
                         binding.rv.setItemViewCacheSize(listmap.size());
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - morelistmap.size(), morelistmap.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - morelistmap.size(), morelistmap.size());
 
                     }
                 } catch (JsonSyntaxException | NullPointerException e) {

@@ -84,7 +84,7 @@ public class MusicListFragment extends BaseFragment<FragmentMusicListBinding> {
                     json = new Gson().fromJson(new Gson().toJson(map.get(decryptKey())), new MusicListFragment$2$2().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                     listmap.addAll(json);
-                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - json.size(), json.size());
+                    Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - json.size(), json.size());
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }

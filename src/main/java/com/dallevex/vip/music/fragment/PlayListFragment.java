@@ -143,7 +143,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
                 getItems(PlayListFragment.this).addAll(getLoadedItems(PlayListFragment.this));
                 binding.rv.setItemViewCacheSize(listmap.size());
                 int startMark = listmap.size() - listmap1.size(), addCount = listmap1.size();
-                Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(startMark, addCount);
+                Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(startMark, addCount);
             }
 
             @Override
