@@ -1,5 +1,6 @@
 package com.dallevex.vip.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import http.HttpRequest;
 import android.text.Editable;
@@ -37,7 +38,7 @@ public class IdiomActivity extends BaseActivity<ActivityIdiomBinding> {
         } else {
             if (!CommonUtils.isVpnConnected()) {
                 HttpRequest request = ufea1u633u646u627.بﺙذن(context);
-                request.url = stringDecrypt("", 93) + binding.textInputEditText.getText();
+                request.url = stringDecrypt("", 93) + Uri.encode(String.valueOf(binding.textInputEditText.getText()));
                 request.addHeader(stringDecrypt("", 93), WebSettings.getDefaultUserAgent(context));
 
                 request.build().enqueue(new ResponseConverter(1) {

@@ -2,6 +2,7 @@ package com.dallevex.vip.activity;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -41,7 +42,7 @@ public class LrcSearchActivity extends BaseActivity<ActivityLrcSearchBinding> {
             return;
         }
         final HttpRequest instance = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
-        instance.url = stringDecrypt("", 118) + binding.textInputEditText.getText();
+        instance.url = stringDecrypt("", 118) + Uri.encode(String.valueOf(binding.textInputEditText.getText()));
         instance.build().enqueue(new ResponseConverter(1) {
             @Override
             public final void onSuccess(Object o) {

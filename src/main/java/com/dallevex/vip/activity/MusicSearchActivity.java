@@ -2,6 +2,7 @@ package com.dallevex.vip.activity;
 
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -131,7 +132,7 @@ public class MusicSearchActivity extends BaseActivity<ActivityMusicSearchBinding
         }
         CommonUtils.hideKeyboard(context, binding.textInputEditText);
         HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
-        request.url = stringDecrypt("", 24) + query.trim();
+        request.url = stringDecrypt("", 24) + Uri.encode(query.trim());
         request.build().enqueue(new MusicSearchActivity$6(this));
     }
 

@@ -1,5 +1,6 @@
 package com.dallevex.vip.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import http.HttpRequest;
 import android.text.Editable;
@@ -88,7 +89,7 @@ public class RubbishActivity extends BaseActivity<ActivityRubbishBinding> {
                         if (!CommonUtils.isVpnConnected()) {
                             final HttpRequest _apiReq =
                                 com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
-                            _apiReq.url = stringDecrypt("", 69) + binding.textInputEditText.getText() + stringDecrypt("", 69) + binding.textInputEditText.getText() + stringDecrypt("", 69);
+                            _apiReq.url = stringDecrypt("", 69) + Uri.encode(String.valueOf(binding.textInputEditText.getText())) + stringDecrypt("", 69) + Uri.encode(String.valueOf(binding.textInputEditText.getText())) + stringDecrypt("", 69);
                             _apiReq.build().enqueue(new ResponseConverter(1) {
                                 @Override
                                 public void onSuccess(final Object body) {

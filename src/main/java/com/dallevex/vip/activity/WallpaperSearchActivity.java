@@ -1,6 +1,7 @@
 package com.dallevex.vip.activity;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -111,14 +112,14 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
                                     CommonUtils.showLoadingDialog(context);
                                     pageOffset = 0;
                                     http.HttpRequest request = new http.HttpRequest();
-                                    request.url = stringDecrypt("", 4) + ((ActivityWallpaperSearchBinding) binding).textInputEditText.getText() + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
+                                    request.url = stringDecrypt("", 4) + Uri.encode(String.valueOf(((ActivityWallpaperSearchBinding) binding).textInputEditText.getText())) + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
                                     request.build().enqueue(new WallpaperSearchActivity$3(WallpaperSearchActivity.this));
                                 }
                             } else if (!CommonUtils.isVpnConnected()) {
                                 CommonUtils.showLoadingDialog(context);
                                 pageOffset = 0;
                                 http.HttpRequest request = new http.HttpRequest();
-                                request.url = stringDecrypt("", 4) + ((ActivityWallpaperSearchBinding) binding).textInputEditText.getText() + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
+                                request.url = stringDecrypt("", 4) + Uri.encode(String.valueOf(((ActivityWallpaperSearchBinding) binding).textInputEditText.getText())) + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
                                 request.build().enqueue(new WallpaperSearchActivity$1(WallpaperSearchActivity.this));
                             }
                         }
@@ -145,7 +146,7 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
             if (!CommonUtils.isVpnConnected()) {
                 pageOffset += 30;
                 http.HttpRequest request = new http.HttpRequest();
-                request.url = stringDecrypt("", 4) + ((ActivityWallpaperSearchBinding) binding).textInputEditText.getText() + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
+                request.url = stringDecrypt("", 4) + Uri.encode(String.valueOf(((ActivityWallpaperSearchBinding) binding).textInputEditText.getText())) + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
                 request.build().enqueue(new ResponseConverter(1) {
                     public static String decryptString(String data) {
                         try {
@@ -199,7 +200,7 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
         } else if (!CommonUtils.isVpnConnected()) {
             pageOffset += 30;
             http.HttpRequest request = new http.HttpRequest();
-            request.url = stringDecrypt("", 4) + ((ActivityWallpaperSearchBinding) binding).textInputEditText.getText() + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
+            request.url = stringDecrypt("", 4) + Uri.encode(String.valueOf(((ActivityWallpaperSearchBinding) binding).textInputEditText.getText())) + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
             request.build().enqueue(new ResponseConverter(1) {
                 public static String decryptString(String data) {
                     try {

@@ -1,5 +1,6 @@
 package com.dallevex.vip.music.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -30,7 +31,7 @@ public class MusicListFragment extends BaseFragment<FragmentMusicListBinding> {
         CommonUtils.showLoadingDialog(context);
         pageIndex = 0;
         HttpRequest builder = new HttpRequest();
-        builder.url = stringDecrypt("", 74) + pageIndex + stringDecrypt("", 74) + keyword + stringDecrypt("", 74);
+        builder.url = stringDecrypt("", 74) + pageIndex + stringDecrypt("", 74) + Uri.encode(keyword) + stringDecrypt("", 74);
         builder.build().enqueue(new MusicListFragment$4(this));
         binding.srl.setEnableLoadMore(true);
         binding.srl.setOnLoadMoreListener(refreshLayout -> {
@@ -41,7 +42,7 @@ public class MusicListFragment extends BaseFragment<FragmentMusicListBinding> {
     private void loadSearchPage(String keyword, RefreshLayout refreshLayout) {
         pageIndex++;
         HttpRequest builder = new HttpRequest();
-        builder.url = stringDecrypt("", 74) + pageIndex + stringDecrypt("", 74) + keyword + stringDecrypt("", 74);
+        builder.url = stringDecrypt("", 74) + pageIndex + stringDecrypt("", 74) + Uri.encode(keyword) + stringDecrypt("", 74);
         builder.build().enqueue(new ResponseConverter(1) {
             // Decodes the obfuscated key of the song list in the response.
             public static String decryptKey() {
