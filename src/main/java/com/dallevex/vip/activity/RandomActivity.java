@@ -92,7 +92,16 @@ public class RandomActivity extends BaseActivity<ActivityRandomBinding> {
 				binding.textInputLayout2.setError(stringDecrypt("", 15));
 				binding.textInputLayout2.setErrorEnabled(true);
 			}else {
-				if (Double.parseDouble(String.valueOf(binding.textInputEditText1.getText()))>Double.parseDouble(String.valueOf(binding.textInputEditText2.getText()))) {
+				double min, max;
+				try {
+					min = Double.parseDouble(String.valueOf(binding.textInputEditText1.getText()));
+					max = Double.parseDouble(String.valueOf(binding.textInputEditText2.getText()));
+				} catch (NumberFormatException e) {
+					binding.textInputLayout2.setError(stringDecrypt("", 15));
+					binding.textInputLayout2.setErrorEnabled(true);
+					return;
+				}
+				if (min>max) {
 					binding.textInputLayout2.setError(stringDecrypt("", 15));
 					binding.textInputLayout2.setErrorEnabled(true);
 				}else {
