@@ -42,7 +42,14 @@ public class ProtractorActivity extends BaseActivity<ActivityProtractorBinding> 
         if (camera != null || !XXPermissions.isGranted(this, Manifest.permission.CAMERA)) {
             return;
         }
-        camera = Camera.open();
+        try {
+            camera = Camera.open();
+        } catch (RuntimeException e) {
+            camera = null;
+        }
+        if (camera == null) {
+            return;
+        }
         camera.setDisplayOrientation(90);
         try {
             camera.setPreviewDisplay(binding.preview.getHolder());
