@@ -98,7 +98,11 @@ public class PictureGreyActivity extends BaseActivity<ActivityPictureGreyBinding
             com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
 
             binding.card.setVisibility(View.VISIBLE);
-            bitmap = convertGreyImg(BitmapFactory.decodeFile(StoragePaths.getPathFromUri(context, uri)).copy(Bitmap.Config.ARGB_8888, true));
+            Bitmap source = BitmapFactory.decodeFile(StoragePaths.getPathFromUri(context, uri));
+            if (source == null) {
+                return;
+            }
+            bitmap = convertGreyImg(source.copy(Bitmap.Config.ARGB_8888, true));
             binding.img.setImageBitmap(bitmap);
         }
     }

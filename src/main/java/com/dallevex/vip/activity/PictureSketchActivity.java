@@ -70,7 +70,11 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
         if (uri != null) {
             com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
-            bitmap = BitmapFactory.decodeFile(StoragePaths.getPathFromUri(context, uri)).copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap source = BitmapFactory.decodeFile(StoragePaths.getPathFromUri(context, uri));
+            if (source == null) {
+                return;
+            }
+            bitmap = source.copy(Bitmap.Config.ARGB_8888, true);
             RequestBuilder<Bitmap> request = Glide.with(this)
                     .asBitmap().load(bitmap);
             DiskCacheStrategy strategy = DiskCacheStrategy.NONE;

@@ -90,6 +90,9 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
             binding.constraint.setVisibility( View.VISIBLE );
             final String path = StoragePaths.getPathFromUri( context, uri );
             final Bitmap sourceBitmap = BitmapFactory.decodeFile( path );
+            if ( sourceBitmap == null ) {
+                return;
+            }
             bitmap = sourceBitmap.copy( Bitmap.Config.ARGB_8888, true );
             binding.img.setImageBitmap( bitmap );
             setWater();
