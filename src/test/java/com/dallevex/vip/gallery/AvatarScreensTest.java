@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.dallevex.vip.activity.AvatarActivity;
 import com.dallevex.vip.activity.AvatarDetailsActivity;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
@@ -57,6 +60,11 @@ public class AvatarScreensTest {
             assertEquals(2, activity.binding.rv.getAdapter().getItemCount());
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             assertTrue(activity.binding.rv.getChildCount() > 0);
+            // No dialog with the raw reply covers them.
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView message = dialog.findViewById(android.R.id.message);
+                assertFalse(dialog.isShowing() && message != null && "ab".contentEquals(message.getText()));
+            }
         } finally {
             server.stop(0);
         }

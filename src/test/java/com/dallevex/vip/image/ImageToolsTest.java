@@ -155,6 +155,7 @@ public class ImageToolsTest extends ScreenSupport {
         activity.binding.button1.performClick();
         pick(activity, picture("grid.png", grid));
         await(() -> activity.binding.slice9.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.binding.layoutResult.getVisibility());
         Bitmap last = shown(activity.binding.slice9);
         assertEquals(10, last.getWidth());
         assertEquals(Color.BLUE, last.getPixel(5, 5));

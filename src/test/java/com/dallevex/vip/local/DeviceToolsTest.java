@@ -182,6 +182,11 @@ public class DeviceToolsTest {
         String litres = volume.binding.textview.getText().toString();
         assertTrue(litres, litres.contains("2000 mL"));
         assertTrue(litres, litres.contains("0.52834410 gal (US)") || litres.contains("0.5283441 gal (US)"));
+        // A lone point is not a number: the field says so and the last result stays.
+        volume.binding.textInputEditText.setText(".");
+        volume.binding.button.performClick();
+        assertNotNull(volume.binding.textInputLayout.getError());
+        assertEquals(litres, volume.binding.textview.getText().toString());
 
         LengthActivity length = Robolectric.buildActivity(LengthActivity.class).setup().get();
         length.binding.button.performClick();

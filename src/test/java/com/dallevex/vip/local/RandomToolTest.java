@@ -43,4 +43,13 @@ public class RandomToolTest {
         }
         assertTrue(list.getChildCount() > 0);
     }
+
+    @Test
+    public void aBoundThatIsOnlyASignIsRefused() {
+        RandomActivity activity = Robolectric.buildActivity(RandomActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.textInputEditText1)).setText("-");
+        ((TextView) activity.findViewById(R.id.textInputEditText2)).setText("3");
+        activity.findViewById(R.id.button2).performClick();
+        assertTrue(((TextInputLayout) activity.findViewById(R.id.textInputLayout2)).isErrorEnabled());
+    }
 }
