@@ -31,7 +31,7 @@ import com.dallevex.vip.databinding.DialogEditBinding;
 import com.dallevex.vip.utils.CommonUtils;
 import com.dallevex.vip.utils.ResponseConverter;
 import com.dallevex.vip.utils.StoragePaths;
-import com.google.android.exoplayer2.ufea1u633u646u627;
+import com.google.android.exoplayer2.LoadingHttpRequestFactory;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.FileOutputStream;
@@ -262,7 +262,7 @@ public final class ConsumerItemFunc {
     }
 
     private static void fetchAndShow(Context context, java.util.function.UnaryOperator<String> text) {
-        HttpRequest request = ufea1u633u646u627.بﺙذن(context);
+        HttpRequest request = LoadingHttpRequestFactory.showLoadingAndCreate(context);
         request.url = "";
         request.build().enqueue(new ResponseConverter(1) {
             @Override
@@ -298,7 +298,7 @@ public final class ConsumerItemFunc {
      * follows, or the failure, closes the loading dialog.
      */
     private static void fetchImage(Context context, String address, int which) {
-        HttpRequest request = ufea1u633u646u627.بﺙذن(context);
+        HttpRequest request = LoadingHttpRequestFactory.showLoadingAndCreate(context);
         request.url = address;
         request.build().enqueue(new ResponseConverter(0) {
             @Override

@@ -105,7 +105,7 @@ public final class RouteLauncher {
         // Reached for blacklisted or unknown ids and for any exception. Duration 0 is
         // Toast.LENGTH_SHORT.
         Toast.makeText(ctx,
-                androidx.activity.result.u628ufe99u630u646_2.ﺯﺵتﻝ(id)
+                androidx.activity.result.StringBuilderStarter.startWith(id)
                 .append(xorDecodeHex("fe7f05677b2e494c25787a3058632c5d602359432d")).toString(), 0).show();
     }
 }

@@ -1,6 +1,6 @@
 package com.dallevex.vip.activity;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.dallevex.vip.utils.HttpHelper;
 
 /**
@@ -20,6 +20,6 @@ public final class ActivityRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        HttpHelper.head(ufeafufeb5u62aufedd.ﺙلﺩج(url), new StringArrayCallback(owner, url));
+        HttpHelper.head(UrlTextOutlines.trimmed(url), new StringArrayCallback(owner, url));
     }
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dallevex.vip.ConfigKeys;
@@ -77,7 +77,7 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
         entity.setPosition(Integer.toString(this.position));
         entity.setCacheData(mCacheFound.toString());
         if (!mCacheFound) {
-            entity.setUrl(ufeafufeb5u62aufedd.ﻝجﻭق(category) + entity.getId());
+            entity.setUrl(UrlTextOutlines.asPrefix(category) + entity.getId());
         }
         entity.setStr(category);
         intent.putExtra(stringDecrypt("", 100), new Gson().toJson(entity));
@@ -182,7 +182,7 @@ public class AppListSearchActivity extends BaseActivity<ActivityAppListSearchBin
         binding.searchIcon.setOnClickListener(new ActivityClickListener2(this, searchEditText, 0));
         binding.srl.setOnRefreshListener(new com.google.android.exoplayer2.analytics.AudioDecoderReleasedAction(this, searchEditText));
 
-        binding.srl.setOnLoadMoreListener(new com.google.android.exoplayer2.u640u634ufea5u639_2(this));
+        binding.srl.setOnLoadMoreListener(new com.google.android.exoplayer2.LoadMoreResultRouter(this));
 
         binding.srl.autoRefresh();
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.dallevex.vip.adapter.AtlasParseAdapter;
 import com.dallevex.vip.base.BaseAdapter;
@@ -72,7 +72,7 @@ public final class AtlasParseActivity$2 extends ResponseConverter {
                 Context context = this.owner.context;
                 for (String urls : CommonUtils.substringBetween(content, decryptString(""), "").split(decryptString(""))) {
                     HashMap<String, Object> listmap_1 = new HashMap<>();
-                    listmap_1.put(decryptString(""), ufeafufeb5u62aufedd.ﺙلﺩج(decryptString("") + urls.replace(decryptString(""), "")));
+                    listmap_1.put(decryptString(""), UrlTextOutlines.trimmed(decryptString("") + urls.replace(decryptString(""), "")));
                     AtlasParseActivity.getListmap(this.owner).add(listmap_1);
                 }
                 //向指定的控件添加过渡动画

@@ -11,12 +11,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.result.u628ufe99u630u646_2;
+import androidx.activity.result.StringBuilderStarter;
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.internal.ViewUtils;
 import com.google.gson.Gson;
@@ -87,7 +87,7 @@ public class AtlasParseActivity extends BaseActivity<ActivityAtlasParseBinding> 
 
     private void onFabClick(View fab) {
         if (!TextUtils.isEmpty(String.valueOf(binding.textInputEditText.getText()))) {
-            getImages(api, String.valueOf(atlas_api.get(position).get(stringDecrypt("", 57))), new Gson().fromJson(String.valueOf(atlas_api.get(position).get(stringDecrypt("", 57))), new AtlasParseActivity$3().getType()), new Gson().fromJson(String.valueOf(atlas_api.get(position).get(stringDecrypt("", 57))).replace(stringDecrypt("", 57), ufeafufeb5u62aufedd.ﺙلﺩج(String.valueOf(binding.textInputEditText.getText()))), new AtlasParseActivity$4().getType()), String.valueOf(binding.textInputEditText.getText()));
+            getImages(api, String.valueOf(atlas_api.get(position).get(stringDecrypt("", 57))), new Gson().fromJson(String.valueOf(atlas_api.get(position).get(stringDecrypt("", 57))), new AtlasParseActivity$3().getType()), new Gson().fromJson(String.valueOf(atlas_api.get(position).get(stringDecrypt("", 57))).replace(stringDecrypt("", 57), UrlTextOutlines.trimmed(String.valueOf(binding.textInputEditText.getText()))), new AtlasParseActivity$4().getType()), String.valueOf(binding.textInputEditText.getText()));
         } else {
             binding.textInputLayout.setErrorEnabled(true);
             binding.textInputLayout.setError(stringDecrypt("", 57));
@@ -133,7 +133,7 @@ public class AtlasParseActivity extends BaseActivity<ActivityAtlasParseBinding> 
                 HttpRequest downloadRequest = new HttpRequest();
                 downloadRequest.headers = _p;
                 downloadRequest.params = param;
-                downloadRequest.url = u628ufe99u630u646_2.ﺯﺵتﻝ(content).append(ufeafufeb5u62aufedd.ﺙلﺩج(_params)).toString();
+                downloadRequest.url = StringBuilderStarter.startWith(content).append(UrlTextOutlines.trimmed(_params)).toString();
                 downloadRequest.build().enqueue(new AtlasParseActivity$5(this));
             }
             if (json.equals(stringDecrypt("", 57))) {

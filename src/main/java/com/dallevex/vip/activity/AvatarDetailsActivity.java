@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.ufea1u633u646u627;
+import com.google.android.exoplayer2.LoadingHttpRequestFactory;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dallevex.vip.adapter.AvatarDetailsAdapter;
 import com.dallevex.vip.base.BaseActivity;
@@ -92,7 +92,7 @@ public class AvatarDetailsActivity extends BaseActivity<ActivityAvatarDetailsBin
 		binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
 		CommonUtils.setInsetsPadding(binding.rv, 10);
 		binding.rv.setItemViewCacheSize(999);
-		http.HttpRequest req = ufea1u633u646u627.بﺙذن(context);
+		http.HttpRequest req = LoadingHttpRequestFactory.showLoadingAndCreate(context);
 		req.url = getIntent().getStringExtra(stringDecrypt("", 108));
 		req.build().enqueue(new ResponseConverter(1) {
 			@Override

@@ -53,8 +53,8 @@ public class AvatarMakeActivity extends BaseActivity<ActivityAvatarMakeBinding> 
     public void initActivity(Bundle savedInstanceState) {
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
-        ActivityResultLauncher<String> avatarPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new com.google.android.exoplayer2.u640u634ufea5u639_2(this));
-        ActivityResultLauncher<String> framePicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new com.google.android.exoplayer2.ufea9u630u62dufebd_2(this, 1));
+        ActivityResultLauncher<String> avatarPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new com.google.android.exoplayer2.LoadMoreResultRouter(this));
+        ActivityResultLauncher<String> framePicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new com.google.android.exoplayer2.ResultItemTabRouter(this, 1));
         binding.pickAvatar.setOnClickListener(new MultiActivityClickListener2(avatarPicker, 2));
         binding.pickFrame.setOnClickListener(new ActivityClickDispatcher2(framePicker, 1));
         binding.make.setOnClickListener(new BannerClickDispatcher(this, 0));

@@ -70,7 +70,7 @@ public final class AvatarOneActivity$1 extends ResponseConverter {
             TransitionManager.beginDelayedTransition(avatarOneActivity.binding.rv, new AutoTransition());
             BaseAdapter avatarOneAdapter =
                     new AvatarOneAdapter(AvatarOneActivity.getListmap(avatarOneActivity));
-            avatarOneAdapter.setOnItemClickListener(new com.google.android.exoplayer2.ufeadufe9du641ufee9_2(this, 2));
+            avatarOneAdapter.setOnItemClickListener(new com.google.android.exoplayer2.CueGroupItemRefreshRouter(this, 2));
             avatarOneActivity.binding.rv.setAdapter(avatarOneAdapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.dallevex.vip.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.exoplayer2.ufea1u633u646u627;
+import com.google.android.exoplayer2.LoadingHttpRequestFactory;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
@@ -34,7 +34,7 @@ public class AvatarOneActivity extends BaseActivity<ActivityAvatarOneBinding> {
         CommonUtils.setInsetsPadding(binding.rv,10);
         binding.rv.setItemViewCacheSize(999);
         if (!CommonUtils.isVpnConnected()) {
-            http.HttpRequest builder = ufea1u633u646u627.بﺙذن(context);
+            http.HttpRequest builder = LoadingHttpRequestFactory.showLoadingAndCreate(context);
             builder.url = stringDecrypt("", 30);
             builder.build().enqueue(new AvatarOneActivity$1(this));
         }

@@ -1,6 +1,6 @@
 package com.dallevex.vip.activity;
 
-import androidx.activity.result.ufeafufeb5u62aufedd;
+import androidx.activity.result.AvatarFrameItemClickCallback;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
@@ -35,7 +35,7 @@ public final class AvatarRefreshRunnable implements Runnable {
                 TransitionManager.beginDelayedTransition(((ActivityAvatarMakeBinding)((Object) activity.binding)).getRoot(), new AutoTransition());
                 BaseAdapter adapter = new AvatarMakeAdapter(AvatarMakeActivity.getAvatarList(activity));
                 // Item clicks on the new adapter are routed back through callback.
-                adapter.setOnItemClickListener(new ufeafufeb5u62aufedd(callback, 1));
+                adapter.setOnItemClickListener(new AvatarFrameItemClickCallback(callback, 1));
                 ((ActivityAvatarMakeBinding)((Object) activity.binding)).rv.setAdapter(adapter);
                 // requireNonNull makes this throw NullPointerException if rv ends up with no
                 // adapter.

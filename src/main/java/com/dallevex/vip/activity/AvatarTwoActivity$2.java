@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.ufed5ufe8fufeadufe8e_2;
+import com.google.android.exoplayer2.ClickResultConsumerRouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -15,7 +15,7 @@ import com.dallevex.vip.utils.ResponseConverter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** AvatarTwoActivity's refresh reply: the first page again; an item opens its dialog (ufed5ufe8fufeadufe8e_2 case 3). */
+/** AvatarTwoActivity's refresh reply: the first page again; an item opens its dialog (ClickResultConsumerRouter case 3). */
 public final class AvatarTwoActivity$2 extends ResponseConverter {
     public final AvatarTwoActivity this$0;
 
@@ -49,7 +49,7 @@ public final class AvatarTwoActivity$2 extends ResponseConverter {
             activity.binding.rv.setItemViewCacheSize(listmap.size());
             TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             BaseAdapter adapter = new AvatarTwoAdapter(listmap);
-            adapter.setOnItemClickListener(new ufed5ufe8fufeadufe8e_2(this, 3));
+            adapter.setOnItemClickListener(new ClickResultConsumerRouter(this, 3));
             activity.binding.rv.setLayoutManager(new GridLayoutManager(activity.context, 2));
             activity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException e) {

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.u641ufecdufea5ufed9_2;
+import com.google.android.exoplayer2.DeviceInfoItemTabCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -16,7 +16,7 @@ import com.dallevex.vip.utils.ResponseConverter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** AvatarTwoActivity's first reply: the avatar grid; an item opens its dialog (u641ufecdufea5ufed9_2). */
+/** AvatarTwoActivity's first reply: the avatar grid; an item opens its dialog (DeviceInfoItemTabCallback). */
 public final class AvatarTwoActivity$3 extends ResponseConverter {
     public final AvatarTwoActivity this$0, outer, activity;
 
@@ -45,7 +45,7 @@ public final class AvatarTwoActivity$3 extends ResponseConverter {
             activity.binding.rv.setItemViewCacheSize(listmap.size());
             TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             BaseAdapter adapter = new AvatarTwoAdapter(listmap);
-            adapter.setOnItemClickListener(new u641ufecdufea5ufed9_2(this));
+            adapter.setOnItemClickListener(new DeviceInfoItemTabCallback(this));
             activity.binding.rv.setLayoutManager(new GridLayoutManager(activity.context, 2));
             activity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException e) {

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.u641ufecdufea5ufed9_2;
-import com.google.android.exoplayer2.ufed5ufe8fufeadufe8e_2;
+import com.google.android.exoplayer2.DeviceInfoItemTabCallback;
+import com.google.android.exoplayer2.ClickResultConsumerRouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -55,7 +55,7 @@ public class AvatarTwoActivity extends BaseActivity<ActivityAvatarTwoBinding> {
         CommonUtils.setInsetsPadding(binding.rv, 10);
 
         if (!CommonUtils.isVpnConnected()) {
-            HttpRequest http = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+            HttpRequest http = com.google.android.exoplayer2.LoadingHttpRequestFactory.showLoadingAndCreate(context);
             http.url = stringDecrypt("", 104) + getIntent().getStringExtra(stringDecrypt("", 104)) + stringDecrypt("", 104) + ye + stringDecrypt("", 104) + sort;
             http.addParam(stringDecrypt("", 104), stringDecrypt("", 104));
             http.addParam(stringDecrypt("", 104), stringDecrypt("", 104));

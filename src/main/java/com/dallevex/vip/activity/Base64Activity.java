@@ -82,7 +82,7 @@ public class Base64Activity extends BaseActivity<ActivityBase64Binding> {
         if (TextUtils.isEmpty(binding.textInputEditText.getText())) {
             Toast.makeText(context, stringDecrypt("", 97), Toast.LENGTH_SHORT).show();
         } else {
-            com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+            com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
             try {
                 String encodedText = base64Encode(String.valueOf(binding.textInputEditText.getText()), stringDecrypt("", 97));
                 binding.textview.setText(encodedText);
@@ -98,7 +98,7 @@ public class Base64Activity extends BaseActivity<ActivityBase64Binding> {
         if (TextUtils.isEmpty(binding.textInputEditText.getText())) {
             Toast.makeText(context, stringDecrypt("", 97), Toast.LENGTH_SHORT).show();
         } else {
-            com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+            com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
             try {
                 String decodedText = base64Decode(String.valueOf(binding.textInputEditText.getText()), stringDecrypt("", 97));
                 binding.textview.setText(decodedText);

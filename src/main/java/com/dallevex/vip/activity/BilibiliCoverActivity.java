@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.exoplayer2.ufea1u633u646u627;
+import com.google.android.exoplayer2.LoadingHttpRequestFactory;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
@@ -111,7 +111,7 @@ public class BilibiliCoverActivity extends BaseActivity<ActivityBilibiliCoverBin
             ((ActivityBilibiliCoverBinding) binding).textInputLayout.setErrorEnabled(true);
         } else {
             HttpRequest httpRequest =
-                    ufea1u633u646u627.بﺙذن(context);
+                    LoadingHttpRequestFactory.showLoadingAndCreate(context);
             httpRequest.url = BilibiliCoverActivity.stringDecrypt("", 43) + ((ActivityBilibiliCoverBinding) binding).textInputEditText.getText();
             httpRequest.addHeader(BilibiliCoverActivity.stringDecrypt("", 43), WebSettings.getDefaultUserAgent(context));
             httpRequest.build().enqueue(new ResponseConverter(1) {

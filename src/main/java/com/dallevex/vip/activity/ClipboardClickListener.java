@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.dallevex.vip.fragment.AppIntentConsumer;
 import com.dallevex.vip.utils.ItemRoundedDialog;
 
@@ -38,8 +38,8 @@ public final class ClipboardClickListener implements View.OnClickListener {
         try {
             // The same decoded key is used as both the system service name and the clip label.
             ClipboardManager clipboard = (ClipboardManager) view.getContext().getSystemService(ShortVideoResultCallback.decrypt("602d273b302f2c3134"));
-            // The prefix is added before the text goes through the ufeafufeb5u62aufedd method.
-            ClipData clip = ClipData.newPlainText(ShortVideoResultCallback.decrypt("602d273b302f2c3134"), ufeafufeb5u62aufedd.ﺙلﺩج(ShortVideoResultCallback.decrypt("6b3e2226") + content));
+            // The prefix is added before the text goes through UrlTextOutlines.trimmed.
+            ClipData clip = ClipData.newPlainText(ShortVideoResultCallback.decrypt("602d273b302f2c3134"), UrlTextOutlines.trimmed(ShortVideoResultCallback.decrypt("6b3e2226") + content));
             clipboard.setPrimaryClip(clip);
             Toast.makeText(callback.owner.activity.context, ShortVideoResultCallback.decrypt("e6630b4a4f1c724c3a574d37"), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

@@ -64,7 +64,7 @@ public class DayReadActivity extends BaseActivity<ActivityDayReadBinding> {
 
     private void get() {
         if (!CommonUtils.isVpnConnected()) {
-            HttpRequest httpRequest = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+            HttpRequest httpRequest = com.google.android.exoplayer2.LoadingHttpRequestFactory.showLoadingAndCreate(context);
             httpRequest.url = stringDecrypt("", 18);
             httpRequest.addHeader(stringDecrypt("", 18), WebSettings.getDefaultUserAgent(context));
             httpRequest.build().enqueue(new ResponseConverter(1) {

@@ -9,12 +9,12 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.concurrent.futures.u628ufe99u630u646_2;
+import androidx.concurrent.futures.StringBuilderFinisher;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
-import com.hjq.permissions.u63aufeddu632u62b_2;
+import com.hjq.permissions.DecibelSmoothingState;
 import com.hjq.permissions.XXPermissions;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
@@ -74,19 +74,19 @@ public class DecibelActivity extends BaseActivity<ActivityDecibelBinding> {
                     volume = value;
                     if (volume > 0 && volume < 1000000) {
                         float db = (float) Math.log10(volume) * 20.0f;
-                        if (db > u63aufeddu632u62b_2.ﻝبـق) {
-                            u63aufeddu632u62b_2.ﺯﺵتﻝ = db - u63aufeddu632u62b_2.ﻝبـق;
-                            if (u63aufeddu632u62b_2.ﺯﺵتﻝ <= 0.5f) {
-                                u63aufeddu632u62b_2.ﺯﺵتﻝ = 0.5f;
+                        if (db > DecibelSmoothingState.shownLevel) {
+                            DecibelSmoothingState.lastStep = db - DecibelSmoothingState.shownLevel;
+                            if (DecibelSmoothingState.lastStep <= 0.5f) {
+                                DecibelSmoothingState.lastStep = 0.5f;
                             }
                         } else {
-                            u63aufeddu632u62b_2.ﺯﺵتﻝ = db - u63aufeddu632u62b_2.ﻝبـق;
-                            if (u63aufeddu632u62b_2.ﺯﺵتﻝ >= -0.5f) {
-                                u63aufeddu632u62b_2.ﺯﺵتﻝ = -0.5f;
+                            DecibelSmoothingState.lastStep = db - DecibelSmoothingState.shownLevel;
+                            if (DecibelSmoothingState.lastStep >= -0.5f) {
+                                DecibelSmoothingState.lastStep = -0.5f;
                             }
                         }
-                        u63aufeddu632u62b_2.ﻝبـق += u63aufeddu632u62b_2.ﺯﺵتﻝ * 0.2f;
-                        binding.compassServant.setPointerDecibel((int) u63aufeddu632u62b_2.ﻝبـق);
+                        DecibelSmoothingState.shownLevel += DecibelSmoothingState.lastStep * 0.2f;
+                        binding.compassServant.setPointerDecibel((int) DecibelSmoothingState.shownLevel);
                     }
                     mHandler.sendEmptyMessageDelayed(msgWhat, refreshTime);
                 }
@@ -130,7 +130,7 @@ public class DecibelActivity extends BaseActivity<ActivityDecibelBinding> {
         if (!checkPermission()) {
             this.getPermission();
         } else {
-            File f = new File(u628ufe99u630u646_2.ثيغه(new StringBuilder(), RecordPaths.recordDir, stringDecrypt("", 25)));
+            File f = new File(StringBuilderFinisher.appendBothToString(new StringBuilder(), RecordPaths.recordDir, stringDecrypt("", 25)));
             if (f.exists())
                 f.delete();
             try {

@@ -45,7 +45,7 @@ public class DictionaryActivity extends BaseActivity<ActivityDictionaryBinding> 
         // Check if the string is not empty
         if (!TextUtils.isEmpty(String.valueOf(binding.textInputEditText.getText()))) {
             if (!CommonUtils.isVpnConnected()) {
-                HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+                HttpRequest request = com.google.android.exoplayer2.LoadingHttpRequestFactory.showLoadingAndCreate(context);
                 request.url = stringDecrypt("", 8) + binding.textInputEditText.getText();
                 request.build().enqueue(new ResponseConverter(1) {
                     @Override

@@ -3,7 +3,7 @@ package com.dallevex.vip.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.arialyy.aria.core.Aria;
 import com.google.android.material.snackbar.Snackbar;
 import com.dallevex.vip.utils.StoragePaths;
@@ -29,7 +29,7 @@ public final class DownloadTaskConsumer implements Consumer {
     public final void accept(Object uiHost) {
         Activity activity = (Activity) uiHost;
         ShortVideoActivity host = owner.owner.this$0;
-        Aria.download(host.context).load(ufeafufeb5u62aufedd.ﺙلﺩج(ShortVideoResultCallback.decrypt("") + url))
+        Aria.download(host.context).load(UrlTextOutlines.trimmed(ShortVideoResultCallback.decrypt("") + url))
                 .ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(ShortVideoResultCallback.decrypt(""))
                 .setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.VIDEO_DIR + ShortVideoResultCallback.decrypt("")
                         + new SimpleDateFormat(ShortVideoResultCallback.decrypt("")).format(new Date()) + ShortVideoResultCallback.decrypt(""))

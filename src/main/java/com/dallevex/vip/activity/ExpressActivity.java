@@ -18,7 +18,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.activity.result.u628ufe99u630u646_2;
+import androidx.activity.result.StringBuilderStarter;
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
@@ -26,7 +26,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.shape.CornerTreatment;
@@ -223,7 +223,7 @@ private void getVideoUrl(String url, String type, HashMap<String,String> header,
             HttpRequest request = new HttpRequest();
             request.headers = header;
             request.params = params;
-            request.url = u628ufe99u630u646_2.ﺯﺵتﻝ(url).append(ufeafufeb5u62aufedd.ﺙلﺩج(title)).toString(); 
+            request.url = StringBuilderStarter.startWith(url).append(UrlTextOutlines.trimmed(title)).toString(); 
             request.build().enqueue(new ExpressActivity$2(this)); 
         } 
         
@@ -240,7 +240,7 @@ private void getVideoUrl(String url, String type, HashMap<String,String> header,
     
 private void parseClick(View _view) {
     if (!TextUtils.isEmpty(String.valueOf(binding.textInputEditText.getText()))) { 
-        getVideoUrl(api, String.valueOf(shortvideo_api.get((int)(position)).get(ConfigKeys.DetailLabels.TypeKey.value)), new Gson().fromJson(String.valueOf(shortvideo_api.get((int)(position)).get(ConfigKeys.DetailLabels.HeadersKey.value)),new TypeToken<HashMap<String,String>>(){}.getType()), new Gson().fromJson(String.valueOf(shortvideo_api.get((int)(position)).get(ConfigKeys.DetailLabels.ParamsKey.value)).replace(stringDecrypt("",0x56),ufeafufeb5u62aufedd.ﺙلﺩج(String.valueOf(binding.textInputEditText.getText()))),new TypeToken<HashMap<String,String>>(){}.getType()), String.valueOf(binding.textInputEditText.getText())); 
+        getVideoUrl(api, String.valueOf(shortvideo_api.get((int)(position)).get(ConfigKeys.DetailLabels.TypeKey.value)), new Gson().fromJson(String.valueOf(shortvideo_api.get((int)(position)).get(ConfigKeys.DetailLabels.HeadersKey.value)),new TypeToken<HashMap<String,String>>(){}.getType()), new Gson().fromJson(String.valueOf(shortvideo_api.get((int)(position)).get(ConfigKeys.DetailLabels.ParamsKey.value)).replace(stringDecrypt("",0x56),UrlTextOutlines.trimmed(String.valueOf(binding.textInputEditText.getText()))),new TypeToken<HashMap<String,String>>(){}.getType()), String.valueOf(binding.textInputEditText.getText())); 
     } else {
         binding.textInputLayout.setErrorEnabled(true);
         binding.textInputLayout.setError(stringDecrypt("",0x56));

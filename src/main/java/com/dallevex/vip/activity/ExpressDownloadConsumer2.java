@@ -2,7 +2,7 @@ package com.dallevex.vip.activity;
 
 import android.app.Activity;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.arialyy.aria.core.Aria;
 import com.google.android.material.snackbar.Snackbar;
 import com.dallevex.vip.utils.StoragePaths;
@@ -28,7 +28,7 @@ public final class ExpressDownloadConsumer2 implements Consumer {
     public final void accept(Object uiHost) {
         Activity activity = (Activity) uiHost;
         ExpressActivity host = owner.outer.outer;
-        Aria.download(host.context).load(ufeafufeb5u62aufedd.ﺙلﺩج(ExpressResultCallback.decrypt("") + url))
+        Aria.download(host.context).load(UrlTextOutlines.trimmed(ExpressResultCallback.decrypt("") + url))
                 .ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(ExpressResultCallback.decrypt(""))
                 .setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.VIDEO_DIR + ExpressResultCallback.decrypt("")
                         + new SimpleDateFormat(ExpressResultCallback.decrypt("")).format(new Date()) + ExpressResultCallback.decrypt(""))

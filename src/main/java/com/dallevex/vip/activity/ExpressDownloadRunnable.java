@@ -3,7 +3,7 @@ package com.dallevex.vip.activity;
 import androidx.fragment.app.strictmode.FragmentStrictMode;
 import androidx.fragment.app.strictmode.Violation;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.dallevex.vip.utils.HttpHelper;
 
 import java.io.Serializable;
@@ -29,7 +29,7 @@ public final class ExpressDownloadRunnable implements Runnable {
 			case 0: {
 		ExpressActivity$5 callback = (ExpressActivity$5)this.target;
 
-		String url = ufeafufeb5u62aufedd.ﺙلﺩج(ExpressActivity$5.decodeText("4d6e7276") + ((String)this.payload).replace(ExpressActivity$5.decodeText("79"), ""));
+		String url = UrlTextOutlines.trimmed(ExpressActivity$5.decodeText("4d6e7276") + ((String)this.payload).replace(ExpressActivity$5.decodeText("79"), ""));
 		// The callback gets the original payload, not the stripped string used to build the URL.
 		HttpHelper.head(url, new ExpressResultCallback(callback, (String)this.payload));
 				break;

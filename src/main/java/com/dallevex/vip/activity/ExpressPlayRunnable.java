@@ -2,7 +2,7 @@ package com.dallevex.vip.activity;
 
 import android.widget.Toast;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.dallevex.vip.databinding.ActivityExpressBinding;
 
 /**
@@ -26,12 +26,12 @@ public final class ExpressPlayRunnable implements Runnable {
         // Nothing changes unless the first result contains the expected text.
         if (results[0].contains(StringArrayCallback.decrypt("4c64767a71"))) {
             ExpressActivity$2 activityOwner = callback.owner;
-            com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(((ActivityExpressBinding) activityOwner.activity.binding).getRoot());
+            com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(((ActivityExpressBinding) activityOwner.activity.binding).getRoot());
             ExpressActivity activity = activityOwner.activity;
             ((ActivityExpressBinding) activity.binding).linear.setVisibility(0);
             Toast.makeText(activity.context, StringArrayCallback.decrypt("d2347f3e03750d15630e146e"), 0).show();
             ((ActivityExpressBinding) activity.binding).videoview.setUrl(
-                    ufeafufeb5u62aufedd.ﺙلﺩج(
+                    UrlTextOutlines.trimmed(
                             StringArrayCallback.decrypt("52677b7f") + url.replace(StringArrayCallback.decrypt("66"), "")));
             ((ActivityExpressBinding) activity.binding).videoview.start();
             ((ActivityExpressBinding) activity.binding).button1.setOnClickListener(

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2;
+import com.google.android.exoplayer2.drm.AutoTransitionStarter;
 import com.google.android.material.snackbar.Snackbar;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dallevex.vip.R;
@@ -51,7 +51,7 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
         CommonUtils.setInsetsPadding(binding.linear, 10);
 
         ActivityResultLauncher<String> pickMedia =
-                registerForActivityResult(new ActivityResultContracts.GetContent(), new com.google.android.exoplayer2.ufed5ufe8fufeadufe8e_2(this, 4));
+                registerForActivityResult(new ActivityResultContracts.GetContent(), new com.google.android.exoplayer2.ClickResultConsumerRouter(this, 4));
 
         binding.button1.setOnClickListener(new com.dallevex.vip.ClickDispatcher(pickMedia, 2));
 
@@ -60,7 +60,7 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
 
     public static void showSelectedPath(ExtractAudioActivity activity, Uri uri) {
         if (uri != null) {
-            u641ufecdufea5ufed9_2.ﺵﺱﻭع(activity.binding.getRoot());
+            AutoTransitionStarter.beginAutoTransition(activity.binding.getRoot());
             activity.binding.card.setVisibility(View.VISIBLE);
             activity.binding.path.setText(StoragePaths.getPathFromUri(activity.context, uri));
         }

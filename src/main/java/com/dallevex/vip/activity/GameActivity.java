@@ -61,7 +61,7 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
         final var adapter = new ViewPager2Adapter(this, fragments);
         binding.viewpager.setOffscreenPageLimit(fragments.size());
         binding.viewpager.setAdapter(adapter);
-        new TabLayoutMediator(binding.tab, binding.viewpager, new com.google.android.exoplayer2.u641ufecdufea5ufed9_2(this)).attach();
+        new TabLayoutMediator(binding.tab, binding.viewpager, new com.google.android.exoplayer2.DeviceInfoItemTabCallback(this)).attach();
     }
 
     @Override

@@ -158,7 +158,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
     private static void setupResultList(GameSearchActivity activity) {
         CommonUtils.dismissDialog();
         BaseAdapter adapter = new GameSearchAdapter(activity.listmap);
-        adapter.setOnItemClickListener(new com.google.android.exoplayer2.ufeafu643u639u636_2(activity, 1));
+        adapter.setOnItemClickListener(new com.google.android.exoplayer2.ClickRefreshInsetsRouter(activity, 1));
         TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
         activity.binding.rv.setLayoutManager(
                 new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.ufea9u630u62dufebd_2;
+import com.google.android.exoplayer2.ResultItemTabRouter;
 import com.google.gson.JsonSyntaxException;
 import com.dallevex.vip.adapter.HistoryAdapter;
 import com.dallevex.vip.utils.CommonUtils;
@@ -36,7 +36,7 @@ public final class HistoryActivity$1 extends ResponseConverter {
             }
             TransitionManager.beginDelayedTransition(this$0.binding.rv, new AutoTransition());
             HistoryAdapter adapter = new HistoryAdapter(this$0.listmap);
-            adapter.setOnItemClickListener(new ufea9u630u62dufebd_2(this, 2));
+            adapter.setOnItemClickListener(new ResultItemTabRouter(this, 2));
             this$0.binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             this$0.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException e) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.ufea1u633u646u627;
+import com.google.android.exoplayer2.LoadingHttpRequestFactory;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.internal.ViewUtils;
 import com.google.gson.JsonSyntaxException;
@@ -90,7 +90,7 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
         picker.addOnPositiveButtonClickListener(date -> {
             binding.ctl.setSubtitle(DateFormat.format(stringDecrypt("", 100), date));
             if (!CommonUtils.isVpnConnected()) {
-                HttpRequest req = ufea1u633u646u627.بﺙذن(context);
+                HttpRequest req = LoadingHttpRequestFactory.showLoadingAndCreate(context);
                 req.url = stringDecrypt("", 100) + DateFormat.format(stringDecrypt("", 100), date) + stringDecrypt("", 100);
                 req.build().enqueue(new HistoryActivity$2(HistoryActivity.this));
             }

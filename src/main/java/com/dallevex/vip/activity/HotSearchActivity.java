@@ -91,7 +91,7 @@ public class HotSearchActivity extends BaseActivity<ActivityHotSearchBinding> {
         }
     }
 
-    // The tab configurer u633u64au642ufec9_2 calls: each tab shows its title
+    // The tab configurer MetadataTabItemRouter calls: each tab shows its title
     public static void configureTab(ArrayList titles, com.google.android.material.tabs.TabLayout.Tab tab, int position) {
         tab.setText(String.valueOf(titles.get(position)));
     }

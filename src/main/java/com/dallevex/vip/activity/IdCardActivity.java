@@ -12,8 +12,8 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2;
-import com.google.android.exoplayer2.ufea1u633u646u627;
+import com.google.android.exoplayer2.drm.AutoTransitionStarter;
+import com.google.android.exoplayer2.LoadingHttpRequestFactory;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityIdCardBinding;
@@ -28,7 +28,7 @@ public class IdCardActivity extends BaseActivity<ActivityIdCardBinding> {
     }
 
     private void clearInput(View view) {
-        u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+        AutoTransitionStarter.beginAutoTransition(binding.getRoot());
         binding.textInputEditText.setText("");
         binding.textview.setText("");
     }
@@ -37,7 +37,7 @@ public class IdCardActivity extends BaseActivity<ActivityIdCardBinding> {
         if (TextUtils.isEmpty(binding.textInputEditText.getText())) {
             Toast.makeText(context, stringDecrypt("", 49), Toast.LENGTH_SHORT).show();
         } else {
-            HttpRequest request = ufea1u633u646u627.بﺙذن(context);
+            HttpRequest request = LoadingHttpRequestFactory.showLoadingAndCreate(context);
             request.url = stringDecrypt("", 49) + binding.textInputEditText.getText();
 
             request.build().enqueue(new ResponseConverter(1) {

@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.ufea1u633u646u627;
+import com.google.android.exoplayer2.LoadingHttpRequestFactory;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.gyf.immersionbar.ImmersionBar;
@@ -37,7 +37,7 @@ public class IdiomActivity extends BaseActivity<ActivityIdiomBinding> {
             binding.textInputLayout.setErrorEnabled(true);
         } else {
             if (!CommonUtils.isVpnConnected()) {
-                HttpRequest request = ufea1u633u646u627.بﺙذن(context);
+                HttpRequest request = LoadingHttpRequestFactory.showLoadingAndCreate(context);
                 request.url = stringDecrypt("", 93) + Uri.encode(String.valueOf(binding.textInputEditText.getText()));
                 request.addHeader(stringDecrypt("", 93), WebSettings.getDefaultUserAgent(context));
 

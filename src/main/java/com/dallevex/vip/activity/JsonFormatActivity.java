@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2;
+import com.google.android.exoplayer2.drm.AutoTransitionStarter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
@@ -28,7 +28,7 @@ public class JsonFormatActivity extends BaseActivity<ActivityJsonFormatBinding> 
     }
 
     void clearInput(View view) {
-        u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+        AutoTransitionStarter.beginAutoTransition(binding.getRoot());
         binding.textInputEditText.setText("");
         binding.textview.setText("");
     }

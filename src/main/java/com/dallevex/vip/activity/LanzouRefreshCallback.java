@@ -1,6 +1,6 @@
 package com.dallevex.vip.activity;
 
-import com.google.android.exoplayer2.u63au637u62fu633_2;
+import com.google.android.exoplayer2.ItemClickResultRouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -75,7 +75,7 @@ public final class LanzouRefreshCallback extends ResponseConverter {
         // Runs only after a successful parse, so a new adapter is set over whatever the list
         // now holds.
         BaseAdapter adapter = new AppListAdapter(LanzouFolderActivity.getListMap(owner.outer));
-        adapter.setOnItemClickListener(new u63au637u62fu633_2(this, 2));
+        adapter.setOnItemClickListener(new ItemClickResultRouter(this, 2));
         owner.outer.binding.rv.setAdapter(adapter);
     }
 

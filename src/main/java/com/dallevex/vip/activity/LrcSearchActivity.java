@@ -30,7 +30,7 @@ public class LrcSearchActivity extends BaseActivity<ActivityLrcSearchBinding> {
     }
 
     private void handleClear(View view) {
-        com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+        com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
         binding.textInputEditText.setText("");
         binding.textview.setText("");
     }
@@ -41,7 +41,7 @@ public class LrcSearchActivity extends BaseActivity<ActivityLrcSearchBinding> {
             Toast.makeText(context, stringDecrypt("", 118), Toast.LENGTH_SHORT).show();
             return;
         }
-        final HttpRequest instance = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+        final HttpRequest instance = com.google.android.exoplayer2.LoadingHttpRequestFactory.showLoadingAndCreate(context);
         instance.url = stringDecrypt("", 118) + Uri.encode(String.valueOf(binding.textInputEditText.getText()));
         instance.build().enqueue(new ResponseConverter(1) {
             @Override

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2;
+import com.google.android.exoplayer2.drm.AutoTransitionStarter;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityMiniEnglishBinding;
@@ -35,7 +35,7 @@ public class MiniEnglishActivity extends BaseActivity<ActivityMiniEnglishBinding
 
         CommonUtils.setInsetsPadding(binding.linear, 10);
         binding.button1.setOnClickListener(v -> {
-            u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+            AutoTransitionStarter.beginAutoTransition(binding.getRoot());
             binding.textInputEditText.setText("");
         });
 
@@ -43,7 +43,7 @@ public class MiniEnglishActivity extends BaseActivity<ActivityMiniEnglishBinding
             if (TextUtils.isEmpty(binding.textInputEditText.getText())) {
                 Toast.makeText(context, stringDecrypt("", 0), Toast.LENGTH_SHORT).show();
             } else {
-                u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+                AutoTransitionStarter.beginAutoTransition(binding.getRoot());
                 binding.textview.setText(binding.textInputEditText.getText().toString().toUpperCase()
                     .replace(stringDecrypt("", 0), stringDecrypt("", 0))
                     .replace(stringDecrypt("", 0), stringDecrypt("", 0))

@@ -60,7 +60,7 @@ public class MorseActivity extends BaseActivity<ActivityMorseBinding> {
             Toast.makeText(context, stringDecrypt("", 33), Toast.LENGTH_SHORT).show();
             return;
         }
-        com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+        com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
         try {
             binding.textview.setText(new MorseCode().morseToText(String.valueOf(binding.textInputEditText.getText())));
         } catch (Exception e) {
@@ -75,7 +75,7 @@ public class MorseActivity extends BaseActivity<ActivityMorseBinding> {
             Toast.makeText(context, stringDecrypt("", 33), Toast.LENGTH_SHORT).show();
             return;
         }
-        com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+        com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
         try {
             binding.textview.setText(new MorseCode().textToMorse(String.valueOf(binding.textInputEditText.getText())));
         } catch (Exception e) {

@@ -66,7 +66,7 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
             }
         });
         // 加载图片
-        androidx.activity.ufeddu628u640u642.ﻝبـق(Glide.with(context)
+        androidx.activity.GlideCacheOptions.cacheAll(Glide.with(context)
                 .load(getIntent().getStringExtra(stringDecrypt("", 12))).centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE))

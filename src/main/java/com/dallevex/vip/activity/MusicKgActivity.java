@@ -17,7 +17,7 @@ import com.dallevex.vip.R;
 import com.dallevex.vip.adapter.MusicKg2Adapter;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseAdapter;
-import com.google.android.exoplayer2.ufecdu63au62cufea1_2;
+import com.google.android.exoplayer2.ClickInsetsPermissionRouter;
 import com.hjq.permissions.XXPermissions;
 
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ public class MusicKgActivity extends MusicSourceActivity implements MusicKg2Adap
         binding.playCard.setOnClickListener(new BottomSheetClickListener2(this, mediaPlayer, 1));
         binding.downCard.setOnClickListener(new ClickDispatcher(this, 4));
         adapter = new MusicKg2Adapter(new ArrayList<>());
-        adapter.setOnItemClickListener(new ufecdu63au62cufea1_2(this, 2));
+        adapter.setOnItemClickListener(new ClickInsetsPermissionRouter(this, 2));
         adapter.setOnMoreClickListener(this);
         binding.rv.setAdapter(adapter);
     }

@@ -52,7 +52,7 @@ public final class MusicSearchActivity$2 extends ResponseConverter {
                 dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new ActionClickListener2(this, label, target, 2));
             });
             dialog.show();
-            HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(outer.context);
+            HttpRequest request = com.google.android.exoplayer2.LoadingHttpRequestFactory.showLoadingAndCreate(outer.context);
             request.url = MusicSearchActivity.stringDecrypt("", 44) + target;
             request.build().enqueue(new MusicPlaybackHandler(this));
         } catch (JsonSyntaxException | NullPointerException e) {

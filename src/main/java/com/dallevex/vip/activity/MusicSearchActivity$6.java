@@ -2,7 +2,7 @@ package com.dallevex.vip.activity;
 
 import android.annotation.SuppressLint;
 
-import com.google.android.exoplayer2.ufecdu628ufeafufeab_2;
+import com.google.android.exoplayer2.ClickInsetsMapperRouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.dallevex.vip.adapter.MusicAdapter;
@@ -66,7 +66,7 @@ public final class MusicSearchActivity$6 extends ResponseConverter {
                     new MusicSearchActivity$1$2().getType());
             MusicAdapter mAdapter = new MusicAdapter(list);
             mAdapter.setOnItemClickListener(new MusicSearchItemClickListener(this, mAdapter));
-            mAdapter.setOnMoreClickListener(new ufecdu628ufeafufeab_2(this, 4));
+            mAdapter.setOnMoreClickListener(new ClickInsetsMapperRouter(this, 4));
             ((ActivityMusicSearchBinding) activity.binding).rv.setAdapter(mAdapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();

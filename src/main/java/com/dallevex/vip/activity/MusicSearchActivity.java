@@ -104,7 +104,7 @@ public class MusicSearchActivity extends BaseActivity<ActivityMusicSearchBinding
             }
         });
         // The first page is the sources' list, shown through the result handler with the transition.
-        HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+        HttpRequest request = com.google.android.exoplayer2.LoadingHttpRequestFactory.showLoadingAndCreate(context);
         request.url = stringDecrypt("", 22);
         request.build().enqueue(new MusicSearchActivity$5(this));
     }
@@ -131,7 +131,7 @@ public class MusicSearchActivity extends BaseActivity<ActivityMusicSearchBinding
             return;
         }
         CommonUtils.hideKeyboard(context, binding.textInputEditText);
-        HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+        HttpRequest request = com.google.android.exoplayer2.LoadingHttpRequestFactory.showLoadingAndCreate(context);
         request.url = stringDecrypt("", 24) + Uri.encode(query.trim());
         request.build().enqueue(new MusicSearchActivity$6(this));
     }
@@ -140,7 +140,7 @@ public class MusicSearchActivity extends BaseActivity<ActivityMusicSearchBinding
     public void play(String target, String label) {
         playingTarget = target;
         playingLabel = label;
-        HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+        HttpRequest request = com.google.android.exoplayer2.LoadingHttpRequestFactory.showLoadingAndCreate(context);
         request.url = stringDecrypt("", 25) + target;
         request.build().enqueue(new MusicSearchActivity$2(this, target, label));
     }
@@ -197,7 +197,7 @@ public class MusicSearchActivity extends BaseActivity<ActivityMusicSearchBinding
             return;
         }
         dialog.dismiss();
-        HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(activity.context);
+        HttpRequest request = com.google.android.exoplayer2.LoadingHttpRequestFactory.showLoadingAndCreate(activity.context);
         request.url = stringDecrypt("", 35) + link.trim();
         request.build().enqueue(new MusicSearchActivity$1(activity, link));
     }

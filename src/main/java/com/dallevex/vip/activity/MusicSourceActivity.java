@@ -57,7 +57,7 @@ public abstract class MusicSourceActivity extends BaseActivity<ActivityMusicSear
             return;
         }
         CommonUtils.hideKeyboard(context, binding.textInputEditText);
-        HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+        HttpRequest request = com.google.android.exoplayer2.LoadingHttpRequestFactory.showLoadingAndCreate(context);
         request.url = stringDecrypt("", 51) + Uri.encode(query.trim());
         request.build().enqueue(new ResponseConverter(1) {
             @Override
@@ -82,7 +82,7 @@ public abstract class MusicSourceActivity extends BaseActivity<ActivityMusicSear
 
     /** Asks the source for the song; the reply is handed on as a JSON object. */
     void requestSong(HashMap item, java.util.function.Consumer<JSONObject> then) {
-        HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+        HttpRequest request = com.google.android.exoplayer2.LoadingHttpRequestFactory.showLoadingAndCreate(context);
         request.url = stringDecrypt("", 54) + item.get(stringDecrypt("", 55));
         request.build().enqueue(new ResponseConverter(1) {
             @Override

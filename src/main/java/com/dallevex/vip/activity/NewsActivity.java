@@ -55,7 +55,7 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
         binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
         CommonUtils.setInsetsPadding(binding.linear, 10);
         if (!CommonUtils.isVpnConnected()) {
-            HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+            HttpRequest request = com.google.android.exoplayer2.LoadingHttpRequestFactory.showLoadingAndCreate(context);
             request.url = stringDecrypt("", 84);
             request.build().enqueue(new ResponseConverter(1) {
                 public static String stringDecrypt2(String encoded) {
@@ -140,12 +140,12 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
         }
         binding.toggle.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             if (checkedId == R.id.news && isChecked) {
-                com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+                com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
                 binding.linear1.setVisibility(View.VISIBLE);
                 binding.linear2.setVisibility(View.GONE);
             }
             if (checkedId == R.id.me && isChecked) {
-                com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+                com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
                 binding.linear1.setVisibility(View.GONE);
                 binding.linear2.setVisibility(View.VISIBLE);
             }

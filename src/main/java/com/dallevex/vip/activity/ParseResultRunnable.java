@@ -2,7 +2,7 @@ package com.dallevex.vip.activity;
 
 import android.text.TextUtils;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ public final class ParseResultRunnable implements Runnable {
                 parts[0].contains(owner.decrypt("2a3b29252e")) ||
                 parts[0].contains(owner.decrypt("3d30352922"))) {
             HashMap<String, String> map = new HashMap<>();
-            map.put(owner.decrypt("b55e097c4c0f"), ufeafufeb5u62aufedd.ﺙلﺩج(owner.decrypt("34382420") + url.replace(owner.decrypt("00"), "")));
+            map.put(owner.decrypt("b55e097c4c0f"), UrlTextOutlines.trimmed(owner.decrypt("34382420") + url.replace(owner.decrypt("00"), "")));
             map.put(owner.decrypt("bb722e7a5f31"), parts[0]);
             map.put(owner.decrypt("b9652766711b"), parts[1]);
             // Each accepted result becomes one new row appended to the adapter.

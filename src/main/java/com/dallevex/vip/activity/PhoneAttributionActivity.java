@@ -70,7 +70,7 @@ public class PhoneAttributionActivity extends BaseActivity<ActivityPhoneAttribut
         if (TextUtils.isEmpty(binding.textInputEditText.getText())) {
             Toast.makeText(context, stringDecrypt("", 27), Toast.LENGTH_SHORT).show();
         } else {
-            HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+            HttpRequest request = com.google.android.exoplayer2.LoadingHttpRequestFactory.showLoadingAndCreate(context);
             request.url = stringDecrypt("", 27) + binding.textInputEditText.getText();
             request.build().enqueue(new ResponseConverter(1) {
                 public static String stringDecrypt3(String encoded) {
@@ -134,7 +134,7 @@ public class PhoneAttributionActivity extends BaseActivity<ActivityPhoneAttribut
     }
 
     private void clearInputFields(View view) {
-        com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+        com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
         binding.textInputEditText.setText("");
         binding.textview.setText("");
     }

@@ -22,7 +22,7 @@ public final class PictureBingActivity$1 extends ResponseConverter {
         this.pictureBingActivity = pictureBingActivity;
     }
 
-    /** An item's dialog (the case that u627ufeb9ufeedu648_2(this, 4) would run); com.dallevex.vip.DialogShowListener2 wires its three buttons once shown. */
+    /** An item's dialog; com.dallevex.vip.DialogShowListener2 wires its three buttons once shown. */
     void showItemDialog(HashMap item) {
         androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(pictureBingActivity.context).setPositiveButton(stringDecrypt(""), null).setNegativeButton(stringDecrypt(""), null).setNeutralButton(stringDecrypt(""), null).create();
         dialog.setOnShowListener(new com.dallevex.vip.DialogShowListener2(this, dialog, item));

@@ -1,6 +1,6 @@
 package com.dallevex.vip.activity;
 
-import com.google.android.exoplayer2.ufeadufe9du641ufee9_2;
+import com.google.android.exoplayer2.CueGroupItemRefreshRouter;
 import android.os.Bundle;
 import android.view.View;
 
@@ -113,7 +113,7 @@ public class PictureBingActivity extends BaseActivity<ActivityPictureBingBinding
         this.binding.toolbar.setNavigationOnClickListener(new ActivityNavClickListener(this,7));
         CommonUtils.setInsetsPadding(binding.rv, 10);
         binding.rv.setItemViewCacheSize(999);
-        binding.srl.setOnRefreshListener(new ufeadufe9du641ufee9_2(this, 3));
+        binding.srl.setOnRefreshListener(new CueGroupItemRefreshRouter(this, 3));
         binding.srl.autoRefresh(0);
     }
 }

@@ -108,7 +108,7 @@ public class PictureClarityActivity extends BaseActivity<ActivityPictureClarityB
 
     private void onPictureSelected(Uri uri) {
         if (uri != null) {
-            com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+            com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
             path = StoragePaths.getPathFromUri(context, uri);
             binding.path.setText(StoragePaths.getPathFromUri(context, uri));

@@ -39,7 +39,7 @@ public class PictureCompressActivity extends BaseActivity<ActivityPictureCompres
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(new BottomSheetClickListener(this, 4));
         CommonUtils.setInsetsPadding(binding.linear, 10);
-        ActivityResultLauncher<String> launcher = registerForActivityResult(new ActivityResultContracts.GetContent(), new com.google.android.exoplayer2.ufeabufecdu630u635(this, 2));
+        ActivityResultLauncher<String> launcher = registerForActivityResult(new ActivityResultContracts.GetContent(), new com.google.android.exoplayer2.CuesResultItemRouter(this, 2));
         binding.button1.setOnClickListener(new PictureCompressLaunchClickListener(launcher, 0));
         binding.button2.setOnClickListener(new MultiActivityClickListener(this, 3));
     }

@@ -95,7 +95,7 @@ public class PictureGreyActivity extends BaseActivity<ActivityPictureGreyBinding
     //从Uri加载图片
     private void loadImage(Uri uri) {
         if (uri != null) {
-            com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+            com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
 
             binding.card.setVisibility(View.VISIBLE);
             Bitmap source = BitmapFactory.decodeFile(StoragePaths.getPathFromUri(context, uri));

@@ -49,9 +49,9 @@ public class PictureHideActivity extends BaseActivity<ActivityPictureHideBinding
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(v -> finish());
         CommonUtils.setInsetsPadding(binding.linear, 10);
-        ViewUtils.doOnApplyWindowInsets(binding.fab, new com.google.android.exoplayer2.ufecdu628ufeafufeab_2(this, 0));
-        ActivityResultLauncher<String> topLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new com.google.android.exoplayer2.u63au637u62fu633_2(this, 4));
-        ActivityResultLauncher<String> bottomLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new com.google.android.exoplayer2.ufed5ufe8fufeadufe8e_2(this, 0));
+        ViewUtils.doOnApplyWindowInsets(binding.fab, new com.google.android.exoplayer2.ClickInsetsMapperRouter(this, 0));
+        ActivityResultLauncher<String> topLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new com.google.android.exoplayer2.ItemClickResultRouter(this, 4));
+        ActivityResultLauncher<String> bottomLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new com.google.android.exoplayer2.ClickResultConsumerRouter(this, 0));
         binding.button1.setOnClickListener(new ToolClickDispatcher(topLauncher, 4));
         binding.button2.setOnClickListener(new ToolClickDispatcher(bottomLauncher, 4));
         binding.fab.setOnClickListener(new ActionRouterClickListener(this, 7));

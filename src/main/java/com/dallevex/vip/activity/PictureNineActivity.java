@@ -81,7 +81,7 @@ public class PictureNineActivity extends BaseActivity<ActivityPictureNineBinding
             PixelDecoder.decode(source, callback);
             List<Bitmap> list = callback.slices();
             // The holder's slice reply shows the tiles and frees the picture.
-            runOnUiThread(() -> new com.google.android.exoplayer2.ufed5ufe8fufeadufe8e_2(holder, 0).accept(list));
+            runOnUiThread(() -> new com.google.android.exoplayer2.ClickResultConsumerRouter(holder, 0).accept(list));
         }).start();
     }
 

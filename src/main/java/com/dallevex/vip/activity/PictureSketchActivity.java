@@ -68,7 +68,7 @@ public class PictureSketchActivity extends BaseActivity<ActivityPictureSketchBin
 
     public void onImagePicked(Uri uri) {
         if (uri != null) {
-            com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+            com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
             Bitmap source = BitmapFactory.decodeFile(StoragePaths.getPathFromUri(context, uri));
             if (source == null) {

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.google.gson.JsonSyntaxException;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dallevex.vip.annotation.Inverse;
@@ -69,7 +69,7 @@ public class PictureUrlActivity extends BaseActivity<ActivityPictureUrlBinding> 
 
     public void onPathPicked(Uri uri) {
         if (uri != null) {
-            com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+            com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
             binding.card.setVisibility(View.VISIBLE);
             binding.path.setText(StoragePaths.getPathFromUri(context, uri));
         }
@@ -124,7 +124,7 @@ public class PictureUrlActivity extends BaseActivity<ActivityPictureUrlBinding> 
                                     CommonUtils.dismissDialog();
                                     try {
                                         TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
-                                        binding.textview.setText(ufeafufeb5u62aufedd.ﺙلﺩج(_response.replace(decodeKey(), "")));
+                                        binding.textview.setText(UrlTextOutlines.trimmed(_response.replace(decodeKey(), "")));
                                     } catch (JsonSyntaxException e) {
                                         e.printStackTrace();
                                     }

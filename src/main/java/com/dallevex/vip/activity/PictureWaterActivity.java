@@ -86,7 +86,7 @@ class  PictureWaterActivity  extends BaseActivity<ActivityPictureWaterBinding> {
     // 选择图片后加载并显示
     public void onPictureSelected( Uri uri ) {
         if ( uri != null ) {
-            com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع( binding.getRoot() );
+            com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition( binding.getRoot() );
             binding.constraint.setVisibility( View.VISIBLE );
             final String path = StoragePaths.getPathFromUri( context, uri );
             final Bitmap sourceBitmap = BitmapFactory.decodeFile( path );

@@ -27,7 +27,7 @@ public class ProtractorActivity extends BaseActivity<ActivityProtractorBinding> 
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).fullScreen(true).init();
         binding.preview.getHolder().addCallback(this);
         XXPermissions.with(this).permission(Manifest.permission.CAMERA)
-                .request(new com.google.android.exoplayer2.ufecdu63au62cufea1_2(this, 0));
+                .request(new com.google.android.exoplayer2.ClickInsetsPermissionRouter(this, 0));
     }
 
     public static void onPermissionResult(ProtractorActivity activity, ArrayList permissions, boolean allGranted) {

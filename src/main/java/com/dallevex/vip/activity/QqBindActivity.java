@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.google.android.exoplayer2.ufea1u633u646u627;
+import com.google.android.exoplayer2.LoadingHttpRequestFactory;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.internal.ViewUtils;
 import com.dallevex.vip.R;
@@ -86,7 +86,7 @@ public class QqBindActivity extends BaseActivity<ActivityQqBindBinding> {
             return;
         }
         activity.binding.textInputLayout.setErrorEnabled(false);
-        HttpRequest request = ufea1u633u646u627.بﺙذن(activity.context);
+        HttpRequest request = LoadingHttpRequestFactory.showLoadingAndCreate(activity.context);
         request.url = LINE_URLS[activity.line];
         request.addParam(PhoneAttributionActivity.stringDecrypt("", 27), String.valueOf(activity.binding.textInputEditText.getText()));
         request.build().enqueue(new ResponseConverter(1) {

@@ -139,7 +139,7 @@ public class RandomActivity extends BaseActivity<ActivityRandomBinding> {
 	}
 	
 	private void onResetClick(View v) {
-		com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+		com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
 		binding.textInputEditText1.setText("");
 		binding.textInputEditText2.setText("");
 		listmap.clear();

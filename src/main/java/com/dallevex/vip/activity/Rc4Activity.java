@@ -71,7 +71,7 @@ public class Rc4Activity extends BaseActivity<ActivityRc4Binding> {
             if (TextUtils.isEmpty(activity.binding.textInputEditText2.getText())) {
                 Toast.makeText(activity.context, stringDecrypt("", 95), 0).show();
             } else {
-                com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(activity.binding.getRoot());
+                com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(activity.binding.getRoot());
                 try {
                     activity.binding.textview.setText(Rc4Cipher.decrypt(String.valueOf(activity.binding.textInputEditText.getText()), String.valueOf(activity.binding.textInputEditText2.getText()), stringDecrypt("", 95)));
                 } catch (Exception e) {
@@ -91,7 +91,7 @@ public class Rc4Activity extends BaseActivity<ActivityRc4Binding> {
             if (TextUtils.isEmpty(activity.binding.textInputEditText2.getText())) {
                 Toast.makeText(activity.context, stringDecrypt("", 95), 0).show();
             } else {
-                com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(activity.binding.getRoot());
+                com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(activity.binding.getRoot());
                 try {
                     byte[] data;
                     String charset = stringDecrypt("", 95);

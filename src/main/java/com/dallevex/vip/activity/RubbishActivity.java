@@ -88,7 +88,7 @@ public class RubbishActivity extends BaseActivity<ActivityRubbishBinding> {
                     if (!TextUtils.isEmpty(String.valueOf(binding.textInputEditText.getText()))) {
                         if (!CommonUtils.isVpnConnected()) {
                             final HttpRequest _apiReq =
-                                com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+                                com.google.android.exoplayer2.LoadingHttpRequestFactory.showLoadingAndCreate(context);
                             _apiReq.url = stringDecrypt("", 69) + Uri.encode(String.valueOf(binding.textInputEditText.getText())) + stringDecrypt("", 69) + Uri.encode(String.valueOf(binding.textInputEditText.getText())) + stringDecrypt("", 69);
                             _apiReq.build().enqueue(new ResponseConverter(1) {
                                 @Override

@@ -12,12 +12,11 @@ import androidx.fragment.app.Fragment;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.ufea9u630u62dufebd_2;
-import com.google.android.exoplayer2.ufeafu638ufe95u62d_2;
+import com.google.android.exoplayer2.ResultItemTabRouter;
+import com.google.android.exoplayer2.MusicSearchTabStrategy;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.gyf.immersionbar.ImmersionBar;
-import com.google.android.exoplayer2.ufea9u630u62dufebd_2;
 import com.dallevex.vip.R;
 import com.dallevex.vip.ToolClickDispatcher;
 import com.dallevex.vip.adapter.SwitchListAdapter;
@@ -268,7 +267,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 getBinding().viewpager.setOffscreenPageLimit(fragments.size());
                 getBinding().viewpager.setAdapter(pagerAdapter);
                 getBinding().viewpager.setUserInputEnabled(false);
-                new TabLayoutMediator(getBinding().tabs, getBinding().viewpager, new ufea9u630u62dufebd_2(this, 3)).attach();
+                new TabLayoutMediator(getBinding().tabs, getBinding().viewpager, new ResultItemTabRouter(this, 3)).attach();
             }
             if (str.equals(stringDecrypt("", 11))) {
                 titles.add(stringDecrypt("", 11));
@@ -281,7 +280,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 getBinding().viewpager.setOffscreenPageLimit(fragments.size());
                 getBinding().viewpager.setAdapter(pagerAdapter);
                 getBinding().viewpager.setUserInputEnabled(true);
-                new TabLayoutMediator(getBinding().tabs, getBinding().viewpager, new ufeafu638ufe95u62d_2(this)).attach();
+                new TabLayoutMediator(getBinding().tabs, getBinding().viewpager, new MusicSearchTabStrategy(this)).attach();
             }
             if (str.equals(stringDecrypt("", 11))) {
                 titles.add(stringDecrypt("", 11));

@@ -100,7 +100,7 @@ public class SearchPictureActivity extends BaseActivity<ActivitySearchPictureBin
         getSupportActionBar().setHomeButtonEnabled(true);
         binding.toolbar.setNavigationOnClickListener(v -> finish());
         CommonUtils.setInsetsPadding(binding.linear, 0);
-        ViewUtils.doOnApplyWindowInsets(binding.fab, new com.google.android.exoplayer2.ufeafu643u639u636_2(this, 0));
+        ViewUtils.doOnApplyWindowInsets(binding.fab, new com.google.android.exoplayer2.ClickRefreshInsetsRouter(this, 0));
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(binding.linear, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator(MaterialColors.getColor(context, 2130903372, 2131035448))

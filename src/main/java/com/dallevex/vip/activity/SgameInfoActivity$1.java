@@ -3,7 +3,7 @@ package com.dallevex.vip.activity;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.ufea9u630u62dufebd_2;
+import com.google.android.exoplayer2.ResultItemTabRouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.dallevex.vip.adapter.SgameQueryAdapter;
@@ -13,7 +13,7 @@ import com.dallevex.vip.utils.ResponseConverter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** SgameInfoActivity's reply: the hero list; an item opens its page in BrowserActivity (ufea9u630u62dufebd_2 4). Same work as InfoQueryCallback. */
+/** SgameInfoActivity's reply: the hero list; an item opens its page in BrowserActivity (ResultItemTabRouter 4). Same work as InfoQueryCallback. */
 public final class SgameInfoActivity$1 extends ResponseConverter {
     public final SgameInfoActivity this$0;
 
@@ -35,7 +35,7 @@ public final class SgameInfoActivity$1 extends ResponseConverter {
             ArrayList<HashMap<String, Object>> data1 = new Gson().fromJson((String) data, new InfoListTypeToken().getType());
             TransitionManager.beginDelayedTransition(owner.binding.rv, new AutoTransition());
             SgameQueryAdapter adapter = new SgameQueryAdapter(data1);
-            adapter.setOnItemClickListener(new ufea9u630u62dufebd_2(this, 4));
+            adapter.setOnItemClickListener(new ResultItemTabRouter(this, 4));
             owner.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();

@@ -38,7 +38,7 @@ public class SgameInfoActivity extends BaseActivity<ActivitySgameQueryBinding> {
         CommonUtils.setInsetsPadding(binding.rv, 10);
         binding.rv.setItemViewCacheSize(999);
         if (!CommonUtils.isVpnConnected()){
-            http.HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+            http.HttpRequest request = com.google.android.exoplayer2.LoadingHttpRequestFactory.showLoadingAndCreate(context);
             request.url = stringDecrypt("", 43);
             request.build().enqueue(new SgameInfoActivity$1(this));
         }

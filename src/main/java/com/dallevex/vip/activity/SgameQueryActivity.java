@@ -70,7 +70,7 @@ public class SgameQueryActivity extends BaseActivity<ActivitySgameQueryBinding> 
         CommonUtils.setInsetsPadding(binding.rv, 10);
         binding.rv.setItemViewCacheSize(999);
         if (CommonUtils.isVpnConnected()) return;
-        http.HttpRequest builder = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+        http.HttpRequest builder = com.google.android.exoplayer2.LoadingHttpRequestFactory.showLoadingAndCreate(context);
         builder.url = stringDecrypt("", 0x5f);
         builder.build().enqueue(new SgameQueryActivity$1(this));
     }

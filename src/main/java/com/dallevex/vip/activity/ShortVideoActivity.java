@@ -13,11 +13,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.result.u628ufe99u630u646_2;
+import androidx.activity.result.StringBuilderStarter;
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.internal.ViewUtils;
 import com.google.gson.Gson;
@@ -196,7 +196,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideo1Binding>
             HttpRequest req = new HttpRequest();
             req.headers = header;
             req.params = body;
-            req.url = u628ufe99u630u646_2.ﺯﺵتﻝ(api).append(ufeafufeb5u62aufedd.ﺙلﺩج(patternTitle)).toString();
+            req.url = StringBuilderStarter.startWith(api).append(UrlTextOutlines.trimmed(patternTitle)).toString();
             req.build().enqueue(new ShortVideoActivity$5(this));
         }
 
@@ -218,7 +218,7 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideo1Binding>
                     String.valueOf(dataList.get(position).get(ConfigKeys.DetailLabels.TypeKey.value)),
                     new Gson().fromJson(String.valueOf(dataList.get(position).get(ConfigKeys.DetailLabels.HeadersKey.value)), new ShortVideoActivity$2().getType()),
                     new Gson().fromJson(String.valueOf(dataList.get(position).get(ConfigKeys.DetailLabels.ReplaceKey.value))
-                            .replace(stringDecrypt("",46), ufeafufeb5u62aufedd.ﺙلﺩج(String.valueOf(binding.textInputEditText.getText()))), new ShortVideoActivity$3().getType()),
+                            .replace(stringDecrypt("",46), UrlTextOutlines.trimmed(String.valueOf(binding.textInputEditText.getText()))), new ShortVideoActivity$3().getType()),
                     String.valueOf(binding.textInputEditText.getText())
             );
 

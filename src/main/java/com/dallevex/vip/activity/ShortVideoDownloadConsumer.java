@@ -2,7 +2,7 @@ package com.dallevex.vip.activity;
 
 import android.app.Activity;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.arialyy.aria.core.Aria;
 import com.google.android.material.snackbar.Snackbar;
 import com.dallevex.vip.databinding.ActivityShortVideo1Binding;
@@ -34,10 +34,10 @@ public final class ShortVideoDownloadConsumer implements Consumer {
         ShortVideoActivity$1 callback = resultHandler.owner;
 
         // Every match of the decoded text is removed from fileName before it is appended to the
-        // decoded prefix and passed through ufeafufeb5u62aufedd. The save path is timestamped
+        // decoded prefix and passed through UrlTextOutlines.trimmed. The save path is timestamped
         // under videoDir.
         Aria.download(callback.this$0.context)
-                .load(ufeafufeb5u62aufedd.ﺙلﺩج(ShortVideoResultHandler.decrypt("3c7b6763") + fileName.replace(ShortVideoResultHandler.decrypt("08"), "")))
+                .load(UrlTextOutlines.trimmed(ShortVideoResultHandler.decrypt("3c7b6763") + fileName.replace(ShortVideoResultHandler.decrypt("08"), "")))
                 .ignoreCheckPermissions()
                 .ignoreFilePathOccupy()
                 .setExtendField(ShortVideoResultHandler.decrypt("bc2846082c54"))

@@ -2,7 +2,7 @@ package com.dallevex.vip.activity;
 
 import android.widget.Toast;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.dallevex.vip.databinding.ActivityShortVideo1Binding;
 
 /**
@@ -24,10 +24,10 @@ public final class ShortVideoPlayRunnable implements Runnable {
     public final void run() {
         if (result[0] != null && result[0].contains(ShortVideoResultCallback.decrypt(""))) {
             ActivityShortVideo1Binding binding = owner.owner.activity.binding;
-            com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+            com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
             binding.linear.setVisibility(0);
             Toast.makeText(owner.owner.activity.context, ShortVideoResultCallback.decrypt(""), Toast.LENGTH_SHORT).show();
-            binding.videoview.setUrl(ufeafufeb5u62aufedd.ﺙلﺩج(ShortVideoResultCallback.decrypt("") + url));
+            binding.videoview.setUrl(UrlTextOutlines.trimmed(ShortVideoResultCallback.decrypt("") + url));
             binding.videoview.start();
             binding.button1.setOnClickListener(new ClipboardClickListener(0, owner, url));
             binding.button2.setOnClickListener(new DialogClickListener2(0, owner, url));

@@ -2,7 +2,7 @@ package com.dallevex.vip.activity;
 
 import android.widget.Toast;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.dallevex.vip.databinding.ActivityShortVideo1Binding;
 
 import model.AppInfo;
@@ -50,10 +50,10 @@ public final class ShortVideoPlayTask implements Runnable {
             // shown and the buttons keep their old listeners.
             if (jsonData.contains(ShortVideoResultHandler.decrypt("22786a666d"))) {
                 ActivityShortVideo1Binding binding = ((ActivityShortVideo1Binding) owner.owner.outer.binding);
-                com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+                com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
                 ((ActivityShortVideo1Binding) owner.owner.outer.binding).linear.setVisibility(0);
                 Toast.makeText(owner.owner.outer.context, ShortVideoResultHandler.decrypt("bc2863221f6911097f120872"), Toast.LENGTH_SHORT).show();
-                ((ActivityShortVideo1Binding) owner.owner.outer.binding).videoview.setUrl(ufeafufeb5u62aufedd.ﺙلﺩج(ShortVideoResultHandler.decrypt("3c7b6763") + this.url.replace(ShortVideoResultHandler.decrypt("08"), "")));
+                ((ActivityShortVideo1Binding) owner.owner.outer.binding).videoview.setUrl(UrlTextOutlines.trimmed(ShortVideoResultHandler.decrypt("3c7b6763") + this.url.replace(ShortVideoResultHandler.decrypt("08"), "")));
                 ((ActivityShortVideo1Binding) owner.owner.outer.binding).videoview.start();
                 ((ActivityShortVideo1Binding) owner.owner.outer.binding).button1.setOnClickListener(new ClipboardCopyListener(owner, this.url));
                 ((ActivityShortVideo1Binding) owner.owner.outer.binding).button2.setOnClickListener(new ParseClickListener(owner, this.url));

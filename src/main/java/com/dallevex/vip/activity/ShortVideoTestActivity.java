@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.arialyy.aria.core.Aria;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.internal.ViewUtils;
@@ -148,12 +148,12 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
     }
 
     private void loadVideoLinks() {
-        String url = ufeafufeb5u62aufedd.ثيغه(String.valueOf(binding.textInputEditText.getText()));
+        String url = UrlTextOutlines.trimmedTypedUrl(String.valueOf(binding.textInputEditText.getText()));
         runOnUiThread(() -> requestVideoParse(url));
     }
 
     private void loadAtlasLinks() {
-        String url = ufeafufeb5u62aufedd.ثيغه(String.valueOf(binding.textInputEditText.getText()));
+        String url = UrlTextOutlines.trimmedTypedUrl(String.valueOf(binding.textInputEditText.getText()));
         runOnUiThread(() -> requestAtlasParse(url));
     }
 

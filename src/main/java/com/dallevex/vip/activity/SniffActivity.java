@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.Fragment;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.google.android.material.badge.ExperimentalBadgeUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -94,7 +94,7 @@ public class SniffActivity extends BaseActivity<ActivitySniffBinding> {
         titles.add(stringDecrypt("", 85));
         titles.add(stringDecrypt("", 85));
         titles.add(stringDecrypt("", 85));
-        sniffWebFragment = new SniffWebFragment(ufeafufeb5u62aufedd.ﺙلﺩج(getIntent().getStringExtra(stringDecrypt("", 85))));
+        sniffWebFragment = new SniffWebFragment(UrlTextOutlines.trimmed(getIntent().getStringExtra(stringDecrypt("", 85))));
         sniffImageFragment = new SniffImageFragment();
         sniffVideoFragment = new SniffVideoFragment();
         sniffAudioFragment = new SniffAudioFragment();
@@ -118,7 +118,7 @@ public class SniffActivity extends BaseActivity<ActivitySniffBinding> {
     
     
                     CommonUtils.hideKeyboard(context, binding.searchEdit);
-                    sniffWebFragment.mAgentWeb.getWebCreator().getWebView().loadUrl(ufeafufeb5u62aufedd.ﺙلﺩج(String.valueOf(binding.searchEdit.getText())));
+                    sniffWebFragment.mAgentWeb.getWebCreator().getWebView().loadUrl(UrlTextOutlines.trimmed(String.valueOf(binding.searchEdit.getText())));
                 }
                 return true;
             }

@@ -91,7 +91,7 @@ public class SpecialTextActivity extends BaseActivity<ActivitySpecialTextBinding
     private void onClearClick(View view) {
     
     
-        com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+        com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
         binding.textInputEditText.setText("");
         binding.textview.setText("");
     }
@@ -112,7 +112,7 @@ public class SpecialTextActivity extends BaseActivity<ActivitySpecialTextBinding
         } else {
     
     
-            com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+            com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
             try {
     
     

@@ -24,7 +24,7 @@ public final class StickerSearchActivity$1 extends com.dallevex.vip.utils.Respon
         return "";
     }
 
-    /** An item's dialog (the case that ufeafu643u639u636_2(this, 4) would run); its buttons are wired by MultiModeShowListener once shown. */
+    /** An item's dialog; its buttons are wired by MultiModeShowListener once shown. */
     void showItemDialog(java.util.HashMap item) {
         androidx.appcompat.app.AlertDialog dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this$0.context).setPositiveButton(decryptPayload(""), null).setNegativeButton(decryptPayload(""), null).setNeutralButton(decryptPayload(""), null).create();
         dialog.setOnShowListener(new com.dallevex.vip.MultiModeShowListener(this, dialog, item));

@@ -29,7 +29,7 @@ public final class StickerSearchActivity$2 extends com.dallevex.vip.utils.Respon
         return "";
     }
 
-    /** An item's preview (the case that ufeddu628u640u642(this, 5) would run): the sticker in R.id.big; the positive button downloads it (StickerSearchClickListener). */
+    /** An item's preview: the sticker in R.id.big; the positive button downloads it (StickerSearchClickListener). */
     void showItemDialog(java.util.HashMap item) {
         androidx.appcompat.widget.AppCompatImageView big = new androidx.appcompat.widget.AppCompatImageView(this$0.context);
         big.setId(com.dallevex.vip.R.id.big);

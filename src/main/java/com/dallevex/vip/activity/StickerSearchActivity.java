@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.ufeafu643u639u636_2;
+import com.google.android.exoplayer2.ClickRefreshInsetsRouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.gyf.immersionbar.ImmersionBar;
@@ -204,7 +204,7 @@ public class StickerSearchActivity extends BaseActivity<ActivityStickerSearchBin
             }
             return true;
         });
-        ((ActivityStickerSearchBinding) this.binding).srl.setOnRefreshListener(new ufeafu643u639u636_2(this,4));
+        ((ActivityStickerSearchBinding) this.binding).srl.setOnRefreshListener(new ClickRefreshInsetsRouter(this,4));
         ((ActivityStickerSearchBinding) this.binding).srl.setOnLoadMoreListener(refreshLayout -> loadNextPage(this, refreshLayout));
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.dallevex.vip.databinding.ActivityBrainsBinding;
 import com.dallevex.vip.utils.CommonUtils;
 
@@ -39,7 +39,7 @@ public final class TextFillClickListener implements View.OnClickListener {
                 StringArrayCallback stringArrayCallback = (StringArrayCallback) this.owner;
                 try {
                     ClipboardManager clipboardManager = (ClipboardManager) view.getContext().getSystemService(StringArrayCallback.decrypt(""));
-                    ClipData clipData = ClipData.newPlainText(StringArrayCallback.decrypt(""), ufeafufeb5u62aufedd.ﺙلﺩج(StringArrayCallback.decrypt("") + copiedText));
+                    ClipData clipData = ClipData.newPlainText(StringArrayCallback.decrypt(""), UrlTextOutlines.trimmed(StringArrayCallback.decrypt("") + copiedText));
                     clipboardManager.setPrimaryClip(clipData);
                     Toast.makeText(stringArrayCallback.owner.this$0.context, StringArrayCallback.decrypt(""), 0).show();
                 } catch (Exception e) {

@@ -53,7 +53,7 @@ public class TextReplaceActivity extends BaseActivity<ActivityTextReplaceBinding
     }
 
     void replaceText(View v) {
-        com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+        com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
         binding.textview.setText(String.valueOf(binding.textInputEditText1.getText()).replace(String.valueOf(binding.textInputEditText2.getText()), String.valueOf(binding.textInputEditText3.getText())));
         Toast.makeText(context, stringDecrypt("", 39), Toast.LENGTH_SHORT).show();
     }

@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 
 /**
  * Copy button of ExpressActivity's parse result: puts the video address on the clipboard.
@@ -25,7 +25,7 @@ public final class UrlButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             ClipboardManager clipboard = (ClipboardManager) view.getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-            clipboard.setPrimaryClip(ClipData.newPlainText(ExpressResultCallback.decrypt(""), ufeafufeb5u62aufedd.ﺙلﺩج(ExpressResultCallback.decrypt("") + url)));
+            clipboard.setPrimaryClip(ClipData.newPlainText(ExpressResultCallback.decrypt(""), UrlTextOutlines.trimmed(ExpressResultCallback.decrypt("") + url)));
             Toast.makeText(owner.outer.outer.context, ExpressResultCallback.decrypt(""), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -481,7 +481,7 @@ public class VideoParseActivity extends BaseActivity<ActivityVideoParsseBinding>
         ComponentManagerProvider.userAgent = WebSettings.getDefaultUserAgent(context);
         provider.listener = new ParseCallback();
         provider.callback = new DefaultParseCallback();
-        provider.request = androidx.concurrent.futures.ufeddu628u640u642.بﺙذن(Api, Url);
+        provider.request = androidx.concurrent.futures.ParseRequestBuilder.build(Api, Url);
         provider.start();
     }
 

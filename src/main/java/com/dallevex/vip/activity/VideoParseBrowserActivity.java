@@ -99,7 +99,7 @@ public class VideoParseBrowserActivity extends BaseActivity<ActivityVideoParseBr
         ComponentManagerProvider.userAgent = binding.webView.getSettings().getUserAgentString();
         provider.listener = new VideoParseBrowserActivity$2(this);
         provider.callback = new DefaultParseCallback();
-        provider.request = androidx.concurrent.futures.ufeddu628u640u642.بﺙذن(api, binding.webView.getUrl());
+        provider.request = androidx.concurrent.futures.ParseRequestBuilder.build(api, binding.webView.getUrl());
         provider.start();
     }
 

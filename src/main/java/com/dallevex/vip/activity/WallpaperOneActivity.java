@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.ufea1u633u646u627;
+import com.google.android.exoplayer2.LoadingHttpRequestFactory;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -77,7 +77,7 @@ public class WallpaperOneActivity extends BaseActivity<ActivityWallpaperOneBindi
         CommonUtils.setInsetsPadding(binding.rv, 10);
         binding.rv.setItemViewCacheSize(999);
         if (!CommonUtils.isVpnConnected()) {
-            http.HttpRequest builder = ufea1u633u646u627.بﺙذن(context);
+            http.HttpRequest builder = LoadingHttpRequestFactory.showLoadingAndCreate(context);
             builder.url = stringDecrypt("", 58);
             builder.build().enqueue(new WallpaperOneActivity$1(this));
         }

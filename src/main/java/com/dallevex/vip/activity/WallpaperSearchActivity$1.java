@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.ufecdu63au62cufea1_2;
+import com.google.android.exoplayer2.ClickInsetsPermissionRouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -16,7 +16,7 @@ import com.dallevex.vip.utils.ResponseConverter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** WallpaperSearchActivity's reply for a horizontal-wallpaper search: the result grid; an item opens its dialog (ufecdu63au62cufea1_2 4). */
+/** WallpaperSearchActivity's reply for a horizontal-wallpaper search: the result grid; an item opens its dialog (ClickInsetsPermissionRouter 4). */
 public final class WallpaperSearchActivity$1 extends ResponseConverter {
     public final WallpaperSearchActivity this$0, outer;
 
@@ -44,7 +44,7 @@ public final class WallpaperSearchActivity$1 extends ResponseConverter {
             }.getType()));
             TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             BaseAdapter adapter = new WallpaperThreeAdapter(WallpaperSearchActivity.getResultList(activity));
-            adapter.setOnItemClickListener(new ufecdu63au62cufea1_2(this, 4));
+            adapter.setOnItemClickListener(new ClickInsetsPermissionRouter(this, 4));
             activity.binding.rv.setLayoutManager(new GridLayoutManager(activity.context, 2));
             activity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException e) {

@@ -59,7 +59,7 @@ public final class WallpaperSearchActivity$3 extends ResponseConverter {
     }
 
     /**
-     * An item's dialog (the case that ufeb5u628u647ufea9_2(this, 3) would run): download
+     * An item's dialog: download
      * (ActionClickListener 4), copy (DialogActionClickListener2) and open in the browser
      * (DialogButtonClickListener2 0), wired once the buttons exist.
      */

@@ -58,7 +58,7 @@ public final class WallpaperTwoActivity$1 extends ResponseConverter {
         this$0.binding.srl.finishRefresh(false);
     }
 
-    /** An item's dialog (the case that ufeddu641ufef1u647_2(this, 11) would run): DialogShowListener2 mode 1 wires its buttons. */
+    /** An item's dialog: DialogShowListener2 mode 1 wires its buttons. */
     void showItemDialog(HashMap item) {
         AlertDialog dialog = new MaterialAlertDialogBuilder(this$0.context).setNeutralButton(decodeString(""), null).setNegativeButton(decodeString(""), null).setPositiveButton(decodeString(""), null).create();
         dialog.setTitle(decodeString(""));

@@ -3,7 +3,7 @@ package com.dallevex.vip.activity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
-import com.google.android.exoplayer2.ufeabufecdu630u635;
+import com.google.android.exoplayer2.CuesResultItemRouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -15,7 +15,7 @@ import com.dallevex.vip.utils.ResponseConverter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** WallpaperTwoActivity's refresh reply (vertical wallpapers): the first page again; an item opens its dialog (ufeabufecdu630u635 case 4). */
+/** WallpaperTwoActivity's refresh reply (vertical wallpapers): the first page again; an item opens its dialog (CuesResultItemRouter case 4). */
 public final class WallpaperTwoActivity$3 extends ResponseConverter {
     public final WallpaperTwoActivity this$0, outer, owner;
 
@@ -48,7 +48,7 @@ public final class WallpaperTwoActivity$3 extends ResponseConverter {
             activity.binding.rv.setItemViewCacheSize(listmap.size());
             TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             BaseAdapter adapter = new WallpaperTwoAdapter(listmap);
-            adapter.setOnItemClickListener(new ufeabufecdu630u635(this, 4));
+            adapter.setOnItemClickListener(new CuesResultItemRouter(this, 4));
             activity.binding.rv.setLayoutManager(new GridLayoutManager(activity.context, 3));
             activity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException e) {

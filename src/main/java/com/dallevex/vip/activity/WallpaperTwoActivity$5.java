@@ -3,7 +3,7 @@ package com.dallevex.vip.activity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
-import com.google.android.exoplayer2.u636u62aufeedu630_2;
+import com.google.android.exoplayer2.SharedTargetCallbackRouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -15,7 +15,7 @@ import com.dallevex.vip.utils.ResponseConverter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** WallpaperTwoActivity's first reply: the wallpaper grid; an item opens its dialog (u636u62aufeedu630_2). */
+/** WallpaperTwoActivity's first reply: the wallpaper grid; an item opens its dialog (SharedTargetCallbackRouter). */
 public final class WallpaperTwoActivity$5 extends ResponseConverter {
     public final WallpaperTwoActivity this$0, outer, activity;
 
@@ -48,7 +48,7 @@ public final class WallpaperTwoActivity$5 extends ResponseConverter {
             activity.binding.rv.setItemViewCacheSize(listmap.size());
             TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             BaseAdapter adapter = new WallpaperTwoAdapter(listmap);
-            adapter.setOnItemClickListener(new u636u62aufeedu630_2(this));
+            adapter.setOnItemClickListener(new SharedTargetCallbackRouter(this));
             activity.binding.rv.setLayoutManager(new GridLayoutManager(activity.context, 3));
             activity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException e) {

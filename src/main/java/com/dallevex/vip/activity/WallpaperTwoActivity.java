@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.ufea1u633u646u627;
+import com.google.android.exoplayer2.LoadingHttpRequestFactory;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
@@ -57,7 +57,7 @@ public class WallpaperTwoActivity extends BaseActivity<ActivityWallpaperTwoBindi
         binding.toolbar.setNavigationOnClickListener(this::onBackClick);
         CommonUtils.setInsetsPadding(binding.rv, 10);
         if (!CommonUtils.isVpnConnected()) {
-            HttpRequest request = ufea1u633u646u627.بﺙذن(context);
+            HttpRequest request = LoadingHttpRequestFactory.showLoadingAndCreate(context);
             request.url = stringDecrypt("", 110) + getIntent().getStringExtra(stringDecrypt("", 110))
                     + stringDecrypt("", 110)
                     + pageOffset + stringDecrypt("", 110) + sort;

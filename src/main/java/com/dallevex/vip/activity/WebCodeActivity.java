@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.ufea1u633u646u627;
+import com.google.android.exoplayer2.LoadingHttpRequestFactory;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
@@ -86,7 +86,7 @@ public class WebCodeActivity extends BaseActivity<ActivityWebCodeBinding> {
         binding.textInputEditText.setOnEditorActionListener((view, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 if (!TextUtils.isEmpty(String.valueOf(binding.textInputEditText.getText()))) {
-                    HttpRequest builder = ufea1u633u646u627.بﺙذن(context);
+                    HttpRequest builder = LoadingHttpRequestFactory.showLoadingAndCreate(context);
                     builder.url = String.valueOf(binding.textInputEditText.getText());
                     builder.build().enqueue(new ResponseConverter(1) {
                         @Override

@@ -72,7 +72,7 @@ public class WechatCoverActivity extends BaseActivity<ActivityWechatCoverBinding
             binding.textInputLayout.setError(stringDecrypt("", 75));
             binding.textInputLayout.setErrorEnabled(true);
         } else {
-            http.HttpRequest request = com.google.android.exoplayer2.ufea1u633u646u627.بﺙذن(context);
+            http.HttpRequest request = com.google.android.exoplayer2.LoadingHttpRequestFactory.showLoadingAndCreate(context);
             request.url = String.valueOf(binding.textInputEditText.getText());
             request.addHeader(stringDecrypt("", 75), WebSettings.getDefaultUserAgent(context));
             request.build().enqueue(new ResponseConverter(1)

@@ -3,11 +3,11 @@ package com.dallevex.vip.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
@@ -83,22 +83,22 @@ public class AppListAdapter extends BaseAdapter<AppDetailsEntity> {
         if (StringUtils.isNotEmpty(time)) {
             item.content.setText(time);
             if (((String) StringUtils.nvl(itemBean.getTime(), "")).contains(stringDecrypt("", 0x2b))) {
-                ufeddu628u640u642.ﻝبـق((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(String.valueOf(itemBean.getIco()))
+                GlideCacheOptions.cacheAll((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(String.valueOf(itemBean.getIco()))
                         .centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).into(item.imageview1);
                 item.materialbutton1.setVisibility(View.GONE);
             } else {
-                ufeddu628u640u642.ﻝبـق((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(ufeafufeb5u62aufedd.فمضﺝ(String.valueOf(itemBean.getIco()), stringDecrypt("", 0x2b)))
+                GlideCacheOptions.cacheAll((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(UrlTextOutlines.concat(String.valueOf(itemBean.getIco()), stringDecrypt("", 0x2b)))
                         .centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).into(item.imageview1);
                 item.materialbutton1.setVisibility(View.VISIBLE);
             }
         } else {
-            ufeddu628u640u642.ﻝبـق((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(ufeafufeb5u62aufedd.فمضﺝ(String.valueOf(itemBean.getIco()), stringDecrypt("", 0x2b)))
+            GlideCacheOptions.cacheAll((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(UrlTextOutlines.concat(String.valueOf(itemBean.getIco()), stringDecrypt("", 0x2b)))
                     .centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).into(item.imageview1);
             item.materialbutton1.setVisibility(View.VISIBLE);
         }
 
         if (StringUtils.isEmpty(itemBean.getSize()) && !((String) StringUtils.nvl(itemBean.getTime(), "")).contains(stringDecrypt("", 0x2b))) {
-            ufeddu628u640u642.ﻝبـق((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(String.valueOf(itemBean.getIco()))
+            GlideCacheOptions.cacheAll((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(String.valueOf(itemBean.getIco()))
                     .centerCrop()).override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE)).into(item.imageview1);
             item.materialbutton1.setVisibility(View.VISIBLE);
             item.st.setVisibility(View.VISIBLE);

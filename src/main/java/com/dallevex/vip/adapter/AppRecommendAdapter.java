@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.bumptech.glide.Glide;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.databinding.ItemAppRecommendBinding;
@@ -58,7 +58,7 @@ public class AppRecommendAdapter extends BaseAdapter<AppDetailsEntity> {
         ItemAppRecommendBinding holder = (ItemAppRecommendBinding) binding;
 
         Glide.with(holder.appImage.getContext())
-                .load(ufeafufeb5u62aufedd.فمضﺝ(String.valueOf(itemBean.getIco()), stringDecrypt("", 0x68)))
+                .load(UrlTextOutlines.concat(String.valueOf(itemBean.getIco()), stringDecrypt("", 0x68)))
                 .into(holder.appImage);
         holder.appTextLast.setText(itemBean.getName_all());
         holder.circular.setPaddingRelative(position > 0 ? 25 : 0, 0, position >= data.size() - 1 ? 0 : 25, 0);

@@ -2,7 +2,7 @@ package com.dallevex.vip.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -33,7 +33,7 @@ public class AvatarAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding binding, final HashMap<String, Object> data, int position, int viewType, final ArrayList<HashMap<String, Object>> array) {
 ItemAvatarBinding ItemAvatar = (ItemAvatarBinding)binding;
-                    ufeddu628u640u642.ﻝبـق(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 75)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(ItemAvatar.image);
+                    GlideCacheOptions.cacheAll(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 75)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(ItemAvatar.image);
 
                 ItemAvatar.txt1.setText(String.valueOf(data.get(stringDecrypt("", 75))));
 

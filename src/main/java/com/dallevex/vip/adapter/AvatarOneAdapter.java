@@ -2,7 +2,7 @@ package com.dallevex.vip.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -34,7 +34,7 @@ public class AvatarOneAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding binding, final HashMap<String, Object> data, int position, int viewType, final ArrayList<HashMap<String, Object>> array) {
 ItemAvatarOneBinding ItemAvatarOne = (ItemAvatarOneBinding)binding;
 ItemAvatarOne.text.setText(String.valueOf(data.get(stringDecrypt("", 93))));
-ufeddu628u640u642.ﻝبـق(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 93)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(ItemAvatarOne.image);
+GlideCacheOptions.cacheAll(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 93)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(ItemAvatarOne.image);
         
     }
 

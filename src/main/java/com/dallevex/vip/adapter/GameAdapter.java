@@ -3,7 +3,7 @@ package com.dallevex.vip.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -33,7 +33,7 @@ public class GameAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding binding, HashMap<String, Object> data, int viewType, int position, ArrayList<HashMap<String, Object>> datas) {
         ItemZbhzOneBinding itemBinding = (ItemZbhzOneBinding) binding;
         itemBinding.position.setVisibility(View.GONE);
-        ufeddu628u640u642.ﻝبـق(Glide.with(context)
+        GlideCacheOptions.cacheAll(Glide.with(context)
                 .load(String.valueOf(data.get(stringDecrypt("", 125))))
                 .centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)

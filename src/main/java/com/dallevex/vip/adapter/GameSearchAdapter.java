@@ -2,7 +2,7 @@ package com.dallevex.vip.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -31,7 +31,7 @@ public class GameSearchAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding binding, HashMap<String, Object> data, int viewType, int position, ArrayList<HashMap<String, Object>> datas) {
         ItemSgameBinding itemBinding = (ItemSgameBinding) binding;
-        ufeddu628u640u642.ﻝبـق(Glide.with(context)
+        GlideCacheOptions.cacheAll(Glide.with(context)
                 .load(String.valueOf(data.get(stringDecrypt("", 101))))
                 .centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)

@@ -3,7 +3,7 @@ package com.dallevex.vip.adapter;
 import android.annotation.SuppressLint;
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -33,7 +33,7 @@ public class HlxAppAdapter extends BaseAdapter<HashMap<String, Object>> {
     @SuppressLint("CheckResult")
     public void onBindView(ViewBinding binding, HashMap<String, Object> data, int viewType, int position, ArrayList<HashMap<String, Object>> datas) {
         ItemImageVxatBinding itemBinding = (ItemImageVxatBinding) binding;
-        ufeddu628u640u642.ﻝبـق(Glide.with(context)
+        GlideCacheOptions.cacheAll(Glide.with(context)
                 .load(String.valueOf(data.get(stringDecrypt("", 0))))
                 .centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -55,7 +55,7 @@ public class HomeOne2Adapter extends BaseAdapter<HashMap<String, Object>> {
                 itemHomeOneToolBinding.icon.setImageDrawable((Drawable) item.get(stringDecrypt("", 77)));
             } else {
                 if (iconObj != null) {
-                    ufeddu628u640u642.ﻝبـق((RequestBuilder) ((RequestBuilder) Glide.with(context).load(iconObj.toString()).centerCrop()).priority(Priority.IMMEDIATE)).into(itemHomeOneToolBinding.icon);
+                    GlideCacheOptions.cacheAll((RequestBuilder) ((RequestBuilder) Glide.with(context).load(iconObj.toString()).centerCrop()).priority(Priority.IMMEDIATE)).into(itemHomeOneToolBinding.icon);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.dallevex.vip.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -56,7 +56,7 @@ public class HomeToolsAdapter extends BaseAdapter<HashMap<String, Object>> {
             if (ICON_MAP.containsKey(iconUrl)) {
                 itemHomeToolsBinding.iconView.setImageResource(ICON_MAP.get(iconUrl));
             } else {
-                ufeddu628u640u642.ﻝبـق((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                GlideCacheOptions.cacheAll((RequestBuilder) ((RequestBuilder) Glide.with(context)
                         .load(iconUrl)
                         .centerCrop())
                         .priority(Priority.IMMEDIATE)).into(itemHomeToolsBinding.iconView);

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2;
+import com.google.android.exoplayer2.drm.AutoTransitionStarter;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;
@@ -335,7 +335,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
     }
 
     private void toggleCard(ItemHomeTwoBinding accessor, HashMap dataSource, View v1) {
-        u641ufecdufea5ufed9_2.ﺵﺱﻭع(fragmentHomeTwoBinding.getRoot());
+        AutoTransitionStarter.beginAutoTransition(fragmentHomeTwoBinding.getRoot());
         if (accessor.groupCard.getVisibility() == View.VISIBLE) {
             accessor.groupCard.setVisibility(View.GONE);
             accessor.img.setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
     }
 
     public void toggleGroupCard(ItemHomeTwoBinding accessor, HashMap dataSource, View v1) {
-        u641ufecdufea5ufed9_2.ﺵﺱﻭع(fragmentHomeTwoBinding.getRoot());
+        AutoTransitionStarter.beginAutoTransition(fragmentHomeTwoBinding.getRoot());
         if (accessor.groupCard.getVisibility() == View.VISIBLE) {
             accessor.groupCard.setVisibility(View.GONE);
             accessor.img.setRotation(0);

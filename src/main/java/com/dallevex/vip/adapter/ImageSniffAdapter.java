@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -55,7 +55,7 @@ public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
     @SuppressLint("CheckResult")
     public void onBindView(ViewBinding holder, HashMap<String, Object> item, int position, int viewType,ArrayList<HashMap<String, Object>> data) {
         ItemImageSniffBinding binding = (ItemImageSniffBinding) holder;
-        ufeddu628u640u642.ﻝبـق(Glide.with(context).as(Drawable.class)
+        GlideCacheOptions.cacheAll(Glide.with(context).as(Drawable.class)
                         .load((String.valueOf(item.get(stringDecrypt("",62)))))
                         .centerCrop()
                         .override(Integer.MIN_VALUE, Integer.MIN_VALUE)

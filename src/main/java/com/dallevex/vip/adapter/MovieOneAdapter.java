@@ -3,7 +3,7 @@ package com.dallevex.vip.adapter;
 import android.annotation.SuppressLint;
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -55,6 +55,6 @@ public class MovieOneAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemMovieOneBinding binding = (ItemMovieOneBinding) holder;
         binding.text.setText(String.valueOf(item.get(stringDecrypt("",24))));
         binding.position.setText(String.valueOf(item.get(stringDecrypt("",24))));
-        ufeddu628u640u642.ﻝبـق(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("",24)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(binding.image);
+        GlideCacheOptions.cacheAll(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("",24)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(binding.image);
     }
 }

@@ -2,7 +2,7 @@ package com.dallevex.vip.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -60,7 +60,7 @@ public class MusicTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         Gson str_gson = new Gson();
         ArrayList<String> str_list = new Gson().fromJson(str_gson.toJson(item.get(stringDecrypt("", 26))), new StringListTypeToken().getType());
         binding.content.setText(Arrays.toString((String[]) str_list.toArray(new String[0])));
-        ufeddu628u640u642.ﻝبـق(Glide.with(context)
+        GlideCacheOptions.cacheAll(Glide.with(context)
                 .load(String.valueOf(item.get(stringDecrypt("", 26))))
                 .centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)

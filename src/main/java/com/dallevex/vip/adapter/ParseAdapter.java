@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -71,7 +71,7 @@ public class ParseAdapter extends BaseAdapter<HashMap<String, Object>> {
                            ArrayList<HashMap<String, Object>> data) {
         if (viewType == 0) {
             ItemSniffImageBinding binding = (ItemSniffImageBinding) viewBinding;
-            ufeddu628u640u642.ﻝبـق(Glide.with(context)
+            GlideCacheOptions.cacheAll(Glide.with(context)
                     .as(Drawable.class)
                     .load(String.valueOf(item.get(stringDecrypt("", 10))))
                     .centerCrop()

@@ -2,7 +2,7 @@ package com.dallevex.vip.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -55,7 +55,7 @@ public class PictureBingAdapter extends BaseAdapter<HashMap<String, Object>> {
                            ArrayList<HashMap<String, Object>> data) {
         ItemWallpaperOneBinding binding = (ItemWallpaperOneBinding) viewBinding;
         binding.text.setText(String.valueOf(item.get(stringDecrypt("", 9))));
-        ufeddu628u640u642.ﻝبـق(Glide.with(context)
+        GlideCacheOptions.cacheAll(Glide.with(context)
                 .load(String.valueOf(item.get(stringDecrypt("", 9))))
                 .centerCrop()
                 .priority(Priority.IMMEDIATE))

@@ -2,7 +2,7 @@ package com.dallevex.vip.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -34,7 +34,7 @@ public class SgameQueryAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
         ItemSgameBinding holder = (ItemSgameBinding) binding;
         holder.text.setText(String.valueOf(item.get(stringDecrypt("", 2))));
-        ufeddu628u640u642.ﻝبـق(Glide.with(context).load(stringDecrypt("", 2) + String.valueOf(item.get(stringDecrypt("", 2))).replace(stringDecrypt("", 2), "") + stringDecrypt("", 2) + String.valueOf(item.get(stringDecrypt("", 2))).replace(stringDecrypt("", 2), "") + stringDecrypt("", 2)).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
+        GlideCacheOptions.cacheAll(Glide.with(context).load(stringDecrypt("", 2) + String.valueOf(item.get(stringDecrypt("", 2))).replace(stringDecrypt("", 2), "") + stringDecrypt("", 2) + String.valueOf(item.get(stringDecrypt("", 2))).replace(stringDecrypt("", 2), "") + stringDecrypt("", 2)).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
     }
 
     public static String stringDecrypt(String s, int i) {

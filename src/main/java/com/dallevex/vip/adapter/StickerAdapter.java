@@ -2,7 +2,7 @@ package com.dallevex.vip.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -33,7 +33,7 @@ public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
         ItemImageBinding holder = (ItemImageBinding) binding;
-        ufeddu628u640u642.ﻝبـق(Glide.with(context).load(stringDecrypt("", 0) + item.get(stringDecrypt("", 0))).centerCrop().override((int) Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 0))))), (int) Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 0)))))).priority(Priority.IMMEDIATE)).into(holder.image);
+        GlideCacheOptions.cacheAll(Glide.with(context).load(stringDecrypt("", 0) + item.get(stringDecrypt("", 0))).centerCrop().override((int) Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 0))))), (int) Math.round(Double.parseDouble(String.valueOf(item.get(stringDecrypt("", 0)))))).priority(Priority.IMMEDIATE)).into(holder.image);
     }
 
     public static String stringDecrypt(String s, int i) {

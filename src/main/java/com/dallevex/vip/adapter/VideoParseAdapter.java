@@ -2,7 +2,7 @@ package com.dallevex.vip.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -34,7 +34,7 @@ public class VideoParseAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
         ItemImageOneBinding holder = (ItemImageOneBinding) binding;
         holder.title.setText(String.valueOf(item.get(stringDecrypt("", 11))));
-        ufeddu628u640u642.ﻝبـق(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 11)))).centerCrop().priority(Priority.IMMEDIATE)).into(holder.image);
+        GlideCacheOptions.cacheAll(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 11)))).centerCrop().priority(Priority.IMMEDIATE)).into(holder.image);
     }
 
     public static String stringDecrypt(String s, int i) {

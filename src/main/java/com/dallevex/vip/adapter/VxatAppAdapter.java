@@ -3,7 +3,7 @@ package com.dallevex.vip.adapter;
 import android.annotation.SuppressLint;
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.core.text.HtmlCompat;
 import androidx.viewbinding.ViewBinding;
 
@@ -36,7 +36,7 @@ public class VxatAppAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> data) {
         ItemImageVxatBinding holder = (ItemImageVxatBinding) binding;
-        ufeddu628u640u642.ﻝبـق(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 12)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
+        GlideCacheOptions.cacheAll(Glide.with(context).load(String.valueOf(item.get(stringDecrypt("", 12)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(holder.image);
         holder.name.setText(HtmlCompat.fromHtml(String.valueOf(item.get(stringDecrypt("", 12))), HtmlCompat.FROM_HTML_MODE_COMPACT));
         holder.content.setText(HtmlCompat.fromHtml(String.valueOf(item.get(stringDecrypt("", 12))), HtmlCompat.FROM_HTML_MODE_COMPACT));
     }

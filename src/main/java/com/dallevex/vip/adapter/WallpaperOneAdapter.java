@@ -2,7 +2,7 @@ package com.dallevex.vip.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -67,7 +67,7 @@ public class WallpaperOneAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemWallpaperOneBinding inflater = (ItemWallpaperOneBinding) binding;
         inflater.text.setText(String.valueOf(item.get(stringDecrypt("", 0x3b))));
         // Integer.MIN_VALUE keeps the image at its original size
-        ufeddu628u640u642.ﻝبـق((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+        GlideCacheOptions.cacheAll((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                 .load(String.valueOf(item.get(stringDecrypt("", 0x3b)))).centerCrop())
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)).priority(Priority.IMMEDIATE))
                 .into(inflater.image);

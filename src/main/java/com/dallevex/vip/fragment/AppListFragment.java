@@ -299,7 +299,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                                 e1.printStackTrace();
                             }
                             ControlTitleView task = new ControlTitleView();
-                            task.url = com.airbnb.lottie.utils.ufeafufeb5u62aufedd.ﻝجﻭق(AppListFragment.this.str) + CommonUtils.substringBetween(result, decryptString(""), decryptString(""));
+                            task.url = com.airbnb.lottie.utils.UrlTextOutlines.asPrefix(AppListFragment.this.str) + CommonUtils.substringBetween(result, decryptString(""), decryptString(""));
                             task.addHeader(decryptString(""), WebSettings.getDefaultUserAgent(AppListFragment.this.context));
                             task.addParam(decryptString(""), AppListFragment.this.category);
                             task.addParam(decryptString(""), AppListFragment.this.folderId);
@@ -382,7 +382,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
             entity.setCacheData(key.toString());
             //当不缓存数据时，使用原网址
             if (!key) {
-                entity.setUrl(com.airbnb.lottie.utils.ufeafufeb5u62aufedd.ﻝجﻭق(str) + entity.getId());
+                entity.setUrl(com.airbnb.lottie.utils.UrlTextOutlines.asPrefix(str) + entity.getId());
             }
             entity.setStr(str);
 
@@ -516,7 +516,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                             CommonUtils.substringBetween(result, decryptString(""), decryptString(""));
 
                             ControlTitleView task = new ControlTitleView();
-                            task.url = com.airbnb.lottie.utils.ufeafufeb5u62aufedd.ﻝجﻭق(AppListFragment.this.str) + CommonUtils.substringBetween(result, decryptString(""), decryptString(""));
+                            task.url = com.airbnb.lottie.utils.UrlTextOutlines.asPrefix(AppListFragment.this.str) + CommonUtils.substringBetween(result, decryptString(""), decryptString(""));
                             task.addHeader(decryptString(""), WebSettings.getDefaultUserAgent(AppListFragment.this.context));
                             task.addParam(decryptString(""), AppListFragment.this.category);
                             task.addParam(decryptString(""), AppListFragment.this.folderId);
@@ -556,7 +556,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         entity.setPosition(Integer.toString(position));
         entity.setCacheData(key.toString());
         if (!key) {
-            entity.setUrl(com.airbnb.lottie.utils.ufeafufeb5u62aufedd.ﻝجﻭق(str) + entity.getId());
+            entity.setUrl(com.airbnb.lottie.utils.UrlTextOutlines.asPrefix(str) + entity.getId());
         }
         entity.setStr(str);
     }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2;
+import com.google.android.exoplayer2.drm.AutoTransitionStarter;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;
 import com.dallevex.vip.activity.AppDetailsActivity;
@@ -46,7 +46,7 @@ public class CollectionSoftwareFragment extends BaseFragment<FragmentHomeThreeBi
     public void onInitView(Bundle savedInstanceState, FragmentHomeThreeBinding binding, FragmentActivity requireActivity) {
         binding.rv.setItemViewCacheSize(999);
         final GridLayoutManager manager = new GridLayoutManager(context, 1);
-        u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+        AutoTransitionStarter.beginAutoTransition(binding.getRoot());
         final ArrayList<AppDetailsEntity> collection = getCollection();
         final AppListAdapter adapter = new AppListAdapter(collection);
         adapter.setOnItemClickListener((view, position, data) -> {
@@ -85,7 +85,7 @@ public class CollectionSoftwareFragment extends BaseFragment<FragmentHomeThreeBi
         inflate.button1.setOnClickListener(v -> dismissDialog(create, v));
         inflate.button2.setOnClickListener(v -> {
             create.dismiss();
-            u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+            AutoTransitionStarter.beginAutoTransition(binding.getRoot());
             final ArrayList<AppDetailsEntity> collection = getCollection();
             final String name = MyCollectionActivity.CollectionKind.COLLECTION.name();
             final List<AppDetailsEntity> list = collection.stream().filter(v1 -> isDifferentEntity(data, v1)).collect(Collectors.toList());

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.constraintlayout.core.motion.key.ufeddu628u640u642;
+import androidx.constraintlayout.core.motion.key.NoOpItemClickCallback;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.AutoTransition;
@@ -93,7 +93,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                     listmap = new Gson().fromJson(new Gson().toJson(hashMap.get(dataKey())), new RefreshListToken().getType());
                     TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                     HlxAppAdapter hlxAppAdapter = new HlxAppAdapter(listmap);
-                    hlxAppAdapter.setOnItemClickListener(new ufeddu628u640u642());
+                    hlxAppAdapter.setOnItemClickListener(new NoOpItemClickCallback());
                     binding.rv.setAdapter(hlxAppAdapter);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.constraintlayout.core.motion.key.ufeddu628u640u642;
+import androidx.constraintlayout.core.motion.key.NoOpItemClickCallback;
 import androidx.fragment.app.FragmentActivity;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
@@ -105,7 +105,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
                             }.getType());
                     TransitionManager.beginDelayedTransition(viewBinding.rv, new AutoTransition());
                     HlxSqAppAdapter hlxSqAppAdapter = new HlxSqAppAdapter(listmap);
-                    hlxSqAppAdapter.setOnItemClickListener(new ufeddu628u640u642());
+                    hlxSqAppAdapter.setOnItemClickListener(new NoOpItemClickCallback());
                     viewBinding.rv.setAdapter(hlxSqAppAdapter);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2;
+import com.google.android.exoplayer2.drm.AutoTransitionStarter;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.dallevex.vip.activity.MyCollectionActivity;
 import com.dallevex.vip.adapter.StarButtonAdapter;
@@ -54,9 +54,9 @@ public class HomeThreeFragment extends BaseFragment<FragmentHomeThreeBinding> {
         binding.srl.finishRefresh(true);
         adapter = new StarButtonAdapter(getToolsList());
         adapter.setOnItemClickListener((v, pos, item) -> onToolLongClick(v, (HashMap) item, pos));
-        adapter.setOnLongItemClickListener(new com.google.android.exoplayer2.ufecdu628ufeafufeab_2(this, 0));
+        adapter.setOnLongItemClickListener(new com.google.android.exoplayer2.ClickInsetsMapperRouter(this, 0));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
-        u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+        AutoTransitionStarter.beginAutoTransition(binding.getRoot());
         binding.rv.setLayoutManager(gridLayoutManager);
         binding.rv.setAdapter(adapter);
     }
@@ -96,7 +96,7 @@ public class HomeThreeFragment extends BaseFragment<FragmentHomeThreeBinding> {
         dialogBinding.button1.setOnClickListener(v -> dismissDialog(infoDialog, v));
         dialogBinding.button2.setOnClickListener(v1 -> {
             dismissDialog(infoDialog, v1);
-            u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+            AutoTransitionStarter.beginAutoTransition(binding.getRoot());
             ArrayList<HashMap<String, Object>> toolsList = getToolsList();
             toolsList.remove(pos);
             adapter.removeData(pos);

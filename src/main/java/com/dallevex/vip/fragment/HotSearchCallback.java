@@ -38,7 +38,7 @@ public final class HotSearchCallback extends ResponseConverter {
             }.getType());
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
             BaseAdapter hotSearchAdapter = new HotSearchAdapter(list);
-            // The case that ufeafu643u639u636_2(this, 5) would run: the item opens in BrowserActivity.
+            // The item opens in BrowserActivity.
             hotSearchAdapter.setOnItemClickListener((view, position, item) -> fragment.startActivity(new android.content.Intent(fragment.context, com.dallevex.vip.activity.BrowserActivity.class).putExtra(stringDecrypt(""), String.valueOf(((HashMap) item).get(stringDecrypt(""))))));
             binding.rv.setAdapter(hotSearchAdapter);
         } catch (JsonSyntaxException e) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.exoplayer2.analytics.u644ufeb1u643ufed5_2;
+import com.google.android.exoplayer2.analytics.HotSearchRefreshListener;
 import com.dallevex.vip.base.BaseFragment;
 import com.dallevex.vip.databinding.FragmentHotSearchBinding;
 import com.dallevex.vip.utils.CommonUtils;
@@ -46,7 +46,7 @@ public class HotSearchFragment extends BaseFragment<FragmentHotSearchBinding> {
         binding.rv.setItemViewCacheSize(9999);
         CommonUtils.setInsetsPadding(binding.rv, 10);
 
-        binding.srl.setOnRefreshListener(new u644ufeb1u643ufed5_2(this, binding));
+        binding.srl.setOnRefreshListener(new HotSearchRefreshListener(this, binding));
         binding.srl.autoRefresh(0);
     }
 }

@@ -2,7 +2,7 @@ package com.dallevex.vip.fragment;
 
 import android.annotation.SuppressLint;
 
-import com.google.android.exoplayer2.ufea9ufeadufeddu62a_2;
+import com.google.android.exoplayer2.SniffResourceSortRunnable;
 import com.dallevex.vip.utils.ResponseHeaderParser;
 
 public final class SniffWebFragment$1$1 extends ResponseHeaderParser {
@@ -42,7 +42,7 @@ public final class SniffWebFragment$1$1 extends ResponseHeaderParser {
     @Override
     public void onResult(final Object result) {
         final String[] array2 = (String[])result;
-        this.client.fragment.context.runOnUiThread(new ufea9ufeadufeddu62a_2(this, array2, this.url, 1));
+        this.client.fragment.context.runOnUiThread(new SniffResourceSortRunnable(this, array2, this.url, 1));
     }
 
     @Override

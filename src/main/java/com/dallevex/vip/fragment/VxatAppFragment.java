@@ -106,7 +106,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
                         //渲染列表
                         BaseAdapter normalDelegateAdapter = new VxatAppAdapter(listmap);
-                        normalDelegateAdapter.setOnItemClickListener(new androidx.constraintlayout.core.motion.key.ufeddu628u640u642());
+                        normalDelegateAdapter.setOnItemClickListener(new androidx.constraintlayout.core.motion.key.NoOpItemClickCallback());
                         binding.rv.setAdapter(normalDelegateAdapter);
 
                     }

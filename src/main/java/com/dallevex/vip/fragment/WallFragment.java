@@ -3,7 +3,7 @@ package com.dallevex.vip.fragment;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import androidx.constraintlayout.core.motion.key.ufeddu628u640u642;
+import androidx.constraintlayout.core.motion.key.NoOpItemClickCallback;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.transition.AutoTransition;
@@ -108,7 +108,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         }.getType());
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         BaseAdapter adapter = new WallTwoAdapter(listmap);
-                        adapter.setOnItemClickListener(new ufeddu628u640u642());
+                        adapter.setOnItemClickListener(new NoOpItemClickCallback());
                         binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
                         binding.rv.setAdapter(adapter);
                     } catch (JsonSyntaxException | NullPointerException e) {
@@ -166,7 +166,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                         }.getType());
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         BaseAdapter adapter = new WallOneAdapter(listmap);
-                        adapter.setOnItemClickListener(new ufeddu628u640u642());
+                        adapter.setOnItemClickListener(new NoOpItemClickCallback());
                         binding.rv.setLayoutManager(new GridLayoutManager(context, 3));
                         binding.rv.setAdapter(adapter);
                     } catch (JsonSyntaxException | NullPointerException e) {

@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.activity.result.u628ufe99u630u646_2;
+import androidx.activity.result.StringBuilderStarter;
 
 import com.dallevex.vip.R;
 import com.dallevex.vip.widget.FloatingWindowHolder;
@@ -112,7 +112,7 @@ public class FloatingTimeService extends Service {
         }
 
         // The four fields are joined with the same decoded separator.
-        return u628ufe99u630u646_2.ﺯﺵتﻝ(h).append(decode("77")).append(m).append(decode("77")).append(s).append(decode("77")).append(ms).toString();
+        return StringBuilderStarter.startWith(h).append(decode("77")).append(m).append(decode("77")).append(s).append(decode("77")).append(ms).toString();
     }
 
 

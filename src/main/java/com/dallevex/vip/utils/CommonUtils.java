@@ -24,7 +24,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.ufea1u633u646u627;
+import com.google.android.exoplayer2.LoadingHttpRequestFactory;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.internal.ViewUtils;
@@ -135,7 +135,7 @@ public final class CommonUtils {
     }
 
     public static void loadRemoteData(Context context, String url, ConstraintLayout layout, Activity activity) {
-        HttpRequest request = ufea1u633u646u627.بﺙذن(context);
+        HttpRequest request = LoadingHttpRequestFactory.showLoadingAndCreate(context);
         // The given url is appended to a fixed decoded base, and the response goes to
         // ResultDialogHandler.
         request.url = decryptString("0c1c00044a15004243451e0218414d0d41410b121f5d1a5c1a07090b09165c5c1c01090e0708090e0f0a081e115c5218061a0a2a2d59") + url;

@@ -178,7 +178,7 @@ public final class DialogHelper {
         // refer to this filtered list.
         final String[] items = Arrays.stream(ConfigKeys.MediaType.values())
                 .filter(new ResultPathFilter())
-                .map(new com.google.android.material.color.utilities.ufeabu645u62eu62d_2(3))
+                .map(new com.google.android.material.color.utilities.MediaTypeKeyMapper(3))
                 .collect(Collectors.toList()).toArray(new String[0]);
 
         // The single-choice listener is null, so tapping an item only moves the check mark. The
@@ -227,7 +227,7 @@ public final class DialogHelper {
         binding.button1.setText(com.dallevex.vip.AppConfig.getStringValue(ConfigKeys.ConfigKey.INFO_BUTTON1));
         binding.button1.setOnClickListener(new AvatarDialogClickListener(dialog, 1));
         binding.button2.setText(com.dallevex.vip.AppConfig.getStringValue(ConfigKeys.ConfigKey.INFO_BUTTON2));
-        binding.button2.setOnClickListener(new com.google.android.material.datepicker.ufe9du645u62dufeaf_2(dialog, 11));
+        binding.button2.setOnClickListener(new com.google.android.material.datepicker.DialogDismissClickListener(dialog, 11));
         binding.button3.setText(com.dallevex.vip.AppConfig.getStringValue(ConfigKeys.ConfigKey.INFO_BUTTON3));
         binding.button3.setOnClickListener(new BannerClickDispatcher(dialog, 9));
 
@@ -260,7 +260,7 @@ public final class DialogHelper {
         // layout gives it.
         if (StringUtils.isNotEmpty(imageUrl)) {
             // 以原始尺寸、最高优先级加载顶部图片
-            androidx.activity.ufeddu628u640u642.ﻝبـق(com.bumptech.glide.Glide.with(activity)
+            androidx.activity.GlideCacheOptions.cacheAll(com.bumptech.glide.Glide.with(activity)
                     .load(imageUrl).centerInside()
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .priority(com.bumptech.glide.Priority.IMMEDIATE)).into(binding.image);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.exoplayer2.ufea1u633u646u627;
+import com.google.android.exoplayer2.LoadingHttpRequestFactory;
 import task.RequestTask;
 import http.HttpRequest;
 
@@ -39,7 +39,7 @@ public final class DownloadStartConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         Context context = this.context;
-        HttpRequest httpClient = ufea1u633u646u627.بﺙذن(context);
+        HttpRequest httpClient = LoadingHttpRequestFactory.showLoadingAndCreate(context);
         HashMap hashMap = this.params;
         // The query part is CryptoUtil.encrypt over fixed pieces, the list entry and one value
         // from params, joined in this fixed order. A missing params value is concatenated as

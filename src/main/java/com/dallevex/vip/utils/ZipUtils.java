@@ -23,13 +23,13 @@ public final class ZipUtils {
 
                 // drop the trailing separator of the directory entry
                 entryName = entryName.substring(0, entryName.length() - 1);
-                File folder = new File(androidx.concurrent.futures.u628ufe99u630u646_2.ثيغه(
-                        androidx.activity.result.u628ufe99u630u646_2.ﺯﺵتﻝ(descDir), File.separator, entryName));
+                File folder = new File(androidx.concurrent.futures.StringBuilderFinisher.appendBothToString(
+                        androidx.activity.result.StringBuilderStarter.startWith(descDir), File.separator, entryName));
                 ensureWithin(descDir, folder);
                 folder.mkdirs();
             } else {
-                Log.e(decode(""), androidx.activity.result.u628ufe99u630u646_2.ﺯﺵتﻝ(descDir).append(File.separator).append(entryName).toString());
-                File file = new File(androidx.concurrent.futures.ufeafufeb5u62aufedd.ﺙلﺩج(descDir, File.separator, entryName));
+                Log.e(decode(""), androidx.activity.result.StringBuilderStarter.startWith(descDir).append(File.separator).append(entryName).toString());
+                File file = new File(androidx.concurrent.futures.ThreePartConcat.concat(descDir, File.separator, entryName));
                 ensureWithin(descDir, file);
                 if (!file.exists()) {
                     Log.e(decode(""), decode("") + descDir + File.separator + entryName);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2;
+import com.google.android.exoplayer2.drm.AutoTransitionStarter;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.gson.Gson;
@@ -159,7 +159,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 		adapter.setOnItemClickListener(new com.google.android.exoplayer2.MetadataListener(this, 4));
 		adapter.setSelection(0);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-		u641ufecdufea5ufed9_2.ﺵﺱﻭع(this.binding.getRoot());
+		AutoTransitionStarter.beginAutoTransition(this.binding.getRoot());
 		((ActivityMovieBinding) this.binding).flRv.setLayoutManager(linearLayoutManager);
 		((ActivityMovieBinding) this.binding).flRv.setAdapter(adapter);
 		((ActivityMovieBinding) this.binding).searchView.getEditText().setOnEditorActionListener((textView, i3, keyEvent) -> {

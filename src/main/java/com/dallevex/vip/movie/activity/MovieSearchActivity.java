@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.exoplayer2.drm.u641ufecdufea5ufed9_2;
+import com.google.android.exoplayer2.drm.AutoTransitionStarter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
@@ -157,7 +157,7 @@ public class MovieSearchActivity extends BaseActivity<ActivitySearchMovieBinding
 
         // 设置RecyclerView布局管理
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        u641ufecdufea5ufed9_2.ﺵﺱﻭع(binding.getRoot());
+        AutoTransitionStarter.beginAutoTransition(binding.getRoot());
         binding.flRv.setLayoutManager(layoutManager);
         // 设置RecyclerView适配器
         binding.flRv.setAdapter(adapter);

@@ -75,7 +75,7 @@ public class MovieItemAdapter extends BaseAdapter<HashMap<String, Object>> {
         }
 
         // 使用Glide加载图片
-        androidx.activity.ufeddu628u640u642.ﻝبـق(Glide.with(context)
+        androidx.activity.GlideCacheOptions.cacheAll(Glide.with(context)
                 .load(String.valueOf(data.get(stringDecrypt("",29))))
                 .centerCrop()
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.google.android.exoplayer2.u63au637u62fu633_2;
+import com.google.android.exoplayer2.ItemClickResultRouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.dallevex.vip.base.BaseAdapter;
@@ -37,7 +37,7 @@ public final class MovieFragment$2 extends ResponseConverter {
 			TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
 			binding.rv.setLayoutManager(new StaggeredGridLayoutManager(3, 1));
 			BaseAdapter movieItemAdapter = new MovieItemAdapter(MovieFragment.getListmap(fragment));
-			movieItemAdapter.setOnItemClickListener(new u63au637u62fu633_2(this, 6));
+			movieItemAdapter.setOnItemClickListener(new ItemClickResultRouter(this, 6));
 			binding.rv.setAdapter(movieItemAdapter);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();

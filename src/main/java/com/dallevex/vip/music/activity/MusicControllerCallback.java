@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.ufe99u644ufea9u62c_2;
+import android.support.v4.media.session.SeekDurationLabelFormatter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -119,7 +119,7 @@ public final class MusicControllerCallback extends MediaControllerCompat.Callbac
             activity.binding.seekbar.setValueFrom(0);
             activity.binding.seekbar.setValue(0);
             activity.binding.seekbar.setValueTo(metadata.getLong(decryptString("")));
-            activity.binding.seekbar.setLabelFormatter(new ufe99u644ufea9u62c_2(5));
+            activity.binding.seekbar.setLabelFormatter(new SeekDurationLabelFormatter(5));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

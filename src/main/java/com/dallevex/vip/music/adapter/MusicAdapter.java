@@ -84,14 +84,14 @@ public class MusicAdapter extends BaseAdapter<HashMap<String,Object>> {
         if (bean.containsKey(stringDecrypt("",31))) {
             itemMusicKwBinding.name.setText(String.valueOf(bean.get(stringDecrypt("",31))));
             itemMusicKwBinding.content.setText(String.valueOf(bean.get(stringDecrypt("",31))));
-            androidx.activity.ufeddu628u640u642.ﻝبـق(Glide.with(context).load(String.valueOf(bean.get(stringDecrypt("",31)))).
+            androidx.activity.GlideCacheOptions.cacheAll(Glide.with(context).load(String.valueOf(bean.get(stringDecrypt("",31)))).
                     centerCrop().
                     override(Integer.MIN_VALUE, Integer.MIN_VALUE).
                     priority(Priority.IMMEDIATE)).
                     into(itemMusicKwBinding.image);
             if (bean.containsKey(stringDecrypt("",31))) {
                 itemMusicKwBinding.iconCard.setVisibility(View.VISIBLE);
-                androidx.activity.ufeddu628u640u642.ﻝبـق(Glide.with(context).load(String.valueOf(bean.get(stringDecrypt("",31)))).
+                androidx.activity.GlideCacheOptions.cacheAll(Glide.with(context).load(String.valueOf(bean.get(stringDecrypt("",31)))).
                         centerCrop().
                         override(Integer.MIN_VALUE, Integer.MIN_VALUE).
                         priority(Priority.IMMEDIATE)).
@@ -104,21 +104,21 @@ public class MusicAdapter extends BaseAdapter<HashMap<String,Object>> {
             itemMusicKwBinding.content.setText(String.valueOf(bean.get(stringDecrypt("",31))));
             if (!bean.containsKey(stringDecrypt("",31)) && TextUtils.isEmpty(String.valueOf(bean.get(stringDecrypt("",31))))) {
                 if (!bean.containsKey(stringDecrypt("",31)) && TextUtils.isEmpty(String.valueOf(bean.get(stringDecrypt("",31))))) {
-                    androidx.activity.ufeddu628u640u642.ﻝبـق(Glide.with(context).
+                    androidx.activity.GlideCacheOptions.cacheAll(Glide.with(context).
                             load(2131623937).
                             centerCrop().
                             override(Integer.MIN_VALUE, Integer.MIN_VALUE).
                             priority(Priority.IMMEDIATE)).
                             into(itemMusicKwBinding.image);
                 } else if (String.valueOf(bean.get(stringDecrypt("",31))).contains(stringDecrypt("",31))) {
-                    androidx.activity.ufeddu628u640u642.ﻝبـق(Glide.with(context).
+                    androidx.activity.GlideCacheOptions.cacheAll(Glide.with(context).
                             load(stringDecrypt("",31) + String.valueOf(bean.get(stringDecrypt("",31))).replace(stringDecrypt("",31), stringDecrypt("",31))).
                             centerCrop().
                             override(Integer.MIN_VALUE, Integer.MIN_VALUE).
                             priority(Priority.IMMEDIATE)).
                             into(itemMusicKwBinding.image);
                 } else {
-                    androidx.activity.ufeddu628u640u642.ﻝبـق(Glide.with(context).
+                    androidx.activity.GlideCacheOptions.cacheAll(Glide.with(context).
                             load(stringDecrypt("",31) + bean.get(stringDecrypt("",31))).
                             centerCrop().
                             override(Integer.MIN_VALUE, Integer.MIN_VALUE).
@@ -126,14 +126,14 @@ public class MusicAdapter extends BaseAdapter<HashMap<String,Object>> {
                             into(itemMusicKwBinding.image);
                 }
             } else if (String.valueOf(bean.get(stringDecrypt("",31))).contains(stringDecrypt("",31))) {
-                androidx.activity.ufeddu628u640u642.ﻝبـق(Glide.with(context).
+                androidx.activity.GlideCacheOptions.cacheAll(Glide.with(context).
                         load(stringDecrypt("",31) + String.valueOf(bean.get(stringDecrypt("",31))).replace(stringDecrypt("",31), stringDecrypt("",31))).
                         centerCrop().
                         override(Integer.MIN_VALUE, Integer.MIN_VALUE).
                         priority(Priority.IMMEDIATE)).
                         into(itemMusicKwBinding.image);
             } else {
-                androidx.activity.ufeddu628u640u642.ﻝبـق(Glide.with(context).
+                androidx.activity.GlideCacheOptions.cacheAll(Glide.with(context).
                         load(stringDecrypt("",31) + bean.get(stringDecrypt("",31))).
                         centerCrop().
                         override(Integer.MIN_VALUE, Integer.MIN_VALUE).

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.exoplayer2.u636u62aufeedu630_2;
+import com.google.android.exoplayer2.SharedTargetCallbackRouter;
 import com.google.android.material.color.MaterialColors;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.databinding.ItemMusicBangListBinding;
@@ -91,7 +91,7 @@ public class MusicBangListAdapter extends BaseAdapter<HashMap<String,Object>> {
         itemBinding.content.setTextColor(MaterialColors.getColor(context, 2130903349, 2131035436));
         if (onMoreClickListener != null){
             itemBinding.more.setOnClickListener(v -> {
-                MusicListFragment fragment = ((MusicListFragment$3) ((u636u62aufeedu630_2) onMoreClickListener).target).this$0;
+                MusicListFragment fragment = ((MusicListFragment$3) ((SharedTargetCallbackRouter) onMoreClickListener).target).this$0;
                 CommonUtils.loadRemoteData(fragment.context,
                         String.valueOf(data.get(MusicListFragment$3.stringDecrypt(""))),
                         ((MusicActivity) fragment.requireActivity()).getBinding().sheetLayout, fragment.requireActivity());

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -136,7 +136,7 @@ public class MusicPlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
             ItemMusicSonglistBinding itemBinding = (ItemMusicSonglistBinding) viewBinding;
             itemBinding.name.setText(String.valueOf(data.get(stringDecrypt("",16))));
             itemBinding.listencnt.setText(FormatUtils.formatNumberWithUnit(Integer.parseInt(String.valueOf(data.get(stringDecrypt("",16))))));
-            ufeddu628u640u642.ﻝبـق(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("",16)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(itemBinding.image);
+            GlideCacheOptions.cacheAll(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("",16)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(itemBinding.image);
         }
     }
 

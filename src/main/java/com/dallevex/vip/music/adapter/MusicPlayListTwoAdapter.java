@@ -2,7 +2,7 @@ package com.dallevex.vip.music.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -55,6 +55,6 @@ public class MusicPlayListTwoAdapter extends BaseAdapter<HashMap<String, Object>
     public void onBindView(ViewBinding viewBinding, HashMap<String,Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> payloads) {
         ItemPlayListTwoBinding itemBinding = (ItemPlayListTwoBinding) viewBinding;
         itemBinding.title.setText(String.valueOf(data.get(stringDecrypt("",11))));
-        ufeddu628u640u642.ﻝبـق(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("",11)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(itemBinding.image);
+        GlideCacheOptions.cacheAll(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("",11)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(itemBinding.image);
     }
 }

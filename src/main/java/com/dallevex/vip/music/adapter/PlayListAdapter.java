@@ -2,7 +2,7 @@ package com.dallevex.vip.music.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.activity.ufeddu628u640u642;
+import androidx.activity.GlideCacheOptions;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -58,6 +58,6 @@ public class PlayListAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemMusicSonglistBinding itemBinding = (ItemMusicSonglistBinding) viewBinding;
         itemBinding.name.setText(String.valueOf(data.get(stringDecrypt("",44))));
         itemBinding.listencnt.setText(FormatUtils.formatNumberWithUnit(Integer.parseInt(String.valueOf(data.get(stringDecrypt("",44))))));
-        ufeddu628u640u642.ﻝبـق(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("",44)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(itemBinding.image);
+        GlideCacheOptions.cacheAll(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("",44)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(itemBinding.image);
     }
 }

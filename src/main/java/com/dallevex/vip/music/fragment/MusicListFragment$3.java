@@ -6,7 +6,7 @@ import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
 import com.google.android.exoplayer2.analytics.DrmKeysAction;
-import com.google.android.exoplayer2.u636u62aufeedu630_2;
+import com.google.android.exoplayer2.SharedTargetCallbackRouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.dallevex.vip.databinding.FragmentMusicListBinding;
@@ -41,7 +41,7 @@ public final class MusicListFragment$3 extends ResponseConverter {
          TransitionManager.beginDelayedTransition(((FragmentMusicListBinding)fragment.binding).rv, new AutoTransition());
          MusicBangListAdapter adapter = new MusicBangListAdapter(MusicListFragment.getListmap(fragment));
          adapter.setOnItemClickListener(new DrmKeysAction(this));
-         adapter.setOnMoreClickListener(new u636u62aufeedu630_2(this));
+         adapter.setOnMoreClickListener(new SharedTargetCallbackRouter(this));
          ((FragmentMusicListBinding)fragment.binding).rv.setAdapter(adapter);
       } catch (JsonSyntaxException | NullPointerException e) {
          e.printStackTrace();

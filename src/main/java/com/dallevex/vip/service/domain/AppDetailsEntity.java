@@ -1,6 +1,6 @@
 package com.dallevex.vip.service.domain;
 
-import androidx.concurrent.futures.u628ufe99u630u646_2;
+import androidx.concurrent.futures.StringBuilderFinisher;
 
 import java.util.List;
 
@@ -193,7 +193,7 @@ public class AppDetailsEntity {
 
         stringBuilder.append( stringDecrypt("", 51));
 
-        return u628ufe99u630u646_2.ثيغه(stringBuilder, this.str, "");
+        return StringBuilderFinisher.appendBothToString(stringBuilder, this.str, "");
     }
     public static class AppFileEntity {
         private String sourceType;

@@ -1,7 +1,0 @@
-package com.google.android.exoplayer2;
-
-/**
- * Unchecked subtype with no added state; handlers catching IllegalStateException also catch it.
- */
-public final class u640ufeedufeb1u645_2 extends IllegalStateException {
-}

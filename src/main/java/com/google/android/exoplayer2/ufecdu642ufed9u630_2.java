@@ -1,7 +1,0 @@
-package com.google.android.exoplayer2;
-
-/**
- * Has no fields or methods, so it carries only what Object provides.
- */
-public final class ufecdu642ufed9u630_2 {
-}
