@@ -120,7 +120,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 .format(new Date()) + WallpaperSearchActivity$3.decryptString("5d175740")).create();
                 // Duration 0 is Snackbar.LENGTH_LONG. The action passes this same listener on to a
                 // NavigationClickListener with id 6.
-                Snackbar snackbar = Snackbar.make(((ActivityWallpaperSearchBinding) activity.binding).getRoot(),
+                Snackbar snackbar = Snackbar.make(activity.binding.getRoot(),
                         WallpaperSearchActivity$3.decryptString("961b4c1d18451726630c24711d157a2a1c49112456360040"),
                         0);
                 snackbar.setAction(WallpaperSearchActivity$3.decryptString("96254d211277"),

@@ -67,15 +67,15 @@ public final class AbbreviationActivity$1 extends com.dallevex.vip.utils.Respons
 				AbbreviationActivity.getMap(activity).put(stringDecrypt(""), abbreviation);
 				AbbreviationActivity.getListmap(activity).add(AbbreviationActivity.getMap(activity));
 			}
-			TransitionManager.beginDelayedTransition(((ActivityAbbreviationBinding) activity.binding).rv, new AutoTransition());
-			((ActivityAbbreviationBinding) activity.binding).rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+			TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
+			activity.binding.rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 			BaseAdapter adapter = new AbbreviationAdapter(AbbreviationActivity.getListmap(activity));
 			adapter.setOnItemClickListener((view, position, item) -> {
 				ClipboardManager clipboard = (ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 				clipboard.setPrimaryClip(ClipData.newPlainText(null, String.valueOf(((HashMap) item).get(stringDecrypt("")))));
 				Toast.makeText(view.getContext(), R.string.image_copied, Toast.LENGTH_SHORT).show();
 			});
-			((ActivityAbbreviationBinding) activity.binding).rv.setAdapter(adapter);
+			activity.binding.rv.setAdapter(adapter);
 		} catch (JsonSyntaxException | NullPointerException e) {
 			e.printStackTrace();
 		}

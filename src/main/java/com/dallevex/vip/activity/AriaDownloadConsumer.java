@@ -49,7 +49,7 @@ public final class AriaDownloadConsumer implements Consumer {
                         + AvatarTwoActivity$3.decryptString("141e5e49"))
                 .create();
         // A duration of 0 is Snackbar.LENGTH_LONG.
-        Snackbar snackbar = Snackbar.make(((ActivityAvatarTwoBinding) access.binding).getRoot(),
+        Snackbar snackbar = Snackbar.make(access.binding.getRoot(),
                 AvatarTwoActivity$3.decryptString("df124514114c1e2f6a052d78141c73231540182d5f3f0949"), 0);
         String key6 = "df2c44281b7e";
         snackbar.setAction(AvatarTwoActivity$3.decryptString(key6), v -> closure3Plus.this$0.startActivity(new android.content.Intent(closure3Plus.this$0.context, DownActivity.class))); // the downloads list, as the other download snackbars open

@@ -32,14 +32,14 @@ public final class AvatarRefreshRunnable implements Runnable {
                 AvatarMakeActivity activity = callback.activity;
                 // The transition has to begin before the adapter swap, so that the layout change
                 // the swap causes is animated.
-                TransitionManager.beginDelayedTransition(((ActivityAvatarMakeBinding)((Object) activity.binding)).getRoot(), new AutoTransition());
+                TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
                 BaseAdapter adapter = new AvatarMakeAdapter(AvatarMakeActivity.getAvatarList(activity));
                 // Item clicks on the new adapter are routed back through callback.
                 adapter.setOnItemClickListener(new AvatarFrameItemClickCallback(callback, 1));
-                ((ActivityAvatarMakeBinding)((Object) activity.binding)).rv.setAdapter(adapter);
+                activity.binding.rv.setAdapter(adapter);
                 // requireNonNull makes this throw NullPointerException if rv ends up with no
                 // adapter.
-                Objects.requireNonNull(((ActivityAvatarMakeBinding)((Object) activity.binding)).rv.getAdapter()).notifyDataSetChanged();
+                Objects.requireNonNull(activity.binding.rv.getAdapter()).notifyDataSetChanged();
                 return;
             }
             case 1: {

@@ -74,25 +74,25 @@ public class BilibiliCoverActivity extends BaseActivity<ActivityBilibiliCoverBin
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar.with(this)
                 .transparentBar()
-                .titleBar(((ActivityBilibiliCoverBinding) binding).toolbar)
+                .titleBar(binding.toolbar)
                 .statusBarDarkFont((getResources().getConfiguration().uiMode != 0x21))
                 .navigationBarDarkIcon((getResources().getConfiguration().uiMode != 0x21))
                 .init();
-        this.setSupportActionBar(((ActivityBilibiliCoverBinding) binding).toolbar);
-        ((ActivityBilibiliCoverBinding) binding).ctl.setTitle(BilibiliCoverActivity.stringDecrypt("", 43));
-        ((ActivityBilibiliCoverBinding) binding).ctl.setSubtitle(BilibiliCoverActivity.stringDecrypt("", 43));
-        ((ActivityBilibiliCoverBinding) binding).toolbar.setNavigationOnClickListener(
+        this.setSupportActionBar(binding.toolbar);
+        binding.ctl.setTitle(BilibiliCoverActivity.stringDecrypt("", 43));
+        binding.ctl.setSubtitle(BilibiliCoverActivity.stringDecrypt("", 43));
+        binding.toolbar.setNavigationOnClickListener(
                 view -> goBack(view));
-        CommonUtils.setInsetsPadding(((ActivityBilibiliCoverBinding) binding).linear, 0x0A);
-        ((ActivityBilibiliCoverBinding) binding).button1.setOnClickListener(this::onSubmitClick);
-        ((ActivityBilibiliCoverBinding) binding).button2.setOnClickListener(this::onDownloadClick);
-        ((ActivityBilibiliCoverBinding) binding).textInputEditText.addTextChangedListener(
+        CommonUtils.setInsetsPadding(binding.linear, 0x0A);
+        binding.button1.setOnClickListener(this::onSubmitClick);
+        binding.button2.setOnClickListener(this::onDownloadClick);
+        binding.textInputEditText.addTextChangedListener(
                 new TextWatcher() {
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
 
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        ((ActivityBilibiliCoverBinding) binding)
+                        binding
                                 .textInputLayout.setErrorEnabled(false);
                     }
 
@@ -106,13 +106,13 @@ public class BilibiliCoverActivity extends BaseActivity<ActivityBilibiliCoverBin
     }
 
     private void onSubmitClick(View view) {
-        if (TextUtils.isEmpty(((ActivityBilibiliCoverBinding) binding).textInputEditText.getText())) {
-            ((ActivityBilibiliCoverBinding) binding).textInputLayout.setError(BilibiliCoverActivity.stringDecrypt("", 43));
-            ((ActivityBilibiliCoverBinding) binding).textInputLayout.setErrorEnabled(true);
+        if (TextUtils.isEmpty(binding.textInputEditText.getText())) {
+            binding.textInputLayout.setError(BilibiliCoverActivity.stringDecrypt("", 43));
+            binding.textInputLayout.setErrorEnabled(true);
         } else {
             HttpRequest httpRequest =
                     LoadingHttpRequestFactory.showLoadingAndCreate(context);
-            httpRequest.url = BilibiliCoverActivity.stringDecrypt("", 43) + ((ActivityBilibiliCoverBinding) binding).textInputEditText.getText();
+            httpRequest.url = BilibiliCoverActivity.stringDecrypt("", 43) + binding.textInputEditText.getText();
             httpRequest.addHeader(BilibiliCoverActivity.stringDecrypt("", 43), WebSettings.getDefaultUserAgent(context));
             httpRequest.build().enqueue(new ResponseConverter(1) {
                 @Override
@@ -126,7 +126,7 @@ public class BilibiliCoverActivity extends BaseActivity<ActivityBilibiliCoverBin
                         }.getType());
                         RequestBuilder<Bitmap> load = Glide.with(context)
                                 .asBitmap().load(String.valueOf(info.get(decryptString(""))));
-                        load.into(new BilibiliCoverTarget(BilibiliCoverActivity.this, ((ActivityBilibiliCoverBinding) binding).img));
+                        load.into(new BilibiliCoverTarget(BilibiliCoverActivity.this, binding.img));
                     } catch (Exception e) {
                         Toast.makeText(context, decryptString(""), Toast.LENGTH_SHORT).show();
                         CommonUtils.dismissDialog();
@@ -171,7 +171,7 @@ public class BilibiliCoverActivity extends BaseActivity<ActivityBilibiliCoverBin
     }
 
     private void saveCover() {
-        Bitmap bitmap = ((BitmapDrawable) ((ActivityBilibiliCoverBinding) binding).img.getDrawable()).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) binding.img.getDrawable()).getBitmap();
         String directory =
                 BilibiliCoverActivity.stringDecrypt("", 43) + StoragePaths.PathConstants.IMAGE_DIR + BilibiliCoverActivity.stringDecrypt("", 43);
         String fileName = BilibiliCoverActivity.stringDecrypt("", 43) + new SimpleDateFormat(BilibiliCoverActivity.stringDecrypt("", 43)).format(new Date()) + BilibiliCoverActivity.stringDecrypt("", 43);

@@ -22,7 +22,7 @@ public final  class BilibiliCoverTarget extends BitmapImageViewTarget {
         // A null bitmap leaves both the dialog and the image untouched.
         if (bitmap != null && bitmap != null) {
             CommonUtils.dismissDialog();
-            ((ActivityBilibiliCoverBinding) owner.binding).img.setImageBitmap(bitmap);
+            owner.binding.img.setImageBitmap(bitmap);
         }
     }
 }

@@ -98,7 +98,7 @@ public class BuyerWelfareActivity
     }
     private void saveBitmapToGallery() {
         String savePath = CommonUtils.saveBitmapToFile(this, 
-                ((BitmapDrawable)((ActivityBuyerWeifareBinding) binding).img.getDrawable()).getBitmap(), 
+                ((BitmapDrawable)binding.img.getDrawable()).getBitmap(), 
                 StoragePaths.PathConstants.IMAGE_DIR +
                        stringDecrypt("" , 67),
                 stringDecrypt("" , 67) +
@@ -198,30 +198,30 @@ public class BuyerWelfareActivity
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar.with(this)
             .transparentBar()
-            .titleBar(((ActivityBuyerWeifareBinding) binding).toolbar)
+            .titleBar(binding.toolbar)
             .statusBarDarkFont(getResources().getConfiguration().uiMode != 
                     33)
             .init();
         initBaseUrl();
-        ((ActivityBuyerWeifareBinding) binding).toolbar.setTitle(stringDecrypt("" , 
+        binding.toolbar.setTitle(stringDecrypt("" , 
             67));
-        ((ActivityBuyerWeifareBinding) binding).toolbar.setSubtitle(stringDecrypt("" , 
+        binding.toolbar.setSubtitle(stringDecrypt("" , 
             67));
-        setSupportActionBar(((ActivityBuyerWeifareBinding) binding).toolbar);
+        setSupportActionBar(binding.toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        ((ActivityBuyerWeifareBinding) binding).toolbar.setNavigationOnClickListener(this::onNavigationClick);
+        binding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
         CommonUtils.setRoundedBackground(context, 
-                ((ActivityBuyerWeifareBinding) binding).bottom, 
+                binding.bottom, 
                 MaterialColors.getColor(context, 
                         android.R.attr.colorBackground, 
                         2131034872), 
                 3);
-        CommonUtils.setInsetsPadding(((ActivityBuyerWeifareBinding) binding).bottom, 
+        CommonUtils.setInsetsPadding(binding.bottom, 
                 10);
         getImage();
-        ((ActivityBuyerWeifareBinding) binding).button1.setOnClickListener(this::onLoadImageClick);
-        ((ActivityBuyerWeifareBinding) binding).button2.setOnClickListener(this::onImageRefreshClick);
+        binding.button1.setOnClickListener(this::onLoadImageClick);
+        binding.button2.setOnClickListener(this::onImageRefreshClick);
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

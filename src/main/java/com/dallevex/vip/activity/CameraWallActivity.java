@@ -46,8 +46,8 @@ public class CameraWallActivity
                         @NonNull ArrayList p1, 
                         boolean p2) {
                     if(p2){
-                        TransitionManager.beginDelayedTransition(((ActivityCameraWallBinding) binding).getRoot(), new AutoTransition());
-                        ((ActivityCameraWallBinding) binding).qxCard.setVisibility(View.GONE);
+                        TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
+                        binding.qxCard.setVisibility(View.GONE);
                     }
                 }
             });
@@ -80,25 +80,25 @@ public class CameraWallActivity
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar.with(this)
             .transparentBar()
-            .titleBar(((ActivityCameraWallBinding) binding).toolbar)
+            .titleBar(binding.toolbar)
             .statusBarDarkFont(getResources()
                     .getConfiguration().uiMode !=
                     33)
             .navigationBarDarkIcon(getResources()
                                    .getConfiguration().uiMode != 33)
             .init();
-        setSupportActionBar(((ActivityCameraWallBinding) binding).toolbar);
-        ((ActivityCameraWallBinding) binding).ctl.setTitle(stringDecrypt("" , 13));
-        ((ActivityCameraWallBinding) binding).ctl.setSubtitle(stringDecrypt("" , 13));
-        ((ActivityCameraWallBinding) binding).toolbar.setNavigationOnClickListener(this::onBackClick);
-        CommonUtils.setInsetsPadding(((ActivityCameraWallBinding) binding).linear, 
+        setSupportActionBar(binding.toolbar);
+        binding.ctl.setTitle(stringDecrypt("" , 13));
+        binding.ctl.setSubtitle(stringDecrypt("" , 13));
+        binding.toolbar.setNavigationOnClickListener(this::onBackClick);
+        CommonUtils.setInsetsPadding(binding.linear, 
                 10);
         if(XXPermissions.isGranted(this, 
                 stringDecrypt("" , 13))){
-            ((ActivityCameraWallBinding) binding).qxCard.setVisibility(View.GONE);
+            binding.qxCard.setVisibility(View.GONE);
         }
-        ((ActivityCameraWallBinding) binding).qx.setOnClickListener(this::onRequestPermissionClick);
-        ((ActivityCameraWallBinding) binding).button1.setOnClickListener(this::onStartWallpaperClick);
+        binding.qx.setOnClickListener(this::onRequestPermissionClick);
+        binding.button1.setOnClickListener(this::onStartWallpaperClick);
     }
 
     public static String stringDecrypt(String encryptedValue, int v) {

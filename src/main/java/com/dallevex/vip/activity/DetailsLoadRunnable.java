@@ -37,7 +37,7 @@ public final class DetailsLoadRunnable implements Runnable {
                 // On a match no dialog is shown; the user is marked and the download button is
                 // clicked programmatically.
                 AppDetailsActivity.markShareUser(outer.this$0);
-                ((ActivityAppDetailsBinding) outer.this$0.binding).download.callOnClick();
+                outer.this$0.binding.download.callOnClick();
             } else {
                 String title = AppDetailsActivity.getTaskShareValue(outer.this$0, ConfigKeys.DetailLabels.TITLE);
                 String message = AppDetailsActivity.getTaskShareValue(outer.this$0, ConfigKeys.DetailLabels.MESSAGE);

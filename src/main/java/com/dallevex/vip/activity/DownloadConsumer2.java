@@ -73,7 +73,7 @@ public final class DownloadConsumer2 implements Consumer {
 
                 // Duration 0 is Snackbar.LENGTH_SHORT. The action passes the outer callback to
                 // ClickDispatcher with case 6.
-                Snackbar.make(((ActivityWallpaperTwoBinding) main.binding).getRoot(), WallpaperTwoActivity$1.decodeString("f76a3d6c69346657127d55006c640b5b6d38605527477131"), 0)
+                Snackbar.make(main.binding.getRoot(), WallpaperTwoActivity$1.decodeString("f76a3d6c69346657127d55006c640b5b6d38605527477131"), 0)
                         .setAction(WallpaperTwoActivity$1.decodeString("f7543c506306"), new ClickDispatcher(outer, 6))
                         .show();
                 break;

@@ -26,17 +26,17 @@ public final class ExpressPlayRunnable implements Runnable {
         // Nothing changes unless the first result contains the expected text.
         if (results[0].contains(StringArrayCallback.decrypt("4c64767a71"))) {
             ExpressActivity$2 activityOwner = callback.owner;
-            com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(((ActivityExpressBinding) activityOwner.activity.binding).getRoot());
+            com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(activityOwner.activity.binding.getRoot());
             ExpressActivity activity = activityOwner.activity;
-            ((ActivityExpressBinding) activity.binding).linear.setVisibility(0);
+            activity.binding.linear.setVisibility(0);
             Toast.makeText(activity.context, StringArrayCallback.decrypt("d2347f3e03750d15630e146e"), 0).show();
-            ((ActivityExpressBinding) activity.binding).videoview.setUrl(
+            activity.binding.videoview.setUrl(
                     UrlTextOutlines.trimmed(
                             StringArrayCallback.decrypt("52677b7f") + url.replace(StringArrayCallback.decrypt("66"), "")));
-            ((ActivityExpressBinding) activity.binding).videoview.start();
-            ((ActivityExpressBinding) activity.binding).button1.setOnClickListener(
+            activity.binding.videoview.start();
+            activity.binding.button1.setOnClickListener(
                     new TextFillClickListener(callback, url, 1));
-            ((ActivityExpressBinding) activity.binding).button2.setOnClickListener(
+            activity.binding.button2.setOnClickListener(
                     new ActivityClickHandler(0, callback, url));
         }
     }

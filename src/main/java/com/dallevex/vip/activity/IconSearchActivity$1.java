@@ -49,17 +49,17 @@ public final class IconSearchActivity$1 extends ResponseConverter {
     @Override
     public final void onSuccess(Object o) {
         String response = (String) o;
-        ((ActivityIconSearchBinding) this.this$0.binding).srl.finishRefresh(true);
+        this.this$0.binding.srl.finishRefresh(true);
         try {
             IconSearchActivity.getListmap(this.this$0).clear();
             HashMap map = (HashMap) new Gson().fromJson(response, new IconSearchActivity$3$1().getType());
             HashMap data = (HashMap) new Gson().fromJson(new Gson().toJson(map.get(decodeHexXor(""))), new IconSearchActivity$3$2().getType());
             IconSearchActivity.setListmap(this.this$0, (ArrayList) new Gson().fromJson(new Gson().toJson(data.get(decodeHexXor(""))), new IconSearchActivity$3$3().getType()));
-            TransitionManager.beginDelayedTransition(((ActivityIconSearchBinding) this.this$0.binding).rv, new AutoTransition());
+            TransitionManager.beginDelayedTransition(this.this$0.binding.rv, new AutoTransition());
             BaseAdapter adapter = new IconAdapter(IconSearchActivity.getListmap(this.this$0));
             adapter.setOnItemClickListener(new ListItemCallback(this, 1));
-            ((ActivityIconSearchBinding) this.this$0.binding).rv.setLayoutManager(new GridLayoutManager(this.this$0.context, 3));
-            ((ActivityIconSearchBinding) this.this$0.binding).rv.setAdapter(adapter);
+            this.this$0.binding.rv.setLayoutManager(new GridLayoutManager(this.this$0.context, 3));
+            this.this$0.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
@@ -67,6 +67,6 @@ public final class IconSearchActivity$1 extends ResponseConverter {
 
     @Override
     public final void onFailure(Exception e) {
-        ((ActivityIconSearchBinding) this.this$0.binding).srl.finishRefresh(false);
+        this.this$0.binding.srl.finishRefresh(false);
     }
 }

@@ -56,11 +56,11 @@ public final class IconSearchActivity$2 extends ResponseConverter {
             HashMap map = (HashMap) new Gson().fromJson(response, new IconSearchActivity$2$1().getType());
             HashMap data = (HashMap) new Gson().fromJson(new Gson().toJson(map.get(decodeHexXor(""))), new IconSearchActivity$2$2().getType());
             IconSearchActivity.setListmap(this.this$0, (ArrayList) new Gson().fromJson(new Gson().toJson(data.get(decodeHexXor(""))), new IconSearchActivity$2$3().getType()));
-            TransitionManager.beginDelayedTransition(((ActivityIconSearchBinding) this.this$0.binding).rv, new AutoTransition());
+            TransitionManager.beginDelayedTransition(this.this$0.binding.rv, new AutoTransition());
             BaseAdapter adapter = new IconAdapter(IconSearchActivity.getListmap(this.this$0));
             adapter.setOnItemClickListener(new ListItemCallback(new IconSearchActivity$1(this.this$0), 1));
-            ((ActivityIconSearchBinding) this.this$0.binding).rv.setLayoutManager(new GridLayoutManager(this.this$0.context, 3));
-            ((ActivityIconSearchBinding) this.this$0.binding).rv.setAdapter(adapter);
+            this.this$0.binding.rv.setLayoutManager(new GridLayoutManager(this.this$0.context, 3));
+            this.this$0.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }

@@ -22,8 +22,8 @@ public final class ImageBitmapTarget extends BitmapImageViewTarget {
     public final void setResource(Bitmap resource) {
         if (resource != null) {
             ImageUrlCallback o = this.outer;
-            TransitionManager.beginDelayedTransition(((ActivityBuyerWeifareBinding) o.activity.binding).getRoot(), new AutoTransition());
-            Runnable task = () -> ((ActivityBuyerWeifareBinding) o.activity.binding).img.setImageBitmap(resource);
+            TransitionManager.beginDelayedTransition(o.activity.binding.getRoot(), new AutoTransition());
+            Runnable task = () -> o.activity.binding.img.setImageBitmap(resource);
             o.activity.runOnUiThread(task);
 
         }

@@ -53,7 +53,7 @@ public final class ImageUrlCallback implements Callback {
             String finalCurrentUrl = currentUrl;
             activity.runOnUiThread(() -> Glide.with(activity).asBitmap().load(StringUtils.trim(finalCurrentUrl))
                     .into(new ImageBitmapTarget(this,
-                            (AppCompatImageView) ((ActivityBuyerWeifareBinding) activity.binding).img)));
+                            (AppCompatImageView) activity.binding.img)));
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }

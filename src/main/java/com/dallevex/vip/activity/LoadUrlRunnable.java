@@ -16,7 +16,7 @@ public final class LoadUrlRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        ((ActivityAppDetailsBinding) owner.host.binding).webview.loadUrl(url);
+        owner.host.binding.webview.loadUrl(url);
         // A null callback is allowed; otherwise it receives the same URL after loading starts.
         if (callback != null) {
             callback.accept(url);

@@ -31,7 +31,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 0: {
                 BrainsActivity$1 closure1 = (BrainsActivity$1) target;
                 BrainsActivity activity = closure1.this$0;
-                TextView textInputEditText1 = ((ActivityBrainsBinding) activity.binding).textInputEditText1;
+                TextView textInputEditText1 = activity.binding.textInputEditText1;
                 Context context = activity.context;
                 String decodedFirst = BrainsActivity$1.decryptString("4b520a40");
                 String decodedSecond = BrainsActivity$1.decryptString("4b09410a40");
@@ -40,8 +40,8 @@ public final class MultiTaskRunnable implements Runnable {
                 // setOnClickListener replaces the earlier listener, so repeated runs do not stack
                 // handlers.
                 textInputEditText1.setText(CommonUtils.substringBetween(text, decodedFirst, decodedSecond));
-                ((ActivityBrainsBinding) activity.binding).textInputEditText2.setText("");
-                ((ActivityBrainsBinding) activity.binding).button2
+                activity.binding.textInputEditText2.setText("");
+                activity.binding.button2
                         .setOnClickListener(new TextFillClickListener(closure1, text, 0));
                 break;
             }

@@ -54,7 +54,7 @@ public final class MusicClickListener implements View.OnClickListener {
                 // with the sheet layout and the activity.
                 String id = metadata.getDescription().getMediaId();
                 Context context = activity.context;
-                CommonUtils.loadRemoteData(context, id, ((ActivityMusicBinding) activity.binding).sheetLayout, activity);
+                CommonUtils.loadRemoteData(context, id, activity.binding.sheetLayout, activity);
                 break;
             }
         }

@@ -16,9 +16,9 @@ public final class MusicCompletionListener implements MediaPlayer.OnCompletionLi
         // When playback ends, the play icon and progress are reset. The update runnable is also
         // removed so it stops posting progress for a finished track.
         MusicPlaybackHandler musicPlaybackHandler = this.playbackHandler;
-        ((ActivityMusicSearchBinding) musicPlaybackHandler.owner.outer.binding).play.setImageResource(2131165609);
+        musicPlaybackHandler.owner.outer.binding.play.setImageResource(2131165609);
         MusicSearchActivity activity = musicPlaybackHandler.owner.outer;
-        ((ActivityMusicSearchBinding) activity.binding).progressBar.setProgress(0);
+        activity.binding.progressBar.setProgress(0);
         MusicSearchActivity.getHandler(activity).removeCallbacks(MusicSearchActivity.getUpdateRunnable(activity));
         // The play dialog is dismissed only while the activity still holds a player.
         if (MusicSearchActivity.getMediaPlayer(activity) != null) {

@@ -47,12 +47,12 @@ public final  class MusicPlayClickListener implements View.OnClickListener {
                     mediaPlayer.pause();
                     MusicSearchActivity musicSearchActivity = handler.owner.outer;
                     MusicSearchActivity.getHandler(musicSearchActivity).removeCallbacks(MusicSearchActivity.getUpdateRunnable((MusicSearchActivity) musicSearchActivity));
-                    ((ActivityMusicSearchBinding) musicSearchActivity.binding).play.setImageResource(R.drawable.play);
+                    musicSearchActivity.binding.play.setImageResource(R.drawable.play);
                 } else {
                     mediaPlayer.start();
                     MusicSearchActivity musicSearchActivity = handler.owner.outer;
                     MusicSearchActivity.getHandler(musicSearchActivity).post(MusicSearchActivity.getUpdateRunnable(musicSearchActivity));
-                    ((ActivityMusicSearchBinding) musicSearchActivity.binding).play.setImageResource(R.drawable.stop);
+                    musicSearchActivity.binding.play.setImageResource(R.drawable.stop);
                 }
                 return;
             }

@@ -63,7 +63,7 @@ public final class MusicSearchActivity$5 extends ResponseConverter {
             // A missing key parses to a null list, which is passed to the adapter as is.
             ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(dataMap.get(decodeHexXor("353e2c2238273a"))), new MusicSearchActivity$6$2().getType());
             // The transition begins before the adapter swap so the list change animates.
-            TransitionManager.beginDelayedTransition(((ActivityMusicSearchBinding) activity.binding).rv, new AutoTransition());
+            TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             MusicAdapter mAdapter = new MusicAdapter(list);
             mAdapter.setOnItemClickListener((BaseAdapter.ItemClickCallback) (view, position, item) -> {
                 mAdapter.setSelection(position);
@@ -72,7 +72,7 @@ public final class MusicSearchActivity$5 extends ResponseConverter {
             });
             // Each reply builds a new adapter, so listeners from the previous result are replaced.
             mAdapter.setOnMoreClickListener(new MultiCallbackListener(this, 2));
-            ((ActivityMusicSearchBinding) activity.binding).rv.setAdapter(mAdapter);
+            activity.binding.rv.setAdapter(mAdapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }

@@ -67,7 +67,7 @@ public final class MusicSearchActivity$6 extends ResponseConverter {
             MusicAdapter mAdapter = new MusicAdapter(list);
             mAdapter.setOnItemClickListener(new MusicSearchItemClickListener(this, mAdapter));
             mAdapter.setOnMoreClickListener(new ClickInsetsMapperRouter(this, 4));
-            ((ActivityMusicSearchBinding) activity.binding).rv.setAdapter(mAdapter);
+            activity.binding.rv.setAdapter(mAdapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }

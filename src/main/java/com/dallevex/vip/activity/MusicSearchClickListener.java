@@ -26,6 +26,6 @@ public final class MusicSearchClickListener implements View.OnClickListener {
         // String.valueOf handles a chip with null text.
         String keyword = String.valueOf(chip.getText());
         // Passes the owner's keyword target and the chip text.
-        MusicSearchActivity.applyFilter(((ActivityMusicSearchBinding) parent.activity.binding).textInputEditText, keyword);
+        MusicSearchActivity.applyFilter(parent.activity.binding.textInputEditText, keyword);
     }
 }

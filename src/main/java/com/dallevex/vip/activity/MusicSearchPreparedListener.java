@@ -31,20 +31,20 @@ public final class MusicSearchPreparedListener implements MediaPlayer.OnPrepared
         MusicSearchActivity$2 owner = state.owner;
         // Animates the bottom bar so that the card made visible next slides in instead of popping
         // in.
-        TransitionManager.beginDelayedTransition(((ActivityMusicSearchBinding) owner.outer.binding).bottom, new AutoTransition());
-        ((ActivityMusicSearchBinding) owner.outer.binding).downCard.setVisibility(View.VISIBLE);
-        ((ActivityMusicSearchBinding) owner.outer.binding).play.setImageResource(R.drawable.svg_ic_music_big);
+        TransitionManager.beginDelayedTransition(owner.outer.binding.bottom, new AutoTransition());
+        owner.outer.binding.downCard.setVisibility(View.VISIBLE);
+        owner.outer.binding.play.setImageResource(R.drawable.svg_ic_music_big);
         // getDuration is valid only after preparation, so the progress bar maximum is the track
         // length in milliseconds.
         mediaPlayer.start();
-        ((ActivityMusicSearchBinding) owner.outer.binding).progressBar.setMax(mediaPlayer.getDuration());
-        ((ActivityMusicSearchBinding) owner.outer.binding).progressBar.setProgress(0);
+        owner.outer.binding.progressBar.setMax(mediaPlayer.getDuration());
+        owner.outer.binding.progressBar.setProgress(0);
         // The bottom bar must sit in a CoordinatorLayout with a HideBottomViewOnScrollBehavior, or
         // this cast fails.
-        HideBottomViewOnScrollBehavior behavior = (HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) ((ActivityMusicSearchBinding) owner.outer.binding).bottom.getLayoutParams()).getBehavior();
-        behavior.slideUp(((ActivityMusicSearchBinding) owner.outer.binding).bottom, true);
+        HideBottomViewOnScrollBehavior behavior = (HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) owner.outer.binding.bottom.getLayoutParams()).getBehavior();
+        behavior.slideUp(owner.outer.binding.bottom, true);
         // Progress polling starts only after playback has begun.
         MusicSearchActivity.getProgressHandler(owner.outer).post(MusicSearchActivity.getProgressRunnable(owner.outer));
-        ((ActivityMusicSearchBinding) owner.outer.binding).playCard.setOnClickListener(new MusicPlayClickListener(0, state, mediaPlayer));
+        owner.outer.binding.playCard.setOnClickListener(new MusicPlayClickListener(0, state, mediaPlayer));
     }
 }

@@ -51,7 +51,7 @@ public final class ParseResultClickListener implements View.OnClickListener {
                 // Extras carry the parsed URL, the current toolbar title and a false flag.
                 Intent intent = new Intent();
                 intent.putExtra(VideoParseBrowserActivity$2.stringDecrypt("5c071e"), ((UrlHolder) data).getUrl());
-                intent.putExtra(VideoParseBrowserActivity$2.stringDecrypt("5d1d1d1809"), ((ActivityVideoParseBrowserBinding) parent.host.binding).toolbar.getTitle());
+                intent.putExtra(VideoParseBrowserActivity$2.stringDecrypt("5d1d1d1809"), parent.host.binding.toolbar.getTitle());
                 intent.putExtra(VideoParseBrowserActivity$2.stringDecrypt("401a1f051f13"), false);
                 // Uses the host context as the launch origin.
                 intent.setClass(parent.host.context, PlayerActivity.class);

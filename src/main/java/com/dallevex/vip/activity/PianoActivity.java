@@ -83,16 +83,16 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
                 .init();
 
 
-        ((ActivityPianoBinding)binding).pv.setSoundPollMaxStream(10);
-        ((ActivityPianoBinding)binding).sb.setThumbOffset((int) convertDpToPixel(SEEKBAR_OFFSET_SIZE));
-        ((ActivityPianoBinding)binding).pv.setPianoListener(this);
-        ((ActivityPianoBinding)binding).pv.setAutoPlayListener(this);
-        ((ActivityPianoBinding)binding).pv.setLoadAudioListener(this);
+        binding.pv.setSoundPollMaxStream(10);
+        binding.sb.setThumbOffset((int) convertDpToPixel(SEEKBAR_OFFSET_SIZE));
+        binding.pv.setPianoListener(this);
+        binding.pv.setAutoPlayListener(this);
+        binding.pv.setLoadAudioListener(this);
 
-        ((ActivityPianoBinding)binding).sb.setOnSeekBarChangeListener(this);
-        ((ActivityPianoBinding)binding).ivRightArrow.setOnClickListener(this);
-        ((ActivityPianoBinding)binding).ivLeftArrow.setOnClickListener(this);
-        ((ActivityPianoBinding)binding).ivMusic.setOnClickListener(this);
+        binding.sb.setOnSeekBarChangeListener(this);
+        binding.ivRightArrow.setOnClickListener(this);
+        binding.ivLeftArrow.setOnClickListener(this);
+        binding.ivMusic.setOnClickListener(this);
     }
 
 
@@ -139,7 +139,7 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        ((ActivityPianoBinding)binding).pv.scroll(progress);
+        binding.pv.scroll(progress);
     }
 
     @Override
@@ -157,20 +157,20 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
     public void onClick(View v) {
         if (scrollProgress == 0){
             try {
-                scrollProgress = ((ActivityPianoBinding)binding).pv.getLayoutWidth() * 100 / ((ActivityPianoBinding)binding).pv.getPianoWidth();
+                scrollProgress = binding.pv.getLayoutWidth() * 100 / binding.pv.getPianoWidth();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         int i = v.getId();
         if (i == R.id.iv_left_arrow) {
-            int newProgress = scrollProgress != 0 ? ((ActivityPianoBinding) binding).sb.getProgress() - scrollProgress : 0;
-            ((ActivityPianoBinding) binding).sb.setProgress(Math.max(newProgress, 0));
+            int newProgress = scrollProgress != 0 ? binding.sb.getProgress() - scrollProgress : 0;
+            binding.sb.setProgress(Math.max(newProgress, 0));
         } else if (i == R.id.iv_right_arrow) {
-            int newProgress = scrollProgress != 0 ? ((ActivityPianoBinding) binding).sb.getProgress() + scrollProgress : 100;
-            ((ActivityPianoBinding) binding).sb.setProgress(Math.min(newProgress, 100));
+            int newProgress = scrollProgress != 0 ? binding.sb.getProgress() + scrollProgress : 100;
+            binding.sb.setProgress(Math.min(newProgress, 100));
         } else if (i == R.id.iv_music && !isPlay) {
-            PianoView pianoView = ((ActivityPianoBinding) binding).pv;
+            PianoView pianoView = binding.pv;
             ArrayList<AutoPlayEntity> starList = litterStarList;
             pianoView.autoPlay(starList);
         }
@@ -180,7 +180,7 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
     public void onDestroy() {
         super.onDestroy();
         // Release the piano's audio resources
-        ((ActivityPianoBinding)binding).pv.releaseAutoPlay();
+        binding.pv.releaseAutoPlay();
     }
 
     @Override

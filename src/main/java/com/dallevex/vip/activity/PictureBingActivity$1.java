@@ -62,15 +62,15 @@ public final class PictureBingActivity$1 extends ResponseConverter {
     public final void onSuccess(Object obj) {
         String response = (String) obj;
         PictureBingActivity pictureBingActivity = this.pictureBingActivity;
-        ((ActivityPictureBingBinding) pictureBingActivity.binding).srl.finishRefresh(true);
+        pictureBingActivity.binding.srl.finishRefresh(true);
         try {
             PictureBingActivity.setMap(pictureBingActivity, (HashMap) new Gson().fromJson(response, new PictureBingActivity$1$1().getType()));
             PictureBingActivity.setListmap(pictureBingActivity, (ArrayList) new Gson().fromJson(new Gson().toJson(PictureBingActivity.getMap(pictureBingActivity).get(stringDecrypt(""))), new PictureBingActivity$1$2().getType()));
-            TransitionManager.beginDelayedTransition(((ActivityPictureBingBinding) pictureBingActivity.binding).rv, new AutoTransition());
+            TransitionManager.beginDelayedTransition(pictureBingActivity.binding.rv, new AutoTransition());
             BaseAdapter pictureBingAdapter = new PictureBingAdapter(PictureBingActivity.getListmap(pictureBingActivity));
             pictureBingAdapter.setOnItemClickListener((view, position, item) -> showItemDialog((HashMap) item));
-            ((ActivityPictureBingBinding) pictureBingActivity.binding).rv.setLayoutManager(new LinearLayoutManager(pictureBingActivity.context));
-            ((ActivityPictureBingBinding) pictureBingActivity.binding).rv.setAdapter(pictureBingAdapter);
+            pictureBingActivity.binding.rv.setLayoutManager(new LinearLayoutManager(pictureBingActivity.context));
+            pictureBingActivity.binding.rv.setAdapter(pictureBingAdapter);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
@@ -78,6 +78,6 @@ public final class PictureBingActivity$1 extends ResponseConverter {
 
     @Override
     public final void onFailure(Exception e) {
-        ((ActivityPictureBingBinding) this.pictureBingActivity.binding).srl.finishRefresh(false);
+        this.pictureBingActivity.binding.srl.finishRefresh(false);
     }
 }

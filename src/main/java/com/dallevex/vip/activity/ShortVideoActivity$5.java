@@ -71,14 +71,14 @@ public final class ShortVideoActivity$5 extends ResponseConverter {
                     (new Thread(() -> HttpHelper.head(url, new ShortVideoResultCallback(this, url)))).start();
                 }
             } else {
-                TransitionManager.beginDelayedTransition(((ActivityShortVideo1Binding) activity.binding).getRoot(), new AutoTransition());
-                ((ActivityShortVideo1Binding) activity.binding).linear.setVisibility(4);
+                TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
+                activity.binding.linear.setVisibility(4);
                 Toast.makeText(activity.context, decryptText(""), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            TransitionManager.beginDelayedTransition(((ActivityShortVideo1Binding) activity.binding).getRoot(), new AutoTransition());
-            ((ActivityShortVideo1Binding) activity.binding).linear.setVisibility(4);
+            TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
+            activity.binding.linear.setVisibility(4);
             Toast.makeText(activity.context, decryptText(""), Toast.LENGTH_SHORT).show();
         }
 

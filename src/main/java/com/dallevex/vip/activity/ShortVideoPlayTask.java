@@ -49,14 +49,14 @@ public final class ShortVideoPlayTask implements Runnable {
             // Only a response containing the decoded marker shows the player. Otherwise nothing is
             // shown and the buttons keep their old listeners.
             if (jsonData.contains(ShortVideoResultHandler.decrypt("22786a666d"))) {
-                ActivityShortVideo1Binding binding = ((ActivityShortVideo1Binding) owner.owner.outer.binding);
+                ActivityShortVideo1Binding binding = owner.owner.outer.binding;
                 com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
-                ((ActivityShortVideo1Binding) owner.owner.outer.binding).linear.setVisibility(0);
+                owner.owner.outer.binding.linear.setVisibility(0);
                 Toast.makeText(owner.owner.outer.context, ShortVideoResultHandler.decrypt("bc2863221f6911097f120872"), Toast.LENGTH_SHORT).show();
-                ((ActivityShortVideo1Binding) owner.owner.outer.binding).videoview.setUrl(UrlTextOutlines.trimmed(ShortVideoResultHandler.decrypt("3c7b6763") + this.url.replace(ShortVideoResultHandler.decrypt("08"), "")));
-                ((ActivityShortVideo1Binding) owner.owner.outer.binding).videoview.start();
-                ((ActivityShortVideo1Binding) owner.owner.outer.binding).button1.setOnClickListener(new ClipboardCopyListener(owner, this.url));
-                ((ActivityShortVideo1Binding) owner.owner.outer.binding).button2.setOnClickListener(new ParseClickListener(owner, this.url));
+                owner.owner.outer.binding.videoview.setUrl(UrlTextOutlines.trimmed(ShortVideoResultHandler.decrypt("3c7b6763") + this.url.replace(ShortVideoResultHandler.decrypt("08"), "")));
+                owner.owner.outer.binding.videoview.start();
+                owner.owner.outer.binding.button1.setOnClickListener(new ClipboardCopyListener(owner, this.url));
+                owner.owner.outer.binding.button2.setOnClickListener(new ParseClickListener(owner, this.url));
             }
             return;
         }

@@ -61,18 +61,18 @@ public final class StickerSearchActivity$1 extends com.dallevex.vip.utils.Respon
     public final void onSuccess(Object o) {
         String str2 = (String) o;
         StickerSearchActivity activity = this$0;
-        ((ActivityStickerSearchBinding) activity.binding).srl.finishRefresh(true);
+        activity.binding.srl.finishRefresh(true);
         try {
             StickerSearchActivity.setResults(activity, (ArrayList) new Gson().fromJson(str2, new StickerSearchActivity$3$1().getType()));
-            TransitionManager.beginDelayedTransition(((ActivityStickerSearchBinding) activity.binding).rv, new AutoTransition());
+            TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             BaseAdapter adapter = new StickerAdapter(StickerSearchActivity.getResults(activity));
             adapter.setOnItemClickListener((view, position, item) -> showItemDialog((java.util.HashMap) item));
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, OrientationHelper.VERTICAL);
             staggeredGridLayoutManager.setGapStrategy(0);
-            ((ActivityStickerSearchBinding) activity.binding).rv.addOnScrollListener(new StaggeredScrollListener2(staggeredGridLayoutManager));
-            ((ActivityStickerSearchBinding) activity.binding).rv.setLayoutManager(staggeredGridLayoutManager);
-            ((ActivityStickerSearchBinding) activity.binding).rv.setItemAnimator(new DefaultItemAnimator());
-            ((ActivityStickerSearchBinding) activity.binding).rv.setAdapter(adapter);
+            activity.binding.rv.addOnScrollListener(new StaggeredScrollListener2(staggeredGridLayoutManager));
+            activity.binding.rv.setLayoutManager(staggeredGridLayoutManager);
+            activity.binding.rv.setItemAnimator(new DefaultItemAnimator());
+            activity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
@@ -80,6 +80,6 @@ public final class StickerSearchActivity$1 extends com.dallevex.vip.utils.Respon
 
     @Override
     public final void onFailure(Exception exc) {
-        ((ActivityStickerSearchBinding) this$0.binding).srl.finishRefresh(false);
+        this$0.binding.srl.finishRefresh(false);
     }
 }

@@ -72,15 +72,15 @@ public final class StickerSearchActivity$2 extends com.dallevex.vip.utils.Respon
         com.dallevex.vip.utils.CommonUtils.dismissDialog();
         try {
             StickerSearchActivity.setResults(activity, (ArrayList) new Gson().fromJson(str2, new StickerSearchActivity$2$1().getType()));
-            TransitionManager.beginDelayedTransition(((ActivityStickerSearchBinding) activity.binding).rv, new AutoTransition());
+            TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
             BaseAdapter adapter = new StickerAdapter(StickerSearchActivity.getResults(activity));
             adapter.setOnItemClickListener((view, position, item) -> showItemDialog((java.util.HashMap) item));
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, OrientationHelper.VERTICAL);
             staggeredGridLayoutManager.setGapStrategy(0);
-            ((ActivityStickerSearchBinding) activity.binding).rv.addOnScrollListener(new StaggeredScrollListener(staggeredGridLayoutManager));
-            ((ActivityStickerSearchBinding) activity.binding).rv.setLayoutManager(staggeredGridLayoutManager);
-            ((ActivityStickerSearchBinding) activity.binding).rv.setItemAnimator(new DefaultItemAnimator());
-            ((ActivityStickerSearchBinding) activity.binding).rv.setAdapter(adapter);
+            activity.binding.rv.addOnScrollListener(new StaggeredScrollListener(staggeredGridLayoutManager));
+            activity.binding.rv.setLayoutManager(staggeredGridLayoutManager);
+            activity.binding.rv.setItemAnimator(new DefaultItemAnimator());
+            activity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }

@@ -89,7 +89,7 @@ public class StickerSearchActivity extends BaseActivity<ActivityStickerSearchBin
         sb.append(stringDecrypt("", 14));
         sb.append(activity.pageOffset);
         sb.append(stringDecrypt("", 14));
-        sb.append(((ActivityStickerSearchBinding) activity.binding).textInputEditText.getText());
+        sb.append(activity.binding.textInputEditText.getText());
         request.url = sb.toString();
         request.addHeader(stringDecrypt("", 14), stringDecrypt("", 14));
         request.build().enqueue(new StickerSearchActivity$1(activity));
@@ -126,19 +126,19 @@ public class StickerSearchActivity extends BaseActivity<ActivityStickerSearchBin
         sb.append(stringDecrypt("", 14));
         sb.append(activity.pageOffset);
         sb.append(stringDecrypt("", 14));
-        sb.append(((ActivityStickerSearchBinding) activity.binding).textInputEditText.getText());
+        sb.append(activity.binding.textInputEditText.getText());
         request.url = sb.toString();
         request.addHeader(stringDecrypt("", 14), stringDecrypt("", 14));
         request.build().enqueue(new ResponseConverter(1) {
             @Override
             public final void onSuccess(Object o) {
                 String str2 = (String) o;
-                ((ActivityStickerSearchBinding) activity.binding).srl.finishLoadMore(true);
+                activity.binding.srl.finishLoadMore(true);
                 try {
                     StickerSearchActivity.setPageResults(activity, (ArrayList) new Gson().fromJson(str2, new StickerSearchActivity$4$1().getType()));
-                    TransitionManager.beginDelayedTransition(((ActivityStickerSearchBinding) activity.binding).rv, new AutoTransition());
+                    TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
                     StickerSearchActivity.getResults(activity).addAll(StickerSearchActivity.getPageResults(activity));
-                    RecyclerView.Adapter adapter = ((ActivityStickerSearchBinding) activity.binding).rv.getAdapter();
+                    RecyclerView.Adapter adapter = activity.binding.rv.getAdapter();
                     Objects.requireNonNull(adapter);
                     adapter.notifyItemRangeInserted(StickerSearchActivity.getResults(activity).size() - StickerSearchActivity.getPageResults(activity).size(), StickerSearchActivity.getPageResults(activity).size());
                 } catch (JsonSyntaxException | NullPointerException e) {
@@ -148,7 +148,7 @@ public class StickerSearchActivity extends BaseActivity<ActivityStickerSearchBin
 
             @Override
             public final void onFailure(Exception exc) {
-                ((ActivityStickerSearchBinding) activity.binding).srl.finishLoadMore(false);
+                activity.binding.srl.finishLoadMore(false);
                 StickerSearchActivity.setPageOffset(activity, StickerSearchActivity.getPageOffset(activity) - 100);
             }
         });
@@ -161,32 +161,32 @@ public class StickerSearchActivity extends BaseActivity<ActivityStickerSearchBin
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        ImmersionBar.with(this).transparentBar().titleBar(((ActivityStickerSearchBinding) this.binding).toolbar).statusBarDarkFont(getResources().getConfiguration().uiMode != 33).navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33).init();
-        setSupportActionBar(((ActivityStickerSearchBinding) this.binding).toolbar);
-        ((ActivityStickerSearchBinding) this.binding).ctl.setTitle(stringDecrypt("", 14));
-        ((ActivityStickerSearchBinding) this.binding).ctl.setSubtitle(stringDecrypt("", 14));
-        ((ActivityStickerSearchBinding) this.binding).toolbar.setNavigationOnClickListener(new SecondaryClickRouter(this,7));
-        CommonUtils.setInsetsPadding(((ActivityStickerSearchBinding) this.binding).rv, 10);
-        ((ActivityStickerSearchBinding) this.binding).rv.setItemViewCacheSize(9999);
-        ((ActivityStickerSearchBinding) this.binding).textInputEditText.addTextChangedListener(new TextWatcher() {
+        ImmersionBar.with(this).transparentBar().titleBar(this.binding.toolbar).statusBarDarkFont(getResources().getConfiguration().uiMode != 33).navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33).init();
+        setSupportActionBar(this.binding.toolbar);
+        this.binding.ctl.setTitle(stringDecrypt("", 14));
+        this.binding.ctl.setSubtitle(stringDecrypt("", 14));
+        this.binding.toolbar.setNavigationOnClickListener(new SecondaryClickRouter(this,7));
+        CommonUtils.setInsetsPadding(this.binding.rv, 10);
+        this.binding.rv.setItemViewCacheSize(9999);
+        this.binding.textInputEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
 
             @Override
             public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                ((ActivityStickerSearchBinding) StickerSearchActivity.this.binding).textInputLayout.setErrorEnabled(false);
+                StickerSearchActivity.this.binding.textInputLayout.setErrorEnabled(false);
             }
 
             @Override
             public final void afterTextChanged(Editable editable) {
             }
         });
-        ((ActivityStickerSearchBinding) this.binding).textInputEditText.setOnEditorActionListener((textView, i, keyEvent) -> {
+        this.binding.textInputEditText.setOnEditorActionListener((textView, i, keyEvent) -> {
             if (i != 3) {
                 return false;
             }
-            if (!TextUtils.isEmpty(String.valueOf(((ActivityStickerSearchBinding) this.binding).textInputEditText.getText()))) {
+            if (!TextUtils.isEmpty(String.valueOf(this.binding.textInputEditText.getText()))) {
                 CommonUtils.showLoadingDialog(this.context);
                 this.pageOffset = 0;
                 http.HttpRequest request = new http.HttpRequest();
@@ -194,17 +194,17 @@ public class StickerSearchActivity extends BaseActivity<ActivityStickerSearchBin
                 sb.append(stringDecrypt("", 14));
                 sb.append(this.pageOffset);
                 sb.append(stringDecrypt("", 14));
-                sb.append(((ActivityStickerSearchBinding) this.binding).textInputEditText.getText());
+                sb.append(this.binding.textInputEditText.getText());
                 request.url = sb.toString();
                 request.addHeader(stringDecrypt("", 14), stringDecrypt("", 14));
                 request.build().enqueue(new StickerSearchActivity$2(this));
             } else {
-                ((ActivityStickerSearchBinding) this.binding).textInputLayout.setErrorEnabled(true);
-                ((ActivityStickerSearchBinding) this.binding).textInputLayout.setError(stringDecrypt("", 14));
+                this.binding.textInputLayout.setErrorEnabled(true);
+                this.binding.textInputLayout.setError(stringDecrypt("", 14));
             }
             return true;
         });
-        ((ActivityStickerSearchBinding) this.binding).srl.setOnRefreshListener(new ClickRefreshInsetsRouter(this,4));
-        ((ActivityStickerSearchBinding) this.binding).srl.setOnLoadMoreListener(refreshLayout -> loadNextPage(this, refreshLayout));
+        this.binding.srl.setOnRefreshListener(new ClickRefreshInsetsRouter(this,4));
+        this.binding.srl.setOnLoadMoreListener(refreshLayout -> loadNextPage(this, refreshLayout));
     }
 }

@@ -40,7 +40,7 @@ public final class StickerSearchClickListener implements View.OnClickListener {
         }
         // The Snackbar appears right after the download is queued, whatever its outcome.
         Snackbar snackbar = Snackbar
-                .make(((ActivityStickerSearchBinding) host.binding).getRoot(),
+                .make(host.binding.getRoot(),
                         StickerSearchActivity$2.decryptPayload("e73f68393c6133024728005539315e0e386d350072122464"),
                         Snackbar.LENGTH_LONG);
         // Action code 7 picks the ToolClickDispatcher branch.

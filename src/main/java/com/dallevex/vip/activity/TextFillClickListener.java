@@ -28,7 +28,7 @@ public final class TextFillClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 BrainsActivity activity = ((BrainsActivity$1) this.owner).this$0;
-                TextView textInputEditText2 = ((ActivityBrainsBinding) activity.binding).textInputEditText2;
+                TextView textInputEditText2 = activity.binding.textInputEditText2;
                 Context context = activity.context;
                 String startText = BrainsActivity$1.decryptString("");
                 String endText = BrainsActivity$1.decryptString("");

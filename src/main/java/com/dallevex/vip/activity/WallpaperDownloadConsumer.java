@@ -55,7 +55,7 @@ public final class WallpaperDownloadConsumer implements Consumer {
                             + new SimpleDateFormat(WallpaperTwoActivity$5.decode("4c37527737776937"))
                             .format(new Date()) + WallpaperTwoActivity$5.decode("2a69293e")).create();
                     // Snackbar duration 0 is LENGTH_LONG.
-                    Snackbar snackbar = Snackbar.make(((ActivityWallpaperTwoBinding) wallpaperActivity.binding)
+                    Snackbar snackbar = Snackbar.make(wallpaperActivity.binding
                             .getRoot(),
                             WallpaperTwoActivity$5.decode("e1653263663b69581d725a0f636b045462376f5a28487e3e"), 0);
                     // The action reuses the same callback through MultiActivityClickListener with type 7.

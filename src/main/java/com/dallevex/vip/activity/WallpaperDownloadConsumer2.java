@@ -41,7 +41,7 @@ public final class WallpaperDownloadConsumer2 implements Consumer {
         
         // Shown after create() returns, whether or not the download later succeeds.
         Snackbar snackbar = Snackbar
-                .make(((ActivityWallpaperSearchBinding) host.binding).getRoot(),
+                .make(host.binding.getRoot(),
                         WallpaperSearchActivity$1.decryptString("dc1e49181d4012236609217418107f2f194c142153330545"),
                         Snackbar.LENGTH_LONG);
         // Action code 7 selects the branch in ActivityClickListener4 that this Snackbar triggers.

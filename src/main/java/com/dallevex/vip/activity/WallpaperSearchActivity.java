@@ -71,19 +71,19 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
     @Override
     public void initActivity(Bundle savedInstanceState) {
         // 33 = normal UI type with night mode on
-        ImmersionBar.with(this).transparentBar().titleBar(((ActivityWallpaperSearchBinding) binding).toolbar)
+        ImmersionBar.with(this).transparentBar().titleBar(binding.toolbar)
                 .statusBarDarkFont(getResources().getConfiguration().uiMode != 33)
                 .navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33).init();
-        setSupportActionBar(((ActivityWallpaperSearchBinding) binding).toolbar);
-        ((ActivityWallpaperSearchBinding) binding).ctl.setTitle(stringDecrypt("", 4));
-        ((ActivityWallpaperSearchBinding) binding).ctl.setSubtitle(stringDecrypt("", 4));
-        ((ActivityWallpaperSearchBinding) this.binding).toolbar.setNavigationOnClickListener(new MenuClickListener(this, 8));
-        CommonUtils.setInsetsPadding(((ActivityWallpaperSearchBinding) binding).rv, 10);
-        ((ActivityWallpaperSearchBinding) binding).rv.setItemViewCacheSize(9999);
-        ((ActivityWallpaperSearchBinding) binding).textInputEditText.addTextChangedListener(new TextWatcher() {
+        setSupportActionBar(binding.toolbar);
+        binding.ctl.setTitle(stringDecrypt("", 4));
+        binding.ctl.setSubtitle(stringDecrypt("", 4));
+        this.binding.toolbar.setNavigationOnClickListener(new MenuClickListener(this, 8));
+        CommonUtils.setInsetsPadding(binding.rv, 10);
+        binding.rv.setItemViewCacheSize(9999);
+        binding.textInputEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                ((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).textInputLayout.setErrorEnabled(false);
+                WallpaperSearchActivity.this.binding.textInputLayout.setErrorEnabled(false);
             }
 
             @Override
@@ -94,9 +94,9 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
             public final void afterTextChanged(Editable editable) {
             }
         });
-        ((ActivityWallpaperSearchBinding) binding).textInputEditText.setOnEditorActionListener((textView, i, keyEvent) -> {
+        binding.textInputEditText.setOnEditorActionListener((textView, i, keyEvent) -> {
             if (i == EditorInfo.IME_ACTION_SEARCH) {
-                if (!TextUtils.isEmpty(String.valueOf(((ActivityWallpaperSearchBinding) binding).textInputEditText.getText()))) {
+                if (!TextUtils.isEmpty(String.valueOf(binding.textInputEditText.getText()))) {
                     String[] items = new String[]{stringDecrypt("", 4), stringDecrypt("", 4)};
                     AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 4), (dialogInterface, i1) -> {
                         int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
@@ -112,14 +112,14 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
                                     CommonUtils.showLoadingDialog(context);
                                     pageOffset = 0;
                                     http.HttpRequest request = new http.HttpRequest();
-                                    request.url = stringDecrypt("", 4) + Uri.encode(String.valueOf(((ActivityWallpaperSearchBinding) binding).textInputEditText.getText())) + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
+                                    request.url = stringDecrypt("", 4) + Uri.encode(String.valueOf(binding.textInputEditText.getText())) + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
                                     request.build().enqueue(new WallpaperSearchActivity$3(WallpaperSearchActivity.this));
                                 }
                             } else if (!CommonUtils.isVpnConnected()) {
                                 CommonUtils.showLoadingDialog(context);
                                 pageOffset = 0;
                                 http.HttpRequest request = new http.HttpRequest();
-                                request.url = stringDecrypt("", 4) + Uri.encode(String.valueOf(((ActivityWallpaperSearchBinding) binding).textInputEditText.getText())) + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
+                                request.url = stringDecrypt("", 4) + Uri.encode(String.valueOf(binding.textInputEditText.getText())) + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
                                 request.build().enqueue(new WallpaperSearchActivity$1(WallpaperSearchActivity.this));
                             }
                         }
@@ -127,14 +127,14 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
                     dialog.setTitle(stringDecrypt("", 4));
                     dialog.show();
                 } else {
-                    ((ActivityWallpaperSearchBinding) binding).textInputLayout.setErrorEnabled(true);
-                    ((ActivityWallpaperSearchBinding) binding).textInputLayout.setError(stringDecrypt("", 4));
+                    binding.textInputLayout.setErrorEnabled(true);
+                    binding.textInputLayout.setError(stringDecrypt("", 4));
                 }
                 return true;
             }
             return false;
         });
-        ((ActivityWallpaperSearchBinding) binding).srl.setOnLoadMoreListener(this::loadMoreResults);
+        binding.srl.setOnLoadMoreListener(this::loadMoreResults);
     }
 
     private void onBackClick(View view) {
@@ -146,7 +146,7 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
             if (!CommonUtils.isVpnConnected()) {
                 pageOffset += 30;
                 http.HttpRequest request = new http.HttpRequest();
-                request.url = stringDecrypt("", 4) + Uri.encode(String.valueOf(((ActivityWallpaperSearchBinding) binding).textInputEditText.getText())) + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
+                request.url = stringDecrypt("", 4) + Uri.encode(String.valueOf(binding.textInputEditText.getText())) + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
                 request.build().enqueue(new ResponseConverter(1) {
                     public static String decryptString(String data) {
                         try {
@@ -173,7 +173,7 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
                     @Override
                     public final void onSuccess(Object o) {
                         String str = (String) o;
-                        ((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).srl.finishLoadMore(true);
+                        WallpaperSearchActivity.this.binding.srl.finishLoadMore(true);
                         try {
                             WallpaperSearchActivity.setMap(WallpaperSearchActivity.this, new Gson().fromJson(str, new TypeToken<HashMap<String, Object>>() {
                             }.getType()));
@@ -182,8 +182,8 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
                             WallpaperSearchActivity.setPageResults(WallpaperSearchActivity.this, new Gson().fromJson(new Gson().toJson(WallpaperSearchActivity.getMap(WallpaperSearchActivity.this).get(decryptString(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
                             }.getType()));
                             WallpaperSearchActivity.getResultList(WallpaperSearchActivity.this).addAll(WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this));
-                            TransitionManager.beginDelayedTransition(((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).rv, new AutoTransition());
-                            RecyclerView.Adapter adapter = ((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).rv.getAdapter();
+                            TransitionManager.beginDelayedTransition(WallpaperSearchActivity.this.binding.rv, new AutoTransition());
+                            RecyclerView.Adapter adapter = WallpaperSearchActivity.this.binding.rv.getAdapter();
                             Objects.requireNonNull(adapter);
                             adapter.notifyItemRangeInserted(WallpaperSearchActivity.getResultList(WallpaperSearchActivity.this).size() - WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this).size(), WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this).size());
                         } catch (JsonSyntaxException | NullPointerException e) {
@@ -193,14 +193,14 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
 
                     @Override
                     public final void onFailure(Exception p2) {
-                        ((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).srl.finishLoadMore(false);
+                        WallpaperSearchActivity.this.binding.srl.finishLoadMore(false);
                     }
                 });
             }
         } else if (!CommonUtils.isVpnConnected()) {
             pageOffset += 30;
             http.HttpRequest request = new http.HttpRequest();
-            request.url = stringDecrypt("", 4) + Uri.encode(String.valueOf(((ActivityWallpaperSearchBinding) binding).textInputEditText.getText())) + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
+            request.url = stringDecrypt("", 4) + Uri.encode(String.valueOf(binding.textInputEditText.getText())) + stringDecrypt("", 4) + pageOffset + stringDecrypt("", 4);
             request.build().enqueue(new ResponseConverter(1) {
                 public static String decryptString(String data) {
                     try {
@@ -227,7 +227,7 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
                 @Override
                 public final void onSuccess(Object o) {
                     String str = (String) o;
-                    ((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).srl.finishLoadMore(true);
+                    WallpaperSearchActivity.this.binding.srl.finishLoadMore(true);
                     try {
                         WallpaperSearchActivity.setMap(WallpaperSearchActivity.this, new Gson().fromJson(str, new TypeToken<HashMap<String, Object>>() {
                         }.getType()));
@@ -236,8 +236,8 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
                         WallpaperSearchActivity.setPageResults(WallpaperSearchActivity.this, new Gson().fromJson(new Gson().toJson(WallpaperSearchActivity.getMap(WallpaperSearchActivity.this).get(decryptString(""))), new TypeToken<ArrayList<HashMap<String, Object>>>() {
                         }.getType()));
                         WallpaperSearchActivity.getResultList(WallpaperSearchActivity.this).addAll(WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this));
-                        TransitionManager.beginDelayedTransition(((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).rv, new AutoTransition());
-                        RecyclerView.Adapter adapter = ((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).rv.getAdapter();
+                        TransitionManager.beginDelayedTransition(WallpaperSearchActivity.this.binding.rv, new AutoTransition());
+                        RecyclerView.Adapter adapter = WallpaperSearchActivity.this.binding.rv.getAdapter();
                         Objects.requireNonNull(adapter);
                         adapter.notifyItemRangeInserted(WallpaperSearchActivity.getResultList(WallpaperSearchActivity.this).size() - WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this).size(), WallpaperSearchActivity.getPageResults(WallpaperSearchActivity.this).size());
                     } catch (JsonSyntaxException | NullPointerException e) {
@@ -247,7 +247,7 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
 
                 @Override
                 public final void onFailure(Exception p2) {
-                    ((ActivityWallpaperSearchBinding) WallpaperSearchActivity.this.binding).srl.finishLoadMore(false);
+                    WallpaperSearchActivity.this.binding.srl.finishLoadMore(false);
                 }
             });
         }

@@ -25,7 +25,7 @@ public final class WechatCoverTarget extends BitmapImageViewTarget {
     public final void setResource(Bitmap resource) {
         if (resource != null) {
             CommonUtils.dismissDialog();
-            ((ActivityWechatCoverBinding) owner.binding).img.setImageBitmap(resource);
+            owner.binding.img.setImageBitmap(resource);
         }
     }
 }

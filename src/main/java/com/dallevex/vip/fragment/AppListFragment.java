@@ -344,13 +344,13 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
 
     private void loadAppListFragmentMethod() {
         //添加item动画
-        TransitionManager.beginDelayedTransition(((FragmentAppListBinding) binding).rv, new Slide(Gravity.BOTTOM).setDuration(400));
+        TransitionManager.beginDelayedTransition(binding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
 
         //自定义适配器
         BaseAdapter adapter = new AppListAdapter(listmap);
         adapter.setOnItemClickListener((view, index, item) -> openEntity(view, (AppDetailsEntity) item, index));
 
-        ((FragmentAppListBinding) binding).rv.setAdapter(adapter);
+        binding.rv.setAdapter(adapter);
     }
 
     private void openEntity(View view, AppDetailsEntity entity, int index) {

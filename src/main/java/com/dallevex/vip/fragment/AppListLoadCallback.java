@@ -64,8 +64,8 @@ public final class AppListLoadCallback extends ResponseConverter {
 
     @Override // com.dallevex.vip.utils.ResponseConverter
     public final void onFailure(Exception e) {
-        ((FragmentAppListBinding) this.parent.binding).srl.finishRefresh(false);
-        ((FragmentAppListBinding) this.parent.binding).layout.setVisibility(0);
-        ((FragmentAppListBinding) this.parent.binding).rv.setVisibility(8);
+        this.parent.binding.srl.finishRefresh(false);
+        this.parent.binding.layout.setVisibility(0);
+        this.parent.binding.rv.setVisibility(8);
     }
 }

@@ -200,7 +200,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     @Override 
     public void lazyLoad() {
-        ((FragmentMusicTwoBinding) binding).srl.autoRefresh();
+        binding.srl.autoRefresh();
     }
 
     @Override 

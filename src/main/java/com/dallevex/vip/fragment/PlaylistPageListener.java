@@ -29,7 +29,7 @@ public final class PlaylistPageListener implements OnRefreshListener, BaseAdapte
     public void onItemClick(View view, int i, Object object) {
         PlayListAllFragment thiz = (PlayListAllFragment) this.owner;
         ((MovieButtonAdapter) holder).setSelection(i);
-        ((FragmentPlaylistAllBinding) thiz.binding).viewPager.setCurrentItem(i);
+        thiz.binding.viewPager.setCurrentItem(i);
     }
 
     @Override

@@ -140,13 +140,13 @@ public final class ClickResultConsumerRouter
                 }
                 // Keeping the new list lets the next result recycle it.
                 PictureNineActivity.setBitmaps(pictureNineActivity, list);
-                ((ActivityPictureNineBinding) pictureNineActivity.binding).layoutProgress.setVisibility(8);
-                ((ActivityPictureNineBinding) pictureNineActivity.binding).layoutResult.setVisibility(0);
+                pictureNineActivity.binding.layoutProgress.setVisibility(8);
+                pictureNineActivity.binding.layoutResult.setVisibility(0);
             } else {
                 // Same cast as above: the callback must be a PictureNineActivity$1.
                 PictureNineActivity pictureNineActivity2 = ((PictureNineActivity$1) pixelCallback).this$0;
-                ((ActivityPictureNineBinding) pictureNineActivity2.binding).layoutProgress.setVisibility(8);
-                ((ActivityPictureNineBinding) pictureNineActivity2.binding).layoutResult.setVisibility(8);
+                pictureNineActivity2.binding.layoutProgress.setVisibility(8);
+                pictureNineActivity2.binding.layoutResult.setVisibility(8);
             }
         }
     }

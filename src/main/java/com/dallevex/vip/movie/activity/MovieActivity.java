@@ -60,11 +60,11 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 
 	private void selectTab(View view, HashMap hashMap, int i) {
 		adapter.setSelection(i);
-		((ActivityMovieBinding) binding).viewpager.setCurrentItem(i);
+		binding.viewpager.setCurrentItem(i);
 	}
 
 	private void handleSearchClick(View view) {
-		String value = ((ActivityMovieBinding) binding).textInputEditText1.getText().toString();
+		String value = binding.textInputEditText1.getText().toString();
 		if (TextUtils.isEmpty(value)) {
 			Toast.makeText(context, stringDecrypt("", 58), 0).show();
 			return;
@@ -80,9 +80,9 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 		if (CommonUtils.isVpnConnected()) {
 			return;
 		}
-		CommonUtils.hideKeyboard(context, ((ActivityMovieBinding) binding).searchView.getEditText());
+		CommonUtils.hideKeyboard(context, binding.searchView.getEditText());
 		adapter.setSelection(0);
-		((ActivityMovieBinding) binding).viewpager.setAdapter(null);
+		binding.viewpager.setAdapter(null);
 		fragments2.clear();
 		for (int i = 0; i < titles2.size(); i++) {
 			Bundle bundle = new Bundle();
@@ -93,12 +93,12 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 			fragments2.add(movieSearchFragment);
 		}
 		ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter(this, fragments2);
-		((ActivityMovieBinding) binding).viewpager.setOffscreenPageLimit(3);
-		((ActivityMovieBinding) binding).viewpager.setAdapter(viewPager2Adapter);
-		((ActivityMovieBinding) binding).viewpager.setUserInputEnabled(false);
-		((ActivityMovieBinding) binding).viewpager.setOrientation(1);
-		((ActivityMovieBinding) binding).flRv.setVisibility(0);
-		((ActivityMovieBinding) binding).viewpager.setVisibility(0);
+		binding.viewpager.setOffscreenPageLimit(3);
+		binding.viewpager.setAdapter(viewPager2Adapter);
+		binding.viewpager.setUserInputEnabled(false);
+		binding.viewpager.setOrientation(1);
+		binding.flRv.setVisibility(0);
+		binding.viewpager.setVisibility(0);
 	}
 
 	// Decodes a hex string whose bytes are chained together with XOR.
@@ -142,9 +142,9 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 			fragments.add(movieFragment);
 		}
 		ViewPager2Adapter viewPager2Adapter = new ViewPager2Adapter(this, fragments);
-		((ActivityMovieBinding) this.binding).viewPager.setOffscreenPageLimit(3);
-		((ActivityMovieBinding) this.binding).viewPager.setAdapter(viewPager2Adapter);
-		new TabLayoutMediator(((ActivityMovieBinding) this.binding).tab, ((ActivityMovieBinding) this.binding).viewPager, (tabVar, i) -> configureTab(this, tabVar, i)).attach();
+		this.binding.viewPager.setOffscreenPageLimit(3);
+		this.binding.viewPager.setAdapter(viewPager2Adapter);
+		new TabLayoutMediator(this.binding.tab, this.binding.viewPager, (tabVar, i) -> configureTab(this, tabVar, i)).attach();
 		String[] strArr = (String[]) ((ArrayList) new Gson()
 			.fromJson(new Gson()
 				.toJson(ObfuscatedStringCache.lookup(com.dallevex.vip.ConfigKeys.ConfigKey.SEARCH_SOURCES.key)), new TypeToken<ArrayList<String>>() {}.getType()))
@@ -160,24 +160,24 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 		adapter.setSelection(0);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
 		AutoTransitionStarter.beginAutoTransition(this.binding.getRoot());
-		((ActivityMovieBinding) this.binding).flRv.setLayoutManager(linearLayoutManager);
-		((ActivityMovieBinding) this.binding).flRv.setAdapter(adapter);
-		((ActivityMovieBinding) this.binding).searchView.getEditText().setOnEditorActionListener((textView, i3, keyEvent) -> {
+		this.binding.flRv.setLayoutManager(linearLayoutManager);
+		this.binding.flRv.setAdapter(adapter);
+		this.binding.searchView.getEditText().setOnEditorActionListener((textView, i3, keyEvent) -> {
 			search(String.valueOf(textView.getText()));
 			return false;
 		});
-		((ActivityMovieBinding) this.binding).searchView.addTransitionListener((searchView, transitionState, transitionState2) -> {
-			((ActivityMovieBinding) binding).flRv.setVisibility(8);
-			((ActivityMovieBinding) binding).viewpager.setVisibility(8);
+		this.binding.searchView.addTransitionListener((searchView, transitionState, transitionState2) -> {
+			binding.flRv.setVisibility(8);
+			binding.viewpager.setVisibility(8);
 		});
-		((ActivityMovieBinding) this.binding).button2.setOnClickListener(new MenuClickListener(this, 11));
+		this.binding.button2.setOnClickListener(new MenuClickListener(this, 11));
 	}
 
 	@Override
 	@SuppressLint("MissingSuperCall")
 	public void onBackPressed() {
-		if (((ActivityMovieBinding) binding).searchView.isShowing()) {
-			((ActivityMovieBinding) binding).searchView.hide();
+		if (binding.searchView.isShowing()) {
+			binding.searchView.hide();
 		} else {
 			finish();
 		}

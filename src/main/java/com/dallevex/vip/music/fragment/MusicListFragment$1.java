@@ -40,11 +40,11 @@ public final class MusicListFragment$1 extends ResponseConverter {
          data = (HashMap)(new Gson()).fromJson((new Gson()).toJson(map.get(stringDecrypt(""))), (new MusicListFragment$3$2()).getType());
          list = (ArrayList)(new Gson()).fromJson((new Gson()).toJson(data.get(stringDecrypt(""))), (new MusicListFragment$3$3()).getType());
          MusicListFragment.setListmap(fragment, list);
-         TransitionManager.beginDelayedTransition(((FragmentMusicListBinding)fragment.binding).rv, new AutoTransition());
+         TransitionManager.beginDelayedTransition(fragment.binding.rv, new AutoTransition());
          MusicAdapter adapter = new MusicAdapter(MusicListFragment.getListmap(fragment));
          adapter.setOnItemClickListener(new DispatchCallback(new MusicListFragment$4(fragment), 4));
          adapter.setOnMoreClickListener(new ListItemCallback(this, 2));
-         ((FragmentMusicListBinding)fragment.binding).rv.setAdapter(adapter);
+         fragment.binding.rv.setAdapter(adapter);
       } catch (JsonSyntaxException | NullPointerException e) {
          e.printStackTrace();
       }

@@ -38,11 +38,11 @@ public final class MusicListFragment$3 extends ResponseConverter {
          map = (HashMap)(new Gson()).fromJson(json, (new MusicListFragment$4$1()).getType());
          list = (ArrayList)(new Gson()).fromJson((new Gson()).toJson(map.get(stringDecrypt(""))), (new MusicListFragment$4$2()).getType());
          MusicListFragment.setListmap(fragment, list);
-         TransitionManager.beginDelayedTransition(((FragmentMusicListBinding)fragment.binding).rv, new AutoTransition());
+         TransitionManager.beginDelayedTransition(fragment.binding.rv, new AutoTransition());
          MusicBangListAdapter adapter = new MusicBangListAdapter(MusicListFragment.getListmap(fragment));
          adapter.setOnItemClickListener(new DrmKeysAction(this));
          adapter.setOnMoreClickListener(new SharedTargetCallbackRouter(this));
-         ((FragmentMusicListBinding)fragment.binding).rv.setAdapter(adapter);
+         fragment.binding.rv.setAdapter(adapter);
       } catch (JsonSyntaxException | NullPointerException e) {
          e.printStackTrace();
       }

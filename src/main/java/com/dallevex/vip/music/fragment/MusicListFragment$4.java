@@ -35,11 +35,11 @@ public final class MusicListFragment$4 extends ResponseConverter {
          map = (HashMap)(new Gson()).fromJson(json, (new MusicListFragment$1$1()).getType());
          list = (ArrayList)(new Gson()).fromJson((new Gson()).toJson(map.get(stringDecrypt(""))), (new MusicListFragment$1$2()).getType());
          MusicListFragment.setListmap(fragment, list);
-         TransitionManager.beginDelayedTransition(((FragmentMusicListBinding)fragment.binding).rv, new AutoTransition());
+         TransitionManager.beginDelayedTransition(fragment.binding.rv, new AutoTransition());
          MusicAdapter adapter = new MusicAdapter(MusicListFragment.getListmap(fragment));
          adapter.setOnItemClickListener(new DispatchCallback(this, 4));
          adapter.setOnMoreClickListener(new ListItemCallback(new MusicListFragment$1(fragment), 2));
-         ((FragmentMusicListBinding)fragment.binding).rv.setAdapter(adapter);
+         fragment.binding.rv.setAdapter(adapter);
       } catch (JsonSyntaxException | NullPointerException e) {
          e.printStackTrace();
       }

@@ -52,7 +52,7 @@ public final class MusicTwoFragment$1 extends ResponseConverter {
         HashMap _MAP = gson.fromJson(str, new MusicTwoFragment$1$1().getType());
         HashMap _data = gson.fromJson(gson.toJson(_MAP.get(decodeString(""))), new MusicTwoFragment$1$2().getType());
         ArrayList songs = gson.fromJson(gson.toJson(_data.get(decodeString(""))), new MusicTwoFragment$1$3().getType());
-        TransitionManager.beginDelayedTransition(((FragmentMusicTwoBinding) this.outer.binding).rv, new AutoTransition());
+        TransitionManager.beginDelayedTransition(this.outer.binding.rv, new AutoTransition());
         songs.add(0, null);
         BaseAdapter adapter = new MusicPlayListAdapter(songs);
         adapter.setOnItemClickListener(new PlayingChangeListener(this));
@@ -60,8 +60,8 @@ public final class MusicTwoFragment$1 extends ResponseConverter {
         HeaderSpanSizeLookup mLookup = new HeaderSpanSizeLookup();
         mGridLayoutManager.setSpanSizeLookup(mLookup);
         mGridLayoutManager.getSpanSizeLookup().setSpanIndexCacheEnabled(true);
-        ((FragmentMusicTwoBinding) this.outer.binding).rv.setLayoutManager(mGridLayoutManager);
-        ((FragmentMusicTwoBinding) this.outer.binding).rv.setAdapter(adapter);
+        this.outer.binding.rv.setLayoutManager(mGridLayoutManager);
+        this.outer.binding.rv.setAdapter(adapter);
     }
 
     @Override
