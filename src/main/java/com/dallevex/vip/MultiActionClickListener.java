@@ -81,7 +81,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         Context context = (Context) this.extra;
         ((ClipboardManager) context.getSystemService(string)).setPrimaryClip(ClipData.newPlainText(CommonUtils.decryptString("070f0519120d0e1316"), (String) target));
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, CommonUtils.decryptString("814129686d3e506e18756f15"), 0).show();
+        Toast.makeText(context, CommonUtils.decryptString("814129686d3e506e18756f15"), Toast.LENGTH_SHORT).show();
     }
 
     /**

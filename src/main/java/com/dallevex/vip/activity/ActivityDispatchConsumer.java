@@ -49,7 +49,7 @@ public final  class ActivityDispatchConsumer implements Consumer {
                 // task be created even when that path is already in use.
                 Aria.download(atlasParseActivity.context).load(String.valueOf(hashMap.get(AtlasParseActivity$2.decryptString("375c52")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(((Object) hashMap.get(AtlasParseActivity$2.decryptString("375c52"))) + AtlasParseActivity$2.decryptString("78175c545e5a6b67544a1d4544441f1f445d5e")).setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.IMAGE_DIR + AtlasParseActivity$2.decryptString("713e7c545e5a10") + new SimpleDateFormat(AtlasParseActivity$2.decryptString("16583d1858180658")).format(new Date()) + AtlasParseActivity$2.decryptString("70064651")).create();
                 // Duration 0 is Snackbar.LENGTH_LONG.
-                Snackbar make = Snackbar.make(atlasParseActivity.binding.getRoot(), AtlasParseActivity$2.decryptString("bb0a5d0c09540637721d35600c046b3b0d58003547271151"), 0);
+                Snackbar make = Snackbar.make(atlasParseActivity.binding.getRoot(), AtlasParseActivity$2.decryptString("bb0a5d0c09540637721d35600c046b3b0d58003547271151"), Snackbar.LENGTH_LONG);
                 make.setAction(AtlasParseActivity$2.decryptString("bb345c300366"), new MenuClickListener(handler, 1));
                 make.show();
                 return;
@@ -67,7 +67,7 @@ public final  class ActivityDispatchConsumer implements Consumer {
                 java.util.HashMap hashMap = (java.util.HashMap) payload;
                 WallpaperTwoActivity wallpaperTwoActivity = handler.outer;
                 Aria.download(wallpaperTwoActivity.context).load(String.valueOf(hashMap.get(WallpaperTwoActivity$3.decodeString("674a")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(hashMap.get(WallpaperTwoActivity$3.decodeString("6451505542")))).setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.IMAGE_DIR + WallpaperTwoActivity$3.decodeString("3f2b69414b4f05") + new SimpleDateFormat(WallpaperTwoActivity$3.decodeString("584d280d4d0d134d")).format(new Date()) + WallpaperTwoActivity$3.decodeString("3e135344")).create();
-                Snackbar make = Snackbar.make(wallpaperTwoActivity.binding.getRoot(), WallpaperTwoActivity$3.decodeString("f51f48191c4113226708207519117e2e184d152052320444"), 0);
+                Snackbar make = Snackbar.make(wallpaperTwoActivity.binding.getRoot(), WallpaperTwoActivity$3.decodeString("f51f48191c4113226708207519117e2e184d152052320444"), Snackbar.LENGTH_LONG);
                 make.setAction(WallpaperTwoActivity$3.decodeString("f52149251673"), new MenuClickListener(handler, 9));
                 make.show();
                 return;

@@ -34,6 +34,6 @@ public final  class AppDetailsCopyConsumer implements Consumer {
         AppDetailsActivity appDetailsActivity = handler.outer;
         ((ClipboardManager) appDetailsActivity.context.getSystemService(AppDetailsActivity$2.decryptString("23363c202b34372a2f"))).setPrimaryClip(ClipData.newPlainText(AppDetailsActivity$2.decryptString("23363c202b34372a2f"), (CharSequence) hashMap.getOrDefault(AppDetailsActivity$2.decryptString("34221a1c3e3c"), "")));
         // Toast duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(appDetailsActivity.context, AppDetailsActivity$2.decryptString("a578105154076957214c562c"), 0).show();
+        Toast.makeText(appDetailsActivity.context, AppDetailsActivity$2.decryptString("a578105154076957214c562c"), Toast.LENGTH_SHORT).show();
     }
 }

@@ -47,7 +47,7 @@ public final class AtlasBatchDownloadConsumer implements Consumer {
 		}
 
 		// This runs even when the list is empty and nothing was queued.
-		Snackbar.make(main.binding.getRoot(), AtlasParseActivity$2.decodeText("bb0a5d0c09540637721d35600c046b3b0d58003547271151"), 0).setAnchorView(main.binding.fab).setAction(AtlasParseActivity$2.decodeText("bb345c300366"), new AppListClickListener(callback, 1)).show();
+		Snackbar.make(main.binding.getRoot(), AtlasParseActivity$2.decodeText("bb0a5d0c09540637721d35600c046b3b0d58003547271151"), Snackbar.LENGTH_LONG).setAnchorView(main.binding.fab).setAction(AtlasParseActivity$2.decodeText("bb345c300366"), new AppListClickListener(callback, 1)).show();
 			}
 
 		}

@@ -46,7 +46,7 @@ public final class AtlasDownloadConsumer implements Consumer {
 			Aria.download(main.context).load(String.valueOf(item.get(AtlasParseActivity$5.decodeText("5f2e20")))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(item.get(AtlasParseActivity$5.decodeText("5f2e20")) + AtlasParseActivity$5.decodeText("10652e262c28191526386f3736366d6d362f2c"))).setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.IMAGE_DIR + AtlasParseActivity$5.decodeText("194c0e262c2862") + (new SimpleDateFormat(AtlasParseActivity$5.decodeText("7e2a4f6a2a6a742a"))).format(new Date()) + AtlasParseActivity$5.decodeText("18743423")).create();
 		// Duration 0 is LENGTH_SHORT. The action reuses the callback through
 		// MultiActivityClickListener2 case 1.
-		Snackbar.make(main.binding.getRoot(), AtlasParseActivity$5.decodeText("d3782f7e7b267445006f47127e7619497f2a724735556323"), 0).setAction(AtlasParseActivity$5.decodeText("d3462e427114"), new MultiActivityClickListener2(callback, 1)).show();
+		Snackbar.make(main.binding.getRoot(), AtlasParseActivity$5.decodeText("d3782f7e7b267445006f47127e7619497f2a724735556323"), Snackbar.LENGTH_LONG).setAction(AtlasParseActivity$5.decodeText("d3462e427114"), new MultiActivityClickListener2(callback, 1)).show();
 				break;
 			}
 

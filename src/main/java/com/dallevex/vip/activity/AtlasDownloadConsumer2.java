@@ -34,6 +34,6 @@ public final class AtlasDownloadConsumer2 implements Consumer {
                             + new SimpleDateFormat(AtlasParseActivity$5.decodeText("")).format(new Date()) + index + AtlasParseActivity$5.decodeText(""))
                     .create();
         }
-        Snackbar.make(main.binding.getRoot(), AtlasParseActivity$5.decodeText(""), 0).setAnchorView(main.binding.fab).setAction(AtlasParseActivity$5.decodeText(""), new MultiActivityClickListener2(callback, 1)).show();
+        Snackbar.make(main.binding.getRoot(), AtlasParseActivity$5.decodeText(""), Snackbar.LENGTH_LONG).setAnchorView(main.binding.fab).setAction(AtlasParseActivity$5.decodeText(""), new MultiActivityClickListener2(callback, 1)).show();
     }
 }

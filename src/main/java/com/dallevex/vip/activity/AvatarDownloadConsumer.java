@@ -35,7 +35,7 @@ public final class AvatarDownloadConsumer implements Consumer<Activity> {
                         + new SimpleDateFormat(AvatarTwoActivity$2.decryptString("")).format(new Date())
                         + AvatarTwoActivity$2.decryptString(""))
                 .create();
-        Snackbar snackbar = Snackbar.make(a.binding.getRoot(), AvatarTwoActivity$2.decryptString(""), 0);
+        Snackbar snackbar = Snackbar.make(a.binding.getRoot(), AvatarTwoActivity$2.decryptString(""), Snackbar.LENGTH_LONG);
         snackbar.setAction(AvatarTwoActivity$2.decryptString(""), new ViewClickListener(outer, 1));
         snackbar.show();
     }

@@ -37,7 +37,7 @@ public final class ClipboardCopyListener2 implements View.OnClickListener {
                 // If the key is missing, String.valueOf makes the copied text "null".
                 clipboard.setPrimaryClip(ClipData.newPlainText(label, String.valueOf(map.get(key))));
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity.context, AtlasParseActivity$5.decryptString("d36b034247147a44325f453f"), 0).show();
+                Toast.makeText(activity.context, AtlasParseActivity$5.decryptString("d36b034247147a44325f453f"), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
@@ -55,6 +55,6 @@ public final class ClipboardCopyListener2 implements View.OnClickListener {
         String label = ShortVideoTestActivity$1.decryptString("31111b070c13100d08");
         String key = ShortVideoTestActivity$1.decryptString("3b1a14");
         clipboard.setPrimaryClip(ClipData.newPlainText(label, String.valueOf(map.get(key))));
-        Toast.makeText(activity.context, ShortVideoTestActivity$1.decryptString("b75f377673204e70066b710b"), 0).show();
+        Toast.makeText(activity.context, ShortVideoTestActivity$1.decryptString("b75f377673204e70066b710b"), Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,6 +3,7 @@ package com.dallevex.vip.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -50,7 +51,7 @@ public final class DetailsLoadRunnable implements Runnable {
                 TextView alertTitle = warning.binding.alertTitle;
                 // The title view may be null, and then the dialog shows no title.
                 if (alertTitle != null) {
-                    alertTitle.setVisibility(0);
+                    alertTitle.setVisibility(View.VISIBLE);
                     alertTitle.setText(title);
                 }
                 warning.maxLines = 5;

@@ -55,7 +55,7 @@ public final class DialogAcceptConsumer implements Consumer {
                 // path is already taken.
                 download.load(String.valueOf(map.get(decodeStringKey))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(map.get(PictureBingActivity$1.stringDecrypt("164f56")))).setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.DOWNLOAD_DIR + PictureBingActivity$1.stringDecrypt("4c2e6c444e4a00") + new SimpleDateFormat(PictureBingActivity$1.stringDecrypt("2b482d0848081648")).format(new Date()) + PictureBingActivity$1.stringDecrypt("4d165641")).create();
                 // Duration 0 is Snackbar.LENGTH_LONG.
-                Snackbar snackbar = Snackbar.make(pictureBingActivity.binding.getRoot(), PictureBingActivity$1.stringDecrypt("861a4d1c19441627620d25701c147b2b1d48102557370141"), 0);
+                Snackbar snackbar = Snackbar.make(pictureBingActivity.binding.getRoot(), PictureBingActivity$1.stringDecrypt("861a4d1c19441627620d25701c147b2b1d48102557370141"), Snackbar.LENGTH_LONG);
                 // Variant 3 of DownloadClickListener handles the snackbar action.
                 snackbar.setAction(PictureBingActivity$1.stringDecrypt("86244c201376"), new DownloadClickListener(pictureBingActivity$1, 3));
                 snackbar.show();

@@ -51,7 +51,7 @@ public final class DialogButtonClickListener2 implements View.OnClickListener {
                 WallpaperTwoActivity wallpaperTwoActivity = wallpaperTwoActivity$1.outer;
                 ((ClipboardManager) wallpaperTwoActivity.context.getSystemService(WallpaperTwoActivity$1.decodeString("71373d212a35362b2e"))).setPrimaryClip(ClipData.newPlainText(WallpaperTwoActivity$1.decodeString("71373d212a35362b2e"), String.valueOf(this.map.get(WallpaperTwoActivity$1.decodeString("7b3c32")))));
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(wallpaperTwoActivity.context, WallpaperTwoActivity$1.decodeString("f779115055066856204d572d"), 0).show();
+                Toast.makeText(wallpaperTwoActivity.context, WallpaperTwoActivity$1.decodeString("f779115055066856204d572d"), Toast.LENGTH_SHORT).show();
                 break;
         }
     }

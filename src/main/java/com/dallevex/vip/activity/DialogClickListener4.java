@@ -52,7 +52,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
 			// LENGTH_SHORT.
 			ClipData clip = ClipData.newPlainText(WallpaperSearchActivity$1.decryptString("5a4349555e41425f5a"), String.valueOf(item.get(WallpaperSearchActivity$1.decryptString("504846"))));
 		clipboard.setPrimaryClip(clip);
-				Toast.makeText(main.context, WallpaperSearchActivity$1.decryptString("dc0d652421721c2254392359"), 0).show();
+				Toast.makeText(main.context, WallpaperSearchActivity$1.decryptString("dc0d652421721c2254392359"), Toast.LENGTH_SHORT).show();
 				break;
 			}
 

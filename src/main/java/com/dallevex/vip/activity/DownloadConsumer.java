@@ -33,7 +33,7 @@ public final class DownloadConsumer implements Consumer { public final int kind;
             receiver.load(String.valueOf(map.get(key))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(map.get(AvatarDetailsActivity$1.decryptString("14030d")))).setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.IMAGE_DIR + AvatarDetailsActivity$1.decryptString("5261230b01054f") + new SimpleDateFormat(AvatarDetailsActivity$1.decryptString("3507624707475907")).format(new Date()) + AvatarDetailsActivity$1.decryptString("5359190e")).create();
             // Duration 0 is Snackbar.LENGTH_LONG. The index passed to ActionRouterClickListener (1
             // here, 9 below) selects its handler.
-            Snackbar snackbar = Snackbar.make(a.binding.getRoot(), AvatarDetailsActivity$1.decryptString("98550253560b59682d426a3f535b346452075f6a18784e0e"), 0);
+            Snackbar snackbar = Snackbar.make(a.binding.getRoot(), AvatarDetailsActivity$1.decryptString("98550253560b59682d426a3f535b346452075f6a18784e0e"), Snackbar.LENGTH_LONG);
             snackbar.setAction(AvatarDetailsActivity$1.decryptString("986b036f5c39"), new ActionRouterClickListener(outer, 1));
             snackbar.show();
         }
@@ -45,7 +45,7 @@ public final class DownloadConsumer implements Consumer { public final int kind;
             HashMap map = params;
             // Same steps as kind 0, with this activity's keys, pattern and binding.
             receiver.load(String.valueOf(map.get(key))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(String.valueOf(map.get(SgameImageActivity$1.decryptString("53626c")))).setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.IMAGE_DIR + SgameImageActivity$1.decryptString("1500426a60642e") + new SimpleDateFormat(SgameImageActivity$1.decryptString("7266032666263866")).format(new Date()) + SgameImageActivity$1.decryptString("1438786f")).create();
-            Snackbar snackbar = Snackbar.make(a.binding.getRoot(), SgameImageActivity$1.decryptString("df346332376a38094c230b5e323a550533663e0b79192f6f"), 0);
+            Snackbar snackbar = Snackbar.make(a.binding.getRoot(), SgameImageActivity$1.decryptString("df346332376a38094c230b5e323a550533663e0b79192f6f"), Snackbar.LENGTH_LONG);
             snackbar.setAction(SgameImageActivity$1.decryptString("df0a620e3d58"), new ActionRouterClickListener(outer, 9));
             snackbar.show();
         }

@@ -34,7 +34,7 @@ public final class DownloadTaskConsumer implements Consumer {
                 .setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.VIDEO_DIR + ShortVideoResultCallback.decrypt("")
                         + new SimpleDateFormat(ShortVideoResultCallback.decrypt("")).format(new Date()) + ShortVideoResultCallback.decrypt(""))
                 .create();
-        Snackbar snackbar = Snackbar.make(host.binding.getRoot(), ShortVideoResultCallback.decrypt(""), 0);
+        Snackbar snackbar = Snackbar.make(host.binding.getRoot(), ShortVideoResultCallback.decrypt(""), Snackbar.LENGTH_LONG);
         snackbar.setAction(ShortVideoResultCallback.decrypt(""), v -> activity.startActivity(new Intent(host.context, DownActivity.class)));
         snackbar.show();
     }

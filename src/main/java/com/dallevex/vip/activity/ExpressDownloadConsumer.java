@@ -28,7 +28,7 @@ public final class ExpressDownloadConsumer implements Consumer {
             // before it is joined to the prefix. A null query throws here. Unlike
             // DownloadConsumer, the extend field is a fixed string.
             Aria.download(a.this$0.context).load(UrlTextOutlines.trimmed(StringArrayCallback.decrypt("52677b7f") + query.replace(StringArrayCallback.decrypt("66"), ""))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(StringArrayCallback.decrypt("d2345a143048")).setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.VIDEO_DIR + StringArrayCallback.decrypt("150244767a7139") + new SimpleDateFormat(StringArrayCallback.decrypt("727b1e3b7b3b257b")).format(new Date()) + StringArrayCallback.decrypt("1438663f")).create();
-            Snackbar snackbar = Snackbar.make(a.this$0.binding.getRoot(), StringArrayCallback.decrypt("df297e2f2a772514513e16432f2748182e7b231664043272"), 0);
+            Snackbar snackbar = Snackbar.make(a.this$0.binding.getRoot(), StringArrayCallback.decrypt("df297e2f2a772514513e16432f2748182e7b231664043272"), Snackbar.LENGTH_LONG);
             // Index 2 selects the ActivityClickDispatcher handler for this action.
             snackbar.setAction(StringArrayCallback.decrypt("df177f132045"), new ActivityClickDispatcher(outer, 2));
             snackbar.show();

@@ -33,7 +33,7 @@ public final class ExpressDownloadConsumer2 implements Consumer {
                 .setFilePath(StoragePaths.getRootPath() + StoragePaths.PathConstants.VIDEO_DIR + ExpressResultCallback.decrypt("")
                         + new SimpleDateFormat(ExpressResultCallback.decrypt("")).format(new Date()) + ExpressResultCallback.decrypt(""))
                 .create();
-        Snackbar snackbar = Snackbar.make(host.binding.getRoot(), ExpressResultCallback.decrypt(""), 0);
+        Snackbar snackbar = Snackbar.make(host.binding.getRoot(), ExpressResultCallback.decrypt(""), Snackbar.LENGTH_LONG);
         snackbar.setAction(ExpressResultCallback.decrypt(""), new AppListClickListener(owner, 3));
         snackbar.show();
     }

@@ -1,5 +1,6 @@
 package com.dallevex.vip.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.airbnb.lottie.utils.UrlTextOutlines;
@@ -28,8 +29,8 @@ public final class ExpressPlayRunnable implements Runnable {
             ExpressActivity$2 activityOwner = callback.owner;
             com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(activityOwner.activity.binding.getRoot());
             ExpressActivity activity = activityOwner.activity;
-            activity.binding.linear.setVisibility(0);
-            Toast.makeText(activity.context, StringArrayCallback.decrypt("d2347f3e03750d15630e146e"), 0).show();
+            activity.binding.linear.setVisibility(View.VISIBLE);
+            Toast.makeText(activity.context, StringArrayCallback.decrypt("d2347f3e03750d15630e146e"), Toast.LENGTH_SHORT).show();
             activity.binding.videoview.setUrl(
                     UrlTextOutlines.trimmed(
                             StringArrayCallback.decrypt("52677b7f") + url.replace(StringArrayCallback.decrypt("66"), "")));

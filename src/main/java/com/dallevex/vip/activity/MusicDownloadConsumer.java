@@ -44,7 +44,7 @@ public final class MusicDownloadConsumer implements Consumer {
         httpBuilderTarget.setFilePath(basePath).create();
         // 显示Snackbar提示
         MusicSearchActivity$1 musicSearchActivity$1 = this.owner.owner;
-        Snackbar snackBar = Snackbar.make(musicSearchActivity$1.activity.binding.getRoot(), MusicSearchResultHandler.decryptString("8c580f5e5b065465204f67325e5639695f0a526715754303"), 0);
+        Snackbar snackBar = Snackbar.make(musicSearchActivity$1.activity.binding.getRoot(), MusicSearchResultHandler.decryptString("8c580f5e5b065465204f67325e5639695f0a526715754303"), Snackbar.LENGTH_LONG);
         snackBar.setAnchorView(musicSearchActivity$1.activity.binding.bottom);
         // The action listener receives the Activity passed to accept.
         snackBar.setAction(MusicSearchResultHandler.decryptString("8c660e625134"), new MusicClickListener(0, this.owner, activity));

@@ -66,10 +66,10 @@ public class Rc4Activity extends BaseActivity<ActivityRc4Binding> {
     
     public static void onTextEncryptClick(Rc4Activity activity, View _viewModel) {
         if (TextUtils.isEmpty(activity.binding.textInputEditText.getText())) {
-            Toast.makeText(activity.context, stringDecrypt("", 95), 0).show();
+            Toast.makeText(activity.context, stringDecrypt("", 95), Toast.LENGTH_SHORT).show();
         } else {
             if (TextUtils.isEmpty(activity.binding.textInputEditText2.getText())) {
-                Toast.makeText(activity.context, stringDecrypt("", 95), 0).show();
+                Toast.makeText(activity.context, stringDecrypt("", 95), Toast.LENGTH_SHORT).show();
             } else {
                 com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(activity.binding.getRoot());
                 try {
@@ -86,10 +86,10 @@ public class Rc4Activity extends BaseActivity<ActivityRc4Binding> {
     
     public static void onHexEncryptClick(Rc4Activity activity, View _viewModel) {
         if (TextUtils.isEmpty(activity.binding.textInputEditText.getText())) {
-            Toast.makeText(activity.context, stringDecrypt("", 95), 0).show();
+            Toast.makeText(activity.context, stringDecrypt("", 95), Toast.LENGTH_SHORT).show();
         } else {
             if (TextUtils.isEmpty(activity.binding.textInputEditText2.getText())) {
-                Toast.makeText(activity.context, stringDecrypt("", 95), 0).show();
+                Toast.makeText(activity.context, stringDecrypt("", 95), Toast.LENGTH_SHORT).show();
             } else {
                 com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(activity.binding.getRoot());
                 try {
@@ -128,7 +128,7 @@ public class Rc4Activity extends BaseActivity<ActivityRc4Binding> {
     
     public static void onCopyClick(Rc4Activity activity, View _v) {
                 ((ClipboardManager) activity.context.getSystemService(stringDecrypt("", 95))).setPrimaryClip(ClipData.newPlainText(stringDecrypt("", 95), activity.binding.textview.getText().toString()));
-                Toast.makeText(activity.context, stringDecrypt("", 95), 0).show();
+                Toast.makeText(activity.context, stringDecrypt("", 95), Toast.LENGTH_SHORT).show();
     }
     
     

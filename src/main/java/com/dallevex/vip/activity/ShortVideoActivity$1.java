@@ -2,6 +2,7 @@ package com.dallevex.vip.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.transition.AutoTransition;
@@ -72,13 +73,13 @@ public final class ShortVideoActivity$1 extends ResponseConverter {
                 }
             } else {
                 TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
-                activity.binding.linear.setVisibility(4);
+                activity.binding.linear.setVisibility(View.INVISIBLE);
                 Toast.makeText(activity.context, decryptText(""), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
             TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
-            activity.binding.linear.setVisibility(4);
+            activity.binding.linear.setVisibility(View.INVISIBLE);
             Toast.makeText(activity.context, decryptText(""), Toast.LENGTH_SHORT).show();
         }
 

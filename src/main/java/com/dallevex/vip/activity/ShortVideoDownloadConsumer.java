@@ -46,7 +46,7 @@ public final class ShortVideoDownloadConsumer implements Consumer {
                         .format(new Date()) + ShortVideoResultHandler.decrypt("7a247a23"))
                 .create();
 
-        Snackbar snackbar = Snackbar.make(callback.this$0.binding.getRoot(), ShortVideoResultHandler.decrypt("b1356233366b39084d220a5f333b540432673f0a78182e6e"), 0);
+        Snackbar snackbar = Snackbar.make(callback.this$0.binding.getRoot(), ShortVideoResultHandler.decrypt("b1356233366b39084d220a5f333b540432673f0a78182e6e"), Snackbar.LENGTH_LONG);
         // The action hands resultHandler to NavigationClickListener with case 6.
         snackbar.setAction(ShortVideoResultHandler.decrypt("b10b630f3c59"), new NavigationClickListener(resultHandler, 6));
         snackbar.show();

@@ -1,5 +1,6 @@
 package com.dallevex.vip.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.airbnb.lottie.utils.UrlTextOutlines;
@@ -25,7 +26,7 @@ public final class ShortVideoPlayRunnable implements Runnable {
         if (result[0] != null && result[0].contains(ShortVideoResultCallback.decrypt(""))) {
             ActivityShortVideo1Binding binding = owner.owner.activity.binding;
             com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
-            binding.linear.setVisibility(0);
+            binding.linear.setVisibility(View.VISIBLE);
             Toast.makeText(owner.owner.activity.context, ShortVideoResultCallback.decrypt(""), Toast.LENGTH_SHORT).show();
             binding.videoview.setUrl(UrlTextOutlines.trimmed(ShortVideoResultCallback.decrypt("") + url));
             binding.videoview.start();

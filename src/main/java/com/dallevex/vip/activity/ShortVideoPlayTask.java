@@ -1,5 +1,6 @@
 package com.dallevex.vip.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.airbnb.lottie.utils.UrlTextOutlines;
@@ -51,7 +52,7 @@ public final class ShortVideoPlayTask implements Runnable {
             if (jsonData.contains(ShortVideoResultHandler.decrypt("22786a666d"))) {
                 ActivityShortVideo1Binding binding = owner.owner.outer.binding;
                 com.google.android.exoplayer2.drm.AutoTransitionStarter.beginAutoTransition(binding.getRoot());
-                owner.owner.outer.binding.linear.setVisibility(0);
+                owner.owner.outer.binding.linear.setVisibility(View.VISIBLE);
                 Toast.makeText(owner.owner.outer.context, ShortVideoResultHandler.decrypt("bc2863221f6911097f120872"), Toast.LENGTH_SHORT).show();
                 owner.owner.outer.binding.videoview.setUrl(UrlTextOutlines.trimmed(ShortVideoResultHandler.decrypt("3c7b6763") + this.url.replace(ShortVideoResultHandler.decrypt("08"), "")));
                 owner.owner.outer.binding.videoview.start();

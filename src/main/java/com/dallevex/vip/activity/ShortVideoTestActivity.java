@@ -217,7 +217,7 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
                             + new SimpleDateFormat(stringDecrypt("", 62)).format(new Date())
                             + stringDecrypt("", 62)).create();
         }
-        Snackbar snackbar = Snackbar.make(binding.getRoot(), stringDecrypt("", 62), 0);
+        Snackbar snackbar = Snackbar.make(binding.getRoot(), stringDecrypt("", 62), Snackbar.LENGTH_LONG);
         snackbar.setAnchorView(binding.fab);
         snackbar.setAction(stringDecrypt("", 62), this::openDownloads);
         snackbar.show();
@@ -226,7 +226,7 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
     private void copyLink(AlertDialog dialog, HashMap map, View view) {
         dialog.dismiss();
         ((ClipboardManager) context.getSystemService(stringDecrypt("", 62))).setPrimaryClip(ClipData.newPlainText(stringDecrypt("", 62), String.valueOf(map.get(stringDecrypt("", 62)))));
-        Toast.makeText(context, stringDecrypt("", 62), 0).show();
+        Toast.makeText(context, stringDecrypt("", 62), Toast.LENGTH_SHORT).show();
     }
 
     private void requestVideoParse(String URL) {
@@ -269,11 +269,11 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
                                 new Thread(() -> HttpHelper.head(name, new ShortVideoTestCallback(ShortVideoTestActivity.this, name))).start();
                             }
                         } else {
-                            Toast.makeText(context, decrypt(""), 0).show();
+                            Toast.makeText(context, decrypt(""), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
-                        Toast.makeText(context, decrypt(""), 0).show();
+                        Toast.makeText(context, decrypt(""), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -369,7 +369,7 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
                         binding.rv.setAdapter(adapter);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(context, decrypt(""), 0).show();
+                        Toast.makeText(context, decrypt(""), Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -41,7 +41,7 @@ public final class TextFillClickListener implements View.OnClickListener {
                     ClipboardManager clipboardManager = (ClipboardManager) view.getContext().getSystemService(StringArrayCallback.decrypt(""));
                     ClipData clipData = ClipData.newPlainText(StringArrayCallback.decrypt(""), UrlTextOutlines.trimmed(StringArrayCallback.decrypt("") + copiedText));
                     clipboardManager.setPrimaryClip(clipData);
-                    Toast.makeText(stringArrayCallback.owner.this$0.context, StringArrayCallback.decrypt(""), 0).show();
+                    Toast.makeText(stringArrayCallback.owner.this$0.context, StringArrayCallback.decrypt(""), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -107,7 +107,7 @@ public class WechatCoverActivity extends BaseActivity<ActivityWechatCoverBinding
                     String imgUrl = CommonUtils.substringBetween(str, decodeText(""), decodeText(""));
                     if (TextUtils.isEmpty(imgUrl)) {
                         CommonUtils.dismissDialog();
-                        Toast.makeText(context, decodeText(""), 0).show();
+                        Toast.makeText(context, decodeText(""), Toast.LENGTH_SHORT).show();
                     } else {
                         RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().load(imgUrl);
                         requestBuilder.into(new WechatCoverTarget(WechatCoverActivity.this, binding.img));
@@ -123,7 +123,7 @@ public class WechatCoverActivity extends BaseActivity<ActivityWechatCoverBinding
     }
 
     private void showResultToast(String msg) {
-        Toast.makeText(context, stringDecrypt("", 75) + CommonUtils.substringBetween(msg, StoragePaths.getRootPath(), ""), 0).show();
+        Toast.makeText(context, stringDecrypt("", 75) + CommonUtils.substringBetween(msg, StoragePaths.getRootPath(), ""), Toast.LENGTH_SHORT).show();
     }
 
     private void onImageSaved(String imagePath, String msg, Uri imageUri) {

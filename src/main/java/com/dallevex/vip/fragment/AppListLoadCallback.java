@@ -1,5 +1,6 @@
 package com.dallevex.vip.fragment;
 
+import android.view.View;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.dallevex.vip.databinding.FragmentAppListBinding;
@@ -24,8 +25,8 @@ public final class AppListLoadCallback extends ResponseConverter {
         try {
             FragmentAppListBinding binding = this.parent.binding;
             binding.srl.finishRefresh(true);
-            binding.layout.setVisibility(8);
-            binding.rv.setVisibility(0);
+            binding.layout.setVisibility(View.GONE);
+            binding.rv.setVisibility(View.VISIBLE);
             AppListFragment.setMap(this.parent.fragment, (HashMap) new Gson().fromJson(json, new MapTypeToken().getType()));
             ArrayList<AppDetailsEntity> appDetailsList = TwoFragment.parseAppDetials(AppListFragment.getMap(this.parent.fragment).get(decryptKey()));
             AppListFragment.getListmap(this.parent.fragment).addAll(appDetailsList);
@@ -65,7 +66,7 @@ public final class AppListLoadCallback extends ResponseConverter {
     @Override // com.dallevex.vip.utils.ResponseConverter
     public final void onFailure(Exception e) {
         this.parent.binding.srl.finishRefresh(false);
-        this.parent.binding.layout.setVisibility(0);
-        this.parent.binding.rv.setVisibility(8);
+        this.parent.binding.layout.setVisibility(View.VISIBLE);
+        this.parent.binding.rv.setVisibility(View.GONE);
     }
 }

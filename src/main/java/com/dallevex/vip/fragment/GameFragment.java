@@ -228,7 +228,7 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
                     context.runOnUiThread(new GameAdapterNotifier(GameFragment.this, mBinding));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Snackbar snackbar = Snackbar.make(mBinding.getRoot(), decryptString(""), 0);
+                    Snackbar snackbar = Snackbar.make(mBinding.getRoot(), decryptString(""), Snackbar.LENGTH_LONG);
                     snackbar.setAction(decryptString(""), new SearchPictureClickListener(1));
                     snackbar.show();
                 }

@@ -234,7 +234,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
             binding.viewShortPagerList.setLayoutManager(new LinearLayoutManager(context, 0, false));
             binding.viewShortPagerList.setItemViewCacheSize(10);
             binding.viewShortPagerList.setAdapter(shortAdapter);
-            binding.shortCard.setVisibility(0);
+            binding.shortCard.setVisibility(View.VISIBLE);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -119,7 +119,7 @@ public final class ClickResultConsumerRouter
                     }
                     ImageView imageView = (ImageView) it.next();
                     imageView.setImageBitmap(null);
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
                 // The previous slices are recycled before the new list replaces them; null means
                 // none were set yet.
@@ -136,17 +136,17 @@ public final class ClickResultConsumerRouter
                 // as there are slice views, or get throws IndexOutOfBoundsException.
                 for (int i = 0; i < PictureNineActivity.getSliceViews(pictureNineActivity).size(); i++) {
                     ((ImageView) PictureNineActivity.getSliceViews(pictureNineActivity).get(i)).setImageBitmap((Bitmap) list.get(i));
-                    ((ImageView) PictureNineActivity.getSliceViews(pictureNineActivity).get(i)).setVisibility(0);
+                    ((ImageView) PictureNineActivity.getSliceViews(pictureNineActivity).get(i)).setVisibility(View.VISIBLE);
                 }
                 // Keeping the new list lets the next result recycle it.
                 PictureNineActivity.setBitmaps(pictureNineActivity, list);
-                pictureNineActivity.binding.layoutProgress.setVisibility(8);
-                pictureNineActivity.binding.layoutResult.setVisibility(0);
+                pictureNineActivity.binding.layoutProgress.setVisibility(View.GONE);
+                pictureNineActivity.binding.layoutResult.setVisibility(View.VISIBLE);
             } else {
                 // Same cast as above: the callback must be a PictureNineActivity$1.
                 PictureNineActivity pictureNineActivity2 = ((PictureNineActivity$1) pixelCallback).this$0;
-                pictureNineActivity2.binding.layoutProgress.setVisibility(8);
-                pictureNineActivity2.binding.layoutResult.setVisibility(8);
+                pictureNineActivity2.binding.layoutProgress.setVisibility(View.GONE);
+                pictureNineActivity2.binding.layoutResult.setVisibility(View.GONE);
             }
         }
     }

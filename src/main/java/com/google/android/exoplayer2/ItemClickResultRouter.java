@@ -150,8 +150,8 @@ public final class ItemClickResultRouter implements ListenerSet.Event, BaseAdapt
         BitmapHolder.PixelCallback pixelCallback = bitmapHolder.callback;
         if (pixelCallback != null) {
             PictureNineActivity pictureNineActivity = ((PictureNineActivity$1) pixelCallback).this$0;
-            pictureNineActivity.binding.layoutProgress.setVisibility(8);
-            pictureNineActivity.binding.layoutResult.setVisibility(8);
+            pictureNineActivity.binding.layoutProgress.setVisibility(View.GONE);
+            pictureNineActivity.binding.layoutResult.setVisibility(View.GONE);
         }
     }
 }

@@ -66,7 +66,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 	private void handleSearchClick(View view) {
 		String value = binding.textInputEditText1.getText().toString();
 		if (TextUtils.isEmpty(value)) {
-			Toast.makeText(context, stringDecrypt("", 58), 0).show();
+			Toast.makeText(context, stringDecrypt("", 58), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		context.startActivity(new Intent(context, MovieSearchActivity.class).putExtra(stringDecrypt("", 58), value));
@@ -74,7 +74,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 
 	private void search(String value) {
 		if (TextUtils.isEmpty(value)) {
-			Toast.makeText(context, stringDecrypt("", 58), 0).show();
+			Toast.makeText(context, stringDecrypt("", 58), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (CommonUtils.isVpnConnected()) {
@@ -97,8 +97,8 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 		binding.viewpager.setAdapter(viewPager2Adapter);
 		binding.viewpager.setUserInputEnabled(false);
 		binding.viewpager.setOrientation(1);
-		binding.flRv.setVisibility(0);
-		binding.viewpager.setVisibility(0);
+		binding.flRv.setVisibility(View.VISIBLE);
+		binding.viewpager.setVisibility(View.VISIBLE);
 	}
 
 	// Decodes a hex string whose bytes are chained together with XOR.
@@ -167,8 +167,8 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 			return false;
 		});
 		this.binding.searchView.addTransitionListener((searchView, transitionState, transitionState2) -> {
-			binding.flRv.setVisibility(8);
-			binding.viewpager.setVisibility(8);
+			binding.flRv.setVisibility(View.GONE);
+			binding.viewpager.setVisibility(View.GONE);
 		});
 		this.binding.button2.setOnClickListener(new MenuClickListener(this, 11));
 	}
