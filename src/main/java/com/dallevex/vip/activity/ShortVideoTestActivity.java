@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.arialyy.aria.core.Aria;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.internal.ViewUtils;
@@ -148,12 +148,12 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
     }
 
     private void loadVideoLinks() {
-        String url = ufeafufeb5u62aufedd.ثيغه(String.valueOf(binding.textInputEditText.getText()));
+        String url = UrlTextOutlines.trimmedTypedUrl(String.valueOf(binding.textInputEditText.getText()));
         runOnUiThread(() -> requestVideoParse(url));
     }
 
     private void loadAtlasLinks() {
-        String url = ufeafufeb5u62aufedd.ثيغه(String.valueOf(binding.textInputEditText.getText()));
+        String url = UrlTextOutlines.trimmedTypedUrl(String.valueOf(binding.textInputEditText.getText()));
         runOnUiThread(() -> requestAtlasParse(url));
     }
 
@@ -217,7 +217,7 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
                             + new SimpleDateFormat(stringDecrypt("", 62)).format(new Date())
                             + stringDecrypt("", 62)).create();
         }
-        Snackbar snackbar = Snackbar.make(binding.getRoot(), stringDecrypt("", 62), 0);
+        Snackbar snackbar = Snackbar.make(binding.getRoot(), stringDecrypt("", 62), Snackbar.LENGTH_LONG);
         snackbar.setAnchorView(binding.fab);
         snackbar.setAction(stringDecrypt("", 62), this::openDownloads);
         snackbar.show();
@@ -226,7 +226,7 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
     private void copyLink(AlertDialog dialog, HashMap map, View view) {
         dialog.dismiss();
         ((ClipboardManager) context.getSystemService(stringDecrypt("", 62))).setPrimaryClip(ClipData.newPlainText(stringDecrypt("", 62), String.valueOf(map.get(stringDecrypt("", 62)))));
-        Toast.makeText(context, stringDecrypt("", 62), 0).show();
+        Toast.makeText(context, stringDecrypt("", 62), Toast.LENGTH_SHORT).show();
     }
 
     private void requestVideoParse(String URL) {
@@ -269,11 +269,11 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
                                 new Thread(() -> HttpHelper.head(name, new ShortVideoTestCallback(ShortVideoTestActivity.this, name))).start();
                             }
                         } else {
-                            Toast.makeText(context, decrypt(""), 0).show();
+                            Toast.makeText(context, decrypt(""), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
-                        Toast.makeText(context, decrypt(""), 0).show();
+                        Toast.makeText(context, decrypt(""), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -369,7 +369,7 @@ public class ShortVideoTestActivity extends BaseActivity<ActivityShortVideoTestB
                         binding.rv.setAdapter(adapter);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(context, decrypt(""), 0).show();
+                        Toast.makeText(context, decrypt(""), Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.airbnb.lottie.utils.ufeafufeb5u62aufedd;
+import com.airbnb.lottie.utils.UrlTextOutlines;
 import com.dallevex.vip.databinding.ActivityBrainsBinding;
 import com.dallevex.vip.utils.CommonUtils;
 
@@ -28,7 +28,7 @@ public final class TextFillClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 BrainsActivity activity = ((BrainsActivity$1) this.owner).this$0;
-                TextView textInputEditText2 = ((ActivityBrainsBinding) activity.binding).textInputEditText2;
+                TextView textInputEditText2 = activity.binding.textInputEditText2;
                 Context context = activity.context;
                 String startText = BrainsActivity$1.decryptString("");
                 String endText = BrainsActivity$1.decryptString("");
@@ -39,9 +39,9 @@ public final class TextFillClickListener implements View.OnClickListener {
                 StringArrayCallback stringArrayCallback = (StringArrayCallback) this.owner;
                 try {
                     ClipboardManager clipboardManager = (ClipboardManager) view.getContext().getSystemService(StringArrayCallback.decrypt(""));
-                    ClipData clipData = ClipData.newPlainText(StringArrayCallback.decrypt(""), ufeafufeb5u62aufedd.ﺙلﺩج(StringArrayCallback.decrypt("") + copiedText));
+                    ClipData clipData = ClipData.newPlainText(StringArrayCallback.decrypt(""), UrlTextOutlines.trimmed(StringArrayCallback.decrypt("") + copiedText));
                     clipboardManager.setPrimaryClip(clipData);
-                    Toast.makeText(stringArrayCallback.owner.this$0.context, StringArrayCallback.decrypt(""), 0).show();
+                    Toast.makeText(stringArrayCallback.owner.this$0.context, StringArrayCallback.decrypt(""), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
