@@ -102,9 +102,9 @@ public class AvatarDetailsActivity extends BaseActivity<ActivityAvatarDetailsBin
 				CommonUtils.dismissDialog();
 				try {
 					list = new ArrayList<>(Arrays.asList(CommonUtils.substringBetween(str, decryptString(""), decryptString("")).split(decryptString(""))));
-					for (int i = 0; i < (int) (list.size()); i++) {
+					for (int i = 0; i < list.size(); i++) {
 						map = new HashMap<>();
-						map.put(decryptString(""), decryptString("").concat(CommonUtils.substringBetween(list.get((int) i), decryptString(""), decryptString(""))));
+						map.put(decryptString(""), decryptString("").concat(CommonUtils.substringBetween(list.get(i), decryptString(""), decryptString(""))));
 						listmap.add(map);
 					}
 					AvatarDetailsAdapter adapter = new AvatarDetailsAdapter(listmap);
