@@ -21,7 +21,7 @@ public final class CoverArtTarget extends CustomTarget<Bitmap> {
     @Override
     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
-        MediaService.updateCoverArt(owner.service, (Bitmap) resource);
+        MediaService.updateCoverArt(owner.service, resource);
     }
 
     @Override
