@@ -1,7 +1,6 @@
 package com.dallevex.vip.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.dallevex.vip.R;
@@ -25,18 +24,6 @@ public class LengthActivity extends BaseActivity<ActivityUnitConvertBinding> {
     }
 
     public static void onLengthClick(LengthActivity activity, View view) {
-        String input = String.valueOf(activity.binding.textInputEditText.getText());
-        if (TextUtils.isEmpty(input)) {
-            activity.binding.textInputLayout.setError(activity.getString(R.string.tool_enter_number));
-            return;
-        }
-        double value;
-        try {
-            value = Double.parseDouble(input);
-        } catch (NumberFormatException e) {
-            activity.binding.textInputLayout.setError(activity.getString(R.string.tool_enter_number));
-            return;
-        }
-        activity.binding.textview.setText(VolumeActivity.convert(value, UNITS, METRES));
+        VolumeActivity.show(activity.binding, UNITS, METRES);
     }
 }

@@ -1,7 +1,6 @@
 package com.dallevex.vip.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.dallevex.vip.R;
@@ -27,19 +26,16 @@ public class VolumeActivity extends BaseActivity<ActivityUnitConvertBinding> {
     }
 
     public static void onVolumeClick(VolumeActivity activity, View view) {
-        String input = String.valueOf(activity.binding.textInputEditText.getText());
-        if (TextUtils.isEmpty(input)) {
-            activity.binding.textInputLayout.setError(activity.getString(R.string.tool_enter_number));
-            return;
-        }
-        double value;
+        show(activity.binding, UNITS, LITRES);
+    }
+
+    /** Shows the typed number, given in the base unit, in every unit; a text that is no number gets the field's error. */
+    static void show(ActivityUnitConvertBinding binding, String[] units, double[] factors) {
         try {
-            value = Double.parseDouble(input);
+            binding.textview.setText(convert(Double.parseDouble(String.valueOf(binding.textInputEditText.getText())), units, factors));
         } catch (NumberFormatException e) {
-            activity.binding.textInputLayout.setError(activity.getString(R.string.tool_enter_number));
-            return;
+            binding.textInputLayout.setError(binding.getRoot().getContext().getString(R.string.tool_enter_number));
         }
-        activity.binding.textview.setText(convert(value, UNITS, LITRES));
     }
 
     /** One line per unit: the value, given in the base unit, in that unit to 8 significant digits. */
