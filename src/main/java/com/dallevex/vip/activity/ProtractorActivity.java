@@ -10,6 +10,7 @@ import com.dallevex.vip.R;
 import com.dallevex.vip.annotation.Inverse;
 import com.dallevex.vip.base.BaseActivity;
 import com.dallevex.vip.databinding.ActivityProtractorBinding;
+import com.dallevex.vip.service.CameraWallpaperService;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.permissions.XXPermissions;
@@ -42,11 +43,7 @@ public class ProtractorActivity extends BaseActivity<ActivityProtractorBinding> 
         if (camera != null || !XXPermissions.isGranted(this, Manifest.permission.CAMERA)) {
             return;
         }
-        try {
-            camera = Camera.open();
-        } catch (RuntimeException e) {
-            camera = null;
-        }
+        camera = CameraWallpaperService.openCamera();
         if (camera == null) {
             return;
         }

@@ -52,11 +52,7 @@ public class CameraWallpaperService extends WallpaperService {
             if (visible) {
                 // A new camera is opened on each show and released on each hide, so the device is
                 // not held while the wallpaper is hidden.
-                try {
-                    camera = Camera.open();
-                } catch (RuntimeException e) {
-                    camera = null;
-                }
+                camera = openCamera();
                 if (camera == null) {
                     return;
                 }
@@ -76,6 +72,15 @@ public class CameraWallpaperService extends WallpaperService {
                 }
             }
 
+        }
+    }
+
+    /** The back camera, or null where there is none or another app holds it. */
+    public static Camera openCamera() {
+        try {
+            return Camera.open();
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 }
