@@ -132,7 +132,6 @@ public class ExpressActivity extends BaseActivity<ActivityExpressBinding> {
     @Override
     @SuppressLint("SourceLockedOrientationActivity")
     public void onBackPressed() {
-        super.onBackPressed();
         if(!binding.videoview.isFullScreen()){
             supportFinishAfterTransition();
         } else {

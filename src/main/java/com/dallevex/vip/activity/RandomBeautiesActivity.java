@@ -235,7 +235,6 @@ public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeau
     @SuppressLint("SourceLockedOrientationActivity")
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (!binding.videoview.isFullScreen()) supportFinishAfterTransition();
         else {
             Activity activity = PlayerUtils.scanForActivity(context);

@@ -206,9 +206,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (getBinding().switchButton.getText().equals(stringDecrypt("", 11)) && sniffWebFragment != null) {
-            if (getBinding().viewpager.getCurrentItem() != 0 || !sniffWebFragment.mAgentWeb.back()) {
+            if (getBinding().viewpager.getCurrentItem() != 0 || !sniffWebFragment.mAgentWeb.getWebCreator().getWebView().canGoBack()) {
                 finish();
                 return;
             }

@@ -148,7 +148,6 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideo1Binding>
     @SuppressLint("SourceLockedOrientationActivity")
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (!binding.videoview.isFullScreen()) {
             supportFinishAfterTransition();
         } else {

@@ -130,7 +130,6 @@ public class SniffActivity extends BaseActivity<ActivitySniffBinding> {
     public void onBackPressed() {
     
     
-        super.onBackPressed();
         if (sniffWebFragment != null)
             if (binding.viewpager.getCurrentItem() == 0 && sniffWebFragment.mAgentWeb.back()) {
     

@@ -1,5 +1,6 @@
 package com.dallevex.vip.gallery;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -190,5 +191,20 @@ public class GalleryListsTest extends ScreenSupport {
         // The picture request's header name is a hidden string (empty here), which OkHttp refuses.
         IllegalArgumentException stop = assertThrows(IllegalArgumentException.class, () -> start(BuyerWelfareActivity.class));
         assertEquals("name is empty", stop.getMessage());
+    }
+
+    @Test
+    public void backInTheSniffTabStepsOnePageBackInsteadOfClosing() {
+        SearchActivity search = start(SearchActivity.class);
+        search.getBinding().searchEdit.setText("sea");
+        search.getBinding().switchRv.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        android.webkit.WebView webView = search.sniffWebFragment.mAgentWeb.getWebCreator().getWebView();
+        for (String page : List.of("first", "second", "third")) {
+            shadowOf(webView).pushEntryToHistory(page);
+        }
+        search.onBackPressed();
+        assertFalse(search.isFinishing());
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
     }
 }

@@ -1,5 +1,6 @@
 package com.dallevex.vip.gallery;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
@@ -63,5 +65,17 @@ public class SniffScreensTest extends ScreenSupport {
         search(activity.binding.searchEdit, "data:text/html,<p>typed</p>");
         WebView webView = activity.sniffWebFragment.mAgentWeb.getWebCreator().getWebView();
         assertEquals("data:text/html,<p>typed</p>", Shadows.shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backStepsThroughTheWebHistoryBeforeClosing() {
+        SniffActivity activity = Robolectric.buildActivity(SniffActivity.class,
+                new Intent().putExtra("", "data:text/html,<p>start</p>")).setup().get();
+        ShadowWebView web = Shadows.shadowOf(activity.sniffWebFragment.mAgentWeb.getWebCreator().getWebView());
+        web.pushEntryToHistory("data:text/html,<p>start</p>");
+        web.pushEntryToHistory("data:text/html,<p>typed</p>");
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(1, web.getGoBackInvocations());
     }
 }

@@ -1,5 +1,6 @@
 package com.dallevex.vip.video;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -95,5 +96,17 @@ public class VideoParseActivityTest {
         ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(CommonUtils.dialog != null && CommonUtils.dialog.isShowing());
         assertNotNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void backLeavesFullScreenFirstThenCloses() {
+        VideoParseActivity activity = Robolectric.buildActivity(VideoParseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoParseActivity.class)).setup().get();
+        activity.binding.videoview.startFullScreen();
+        activity.onBackPressed();
+        assertFalse(activity.binding.videoview.isFullScreen());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

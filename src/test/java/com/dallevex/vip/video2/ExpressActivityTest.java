@@ -68,4 +68,16 @@ public class ExpressActivityTest {
         waitUntilLoadingCloses();
         assertFalse(CommonUtils.dialog.isShowing());
     }
+
+    @Test
+    public void backLeavesFullScreenFirstThenCloses() {
+        ExpressActivity activity = Robolectric.buildActivity(ExpressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExpressActivity.class)).setup().get();
+        activity.binding.videoview.startFullScreen();
+        activity.onBackPressed();
+        assertFalse(activity.binding.videoview.isFullScreen());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -68,4 +68,16 @@ public class ShortVideoActivityTest {
         waitUntilLoadingCloses();
         assertFalse(CommonUtils.dialog.isShowing());
     }
+
+    @Test
+    public void backLeavesFullScreenFirstThenCloses() {
+        ShortVideoActivity activity = Robolectric.buildActivity(ShortVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShortVideoActivity.class)).setup().get();
+        activity.binding.videoview.startFullScreen();
+        activity.onBackPressed();
+        assertFalse(activity.binding.videoview.isFullScreen());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
 }
