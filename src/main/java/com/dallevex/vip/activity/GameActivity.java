@@ -59,7 +59,7 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
             fragments.add(fragment);
         }
         final var adapter = new ViewPager2Adapter(this, fragments);
-        binding.viewpager.setOffscreenPageLimit(fragments.size());
+        binding.viewpager.setOffscreenPageLimit(Math.max(1, fragments.size()));
         binding.viewpager.setAdapter(adapter);
         new TabLayoutMediator(binding.tab, binding.viewpager, new com.google.android.exoplayer2.DeviceInfoItemTabCallback(this)).attach();
     }
@@ -80,8 +80,9 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
 
     private ArrayList<HashMap<String, Object>> getGameList() {
         try {
-            return new Gson().fromJson(new Gson().toJson(ObfuscatedStringCache.lookup(DetailLabels.GAMES.KEY)), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+            ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(ObfuscatedStringCache.lookup(DetailLabels.GAMES.KEY)), new TypeToken<ArrayList<HashMap<String, Object>>>() {
             }.getType());
+            return list == null ? new ArrayList<>() : list;
         } catch (Exception e) {
             return new ArrayList<>();
         }

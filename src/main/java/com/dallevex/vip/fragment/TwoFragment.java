@@ -220,7 +220,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
 
             binding.viewpager.setAdapter(mAdapter);
 
-            binding.viewpager.setOffscreenPageLimit(fragments.size());
+            binding.viewpager.setOffscreenPageLimit(Math.max(1, fragments.size()));
             for (int i = 0; i < fragments.size(); i++) {
                 AppListFragment fragment = (AppListFragment) fragments.get(i);
                 TabLayout.Tab tab = binding.tabs.newTab();

@@ -188,6 +188,12 @@ public class WebScreensTest {
     }
 
     @Test
+    public void gameCatalogueWithoutAConfiguredListOpensWithNoTabs() {
+        GameActivity activity = start(GameActivity.class);
+        assertEquals(0, activity.binding.tab.getTabCount());
+    }
+
+    @Test
     public void heroQueryClosesTheLoadingDialogWithAnEmptyListAndShowsAReplyAsRows() throws Exception {
         SgameQueryActivity activity = start(SgameQueryActivity.class);
         settle();

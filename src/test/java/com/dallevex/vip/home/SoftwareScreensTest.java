@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.arialyy.aria.core.Aria;
+import com.dallevex.vip.AppConfig;
 import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.activity.AppDetailsActivity;
 import com.dallevex.vip.activity.AppDetailsActivity$2;
@@ -83,6 +84,19 @@ public class SoftwareScreensTest extends ScreenSupport {
         assertEquals(0, two.binding.tabs.getTabCount());
         two.binding.towBottomDown.performClick();
         assertEquals(DownActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void softwareTabWithAnEmptyCategoryListOpensWithNoTabs() {
+        AppConfig.configCache.put(ConfigKeys.ConfigKey.TWO_LIST.keyName, new ArrayList<>());
+        try {
+            MainActivity main = start(MainActivity.class);
+            TwoFragment two = (TwoFragment) main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof TwoFragment).findFirst().get();
+            assertEquals(0, two.binding.tabs.getTabCount());
+        } finally {
+            AppConfig.configCache.clear();
+        }
     }
 
     @Test
