@@ -70,9 +70,8 @@ public class PlayerActivity extends BaseActivity<ActivityPlayerBinding> {
         } else {
             CompleteView controlCompleteView = new CompleteView(this);
             controller.addControlComponent(controlCompleteView);
-
+            controller.addControlComponent(new VodControlView(this));
         }
-        controller.addControlComponent(new VodControlView(this));
         controller.addControlComponent(PlayerControlBar.create(this, v -> showDrawer(new CustomDrawerPopupView(this)),
                 v -> showDrawer(new CustomDrawerPopupView1(this))));
         controller.setCanChangePosition(!getIntent().getBooleanExtra(stringDecrypt("", 28), false));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dallevex.vip.activity.PlayerActivity;
 
@@ -17,6 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
+import xyz.doikki.videocontroller.component.LiveControlView;
+import xyz.doikki.videocontroller.component.VodControlView;
 import xyz.doikki.videoplayer.player.VideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +54,24 @@ public class PlayerActivityTest {
                 () -> activity.findViewById(com.dallevex.vip.R.id.on_speed_drawer).performClick());
         assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(frame -> frame.getMethodName().equals("onCreate")
                 && frame.getClassName().equals(PlayerActivity.CustomDrawerPopupView.class.getName())));
+    }
+
+    @Test
+    public void aLiveStreamGetsTheLiveControlsAlone() {
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("", true)).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        assertEquals(1, count(decor, LiveControlView.class));
+        assertEquals(0, count(decor, VodControlView.class));
+    }
+
+    private static int count(View view, Class<?> kind) {
+        int found = kind.isInstance(view) ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found += count(((ViewGroup) view).getChildAt(i), kind);
+            }
+        }
+        return found;
     }
 }
