@@ -6,4 +6,11 @@ public class AutoPlayEntity {
     public int group;
     public int position;
     public long currentBreakTime;
+
+    public AutoPlayEntity(Piano.PianoKeyType type, int group, int position, long currentBreakTime) {
+        this.type = type;
+        this.group = group;
+        this.position = position;
+        this.currentBreakTime = currentBreakTime;
+    }
 }

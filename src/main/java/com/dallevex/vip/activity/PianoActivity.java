@@ -30,7 +30,17 @@ public class PianoActivity extends BaseActivity<ActivityPianoBinding> implements
     private static final float SEEKBAR_OFFSET_SIZE = -20f;
     private int scrollProgress = 0;
     private boolean isPlay = false;
-    private final ArrayList<AutoPlayEntity> litterStarList = null;
+    private final ArrayList<AutoPlayEntity> litterStarList = littleStar();
+
+    // The first two lines of "Twinkle, Twinkle, Little Star" on the white keys of the middle group
+    private static ArrayList<AutoPlayEntity> littleStar() {
+        ArrayList<AutoPlayEntity> notes = new ArrayList<>();
+        int[] positions = {0, 0, 4, 4, 5, 5, 4, 3, 3, 2, 2, 1, 1, 0};
+        for (int i = 0; i < positions.length; i++) {
+            notes.add(new AutoPlayEntity(Piano.PianoKeyType.WHITE, 3, positions[i], i % 7 == 6 ? 1000 : 500));
+        }
+        return notes;
+    }
 
     private float convertDpToPixel(float dp)
     {

@@ -18,6 +18,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.chengtao.pianoview.entity.Piano;
+import com.chengtao.pianoview.listener.OnPianoListener;
 import com.dallevex.vip.R;
 import com.dallevex.vip.activity.DecibelActivity;
 import com.dallevex.vip.activity.LengthActivity;
@@ -47,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import recorder.RecordPaths;
 
@@ -141,10 +145,22 @@ public class DeviceToolsTest {
         assertEquals(0, bar.getProgress());
         assertEquals(0, piano.getScrollX());
 
+        List<Integer> played = new ArrayList<>();
+        piano.setPianoListener(new OnPianoListener() {
+            @Override
+            public void onPianoInitFinish() {
+            }
+
+            @Override
+            public void onPianoClick(Piano.PianoKeyType type, Piano.PianoVoice voice, int group, int positionOfGroup) {
+                played.add(positionOfGroup);
+            }
+        });
         activity.findViewById(R.id.iv_music).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // The start and end of the auto play are both announced
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        // The start and end of the auto play are both announced, and the tune's keys are pressed between them
         assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(played.isEmpty());
     }
 
     @Test
