@@ -183,8 +183,10 @@ public class BeautyVideoActivity extends BaseActivity<ActivityXjVideoBinding> {
             urlIndex = selectedUrlIndex;
             currentUrl = StringUtils.nvl(baseUrls.get(selectedUrlIndex).get(ConfigKeys.ConfigKey.UrlKey.kind), "").toString();
             ArrayList<HashMap<String, Object>> tempList = new ArrayList<>(listmap.subList(0, Math.min(mCurPos + 5, listmap.size()))); // 保证不超出范围
+            int removed = listmap.size() - tempList.size();
             listmap.clear();
             listmap.addAll(tempList);
+            adapter.notifyItemRangeRemoved(tempList.size(), removed);
             Toast.makeText(context, stringDecrypt("", 80) + items[urlIndex] + stringDecrypt("", 80), Toast.LENGTH_SHORT).show();
         }
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.ObfuscatedStringCache;
@@ -64,6 +65,13 @@ public class BeautyVideoActivityTest {
         // Created but not laid out, so no page asks for its video yet.
         BeautyVideoActivity activity = Robolectric.buildActivity(BeautyVideoActivity.class, intent).create().get();
         assertEquals(10, activity.binding.rv.getAdapter().getItemCount());
+        List<String> removed = new ArrayList<>();
+        activity.binding.rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed.add(positionStart + "+" + itemCount);
+            }
+        });
 
         activity.binding.lineBtn.performClick();
         ShadowLooper.idleMainLooper();
@@ -74,6 +82,7 @@ public class BeautyVideoActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(5, activity.binding.rv.getAdapter().getItemCount());
+        assertEquals(List.of("5+5"), removed);
         assertNotNull(ShadowToast.getLatestToast());
     }
 }
