@@ -112,6 +112,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
 
             isCardGone((ItemHomeTwoBinding) holder, actualString.length == 0);
 
+            ((ItemHomeTwoBinding) holder).group.removeAllViews();
             for (String value : actualString) {
 
                 Chip chipImage = (Chip) ((Activity) source.context).getLayoutInflater().inflate(R.layout.item_chip, ((ItemHomeTwoBinding) holder).group, false);
@@ -162,6 +163,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
 
             isCardGone((ItemHomeTwoBinding) holder, actualString.length == 0);
 
+            ((ItemHomeTwoBinding) holder).group.removeAllViews();
             for (String value : actualString) {
 
                 Chip chipImage = (Chip) ((Activity) source1.context).getLayoutInflater().inflate(R.layout.item_chip, ((ItemHomeTwoBinding) holder).group, false);

@@ -10,10 +10,13 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
@@ -31,6 +34,9 @@ import com.dallevex.vip.activity.Main2Activity;
 import com.dallevex.vip.activity.MainActivity;
 import com.dallevex.vip.activity.MyCollectionActivity;
 import com.dallevex.vip.adapter.BannerAdapter;
+import com.dallevex.vip.adapter.HomeTwoAdapter;
+import com.dallevex.vip.base.BaseAdapter;
+import com.dallevex.vip.databinding.ItemHomeTwoBinding;
 import com.dallevex.vip.fragment.CollectionSoftwareFragment;
 import com.dallevex.vip.fragment.FourFragment;
 import com.dallevex.vip.fragment.HomeThreeFragment;
@@ -257,5 +263,22 @@ public class HomeTabsTest {
     public void toolCatalogueStopsOnItsCategoriesHeldUnderOneBlankKey() {
         // HomeTwoFragment keeps each category's values under the hidden (blank) key, so the adapter gets text where it takes an icon.
         assertThrows(ClassCastException.class, () -> Robolectric.buildActivity(HomeTwoActivity.class).setup());
+    }
+
+    @Test
+    public void aRowBoundAgainKeepsOneChipPerTag() {
+        Main2Activity host = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        // Every value of a category sits under the hidden (blank) key, so its icon is also its tag text.
+        HashMap<String, Object> row = new HashMap<>();
+        row.put("", new ColorDrawable(Color.RED));
+        HomeTwoAdapter adapter = new HomeTwoAdapter(null, null, new ArrayList<>(List.of(row)));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        BaseAdapter.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        int chips = ((ItemHomeTwoBinding) holder.binding).group.getChildCount();
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(chips > 0);
+        assertEquals(chips, ((ItemHomeTwoBinding) holder.binding).group.getChildCount());
     }
 }
