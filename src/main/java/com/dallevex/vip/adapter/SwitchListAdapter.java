@@ -43,9 +43,11 @@ public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemSwitchListBinding holder = (ItemSwitchListBinding) binding;
         holder.name.setText(String.valueOf(item.get(stringDecrypt("", 67))));
         holder.content.setText(String.valueOf(item.get(stringDecrypt("", 67))));
-        holder.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, R.attr.assistBackground, R.color.assistBackgroundDark));
-        holder.name.setTextColor(MaterialColors.getColor(context, R.attr.inhibitColor, R.color.inhibitColorDark));
-        holder.content.setTextColor(MaterialColors.getColor(context, R.attr.inhibitColor, R.color.inhibitColorDark));
+        // The chosen entry stands out in the theme's primary container colours
+        boolean chosen = position == selected;
+        holder.getRoot().setCardBackgroundColor(MaterialColors.getColor(context, chosen ? R.attr.colorPrimaryContainer : R.attr.assistBackground, R.color.assistBackgroundDark));
+        holder.name.setTextColor(MaterialColors.getColor(context, chosen ? R.attr.colorOnPrimaryContainer : R.attr.inhibitColor, R.color.inhibitColorDark));
+        holder.content.setTextColor(MaterialColors.getColor(context, chosen ? R.attr.colorOnPrimaryContainer : R.attr.inhibitColor, R.color.inhibitColorDark));
     }
 
     public static String stringDecrypt(String s, int i) {

@@ -2,6 +2,7 @@ package com.dallevex.vip.gallery;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.dallevex.vip.activity.WallpaperTwoActivity;
 import com.dallevex.vip.base.BaseFragment;
 import com.dallevex.vip.databinding.FragmentWallBinding;
 import com.dallevex.vip.image.ScreenSupport;
+import com.google.android.material.card.MaterialCardView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
@@ -206,5 +208,14 @@ public class GalleryListsTest extends ScreenSupport {
         search.onBackPressed();
         assertFalse(search.isFinishing());
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
+    }
+
+    @Test
+    public void theChosenSearchModeStandsOutInTheModeList() {
+        SearchActivity search = start(SearchActivity.class);
+        search.getBinding().switchRv.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotEquals(((MaterialCardView) search.getBinding().switchRv.getChildAt(0)).getCardBackgroundColor().getDefaultColor(),
+                ((MaterialCardView) search.getBinding().switchRv.getChildAt(1)).getCardBackgroundColor().getDefaultColor());
     }
 }
