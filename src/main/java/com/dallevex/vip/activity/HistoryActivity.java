@@ -26,8 +26,10 @@ import com.dallevex.vip.utils.ResponseConverter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 @Inverse("历史上的今天")
 public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
@@ -88,10 +90,13 @@ public class HistoryActivity extends BaseActivity<ActivityHistoryBinding> {
         MaterialDatePicker<Long> picker = builder.build();
         picker.show(getSupportFragmentManager(), stringDecrypt("", 100));
         picker.addOnPositiveButtonClickListener(date -> {
-            binding.ctl.setSubtitle(DateFormat.format(stringDecrypt("", 100), date));
+            // The picker answers midnight UTC of the chosen day, so the day is read in UTC
+            Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            day.setTimeInMillis(date);
+            binding.ctl.setSubtitle(DateFormat.format(stringDecrypt("", 100), day));
             if (!CommonUtils.isVpnConnected()) {
                 HttpRequest req = LoadingHttpRequestFactory.showLoadingAndCreate(context);
-                req.url = stringDecrypt("", 100) + DateFormat.format(stringDecrypt("", 100), date) + stringDecrypt("", 100);
+                req.url = stringDecrypt("", 100) + DateFormat.format(stringDecrypt("", 100), day) + stringDecrypt("", 100);
                 req.build().enqueue(new HistoryActivity$2(HistoryActivity.this));
             }
         });
