@@ -53,7 +53,7 @@ public class HomeIconActivity extends BaseActivity<ActivityHomeIconBinding> {
         binding.back.setOnClickListener(this::onBackClick);
 
         String homeIcon = (String) ConfigDbCache.get("", stringDecrypt("", 47));
-        Log.i(TAG, homeIcon);
+        Log.i(TAG, String.valueOf(homeIcon));
         if (com.dallevex.vip.utils.StringUtils.isNotEmpty(homeIcon)) {
             defaultCheck(Integer.parseInt(homeIcon));
         }
