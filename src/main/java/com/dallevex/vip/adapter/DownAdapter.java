@@ -389,7 +389,10 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
                         try {
                             Gson gson = new Gson();
                             Type type = new TypeToken<HashMap<String, String>>(){}.getType();// 使用 TypeToken 获取具体类型的 Type 对象
-                            dataMap = gson.fromJson(task.getStr(), type);// 解析 JSON 字符串
+                            Map<String, String> parsed = gson.fromJson(task.getStr(), type);// 解析 JSON 字符串
+                            if (parsed != null) {
+                                dataMap = parsed;
+                            }
                             try {
                                 if (dataMap.containsKey(decodeText(""))){
                                     dataMap.remove(decodeText(""));
