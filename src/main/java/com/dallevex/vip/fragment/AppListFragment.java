@@ -468,7 +468,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
                     listmap1 = AppDetailDbCache.queryPage(str, Integer.parseInt(page), queryAppText);
                     listmap.addAll(listmap1);
                     Objects.requireNonNull(viewBinding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
-                    refshAppListFragmentMethod(listmap);
+                    refshAppListFragmentMethod(listmap1);
                 } catch (Exception e) {
 
                 }
