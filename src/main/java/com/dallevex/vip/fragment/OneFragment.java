@@ -116,7 +116,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding> {
             return valA - valB;
         }
 
-        return (!nvlA.contains(firstMarker) ? 1 : 0) - (nvlB.contains(firstMarker) ? 1 : 0);
+        return (!nvlA.contains(firstMarker) ? 1 : 0) - (!nvlB.contains(firstMarker) ? 1 : 0);
     }
 
     public static void refreshAppRecommend() {
