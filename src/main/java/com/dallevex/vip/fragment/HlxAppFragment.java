@@ -153,6 +153,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             @Override
             public void onFailure(Exception exc) {
                 binding.getRoot().finishLoadMore(false);
+                pageOffset -= 20;
             }
         });
     }

@@ -174,6 +174,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
             @Override
             public void onFailure(Exception e) {
                 viewBinding.getRoot().finishLoadMore(false);
+                pageOffset -= 20;
             }
         });
     }

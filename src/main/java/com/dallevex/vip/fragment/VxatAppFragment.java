@@ -191,6 +191,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
             @Override
             public final void onFailure(Exception exception) {
                 binding.srl.finishLoadMore(false);
+                page--;
             }
         });
     }
