@@ -145,6 +145,7 @@ public class AvatarTwoActivity extends BaseActivity<ActivityAvatarTwoBinding> {
             @Override
             public final void onFailure(Exception e) {
                 binding.srl.finishLoadMore(false);
+                ye = ye - 30;
             }
         });
     }

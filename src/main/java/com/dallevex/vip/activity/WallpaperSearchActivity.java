@@ -194,6 +194,7 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
                     @Override
                     public final void onFailure(Exception p2) {
                         WallpaperSearchActivity.this.binding.srl.finishLoadMore(false);
+                        pageOffset -= 30;
                     }
                 });
             }
@@ -248,6 +249,7 @@ public class WallpaperSearchActivity extends BaseActivity<ActivityWallpaperSearc
                 @Override
                 public final void onFailure(Exception p2) {
                     WallpaperSearchActivity.this.binding.srl.finishLoadMore(false);
+                    pageOffset -= 30;
                 }
             });
         }

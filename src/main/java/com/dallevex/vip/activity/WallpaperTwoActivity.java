@@ -170,6 +170,7 @@ public class WallpaperTwoActivity extends BaseActivity<ActivityWallpaperTwoBindi
                     @Override
                     public final void onFailure(Exception e) {
                         binding.srl.finishLoadMore(false);
+                        pageOffset = pageOffset - 30;
                     }
                 });
             }
@@ -225,6 +226,7 @@ public class WallpaperTwoActivity extends BaseActivity<ActivityWallpaperTwoBindi
                     @Override
                     public final void onFailure(Exception e) {
                         binding.srl.finishLoadMore(false);
+                        pageOffset = pageOffset - 30;
                     }
                 });
             }

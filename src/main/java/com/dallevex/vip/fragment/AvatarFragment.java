@@ -239,6 +239,7 @@ public class AvatarFragment extends BaseFragment<FragmentAvatarBinding> {
             @Override
             public final void onFailure(Exception e) {
                 binding.srl.finishLoadMore(false);
+                pageIndex--;
             }
         });
 

@@ -212,6 +212,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 @Override
                 public final void onFailure(Exception e) {
                     binding.srl.finishLoadMore(false);
+                    offset -= 30;
                 }
 
                 @Override
@@ -269,6 +270,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
                 @Override
                 public final void onFailure(Exception e) {
                     binding.srl.finishLoadMore(false);
+                    offset -= 30;
                 }
 
                 @Override

@@ -27,6 +27,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -169,6 +173,41 @@ public class GalleryListsTest extends ScreenSupport {
         List<String> finished = finishes(activity.binding.srl);
         pullAndPage(activity.binding.srl);
         assertEquals(List.of("refresh false", "page false"), finished);
+    }
+
+    @Test
+    public void avatarsOfACategoryAskAgainForAPageWhoseRequestFailed() throws Exception {
+        // The first request for the second page fails; the next drag must ask for that page again.
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getQuery());
+            boolean fail = asked.equals(List.of("ye=0", "ye=30"));
+            byte[] body = CATEGORIES.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(fail ? 500 : 200, fail ? -1 : body.length);
+            if (!fail) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+        try {
+            // The address and the other extras share one hidden (empty) key; the offset follows it.
+            Intent intent = new Intent(app, AvatarTwoActivity.class).putExtra("", "http://127.0.0.1:" + server.getAddress().getPort() + "/?ye=");
+            AvatarTwoActivity activity = Robolectric.buildActivity(AvatarTwoActivity.class, intent).setup().get();
+            await(() -> activity.binding.rv.getAdapter() != null);
+            List<String> finished = finishes(activity.binding.srl);
+            page(activity.binding.srl);
+            await(() -> finished.size() == 1);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            page(activity.binding.srl);
+            await(() -> finished.size() == 2);
+            assertEquals(List.of("page false", "page true"), finished);
+            assertEquals(List.of("ye=0", "ye=30", "ye=30"), asked);
+            assertEquals(4, activity.binding.rv.getAdapter().getItemCount());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
