@@ -237,6 +237,7 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
             @Override
             public void onFailure(Exception exception) {
                 mBinding.getRoot().finishLoadMore(false);
+                page -= 1;
             }
         });
     }

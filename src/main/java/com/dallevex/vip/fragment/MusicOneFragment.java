@@ -208,6 +208,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
                     @Override
                     public final void onFailure(Exception e) {
                         viewBinding.getRoot().finishLoadMore(false);
+                        pageIndex -= 1;
                     }
                 });
     }

@@ -106,6 +106,7 @@ public class MovieFragment extends BaseFragment<FragmentMovieBinding> {
             @Override
             public final void onFailure(Exception e) {
                 binding.getRoot().finishLoadMore(false);
+                pageOffset = pageOffset - 30;
             }
         });
     }

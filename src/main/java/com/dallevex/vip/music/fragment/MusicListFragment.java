@@ -72,6 +72,7 @@ public class MusicListFragment extends BaseFragment<FragmentMusicListBinding> {
             @Override
             public final void onFailure(Exception e) {
                 binding.srl.finishLoadMore(false);
+                pageIndex--;
             }
 
             @Override

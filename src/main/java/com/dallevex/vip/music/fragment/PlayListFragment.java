@@ -149,6 +149,7 @@ public class PlayListFragment extends BaseFragment<FragmentPlaylistBinding> {
             @Override
             public final void onFailure(Exception exception) {
                 binding.srl.finishLoadMore(false);
+                offset = offset - 30;
             }
         });
     }
