@@ -324,6 +324,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 
                 @Override
                 public void onFailure(Exception e) {
+                    stepPageBack(LanzouFolderActivity.this);
                 }
 			});
         } catch (NumberFormatException e) {
@@ -350,6 +351,10 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 
     static ArrayList<AppDetailsEntity> getListMap(LanzouFolderActivity activity) {
         return activity.listMap;
+    }
+
+    static void stepPageBack(LanzouFolderActivity activity) {
+        activity.pageIndex = String.valueOf(Integer.parseInt(activity.pageIndex) - 1);
     }
 
     // Entry points the shared dispatchers call (DialogShowListener2, the exoplayer2 lambda classes)

@@ -71,11 +71,13 @@ public final class LanzouLoadMoreCallback extends ResponseConverter {
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
             owner.outer.binding.srl.finishLoadMore(false);
+            LanzouFolderActivity.stepPageBack(owner.outer);
         }
     }
 
     @Override
     public final void onFailure(Exception e) {
         owner.outer.binding.srl.finishLoadMore(false);
+        LanzouFolderActivity.stepPageBack(owner.outer);
     }
 }

@@ -534,7 +534,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
 
                     @Override
                     public void onFailure(Exception exception) {
-
+                        stepPageBack(AppListFragment.this);
                     }
                 });
             }
@@ -572,6 +572,10 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
 
     static ArrayList<AppDetailsEntity> getListmap(AppListFragment fragment) {
         return fragment.listmap;
+    }
+
+    static void stepPageBack(AppListFragment fragment) {
+        fragment.page = String.valueOf(Integer.parseInt(fragment.page) - 1);
     }
 
     static void setSearchResults(AppListFragment fragment, ArrayList<AppDetailsEntity> list) {

@@ -61,6 +61,7 @@ public final class AppListLoadCallback2 extends ResponseConverter {
         catch (NullPointerException | JsonSyntaxException ex) {
             ex.printStackTrace();
             owner.val$binding.srl.finishLoadMore(false);
+            AppListFragment.stepPageBack(owner.this$0);
         }
     }
     
@@ -68,5 +69,6 @@ public final class AppListLoadCallback2 extends ResponseConverter {
     @Override
     public final void onFailure(final Exception ex) {
         this.owner.val$binding.srl.finishLoadMore(false);
+        AppListFragment.stepPageBack(this.owner.this$0);
     }
 }
