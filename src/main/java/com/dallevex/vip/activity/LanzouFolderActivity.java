@@ -324,6 +324,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 
                 @Override
                 public void onFailure(Exception e) {
+                    binding.srl.finishLoadMore(false);
                     stepPageBack(LanzouFolderActivity.this);
                 }
 			});

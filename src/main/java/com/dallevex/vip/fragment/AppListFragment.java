@@ -534,6 +534,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
 
                     @Override
                     public void onFailure(Exception exception) {
+                        viewBinding.srl.finishLoadMore(false);
                         stepPageBack(AppListFragment.this);
                     }
                 });
