@@ -36,8 +36,14 @@ public class AvatarFragment extends BaseFragment<FragmentAvatarBinding> {
 
     private String url;
 
+    public AvatarFragment() {
+    }
+
     public AvatarFragment(String url) {
        this.url = url;
+       Bundle args = new Bundle();
+       args.putString("url", url);
+       setArguments(args);
     }
 
     @Override
@@ -47,6 +53,7 @@ public class AvatarFragment extends BaseFragment<FragmentAvatarBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentAvatarBinding binding, FragmentActivity context) {
+        if (url == null) url = requireArguments().getString("url");
         binding.rv.setItemViewCacheSize(9999);
         CommonUtils.setInsetsPadding(binding.rv, 10);
         binding.srl.setOnRefreshListener(refreshLayout -> refresh(binding));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dallevex.vip.activity.AvatarActivity;
 import com.dallevex.vip.activity.AvatarDetailsActivity;
+import com.dallevex.vip.fragment.AvatarFragment;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
@@ -36,6 +38,19 @@ public class AvatarScreensTest {
         }
         com.scwang.smart.refresh.layout.api.RefreshLayout list = activity.findViewById(com.dallevex.vip.R.id.srl);
         assertFalse(list.isRefreshing());
+    }
+
+    @Test
+    public void avatarTabsComeBackWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<AvatarActivity> screen = Robolectric.buildActivity(AvatarActivity.class).setup();
+        screen.recreate();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        AvatarFragment page = (AvatarFragment) screen.get().getSupportFragmentManager().findFragmentByTag("f0");
+        assertTrue(page.isResumed());
+        assertFalse(page.binding.srl.isRefreshing());
     }
 
     @Test
