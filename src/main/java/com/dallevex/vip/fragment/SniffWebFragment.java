@@ -28,8 +28,14 @@ public class SniffWebFragment extends com.dallevex.vip.base.BaseFragment<Fragmen
     public AgentWeb mAgentWeb;
     private String url;
 
+    public SniffWebFragment() {
+    }
+
     public SniffWebFragment(String url) {
         this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     private final WebChromeClient mWebChromeClient = new SniffWebFragment$2();
@@ -75,6 +81,7 @@ public class SniffWebFragment extends com.dallevex.vip.base.BaseFragment<Fragmen
     @Override
     @SuppressLint("ResourceAsColor")
     public void onInitView(Bundle savedInstanceState, FragmentSniffWebBinding binding, FragmentActivity fragmentActivity) {
+        if (url == null) url = requireArguments().getString("url");
         mAgentWeb = AgentWeb.with(context).setAgentWebParent(binding.getRoot(), new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator(MaterialColors.getColor(context, 2130903372, 2131034199)).setWebChromeClient(mWebChromeClient).setWebViewClient(mWebViewClient).setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW).interceptUnkownUrl().createAgentWeb().ready().go(url);
         mAgentWeb.getWebCreator().getWebView().setOverScrollMode(View.OVER_SCROLL_NEVER);
     }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
@@ -63,5 +64,15 @@ public class SniffScreensTest extends ScreenSupport {
         search(activity.binding.searchEdit, "data:text/html,<p>typed</p>");
         WebView webView = activity.sniffWebFragment.mAgentWeb.getWebCreator().getWebView();
         assertEquals("data:text/html,<p>typed</p>", Shadows.shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void recreatedScreenShowsTheSamePage() {
+        String page = "data:text/html,<p>start</p>";
+        ActivityController<SniffActivity> screen = Robolectric.buildActivity(SniffActivity.class, new Intent().putExtra("", page)).setup();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        SniffWebFragment shown = (SniffWebFragment) screen.get().getSupportFragmentManager().findFragmentByTag("f0");
+        assertEquals(page, Shadows.shadowOf(shown.mAgentWeb.getWebCreator().getWebView()).getLastLoadedUrl());
     }
 }
