@@ -49,8 +49,14 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     };
     private String string;
 
+    public HlxAppFragment() {
+    }
+
     public HlxAppFragment(String s) {
         string = s;
+        Bundle args = new Bundle();
+        args.putString("text", s);
+        setArguments(args);
     }
 
     private String formatTime(int i) {
@@ -205,6 +211,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     @Override 
     public void onInitView(Bundle bundle, FragmentMusicTwoBinding fragmentMusicTwoBinding, FragmentActivity fragmentActivity) {
+        if (string == null) string = requireArguments().getString("text");
         fragmentMusicTwoBinding.rv.setItemViewCacheSize(9999);
         mediaPlayer = new MediaPlayer();
         fragmentMusicTwoBinding.srl.setOnRefreshListener(refreshLayout -> refresh(this, fragmentMusicTwoBinding, refreshLayout));

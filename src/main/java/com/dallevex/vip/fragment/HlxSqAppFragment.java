@@ -31,8 +31,14 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     private String string;
 
+    public HlxSqAppFragment() {
+    }
+
     public HlxSqAppFragment(String string) {
         this.string = string;
+        Bundle args = new Bundle();
+        args.putString("text", string);
+        setArguments(args);
     }
 
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
@@ -182,6 +188,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     public void onInitView(final Bundle savedInstanceState,
                            final FragmentMusicTwoBinding viewBinding,
                            final FragmentActivity activity) {
+        if (string == null) string = requireArguments().getString("text");
         viewBinding.rv.setItemViewCacheSize(9999);
         mediaPlayer = new MediaPlayer();
         viewBinding.srl.setOnRefreshListener(refreshLayout -> refreshData(viewBinding, refreshLayout));

@@ -16,8 +16,14 @@ public class HotSearchFragment extends BaseFragment<FragmentHotSearchBinding> {
 
     private String str;
 
+    public HotSearchFragment() {
+    }
+
     public HotSearchFragment(String str) {
         this.str = str;
+        Bundle args = new Bundle();
+        args.putString("url", str);
+        setArguments(args);
     }
 
     private void onRefresh(FragmentHotSearchBinding binding, RefreshLayout refreshLayout) {
@@ -43,6 +49,7 @@ public class HotSearchFragment extends BaseFragment<FragmentHotSearchBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentHotSearchBinding binding, FragmentActivity activity) {
+        if (str == null) str = requireArguments().getString("url");
         binding.rv.setItemViewCacheSize(9999);
         CommonUtils.setInsetsPadding(binding.rv, 10);
 

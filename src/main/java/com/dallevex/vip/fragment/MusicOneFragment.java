@@ -76,8 +76,14 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     private String string;
     private boolean trackingProgress = true;
 
+    public MusicOneFragment() {
+    }
+
     public MusicOneFragment(String string) {
         this.string = string;
+        Bundle args = new Bundle();
+        args.putString("text", string);
+        setArguments(args);
     }
 
     public void refresh(String string) {
@@ -87,6 +93,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentMusicOneBinding viewBinding, FragmentActivity activity) {
+        if (string == null) string = requireArguments().getString("text");
         viewBinding.rv.setItemViewCacheSize(9999);
         mediaPlayer = new MediaPlayer();
 

@@ -40,8 +40,14 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         }
     };
 
+    public MusicTwoFragment() {
+    }
+
     public MusicTwoFragment(String text) {
         this.text = text;
+        Bundle args = new Bundle();
+        args.putString("text", text);
+        setArguments(args);
     }
 
     public void refresh(String text) {
@@ -51,6 +57,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentMusicTwoBinding binding, FragmentActivity activity) {
+        if (text == null) text = requireArguments().getString("text");
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setEnableLoadMore(false);
         binding.srl.setOnRefreshListener(new PlaylistPageListener(this, binding));

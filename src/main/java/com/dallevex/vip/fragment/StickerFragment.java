@@ -27,15 +27,22 @@ import http.HttpRequest;
 /** The search screen's sticker tab: the sticker search of StickerSearchActivity for one keyword, paged. */
 public class StickerFragment extends BaseFragment<FragmentWallBinding> {
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
-    private final String keyword;
+    private String keyword;
     private int offset = 0;
+
+    public StickerFragment() {
+    }
 
     public StickerFragment(String keyword) {
         this.keyword = keyword;
+        Bundle args = new Bundle();
+        args.putString("keyword", keyword);
+        setArguments(args);
     }
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentWallBinding binding, FragmentActivity activity) {
+        if (keyword == null) keyword = requireArguments().getString("keyword");
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(refreshLayout -> refresh(binding));
         binding.srl.setOnLoadMoreListener(new com.google.android.exoplayer2.analytics.AvailableCommandsAction(2, this, binding));

@@ -25,10 +25,16 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
     private final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private final ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
-    private final String string;
+    private String string;
+
+    public VxatAppFragment() {
+    }
 
     public VxatAppFragment(String string) {
         this.string = string;
+        Bundle args = new Bundle();
+        args.putString("text", string);
+        setArguments(args);
     }
 
     //页码
@@ -41,6 +47,7 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     @Override
     public void onInitView(Bundle state, FragmentVxatAppBinding binding, FragmentActivity context) {
+        if (string == null) string = requireArguments().getString("text");
         binding.rv.setItemViewCacheSize(9999);
 
         binding.srl.setOnRefreshListener(refreshLayout -> doRefresh(binding, refreshLayout));

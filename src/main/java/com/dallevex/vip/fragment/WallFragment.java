@@ -38,14 +38,25 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
     private boolean isTwoColumn;
     private int offset = 0;
 
+    public WallFragment() {
+    }
+
     public WallFragment(String category, boolean isTwoColumn) {
         this.category = category;
         this.isTwoColumn = isTwoColumn;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        args.putBoolean("twoColumn", isTwoColumn);
+        setArguments(args);
     }
 
 
     @Override
     public void onInitView(Bundle savedInstanceState, final FragmentWallBinding binding, FragmentActivity currentActivity) {
+        if (category == null) {
+            category = requireArguments().getString("category");
+            isTwoColumn = requireArguments().getBoolean("twoColumn");
+        }
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(refreshLayout -> refreshData(binding, refreshLayout));
         binding.srl.setOnLoadMoreListener(refreshLayout -> loadMoreData(binding, refreshLayout));

@@ -38,6 +38,7 @@ import com.dallevex.vip.activity.SgameQueryActivity$1;
 import com.dallevex.vip.activity.WebCodeActivity;
 import com.dallevex.vip.fragment.HotSearchCallback;
 import com.dallevex.vip.fragment.HotSearchFragment;
+import com.dallevex.vip.fragment.SniffWebFragment;
 import com.dallevex.vip.image.ScreenSupport;
 import com.dallevex.vip.utils.CommonUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -55,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
@@ -156,6 +158,25 @@ public class WebScreensTest {
         HotSearchFragment page = (HotSearchFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
         new HotSearchCallback(page, page.binding).onSuccess("{\"\":" + HEROES + "}");
         assertTrue(ScreenSupport.showsRows(page.binding.rv));
+    }
+
+    @Test
+    public void tabbedSearchScreensComeBackWithTheirPagesWhenRecreated() throws Exception {
+        ActivityController<HotSearchActivity> hot = Robolectric.buildActivity(HotSearchActivity.class, new Intent(app, HotSearchActivity.class)).setup();
+        hot.recreate();
+        settle();
+        assertTrue(hot.get().getSupportFragmentManager().findFragmentByTag("f0") instanceof HotSearchFragment);
+
+        // Every mode's tabs (their names are hidden and blank), the first sniffing the typed page.
+        String page = "data:text/html,<p>found</p>";
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup();
+        search.get().getBinding().searchEdit.setText(page);
+        search.get().getBinding().switchRv.getChildAt(0).performClick();
+        settle();
+        search.recreate();
+        settle();
+        SniffWebFragment sniff = (SniffWebFragment) search.get().getSupportFragmentManager().findFragmentByTag("f0");
+        assertEquals(page, shadowOf(sniff.mAgentWeb.getWebCreator().getWebView()).getLastLoadedUrl());
     }
 
     @Test
