@@ -26,4 +26,16 @@ public class ViewPager2Adapter extends FragmentStateAdapter {
     public int getItemCount() {
         return fragments.size();
     }
+
+    // Pages are keyed by their fragment, so after the screen is recreated the fragments its host
+    // just made (and keeps in fields) are shown instead of the restored ones.
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        return fragments.stream().anyMatch(fragment -> System.identityHashCode(fragment) == itemId);
+    }
 }

@@ -1,7 +1,8 @@
 package com.dallevex.vip.gallery;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.webkit.WebView;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -77,5 +79,18 @@ public class SniffScreensTest extends ScreenSupport {
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         assertEquals(1, web.getGoBackInvocations());
+    }
+
+    @Test
+    public void recreatedScreenShowsTheSamePage() {
+        String page = "data:text/html,<p>start</p>";
+        ActivityController<SniffActivity> screen = Robolectric.buildActivity(SniffActivity.class, new Intent().putExtra("", page)).setup();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        SniffActivity activity = screen.get();
+        assertEquals(page, Shadows.shadowOf(activity.sniffWebFragment.mAgentWeb.getWebCreator().getWebView()).getLastLoadedUrl());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
     }
 }

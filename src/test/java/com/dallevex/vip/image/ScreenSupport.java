@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallevex.vip.utils.CommonUtils;
@@ -85,6 +86,11 @@ public abstract class ScreenSupport {
             // Advances the clock too, so layout passes and posted frames run.
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** The screen's first fragment of the kind (pages are keyed by their fragment, not their position). */
+    public static <T> T fragmentOf(FragmentActivity activity, Class<T> kind) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(kind::isInstance).map(kind::cast).findFirst().get();
     }
 
     /** Lets the list lay out; true when it shows rows. */
