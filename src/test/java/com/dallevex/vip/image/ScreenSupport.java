@@ -1,5 +1,7 @@
 package com.dallevex.vip.image;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +30,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import xyz.doikki.videoplayer.player.VideoView;
 
 /** Starting screens the way the app does, feeding the picture picker, waiting for worker threads. */
 public abstract class ScreenSupport {
@@ -86,6 +90,16 @@ public abstract class ScreenSupport {
             // Advances the clock too, so layout passes and posted frames run.
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** Back first only leaves the player's full screen; the next back closes the screen. */
+    public static void assertBackLeavesFullScreenFirst(Activity activity, VideoView player) {
+        player.startFullScreen();
+        activity.onBackPressed();
+        assertFalse(player.isFullScreen());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     /** The screen's first fragment of the kind (pages are keyed by their fragment, not their position). */

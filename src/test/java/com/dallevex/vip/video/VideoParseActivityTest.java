@@ -1,6 +1,5 @@
 package com.dallevex.vip.video;
 
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +11,7 @@ import android.view.View;
 import com.dallevex.vip.ObfuscatedStringCache;
 import com.dallevex.vip.activity.VideoParseActivity;
 import com.dallevex.vip.activity.VideoParseBrowserActivity;
+import com.dallevex.vip.image.ScreenSupport;
 import com.dallevex.vip.utils.CommonUtils;
 
 import org.junit.After;
@@ -102,11 +102,6 @@ public class VideoParseActivityTest {
     public void backLeavesFullScreenFirstThenCloses() {
         VideoParseActivity activity = Robolectric.buildActivity(VideoParseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VideoParseActivity.class)).setup().get();
-        activity.binding.videoview.startFullScreen();
-        activity.onBackPressed();
-        assertFalse(activity.binding.videoview.isFullScreen());
-        assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
+        ScreenSupport.assertBackLeavesFullScreenFirst(activity, activity.binding.videoview);
     }
 }

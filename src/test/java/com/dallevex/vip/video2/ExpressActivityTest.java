@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.ObfuscatedStringCache;
 import com.dallevex.vip.activity.ExpressActivity;
+import com.dallevex.vip.image.ScreenSupport;
 import com.dallevex.vip.utils.CommonUtils;
 
 import org.junit.After;
@@ -73,11 +74,6 @@ public class ExpressActivityTest {
     public void backLeavesFullScreenFirstThenCloses() {
         ExpressActivity activity = Robolectric.buildActivity(ExpressActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExpressActivity.class)).setup().get();
-        activity.binding.videoview.startFullScreen();
-        activity.onBackPressed();
-        assertFalse(activity.binding.videoview.isFullScreen());
-        assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
+        ScreenSupport.assertBackLeavesFullScreenFirst(activity, activity.binding.videoview);
     }
 }

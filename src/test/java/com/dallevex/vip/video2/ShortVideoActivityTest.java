@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.dallevex.vip.ConfigKeys;
 import com.dallevex.vip.ObfuscatedStringCache;
 import com.dallevex.vip.activity.ShortVideoActivity;
+import com.dallevex.vip.image.ScreenSupport;
 import com.dallevex.vip.utils.CommonUtils;
 
 import org.junit.After;
@@ -73,11 +74,6 @@ public class ShortVideoActivityTest {
     public void backLeavesFullScreenFirstThenCloses() {
         ShortVideoActivity activity = Robolectric.buildActivity(ShortVideoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShortVideoActivity.class)).setup().get();
-        activity.binding.videoview.startFullScreen();
-        activity.onBackPressed();
-        assertFalse(activity.binding.videoview.isFullScreen());
-        assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
+        ScreenSupport.assertBackLeavesFullScreenFirst(activity, activity.binding.videoview);
     }
 }
