@@ -25,4 +25,10 @@ public final  class BilibiliCoverTarget extends BitmapImageViewTarget {
             owner.binding.img.setImageBitmap(bitmap);
         }
     }
+
+    @Override
+    public final void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
+        CommonUtils.dismissDialog();
+    }
 }

@@ -174,7 +174,11 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding> {
         String fileName;
         if (!StringUtils.isNotEmpty(extension)) {
             String guessedName = URLUtil.guessFileName(url, contentDisposition, mimetype);
-            fileName = lastPathSegment(URLDecoder.decode(guessedName));
+            try {
+                fileName = lastPathSegment(URLDecoder.decode(guessedName));
+            } catch (IllegalArgumentException e) {
+                fileName = guessedName;
+            }
             if (fileName.isEmpty() || fileName.equals(".") || fileName.equals("..")) {
                 fileName = guessedName;
             }

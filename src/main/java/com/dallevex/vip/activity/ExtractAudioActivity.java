@@ -97,9 +97,12 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
                                         stringDecrypt("", 42) + outputFileName},
                         null,
                         new MediaScanCompletedListener(activity, outputFileName, 0));
+            } else {
+                CommonUtils.dismissDialog();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            CommonUtils.dismissDialog();
         }
     }
 

@@ -82,7 +82,7 @@ public class IdiomActivity extends BaseActivity<ActivityIdiomBinding> {
                             binding.textview5.setText(String.valueOf(map.get(decryptString(""))).trim());
                             binding.textview6.setText(String.valueOf(map.get(decryptString(""))).trim());
                             binding.textview7.setText(String.valueOf(map.get(decryptString(""))).trim());
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | NullPointerException e) {
                             e.printStackTrace();
                         }
                     }

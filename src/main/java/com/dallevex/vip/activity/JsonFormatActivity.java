@@ -105,6 +105,7 @@ public class JsonFormatActivity extends BaseActivity<ActivityJsonFormatBinding> 
                             e.printStackTrace();
                         }
                     });
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }).start();
             } catch (Exception e) {

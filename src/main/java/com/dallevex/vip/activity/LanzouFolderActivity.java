@@ -256,6 +256,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
 
                 @Override
                 public void onFailure(Exception e) {
+                    binding.srl.finishRefresh(false);
                 }
 			});
         } catch (Exception e) {

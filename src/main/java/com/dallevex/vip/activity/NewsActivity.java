@@ -162,7 +162,7 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
     @SuppressLint("SimpleDateFormat")
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 0) {
+        if (menuItem.getItemId() == 0 && map != null) {
             StoragePaths.requestStoragePermission(this, activity -> {
                 Aria.download(context)
                         .load(String.valueOf(map.get(stringDecrypt("", 84))))

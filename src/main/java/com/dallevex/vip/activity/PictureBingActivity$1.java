@@ -71,7 +71,7 @@ public final class PictureBingActivity$1 extends ResponseConverter {
             pictureBingAdapter.setOnItemClickListener((view, position, item) -> showItemDialog((HashMap) item));
             pictureBingActivity.binding.rv.setLayoutManager(new LinearLayoutManager(pictureBingActivity.context));
             pictureBingActivity.binding.rv.setAdapter(pictureBingAdapter);
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }

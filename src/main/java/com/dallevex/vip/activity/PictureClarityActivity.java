@@ -154,7 +154,7 @@ public class PictureClarityActivity extends BaseActivity<ActivityPictureClarityB
                     binding.imgCard.setVisibility(View.VISIBLE);
                     binding.img.setImageBitmap(base64ToFile(String.valueOf(hashMap.get(decryptKey()))));
                     firstMenuItem.setVisible(true);
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.text.Editable;
@@ -105,6 +106,12 @@ public class PlacardActivity extends BaseActivity<ActivityPlacardBinding> {
                 CommonUtils.dismissDialog();
                 binding.img.setImageBitmap(resource);
             }
+        }
+
+        @Override
+        public void onLoadFailed(Drawable errorDrawable) {
+            super.onLoadFailed(errorDrawable);
+            CommonUtils.dismissDialog();
         }
     }
 

@@ -70,6 +70,12 @@ public class TimeActivity extends BaseActivity<ActivityTimeBinding> {
         binding.color.setOnClickListener(this::toggleColorTheme);
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void showTime() {
         Date now = new Date();
         binding.tickerView.setText(new SimpleDateFormat("HH:mm:ss").format(now));

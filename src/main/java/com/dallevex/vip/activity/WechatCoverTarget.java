@@ -1,6 +1,7 @@
 package com.dallevex.vip.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -27,5 +28,11 @@ public final class WechatCoverTarget extends BitmapImageViewTarget {
             CommonUtils.dismissDialog();
             owner.binding.img.setImageBitmap(resource);
         }
+    }
+
+    @Override
+    public final void onLoadFailed(Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
+        CommonUtils.dismissDialog();
     }
 }

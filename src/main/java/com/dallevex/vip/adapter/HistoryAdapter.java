@@ -3,6 +3,7 @@ package com.dallevex.vip.adapter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.dallevex.vip.base.BaseAdapter;
 import com.dallevex.vip.databinding.ItemHistoryBinding;
 
@@ -41,7 +42,7 @@ public class HistoryAdapter extends BaseAdapter<HashMap<String, Object>> {
         RequestBuilder<Bitmap> bitmapRequest = Glide.with(context)
                 .asBitmap()
                 .load(String.valueOf(data.get(stringDecrypt("", 73))));
-        bitmapRequest.into(new CustomTarget<Bitmap>() {
+        bitmapRequest.into(new CustomViewTarget<ImageView, Bitmap>(itemBinding.image) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         itemBinding.image.setImageBitmap(resource);
@@ -56,7 +57,12 @@ public class HistoryAdapter extends BaseAdapter<HashMap<String, Object>> {
                     }
 
                     @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+
+                    }
+
+                    @Override
+                    protected void onResourceCleared(@Nullable Drawable placeholder) {
 
                     }
                 });

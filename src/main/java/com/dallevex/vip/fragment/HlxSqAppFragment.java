@@ -69,6 +69,13 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.autoRefresh();
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        mediaPlayer.release();
+        super.onDestroyView();
+    }
+
     private void refreshData(final FragmentMusicTwoBinding viewBinding,
                              final RefreshLayout refreshLayout) {
         pageOffset = 0;

@@ -41,7 +41,7 @@ public final class HotSearchCallback extends ResponseConverter {
             // The item opens in BrowserActivity.
             hotSearchAdapter.setOnItemClickListener((view, position, item) -> fragment.startActivity(new android.content.Intent(fragment.context, com.dallevex.vip.activity.BrowserActivity.class).putExtra(stringDecrypt(""), String.valueOf(((HashMap) item).get(stringDecrypt(""))))));
             binding.rv.setAdapter(hotSearchAdapter);
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
     }

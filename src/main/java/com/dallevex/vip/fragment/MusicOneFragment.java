@@ -110,6 +110,13 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         binding.srl.autoRefresh();
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        mediaPlayer.release();
+        super.onDestroyView();
+    }
+
     private void doLoadFirstPage(FragmentMusicOneBinding viewBinding, RefreshLayout refreshLayout) {
         pageIndex = 0;
         HttpRequest request = new HttpRequest();

@@ -71,6 +71,13 @@ public class SniffAudioFragment extends com.dallevex.vip.base.BaseFragment<Fragm
 
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        mediaPlayer.release();
+        super.onDestroyView();
+    }
+
     public void removeDataAll() {
         audioSniffAdapter.removeDataAll();
     }

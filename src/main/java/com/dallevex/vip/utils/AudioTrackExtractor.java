@@ -27,7 +27,7 @@ public final  class AudioTrackExtractor {
                 mediaMuxer = new MediaMuxer(outputAudioFilePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                 muxerAudioTrackIndex = mediaMuxer.addTrack(format);
                 mediaMuxer.start();
-
+                break;
             }
         }
         if (mediaMuxer == null) {

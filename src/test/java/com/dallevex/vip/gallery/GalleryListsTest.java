@@ -1,6 +1,7 @@
 package com.dallevex.vip.gallery;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
@@ -16,6 +17,7 @@ import com.dallevex.vip.activity.AvatarOneActivity$1;
 import com.dallevex.vip.activity.AvatarTwoActivity;
 import com.dallevex.vip.activity.BuyerWelfareActivity;
 import com.dallevex.vip.activity.PictureBingActivity;
+import com.dallevex.vip.activity.PictureBingActivity$1;
 import com.dallevex.vip.activity.SearchActivity;
 import com.dallevex.vip.activity.StickerSearchActivity;
 import com.dallevex.vip.activity.WallpaperOneActivity;
@@ -155,6 +157,9 @@ public class GalleryListsTest extends ScreenSupport {
         screen.start().resume().visible();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(List.of("refresh false"), finished);
+        // An empty reply shows no list instead of crashing.
+        new PictureBingActivity$1(activity).onSuccess("");
+        assertNull(activity.binding.rv.getAdapter());
         back(activity.binding.toolbar);
         assertTrue(activity.isFinishing());
     }

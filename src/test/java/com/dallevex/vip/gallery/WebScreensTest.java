@@ -127,6 +127,13 @@ public class WebScreensTest {
 
         activity.binding.back.performClick();
         assertTrue(activity.isFinishing());
+
+        // Started with no page (its page and file name share one hidden extra name), the file is named
+        // from the reply, and a name with a lone percent sign is kept as it stands.
+        BrowserActivity blank = start(BrowserActivity.class);
+        shadowOf(blank.mAgentWeb.getWebCreator().getWebView()).getDownloadListener()
+                .onDownloadStart(file, "", "attachment; filename=\"50%off.zip\"", "application/zip", 1);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -38,7 +38,6 @@ import com.dallevex.vip.service.db.ConfigDbCache;
 import com.dallevex.vip.service.domain.AppDetailsEntity;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -215,8 +214,8 @@ public class SoftwareScreensTest extends ScreenSupport {
         LanzouFolderActivity activity = Robolectric.buildActivity(LanzouFolderActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNull(LanzouFolderActivity.getStr(activity));
-        // The request for no address fails at once; the screen's failure handler is empty, so the spinner stays.
-        assertEquals(RefreshState.Refreshing, activity.binding.srl.getState());
+        // The request for no address fails at once, and the screen ends its refresh.
+        assertFalse(activity.binding.srl.isRefreshing());
         assertNull(activity.binding.rv.getAdapter());
     }
 

@@ -260,11 +260,15 @@ public class ImageToolsTest extends ScreenSupport {
     }
 
     @Test
-    public void placardAsksForTextFirst() {
+    public void placardAsksForTextFirstAndClosesTheLoadingOnAFailedPicture() throws InterruptedException {
         PlacardActivity activity = start(PlacardActivity.class);
         activity.binding.button1.performClick();
         assertTrue(ShadowToast.showedToast(ShadowToast.getTextOfLatestToast()));
         assertNull(CommonUtils.dialog);
+        // The picture address around the text is hidden (blank here), so the text alone is no picture.
+        activity.binding.textInputEditText.setText("x");
+        activity.binding.button1.performClick();
+        assertTrue(loadingClosed());
     }
 
     @Test

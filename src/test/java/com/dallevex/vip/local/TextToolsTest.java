@@ -1,6 +1,7 @@
 package com.dallevex.vip.local;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextToolsTest {
@@ -105,8 +108,18 @@ public class TextToolsTest {
         String[] lines = result(activity).split(System.lineSeparator());
         assertEquals(7, lines.length);
         assertTrue(lines[4], lines[4].endsWith("\"x, y\""));
+        // Its worker thread ends once the result is handed over.
+        for (int i = 0; i < 40 && formatWorkerRuns(); i++) {
+            Thread.sleep(25);
+        }
+        assertFalse(formatWorkerRuns());
         activity.findViewById(R.id.button1).performClick();
         assertEquals("", result(activity));
+    }
+
+    private static boolean formatWorkerRuns() {
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .anyMatch(frame -> frame.getClassName().startsWith(JsonFormatActivity.class.getName()));
     }
 
     @Test
@@ -183,7 +196,8 @@ public class TextToolsTest {
 
     @Test
     public void clockShowsTheTime() throws InterruptedException {
-        TimeActivity activity = open(TimeActivity.class);
+        ActivityController<TimeActivity> screen = Robolectric.buildActivity(TimeActivity.class).setup();
+        TimeActivity activity = screen.get();
         com.robinhood.ticker.TickerView ticker = activity.findViewById(R.id.tickerView);
         // The clock ticks on a timer thread that hands each tick to the main thread
         for (int i = 0; i < 50 && ticker.getText().isEmpty(); i++) {
@@ -194,5 +208,11 @@ public class TextToolsTest {
         activity.findViewById(R.id.layout).setVisibility(android.view.View.VISIBLE);
         activity.binding.getRoot().performClick();
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.layout).getVisibility());
+
+        // Once the screen is gone, its clock stops ticking.
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1500);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.media.MediaFormat;
 
+import com.dallevex.vip.activity.ExtractAudioActivity;
+import com.dallevex.vip.image.ScreenSupport;
 import com.dallevex.vip.utils.AudioTrackExtractor;
 
 import org.junit.Rule;
@@ -18,9 +20,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExtractAudioTest {
+public class ExtractAudioTest extends ScreenSupport {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -47,11 +50,33 @@ public class ExtractAudioTest {
     }
 
     @Test
+    public void aVideoWithTwoAudioTracksGivesItsFirst() throws Exception {
+        byte[] first = new byte[1024];
+        Arrays.fill(first, (byte) 1);
+        byte[] second = new byte[1024];
+        Arrays.fill(second, (byte) 2);
+        String path = video(first, MediaFormat.MIMETYPE_AUDIO_AAC);
+        MediaFormat format = new MediaFormat();
+        format.setString("", MediaFormat.MIMETYPE_AUDIO_AAC);
+        format.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_AAC);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, second);
+        File out = new File(folder.getRoot(), "audio.m4a");
+        assertTrue(AudioTrackExtractor.extractAudio(path, out.getPath()));
+        assertArrayEquals(first, Files.readAllBytes(out.toPath()));
+    }
+
+    @Test
     public void videoWithoutTracksWritesNothing() throws Exception {
         File file = folder.newFile("empty.mp4");
         File out = new File(folder.getRoot(), "none.m4a");
         ShadowMediaExtractor.reset();
         assertFalse(AudioTrackExtractor.extractAudio(file.getPath(), out.getPath()));
         assertFalse(out.exists());
+
+        // On the screen, a file with no audio ends the loading.
+        ExtractAudioActivity activity = start(ExtractAudioActivity.class);
+        activity.binding.path.setText(file.getPath());
+        activity.binding.button2.performClick();
+        assertTrue(loadingClosed());
     }
 }

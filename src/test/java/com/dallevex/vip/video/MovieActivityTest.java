@@ -1,14 +1,20 @@
 package com.dallevex.vip.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.dallevex.vip.ObfuscatedStringCache;
+import com.dallevex.vip.R;
 import com.dallevex.vip.activity.MovieDetailsActivity;
 import com.dallevex.vip.movie.activity.MovieActivity;
+import com.dallevex.vip.image.ScreenSupport;
 import com.dallevex.vip.movie.activity.MovieSearchActivity;
+import com.dallevex.vip.movie.fragment.MovieFragment;
+import com.dallevex.vip.movie.fragment.MovieFragment$2;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +44,14 @@ public class MovieActivityTest {
         assertEquals(6, activity.binding.viewPager.getAdapter().getItemCount());
         assertEquals(6, activity.binding.tab.getTabCount());
         assertEquals(2, activity.binding.flRv.getAdapter().getItemCount());
+
+        // A category page: an empty reply lists nothing, and a film without a status shows no status.
+        MovieFragment page = ScreenSupport.fragmentOf(activity, MovieFragment.class);
+        new MovieFragment$2(page, page.binding).onSuccess("");
+        assertNull(page.binding.rv.getAdapter());
+        new MovieFragment$2(page, page.binding).onSuccess("{\"\":[{}]}");
+        assertTrue(ScreenSupport.showsRows(page.binding.rv));
+        assertEquals(View.GONE, page.binding.rv.getChildAt(0).findViewById(R.id.position).getVisibility());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.dallevex.vip.databinding.ItemMovieOneBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 public class MovieItemAdapter extends BaseAdapter<HashMap<String, Object>> {
 
@@ -64,10 +65,10 @@ public class MovieItemAdapter extends BaseAdapter<HashMap<String, Object>> {
         // 设置名称
         binding.text.setText(String.valueOf(data.get(stringDecrypt("",29))));
         // 设置状态
-        if (!TextUtils.isEmpty(String.valueOf(data.get(stringDecrypt("",29))))) {
+        if (!TextUtils.isEmpty(Objects.toString(data.get(stringDecrypt("",29)), ""))) {
             binding.position.setVisibility(View.VISIBLE);
             binding.position.setText(String.valueOf(data.get(stringDecrypt("",29))));
-        } else if (!TextUtils.isEmpty(String.valueOf(data.get(stringDecrypt("",29))))) {
+        } else if (!TextUtils.isEmpty(Objects.toString(data.get(stringDecrypt("",29)), ""))) {
             binding.position.setVisibility(View.VISIBLE);
             binding.position.setText(data.get(stringDecrypt("",29)) + stringDecrypt("",29));
         } else {

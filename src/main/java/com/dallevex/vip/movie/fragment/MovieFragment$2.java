@@ -39,7 +39,7 @@ public final class MovieFragment$2 extends ResponseConverter {
 			BaseAdapter movieItemAdapter = new MovieItemAdapter(MovieFragment.getListmap(fragment));
 			movieItemAdapter.setOnItemClickListener(new ItemClickResultRouter(this, 6));
 			binding.rv.setAdapter(movieItemAdapter);
-		} catch (JsonSyntaxException e) {
+		} catch (JsonSyntaxException | NullPointerException e) {
 			e.printStackTrace();
 		}
 	}

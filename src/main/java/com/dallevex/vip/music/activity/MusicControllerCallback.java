@@ -128,6 +128,8 @@ public final class MusicControllerCallback extends MediaControllerCompat.Callbac
         activity.binding.max.setText(CommonUtils.formatDuration((int) metadata.getLong(decryptString(""))));
 
         // 设置音乐进度滑块监听器
+        activity.binding.seekbar.clearOnChangeListeners();
+        activity.binding.seekbar.clearOnSliderTouchListeners();
         activity.binding.seekbar.addOnChangeListener(new SeekBarChangeListener(this));
         activity.binding.seekbar.addOnSliderTouchListener(new SliderTouchListener(this));
     }
