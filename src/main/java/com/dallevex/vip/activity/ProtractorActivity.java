@@ -66,6 +66,8 @@ public class ProtractorActivity extends BaseActivity<ActivityProtractorBinding> 
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        // A camera opened before the surface existed has no display: open it again on this surface.
+        stopPreview();
         startPreview();
     }
 

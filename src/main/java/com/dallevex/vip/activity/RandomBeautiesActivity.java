@@ -275,6 +275,7 @@ public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeau
     }
 
     private void getOutPath(boolean nextFlag) {
+        final String source = baseUrl;
         ((OkHttpClient) OkHttpSingleton.getInstance(new OkHttpClient()).client).newCall(new Request.Builder().url(baseUrl).addHeader(stringDecrypt("", 3), stringDecrypt("", 3)).addHeader(stringDecrypt("", 3), WebSettings.getDefaultUserAgent(RandomBeautiesActivity.this)).build()).enqueue(new okhttp3.Callback() {
             public static String hexXorDecode(String hex) {
                 try {
@@ -327,14 +328,18 @@ public class RandomBeautiesActivity extends HiltBaseActivity4<ActivityRandomBeau
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
-                urlString = StringUtils.trim(urlString);
-                if (nextFlag) refreshVideo(urlString);
-                else NEXT_URL_LIST.add(urlString);
+                final String videoUrl = StringUtils.trim(urlString);
+                if (nextFlag) refreshVideo(videoUrl);
+                // The list is read and cleared on the main thread; a reply for a source left meanwhile is dropped.
+                else runOnUiThread(() -> {
+                    if (source.equals(baseUrl)) NEXT_URL_LIST.add(videoUrl);
+                });
             }
         });
     }
 
     private void applyVideoUrl(String url) {
+        this.url = url;
         binding.videoview.setUrl(StringUtils.trim(url));
         binding.videoview.start();
     }

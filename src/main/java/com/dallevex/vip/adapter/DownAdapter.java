@@ -274,7 +274,7 @@ public class DownAdapter extends BaseAdapter<AbsEntity> {
             Aria.download(context)
                     .loadFtp(entity.getId())
                     .ignoreCheckPermissions()
-                    .cancel(true);
+                    .cancel(isConsentcopy);
         } else if (type == 4) {
             Aria.download(context)
                     .loadFtpDir(entity.getId())

@@ -269,7 +269,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         v.dismiss();
         ArrayList<HashMap<String, Object>> dataSource = getCollection();
 
-        if (!String.valueOf(dataSource).contains(String.valueOf(chipImage.getText()))) {
+        if (dataSource.stream().noneMatch(entry -> entry.containsValue(String.valueOf(chipImage.getText())))) {
             HashMap<String, Object> item = new HashMap<>();
             item.put(stringDecrypt("", 98), String.valueOf(chipImage.getText()));
             dataSource.add(0, item);
@@ -303,7 +303,7 @@ public class HomeTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
 
     private void addIfAbsent(AlertDialog v, Chip chipImage, View v1) {
         v.dismiss();
-        if (!String.valueOf(getCollection()).contains(String.valueOf(chipImage.getText()))) {
+        if (getCollection().stream().noneMatch(entry -> entry.containsValue(String.valueOf(chipImage.getText())))) {
             String text = String.valueOf(chipImage.getText());
             AlertDialog shownDialog = CommonUtils.dialog;
             ArrayList<HashMap<String, Object>> dataSource_s = (ArrayList) ConfigDbCache.get(new ArrayList<>(), MyCollectionActivity.CollectionKind.TOOL_LIST.name());

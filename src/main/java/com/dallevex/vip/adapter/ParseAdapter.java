@@ -87,10 +87,13 @@ public class ParseAdapter extends BaseAdapter<HashMap<String, Object>> {
         if (viewType == 1) {
             ItemSniffVideoBinding binding = (ItemSniffVideoBinding) viewBinding;
 
-            // Extract the frame off the main thread, then show it on the UI thread
+            // Extract the frame off the main thread, then show it on the UI thread unless the row was bound to another item meanwhile
+            binding.image.setTag(item);
             Runnable task = () -> {
                 Bitmap bitmap = CommonUtils.extractVideoFrame(String.valueOf(item.get(stringDecrypt("", 10))));
-                ((Activity) context).runOnUiThread(() -> showThumbnail(binding, bitmap));
+                ((Activity) context).runOnUiThread(() -> {
+                    if (binding.image.getTag() == item) showThumbnail(binding, bitmap);
+                });
             };
             Executors.newCachedThreadPool().execute(task);
 

@@ -167,8 +167,7 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     }
 
     public AppListFragment() {
-        super();
-        this.str = stringDecrypt("", 56);
+        this(stringDecrypt("", 56));
     }
 
     public ArrayList<HashMap<String, Object>> getTwoList(ConfigKeys.MapKey kind) {

@@ -112,8 +112,6 @@ public class AvatarFragment extends BaseFragment<FragmentAvatarBinding> {
             public final void onSuccess(Object o) {
                 String body = (String) o;
 
-                CommonUtils.showAlertDialog(context,"",body);
-
                 binding.srl.finishRefresh(true);
 
                 try {

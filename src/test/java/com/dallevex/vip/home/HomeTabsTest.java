@@ -20,8 +20,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.dallevex.vip.AppConfig;
 import com.dallevex.vip.ConfigKeys;
+import com.dallevex.vip.MultiActionClickListener;
 import com.dallevex.vip.R;
 import com.dallevex.vip.activity.AppDetailsActivity;
 import com.dallevex.vip.activity.BrowserActivity;
@@ -46,6 +49,7 @@ import com.dallevex.vip.movie.activity.MovieSearchActivity;
 import com.dallevex.vip.service.db.ConfigDbCache;
 import com.dallevex.vip.service.domain.AppDetailsEntity;
 import com.dallevex.vip.utils.LauncherAliasManager;
+import com.google.android.material.chip.Chip;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -280,5 +284,25 @@ public class HomeTabsTest {
         adapter.onBindViewHolder(holder, 0);
         assertTrue(chips > 0);
         assertEquals(chips, ((ItemHomeTwoBinding) holder.binding).group.getChildCount());
+    }
+
+    @Test
+    public void aTagIsCollectedUnlessTheSameTagIsStoredAlready() {
+        Main2Activity host = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        ConfigDbCache.put(new ArrayList<>(List.of(new HashMap<>(Map.of("", "二维码生成")))),
+                MyCollectionActivity.CollectionKind.TOOL_LIST.name());
+        HomeTwoAdapter adapter = new HomeTwoAdapter(null, null, new ArrayList<>());
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        adapter.onCreateViewHolder(list, 0);
+        Chip chip = new Chip(host);
+        // The add button of a tag's long-press dialog (the dialog itself stops on its hidden animation name).
+        chip.setText("二维码");
+        new MultiActionClickListener(adapter, new AlertDialog.Builder(host).create(), chip, 3).onClick(chip);
+        chip.setText("二维码生成");
+        new MultiActionClickListener(adapter, new AlertDialog.Builder(host).create(), chip, 3).onClick(chip);
+        List<?> tools = (List<?>) ConfigDbCache.get(new ArrayList<>(), MyCollectionActivity.CollectionKind.TOOL_LIST.name());
+        assertEquals(2, tools.size());
+        assertTrue(((Map<?, ?>) tools.get(0)).containsValue("二维码"));
     }
 }

@@ -149,6 +149,17 @@ public class SoftwareScreensTest extends ScreenSupport {
     }
 
     @Test
+    public void aCategoryListRebuiltWithoutArgumentsOffersItsOneLine() {
+        // The constructor the FragmentManager uses when it restores the page.
+        AppListFragment list = new AppListFragment();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        list.binding.xl.performClick();
+        ListView lines = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, lines.getAdapter().getCount());
+    }
+
+    @Test
     public void detailPageSharesCopiesKeepsAFavouriteAndOffersEachDownloadLine() {
         AppDetailsEntity alpha = entity("Alpha");
         alpha.setDowUrlList(new ArrayList<>(List.of(line("A", "https://example.org/a.apk"), line("B", "https://example.org/b.apk"))));
